@@ -1,0 +1,48 @@
+package app.adapter;
+
+import android.content.Context;
+
+import checks.Checks;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import lazy.LazyMode;
+import lazy.LazyValue;
+import lazy.LazyValues;
+
+/*
+* Binds the items of one view type; subclasses supply the layout, the view type and the binding.
+*/
+public abstract class ItemBinder<T> {
+
+    public Context context;
+    /**
+     * Each list is made by its factory as a new empty ArrayList when first accessed.
+     */
+    public final LazyValue pendingItems = LazyValues.create(LazyMode.NONE,ItemListFactory.INSTANCE);
+    public final LazyValue cachedItems = LazyValues.create(LazyMode.NONE,ExtraListFactory.INSTANCE);
+
+    /*
+    * return the layoutId of this view type
+    */
+    public abstract int getLayoutId();
+
+    /*
+    * return the view type
+    */
+    public abstract int getViewType();
+
+    public final Context getContext() {
+        Context context = this.context;
+        // Reading before context is set fails here instead of returning null; if the call returns,
+        // throw null raises a NullPointerException.
+        if (context == null) {
+            Checks.throwUninitialized("context");
+            throw null;
+        }
+        return context;
+    }
+
+    // bind the data to view
+    public abstract void bind(BaseViewHolder holder, T item);
+}

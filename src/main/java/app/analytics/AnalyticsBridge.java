@@ -1,0 +1,15 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+
+import java.util.Map;
+
+public interface AnalyticsBridge {
+    @KeepForSdk
+    Map<String, Object> getUserProperties(boolean z);
+
+    @KeepForSdk
+    void logEvent(String str, Bundle bundle);
+}

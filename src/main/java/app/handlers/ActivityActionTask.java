@@ -1,0 +1,65 @@
+package app.handlers;
+
+import app.base.BaseFragment;
+import app.events.SplashFinishedEvent;
+import app.selection.SplashOpenAdProgressRunnable;
+import app.vpn.ConnectTimeoutCallback;
+import app.vpn.RewardManager;
+import app.vpn.VpnState;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+/**
+ * kind selects the action and the type the target must have. Any kind above 2 falls to the splash
+ * case.
+ */
+public final class ActivityActionTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ActivityActionTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+
+                RewardManager rewardManager = RewardManager.getInstance();
+                rewardManager.requestReward(mainActivity, new androidx.appcompat.widget.e1_2(mainActivity, 2));
+                break;
+            case 1:
+                ServersActivity serversActivity = (ServersActivity) this.target;
+
+                // The follow-up is posted to run 20 ms later instead of running inline.
+                serversActivity.handler.postDelayed(new androidx.pulka.activity.c_2(serversActivity, 2), (long) 20);
+                break;
+            case 2:
+                ConnectTimeoutCallback callback = (ConnectTimeoutCallback) this.target;
+
+                // With ads turned off, nothing is shown, whatever the VPN state is.
+                if (MiscUtil.isNoAD(callback.service.context)) {
+                    return;
+                }
+
+                // The connected ad shows only if the service reports CONNECTED when this runs. A
+                // tunnel that dropped in the meantime gets no ad.
+                if (callback.service.getStatus().state == VpnState.CONNECTED) {
+                    RewardManager instance = RewardManager.getInstance();
+                    instance.showConnectedAd();
+                }
+                break;
+            default:
+                BaseFragment fragment = ((SplashOpenAdProgressRunnable) this.target).fragment;
+
+                // The event is posted before the fragment closes.
+                nb.b_2.b().f(new SplashFinishedEvent());
+                fragment.close();
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.handlers;
+
+import app.base.BaseActivity;
+import app.vpn.BillingManager;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.activity.ServersActivity;
+
+/**
+ * kind 0 refreshes the main screen and starts billing. Any other kind refreshes the servers
+ * screen.
+ */
+public final class ActivityActionTask2 implements Runnable {
+    public final int kind;
+    public final BaseActivity activity;
+
+    public ActivityActionTask2(BaseActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.activity;
+                mainActivity.refreshViews();
+                BillingManager.getInstance(mainActivity.getApplicationContext()).startConnection();
+                break;
+            default:
+                ServersActivity serversActivity = (ServersActivity) this.activity;
+                // This task may run after the screen began closing. The guard keeps it from
+                // touching a finishing activity's views.
+                if (!serversActivity.isFinishing()) {
+                    serversActivity.refreshList();
+                    serversActivity.updateAdView();
+                }
+
+        }
+
+    }
+}

@@ -1,0 +1,85 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import app.selection.ServerItem;
+import app.selection.SplashWithAdProgressRunnable;
+import app.vpn.ContextHelper;
+
+import com.tencent.mmkv.MMKV;
+import com.fenralin.pro.activity.ProxyAppActivity;
+import com.fenralin.pro.fragments.SplashWithAdFragment;
+
+import storage.MmkvHelper;
+import widgets.ClickableItem;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * The type picks the action: 0 loads the app list, 1 hides the splash, and any other value clears
+ * a holder's click listener.
+ */
+public final class BackgroundTask implements Runnable {
+    public final Object target;
+    public final int type;
+
+    public BackgroundTask(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                // Load the launchable apps and the saved exclusion list, then hand both to the UI thread
+                final ProxyAppActivity proxyAppActivity = (ProxyAppActivity) target;
+                int flag = ProxyAppActivity.FLAG_NONE;
+                Objects.requireNonNull(proxyAppActivity);
+                MMKV mmkv = MmkvHelper.getMmkv(ContextHelper.getInstance().context);
+                // Without storage the exclusion set is empty, so every app counts as proxied.
+                Set<String> unproxyApps = mmkv != null ? mmkv.getStringSet("unproxy_apps", new HashSet()) : new HashSet();
+                Context applicationContext = proxyAppActivity.getApplicationContext();
+                // Only activities with a launcher entry are listed, so an app with several
+                // launcher activities appears once per activity.
+                Intent intent = new Intent("android.intent.action.MAIN", (Uri) null);
+                intent.addCategory("android.intent.category.LAUNCHER");
+                PackageManager packageManager = applicationContext.getPackageManager();
+                List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+                ArrayList arrayList = new ArrayList();
+                for (ResolveInfo info : queryIntentActivities) {
+                    ServerItem appInfo = new ServerItem();
+                    appInfo.packageName = info.activityInfo.applicationInfo.packageName;
+                    appInfo.label = info.loadLabel(packageManager).toString();
+                    appInfo.icon = info.loadIcon(packageManager);
+                    arrayList.add(appInfo);
+                }
+
+                // The list is built on this thread, and results are posted to the UI thread only
+                // while the activity is still alive.
+                if (!proxyAppActivity.isFinishing()) {
+                    proxyAppActivity.runOnUiThread(new ProxyAppUpdateTask(proxyAppActivity, unproxyApps, arrayList));
+                }
+            }
+            break;
+            case 1: {
+                SplashWithAdFragment fragment = ((SplashWithAdProgressRunnable) target).fragment;
+                int flag = SplashWithAdFragment.NO_FLAG;
+                fragment.hideSplash();
+            }
+            break;
+            default: {
+                ((ClickableItem.Holder) target).view.setOnClickListener(null);
+            }
+            break;
+        }
+    }
+}

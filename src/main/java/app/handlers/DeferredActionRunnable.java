@@ -1,0 +1,67 @@
+package app.handlers;
+
+import android.widget.TextView;
+
+import com.fenralin.pro.R;
+import com.fenralin.pro.activity.ConnectResultActivity;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import app.base.BaseFragment;
+import app.event.RefreshAdEvent;
+import app.event.ShowAdEvent;
+import app.selection.SplashOpenAdProgressRunnable;
+import app.vpn.ConnectRetryCallback;
+import app.vpn.RewardManager;
+import app.vpn.VpnState;
+import nb.b_2;
+
+/**
+ * The meaning of type decides what target must be. Type 0 needs a
+ * ConnectResultActivity.ResultHandler.ResultCallback, type 1 a MainActivity, type 2 a
+ * ConnectRetryCallback, and anything else a SplashOpenAdProgressRunnable.
+ */
+public final class DeferredActionRunnable implements Runnable{
+    public final int type;
+    public final Object target;
+
+    public DeferredActionRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                ConnectResultActivity.ResultHandler.ResultCallback resultCallback = (ConnectResultActivity.ResultHandler.ResultCallback) target;
+                TextView textView = resultCallback.parent.activity.flConnectResult.findViewById(R.id.vu);
+                // The view may not be in the current layout, and then it is skipped.
+                if (textView != null) {
+                    textView.setText("");
+                }
+                break;
+            case 1:
+                MainActivity mainActivity = (MainActivity) target;
+                mainActivity.performDeferredAction();
+                break;
+            case 2:
+                ConnectRetryCallback callback = (ConnectRetryCallback) target;
+                if (!MiscUtil.isNoAD(callback.vpnManager.context)) {
+                    // This acts only when ads are on, the VPN is CONNECTED, and the remaining
+                    // quota is exactly 0.
+                    if (callback.vpnManager.getCurrentState().state == VpnState.CONNECTED && RewardManager.getInstance().getRemainingQuota() == 0) {
+                        callback.vpnManager.checkConnection();
+                        b_2.b().f(new ShowAdEvent());
+                    }
+                }
+                break;
+            default:
+                BaseFragment fragment = ((SplashOpenAdProgressRunnable) target).fragment;
+                // RefreshAdEvent is posted before the fragment closes.
+                b_2.b().f(new RefreshAdEvent());
+                fragment.close();
+                break;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.handlers;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+
+import app.vpn.VpnManager;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.fenralin.pro.R;
+import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import dialogs.RewardDialogFragment;
+
+import mainthread.MainThreadSchedulers;
+
+import schedulers.Schedulers;
+
+import java.util.Objects;
+
+/**
+ * The type picks the action: 0 refreshes the server list, 1 runs the reward dialog's add-time
+ * callback, and any other value dismisses a dialog.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public DialogButtonClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                final ServersActivity serversActivity = (ServersActivity) this.target;
+                // The pending flag is cleared before either refresh path starts.
+                serversActivity.pendingFlag.set(false);
+                // Depending on the server list state, it either fetches now behind a loading
+                // message or shows a spinner and continues after a delay.
+                if (VpnManager.getServerList().getCurrentState()) {
+                    serversActivity.showLoading(serversActivity.getString(R.string.o5), serversActivity.getString(R.string.e9));
+                    VpnManager.getInstance().fetchServers(serversActivity).subscribeOn(Schedulers.background).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ServersFetchCallback(serversActivity));
+                } else {
+                    // The HUD is created once and reused, and the user cannot cancel it.
+                    if (serversActivity.progressHud == null) {
+                        KProgressHUD hud = new KProgressHUD(serversActivity);
+                        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                        hud.a_6.setCancelable(false);
+                        hud.a_6.setOnCancelListener(null);
+                        hud.f = 2;
+                        hud.b = 0.5f;
+                        hud.e();
+                        serversActivity.progressHud = hud;
+                    }
+                    // The follow-up step runs 1.5 seconds later on the looper of the clicking
+                    // thread.
+                    new Handler().postDelayed(new ActivityActionTask2(serversActivity, 1), 1500L);
+                }
+                return;
+            }
+            case 1: {
+                final RewardDialogFragment rewardDialogFragment = (RewardDialogFragment) target;
+                int value = RewardDialogFragment.FLAG_NONE;
+                Objects.requireNonNull(rewardDialogFragment);
+                MiscUtil.logFAEvent("add120_notime");
+                RewardDialogFragment.RewardDialogCallback callback = rewardDialogFragment.addTimeCallback;
+                // Without a callback, the click is only logged.
+                if (callback != null) {
+                    callback.onButtonClick(rewardDialogFragment);
+                    return;
+                }
+                return;
+            }
+            default: {
+                MiscUtil.dismissDialog((Dialog) this.target, view);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.handlers;
+
+import com.fenralin.pro.activity.MainActivity;
+
+import dialogs.MainDialog;
+
+/**
+ * Keeps the activity for MainDialog and declares no methods of its own.
+ */
+public final class MainActivityHolder implements MainDialog.Listener {
+    public final MainActivity activity;
+
+    public MainActivityHolder(MainActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.selection.GuideFragment;
+
+import bus.EventDispatcher;
+
+import com.fenralin.pro.activity.Faq;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import events.GuideFinishedEvent;
+
+import java.util.Objects;
+
+import prefs.Prefs;
+
+/**
+ * The value picks the action: 0 opens the FAQ from the main screen, and any other value finishes
+ * the guide.
+ */
+public final class MainClickHandler implements View.OnClickListener {
+    public final Object type;
+    public final int value;
+
+    public MainClickHandler(Object obj, int i) {
+        this.value = i;
+        this.type = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (value) {
+            case 0: {
+                final MainActivity mainActivity = (MainActivity) type;
+                int i = MainActivity.FLAG_NONE;
+                Objects.requireNonNull(mainActivity);
+                MiscUtil.logFAEvent("click", "name", "time");
+                mainActivity.startActivity(new Intent(mainActivity, Faq.class));
+            }
+            break;
+            default: {
+                final GuideFragment guideFragment = (GuideFragment) type;
+                int page = GuideFragment.DEFAULT_PAGE;
+                Objects.requireNonNull(guideFragment);
+                // The first-enter flag is stored as false before the guide closes, and listeners
+                // learn of it through the posted event.
+                Prefs.putBoolean("is_first_enter", false);
+                MiscUtil.logFAEvent("get_start");
+                guideFragment.close();
+                EventDispatcher.getInstance().post(new GuideFinishedEvent());
+            }
+            break;
+        }
+    }
+}

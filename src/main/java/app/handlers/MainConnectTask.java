@@ -1,0 +1,82 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import app.vpn.RewardManager;
+import app.vpn.VpnManager;
+import app.vpn.VpnSelection;
+
+import com.fenralin.pro.MainApplication;
+import com.fenralin.pro.activity.ConnectResultActivity;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import java.util.Objects;
+
+import navigation.LaunchHelper;
+
+/**
+ * The type picks the action: 0 opens the server list for a result, and any other value moves the
+ * main screen into the connected state.
+ */
+public final class MainConnectTask implements Runnable {
+    public final MainActivity activity;
+    public final int type;
+
+    public MainConnectTask(MainActivity mainActivity, int len) {
+        this.type = len;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                final MainActivity mainActivity = this.activity;
+                int i = MainActivity.FLAG_NONE;
+                Objects.requireNonNull(mainActivity);
+                // 11111 is the request code under which the server list's result comes back.
+                mainActivity.startActivityForResult(new Intent(mainActivity, ServersActivity.class), 11111);
+                LaunchHelper.afterLaunch(mainActivity);
+                break;
+            }
+            default: {
+                MainActivity mainActivity = this.activity;
+                int i = MainActivity.FLAG_NONE;
+                mainActivity.hideProgress();
+                mainActivity.showConnectedState();
+                RewardManager rewardManager = RewardManager.getInstance();
+                // Loading and stamping happen under the manager's lock, so the start time is set
+                // only while it is still unset.
+                synchronized (rewardManager) {
+                    rewardManager.loadAndPrune();
+                    if (rewardManager.usageStart <= 0L) {
+                        // A start time of zero or less means no usage period is running, so it is
+                        // set to now.
+                        rewardManager.usageStart = System.currentTimeMillis();
+                    }
+                }
+                // Open the connection report for the current server
+                if (VpnManager.getServerList().getInstance() != null) {
+                    VpnSelection selection = VpnManager.getServerList().getInstance();
+                    Intent intent = new Intent(mainActivity, ConnectResultActivity.class);
+                    intent.putExtra("result", 0);
+                    intent.putExtra("serverId", selection.serverId);
+                    intent.putExtra("realServerId", selection.serverConfig.serverKey);
+                    intent.putExtra("protocol", selection.protocol);
+                    intent.putExtra("isVipServer", selection.vip);
+                    intent.putExtra("initialSpeed", 0L);
+                    mainActivity.startActivity(intent);
+                    LaunchHelper.afterLaunch(mainActivity);
+                }
+                MainApplication.setAdSuppressed(true);
+                if (!MiscUtil.isNoAD(mainActivity.getApplicationContext())) {
+                    // Runs 100 ms later, and only when isNoAD is false for this context.
+                    mainActivity.uiHandler.postDelayed(new androidx.appcompat.widget.f1_2(mainActivity, 2), 100L);
+                }
+                break;
+            }
+        }
+    }
+}

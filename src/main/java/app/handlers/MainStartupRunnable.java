@@ -1,0 +1,18 @@
+package app.handlers;
+
+import com.fenralin.pro.activity.MainActivity;
+
+import app.vpn.VpnManager;
+
+/**
+ * A stateless shared instance that asks VpnManager to check the current connection.
+ */
+public final class MainStartupRunnable implements Runnable {
+    public static final MainStartupRunnable INSTANCE = new MainStartupRunnable();
+
+    @Override
+    public final void run() {
+        int flag = MainActivity.FLAG_NONE;
+        VpnManager.getInstance().checkConnection();
+    }
+}

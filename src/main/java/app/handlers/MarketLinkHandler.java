@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenralin.pro.activity.MainActivity;
+
+import tasks.FailureListener;
+
+/**
+ * When a task fails, this opens the store page for this app's own package name.
+ */
+public final class MarketLinkHandler implements FailureListener {
+    public final MainActivity activity;
+
+    public MarketLinkHandler(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getApplicationContext().getPackageName()));
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,40 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.fenralin.pro.MainApplication;
+import com.fenralin.pro.R;
+import com.fenralin.pro.activity.PremiumActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import app.vpn.BillingManager;
+import app.vpn.ServerSelector;
+
+/**
+ * Starts a purchase of whatever the products adapter has selected.
+ */
+public final class ProductPurchaseClickListener implements View.OnClickListener {
+    public final PremiumActivity activity;
+    public final BillingManager billing;
+
+    public ProductPurchaseClickListener(PremiumActivity activity, BillingManager billing) {
+        this.activity = activity;
+        this.billing = billing;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A selected product is expected here. A null result throws on the next line.
+        final ServerSelector selectedProduct = activity.productsAdapter.getSelectedProduct();
+        // Choosing the current product again shows a message and returns. No ad pause, log event
+        // or billing flow follows.
+        if (selectedProduct.serverConfig.productId.equals(billing.getProductId())) {
+            d9.a_2.b(activity.getApplicationContext(), R.string.ac).show();
+            return;
+        }
+        MainApplication.suppressAdsFor(60000L);
+        // currentHost() is logged under the "price" key.
+        MiscUtil.logFAEvent("try_purchase", "sku", selectedProduct.serverConfig.productId, "price", selectedProduct.currentHost());
+        billing.launchBillingFlow(activity, selectedProduct, billing.getProductId(), billing.getOrderId());
+    }
+}

@@ -1,0 +1,56 @@
+package app.handlers;
+
+import adapters.ProxyAppAdapter;
+
+import app.selection.ServerItem;
+
+import com.fenralin.pro.activity.ProxyAppActivity;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * UI-thread step that fills the per-app proxy list with the loaded apps and the saved exclusion
+ * set.
+ */
+public final class ProxyAppUpdateTask implements Runnable {
+    public final ProxyAppActivity activity;
+    public final List apps;
+    public final Set unproxyApps;
+
+    public ProxyAppUpdateTask(ProxyAppActivity proxyAppActivity, Set set, List list) {
+        this.activity = proxyAppActivity;
+        this.unproxyApps = set;
+        this.apps = list;
+    }
+
+    @Override
+    public final void run() {
+        ProxyAppActivity proxyAppActivity = this.activity;
+        Set<String> newProxyApps = this.unproxyApps;
+        List<ServerItem> apps = this.apps;
+        int flag = ProxyAppActivity.FLAG_NONE;
+        Objects.requireNonNull(proxyAppActivity);
+        // "Select all" is checked only when no app is excluded
+        boolean allSelected = newProxyApps.size() == 0;
+        proxyAppActivity.cbSelectAll.setChecked(allSelected);
+        ProxyAppAdapter appAdapter = proxyAppActivity.appAdapter;
+        Objects.requireNonNull(appAdapter);
+        // A null or empty app list clears the adapter; otherwise the apps are appended to whatever
+        // it already holds.
+        if (apps == null || apps.size() == 0) {
+            appAdapter.items.clear();
+        } else {
+            appAdapter.items.addAll(apps);
+        }
+        // The exclusion set is assigned before the filter refresh, so the refresh uses the new
+        // set.
+        appAdapter.unproxyApps = newProxyApps;
+        appAdapter.refreshFilter();
+        appAdapter.notifyChanged();
+        proxyAppActivity.appAdapter.notifyChanged();
+        // 8 is View.GONE, so the progress bar is hidden once the list is filled.
+        proxyAppActivity.progressBar.setVisibility(8);
+    }
+}

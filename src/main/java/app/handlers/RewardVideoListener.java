@@ -1,0 +1,63 @@
+package app.handlers;
+
+import android.os.SystemClock;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.fenralin.pro.R;
+import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import app.ads.RewardAdCallback;
+import app.vpn.RewardManager;
+
+/**
+ * Reports the outcome of one reward video. Every logged time is elapsed since startTime.
+ */
+public final class RewardVideoListener implements RewardAdCallback {
+    public final ServersActivity activity;
+    public final long startTime;
+
+    public RewardVideoListener(ServersActivity activity, long startTime) {
+        this.activity = activity;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        // Example: startTime 10000 and close at 25000 log a time of 15000.
+        // SystemClock.elapsedRealtime keeps counting through sleep and ignores wall-clock changes.
+        if (activity.isFinishing()) {
+            MiscUtil.logFAEvent("reward_video_notshow", "time", SystemClock.elapsedRealtime() - startTime);
+        } else if (RewardManager.getInstance().isVipActive()) {
+            MiscUtil.logFAEvent("reward_video_done", "time", SystemClock.elapsedRealtime() - startTime);
+            d9.a_2.b(activity, R.string.fq).show();
+        } else {
+            MiscUtil.logFAEvent("reward_video_noreward", "time", SystemClock.elapsedRealtime() - startTime);
+            activity.onRewardNotEarned();
+        }
+    }
+
+    @Override
+    public final void onUserEarnedReward(RewardItem rewardItem) {
+        // This is the only place a reward is granted. onAdClosed reads the result afterwards.
+        RewardManager.getInstance().markVipStamp();
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        MiscUtil.logFAEvent("reward_loaded_video", "time", SystemClock.elapsedRealtime() - startTime);
+    }
+
+    @Override
+    public final void onAdOpened() {
+    }
+
+    @Override
+    public final void onAdFailedToShow(Object o) {
+    }
+
+    @Override
+    public final void onAdFailedToLoad(Object errorCode) {
+        MiscUtil.logFAEvent("reward_error_video", "time", SystemClock.elapsedRealtime() - startTime);
+    }
+}

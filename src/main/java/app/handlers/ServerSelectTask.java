@@ -1,0 +1,35 @@
+package app.handlers;
+
+import app.vpn.RewardManager;
+import app.vpn.ServerEntry;
+
+import com.fenralin.pro.activity.ServersActivity;
+
+/**
+ * Applies a chosen server on the server list screen, with the entry and speed captured when the
+ * task was created.
+ */
+public final class ServerSelectTask implements Runnable {
+    public final ServersActivity activity;
+    public final ServerEntry serverInfo;
+    public final long speedTest;
+
+    public ServerSelectTask(ServersActivity serversActivity, ServerEntry serverEntry, long speedTest) {
+        this.activity = serversActivity;
+        this.serverInfo = serverEntry;
+        this.speedTest = speedTest;
+    }
+
+    @Override
+    public final void run() {
+        ServersActivity activity = this.activity;
+        ServerEntry serverInfo = this.serverInfo;
+        int i = ServersActivity.FLAG_NONE;
+        // Skipped when the screen is finishing; the VIP stamp is marked before the server is
+        // applied.
+        if (!activity.isFinishing()) {
+            RewardManager.getInstance().markVipStamp();
+            activity.selectServer(serverInfo);
+        }
+    }
+}

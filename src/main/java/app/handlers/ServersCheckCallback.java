@@ -1,0 +1,37 @@
+package app.handlers;
+
+import com.fenralin.pro.activity.ServersActivity;
+
+import app.vpn.BaseObserver;
+
+public final class ServersCheckCallback extends BaseObserver<Boolean> {
+    public final ServersActivity activity;
+
+    public ServersCheckCallback(ServersActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Progress is dismissed first on every path; true hands the activity to its resultHandler,
+     * false shows the check-failed message.
+     */
+    @Override
+    public final void onNext(Boolean bool) {
+        this.activity.dismissProgress();
+        if (bool) {
+            ServersActivity serversActivity = activity;
+            serversActivity.resultHandler.handle(serversActivity);
+        } else {
+            activity.showCheckFailed();
+        }
+    }
+
+    /**
+     * An error is treated the same as a false result.
+     */
+    @Override
+    public final void onError(Throwable th) {
+        activity.dismissProgress();
+        activity.showCheckFailed();
+    }
+}

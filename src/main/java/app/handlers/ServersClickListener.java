@@ -1,0 +1,43 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.fenralin.pro.activity.ServersActivity;
+
+import dialogs.RewardDialogFragment;
+
+/**
+ * The type picks the action: 0 forwards to the server list's action, and any other value calls the
+ * reward dialog's secondary callback.
+ */
+public final class ServersClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public ServersClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                ServersActivity activity = (ServersActivity) target;
+                int i = ServersActivity.FLAG_NONE;
+                activity.onActionClick();
+                break;
+            }
+            default: {
+                RewardDialogFragment rewardDialogFragment = (RewardDialogFragment) this.target;
+                RewardDialogFragment.RewardDialogCallback rewardDialogCallback = rewardDialogFragment.secondaryCallback;
+                // With no secondary callback set, the click does nothing.
+                if (rewardDialogCallback != null) {
+                    rewardDialogCallback.onButtonClick(rewardDialogFragment);
+                    return;
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.handlers;
+
+import com.fenralin.pro.activity.ServersActivity;
+
+/**
+ * Reloads servers unless the servers activity is finishing when this runs. The field named
+ * activity holds the RetryListener.
+ */
+public final class ServersReloadRunnable implements Runnable {
+    public final ServersFetchCallback.RetryListener activity;
+
+    public ServersReloadRunnable(ServersFetchCallback.RetryListener listener) {
+        this.activity = listener;
+    }
+
+    @Override
+    public final void run() {
+        ServersFetchCallback.RetryListener listener = this.activity;
+        if (!listener.outer.activity.isFinishing()) {
+            ServersActivity serversActivity = listener.outer.activity;
+            int flag = ServersActivity.FLAG_NONE;
+            serversActivity.loadServers();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.handlers;
+
+import app.vpn.VpnManager;
+
+import bus.EventDispatcher;
+
+import com.allen.library.SuperTextView;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.activity.SettingActivity;
+
+import events.SettingsClosedEvent;
+
+import functions.UiTask;
+
+import java.util.Objects;
+
+/**
+ * As a UI task, type 0 hides the main progress and any other type clears the VPN manager's pending
+ * state; a() closes settings.
+ */
+public final class SettingClickHandler implements UiTask, SuperTextView.b_2 {
+    public final Object target;
+    public final int type;
+
+    public SettingClickHandler(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                int i = MainActivity.FLAG_NONE;
+                mainActivity.hideProgress();
+                return;
+            }
+            default: {
+                ((VpnManager.Callback) this.target).this$0.clearPending();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void a() {
+        SettingActivity activity = (SettingActivity) this.target;
+        int flag = SettingActivity.FLAG_NONE;
+        Objects.requireNonNull(activity);
+        // The close event is posted before the activity finishes, so listeners receive it while
+        // settings is still open.
+        EventDispatcher.getInstance().post(new SettingsClosedEvent());
+        activity.finish();
+    }
+}

@@ -1,0 +1,53 @@
+package app.handlers;
+
+import adapters.ProxyAppAdapter;
+
+import com.allen.library.SuperTextView;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.activity.SettingActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import app.vpn.VpnManager;
+
+import functions.UiTask;
+
+import java.util.Objects;
+
+/**
+ * As a UI task, type 0 hides the main progress and any other type clears the VPN manager's pending
+ * state; a() opens the privacy policy.
+ */
+public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Callback, SuperTextView.b_2 {
+    public final int type;
+    public final Object target;
+
+    public SettingPrivacyHandler(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                int i = MainActivity.FLAG_NONE;
+                mainActivity.hideProgress();
+                break;
+            }
+            default: {
+                ((VpnManager.Listener) this.target).this$0.clearPending();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void a() {
+        SettingActivity settingActivity = (SettingActivity) this.target;
+        int flag = SettingActivity.FLAG_NONE;
+        // a() assumes the target is the settings activity; any other target fails the cast.
+        Objects.requireNonNull(settingActivity);
+        MiscUtil.openPrivacyPolicy(settingActivity);
+    }
+}

@@ -1,0 +1,31 @@
+package app.handlers;
+
+import com.allen.library.SuperTextView;
+import com.fenralin.pro.activity.SettingActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import app.vpn.VpnManager;
+
+/**
+ * The entry point used decides what target must be. a() needs a SettingActivity; run() needs a
+ * VpnManager.
+ */
+public final class TellFriendRunnableListener implements SuperTextView.b_2, j9.a_2 {
+    public final Object target;
+
+    public TellFriendRunnableListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void a() {
+        SettingActivity activity = (SettingActivity) target;
+        MiscUtil.tellFriend(activity);
+    }
+
+    @Override
+    public void run() {
+        VpnManager vpnManager = (VpnManager) target;
+        vpnManager.clearPending();
+    }
+}

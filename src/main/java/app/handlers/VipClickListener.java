@@ -1,0 +1,59 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenralin.pro.activity.ConnectFailedActivity;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.activity.SettingActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import java.util.Objects;
+
+import app.selection.SiteListFragment;
+
+/**
+ * The type picks the target: 0 ConnectFailedActivity, 1 MainActivity, 2 SettingActivity, anything
+ * else SiteListFragment. A mismatched target throws ClassCastException.
+ */
+public final class VipClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public VipClickListener(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ConnectFailedActivity activity = (ConnectFailedActivity) this.target;
+                int resultFlag = ConnectFailedActivity.defaultResult;
+                Objects.requireNonNull(activity);
+                // Opens the system Wi-Fi settings through the platform action string.
+                activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                return;
+            case 1:
+                MainActivity activity3 = (MainActivity) this.target;
+                int mainFlag = MainActivity.FLAG_NONE;
+                Objects.requireNonNull(activity3);
+                MiscUtil.logFAEvent("click", "name", "vip");
+                // The "from" value tells the icon and settings entry points apart.
+                MiscUtil.logFAEvent("gotoVip", "from", "icon");
+                MiscUtil.startVipActivity(activity3);
+                return;
+            case 2:
+                SettingActivity activity2 = (SettingActivity) this.target;
+                int settingFlag = SettingActivity.FLAG_NONE;
+                Objects.requireNonNull(activity2);
+                MiscUtil.logFAEvent("gotoVip", "from", "setting");
+                MiscUtil.startVipActivity(activity2);
+                return;
+            default:
+                ((SiteListFragment) this.target).adapter.addItem();
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.selection;
+
+import app.vpn.SpeedTestManager;
+
+import java.util.Objects;
+
+/**
+ * Refreshes the server list for each speed-test result. Errors and completion are otherwise
+ * ignored.
+ */
+public final class AdResultObserver implements g9.o_2 {
+        public final ServerListFragment fragment;
+
+        public AdResultObserver(ServerListFragment serverListFragment) {
+            this.fragment = serverListFragment;
+        }
+
+        @Override
+        public void d(h9.b_2 disposable) {
+
+        }
+
+        @Override
+        public void c(Throwable throwable) {
+            Objects.requireNonNull(throwable);
+        }
+
+        @Override
+        public void onComplete() {
+
+        }
+
+        @Override
+        public void a(Object o) {
+            final SpeedTestManager.SpeedTestResult id2Group1 = (SpeedTestManager.SpeedTestResult) o;
+            // Results can arrive after the screen is gone. Skip the refresh when the activity is
+            // missing or finishing, or the fragment is detached.
+            if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+                return;
+            }
+            if (fragment.isAdded()) {
+                fragment.adapter.d();
+            }
+        }
+    }

@@ -1,0 +1,109 @@
+package app.selection;
+
+import com.fenralin.pro.utils.MiscUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.serverlist.CountryGroup;
+import app.serverlist.ServerListAdapter;
+import app.vpn.ServerEntry;
+import app.vpn.ServerGroup;
+import app.vpn.SpeedTestManager;
+import app.vpn.VpnManager;
+import app.vpn.VpnServerManager;
+
+/**
+ * Handles the Boolean emitted for the server list. It collects the VIP servers, starts a speed
+ * test on them and loads grouped rows into the fragment's adapter. The emitted value itself is not
+ * read.
+ */
+public final class AdServerObserver implements g9.o_2 {
+        public final ServerListFragment fragment;
+        public final AtomicBoolean loaded;
+
+        public AdServerObserver(ServerListFragment serverListFragment, AtomicBoolean argValue) {
+            this.fragment = serverListFragment;
+            this.loaded = argValue;
+        }
+
+        @Override
+        public void d(h9.b_2 disposable) {
+
+        }
+
+        @Override
+        public void c(Throwable throwable) {
+
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void a(Object o) {
+            final Boolean aBoolean = (Boolean) o;
+            ServerListFragment localFragment = this.fragment;
+            AtomicBoolean argLoaded = this.loaded;
+            final int noPosition = ServerListFragment.NO_POSITION;
+            final ServerListFragment serverListFragment = localFragment;
+            Objects.requireNonNull(serverListFragment);
+            final List<ServerEntry> serverEntryList = new ArrayList<>();
+            final List<ServerGroup> serverList = new ArrayList<>();
+            MiscUtil.isPaid(serverListFragment.getContext());
+            final VpnManager manager = VpnServerManager.getServerList();
+            List<ServerGroup> serverGroup;
+            // The group list is read under the manager's lock. A null list counts as empty, so no
+            // server rows are built, only the leading null-country row.
+            synchronized (manager) {
+                serverGroup = manager.serverGroups;
+                if (serverGroup == null) {
+                    serverGroup = new ArrayList<>();
+                }
+            }
+            // Collect the VIP servers and the groups that contain them
+            for (ServerGroup v : serverGroup) {
+                boolean localFlag = false;
+                for (ServerEntry localEntry : (ArrayList<ServerEntry>) v.configs) {
+                    if (localEntry.vip) {
+                        serverEntryList.add(localEntry);
+                        localFlag = true;
+                    }
+                }
+                // A group is listed only if it holds at least one VIP entry. Only VIP entries go
+                // to the speed test.
+                if (localFlag) {
+                    serverList.add(v);
+                }
+            }
+            // The speed test shares the same `loaded` flag this observer was built with.
+            final SpeedTestManager speedTestManager = new SpeedTestManager(serverEntryList, argLoaded);
+            final g9.j_2<SpeedTestManager.SpeedTestResult> speedTestObservable = speedTestManager.run();
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            final AdResultObserver resultObserver = new AdResultObserver(serverListFragment);
+            // Each speed-test result is handed to AdResultObserver, which refreshes the list.
+            speedTestObservable.f().m(f9.b_2.a()).b(resultObserver);
+            final List<k3.b_2> itemList = new ArrayList<>();
+            // The leading row has a null country; connectServer treats that row as automatic
+            // server selection.
+            final CountryGroup id2Groups = new CountryGroup(null, true);
+            itemList.add(id2Groups);
+            final Iterator<ServerGroup> idIt = serverList.iterator();
+            while (idIt.hasNext()) {
+                final ServerGroup idGs = idIt.next();
+                itemList.add(new CountryGroup(idGs, true));
+            }
+            final ServerListAdapter adapter = serverListFragment.adapter;
+            // The speed-test manager is attached under the adapter's lock, before the new rows are
+            // set.
+            synchronized (adapter) {
+                adapter.speedTestManager = speedTestManager;
+            }
+            adapter.setItems(itemList);
+        }
+    }

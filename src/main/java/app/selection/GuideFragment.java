@@ -1,0 +1,110 @@
+package app.selection;
+
+import android.animation.AnimatorSet;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.rd.PageIndicatorView;
+import com.fenralin.pro.R;
+
+import app.base.BaseFragment;
+import app.core.EventCategory;
+import app.core.EventTracker;
+import app.handlers.HomeMenuClickListener;
+import app.handlers.MainClickHandler;
+
+/**
+ * Onboarding pager with one page per entry in the resource arrays below.
+ */
+public final class GuideFragment extends BaseFragment {
+    public static final int DEFAULT_PAGE = 0;
+    public AnimatorSet animator = new AnimatorSet();
+
+    /**
+     * The three arrays are read at the same page index. Page count comes from imageResIds, so the
+     * title and description arrays must be at least as long.
+     */
+    public final int[] imageResIds = {R.drawable.ds, R.drawable.dr, R.drawable.dt, R.drawable.dq};
+    public final int[] titleResIds = {R.string.n9, R.string.n8, R.string.n_, R.string.n7};
+    public final int[] descResIds = {R.string.ft, R.string.fs, R.string.fu, R.string.fr};
+
+    public final class GuidePagerAdapter extends x1.a_2 {
+        @Override
+        public final void a(ViewGroup viewGroup, Object obj) {
+            viewGroup.removeView((View) obj);
+        }
+
+        @Override
+        public final int c() {
+            return imageResIds.length;
+        }
+
+        @Override
+        public final Object e(ViewGroup viewGroup, int i) {
+            View layoutInflater = LayoutInflater.from(getContext()).inflate(R.layout.av, viewGroup, false);
+            ((ImageView) layoutInflater.findViewById(R.id.jr)).setImageResource(imageResIds[i]);
+            ((TextView) layoutInflater.findViewById(R.id.vz)).setText(titleResIds[i]);
+            ((TextView) layoutInflater.findViewById(R.id.v6)).setText(descResIds[i]);
+            viewGroup.addView(layoutInflater);
+            return layoutInflater;
+        }
+
+        @Override
+        public final boolean f(View view, Object obj) {
+            return view == obj;
+        }
+    }
+
+    public final ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+        @Override
+        public final void a(int i) {
+        }
+
+        @Override
+        public final void k(int i) {
+            ((PageIndicatorView) getView().findViewById(R.id.oc)).setSelection(i);
+            ((TextView) getView().findViewById(R.id.d5)).setVisibility(0);
+        }
+
+        @Override
+        public final void l(int i, float f) {
+        }
+    };
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.c0, viewGroup, false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Stops the animator so it does not keep running after the fragment is destroyed.
+        this.animator.cancel();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        ((ViewPager) getView().findViewById(R.id.wv)).setAdapter(new GuidePagerAdapter());
+        ((ViewPager) getView().findViewById(R.id.wv)).setOnPageChangeListener(pageChangeListener);
+
+        ((TextView) getView().findViewById(R.id.d5)).setOnClickListener(new MainClickHandler(this, 1));
+        ((TextView) getView().findViewById(R.id.ve)).setOnClickListener(new HomeMenuClickListener(this, 2));
+
+        // Logged on every view creation, so returning to this screen logs the page again.
+        EventTracker.INSTANCE.logEvent(EventCategory.PAGE, "Guide");
+        onViewsReady();
+    }
+}

@@ -1,0 +1,51 @@
+package app.selection;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import app.vpn.ContextHelper;
+
+/**
+ * Fills the app adapter with the loaded apps and the stored "favorite_apps" selection, then shows
+ * the list.
+ */
+public final class LoadAppsTask implements Runnable {
+    public final AppListFragment fragment;
+    public final List apps;
+
+    public LoadAppsTask(AppListFragment appListFragment, List argApps) {
+        this.fragment = appListFragment;
+        this.apps = argApps;
+    }
+
+    @Override
+    public void run() {
+        AppListFragment fragment = this.fragment;
+        List ids = this.apps;
+        int NO_ID = AppListFragment.NO_ID;
+        // Does nothing once the fragment is detached, leaving the progress bar as it is.
+        if (!fragment.isAdded()) {
+            return;
+        }
+        AppListAdapter adapter = fragment.adapter;
+        Objects.requireNonNull(ContextHelper.getInstance());
+        Set<String> selectedApps = l8.b_2.f("favorite_apps", new HashSet<>());
+        AppListAdapter adapter2 = adapter;
+        Objects.requireNonNull(adapter);
+        // A null or empty list clears the rows. Otherwise the apps are appended to whatever the
+        // adapter already holds.
+        if (ids == null || ids.size() == 0) {
+            adapter2.items.clear();
+        }
+        else {
+            adapter2.items.addAll(ids);
+        }
+        adapter2.selected = selectedApps;
+        adapter2.d();
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        fragment.progressBar.setVisibility(8);
+        fragment.recyclerView.setVisibility(0);
+    }
+}

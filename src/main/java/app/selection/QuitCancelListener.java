@@ -1,0 +1,21 @@
+package app.selection;
+
+import android.view.View;
+
+import com.fenralin.pro.fragments.QuitAppFragment;
+
+import app.events.QuitCancelEvent;
+
+/**
+ * Holds no state, so one shared instance serves every view. Each click posts a new
+ * QuitCancelEvent.
+ */
+public final class QuitCancelListener implements View.OnClickListener {
+    public static final QuitCancelListener INSTANCE = new QuitCancelListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = QuitAppFragment.NO_FLAG;
+        nb.b_2.b().f(new QuitCancelEvent());
+    }
+}

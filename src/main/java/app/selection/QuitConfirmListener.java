@@ -1,0 +1,21 @@
+package app.selection;
+
+import android.view.View;
+
+import com.fenralin.pro.fragments.QuitAppFragment;
+
+import app.events.QuitConfirmEvent;
+
+/**
+ * Holds no state, so one shared instance serves every view. Each click posts a new
+ * QuitConfirmEvent.
+ */
+public final class QuitConfirmListener implements View.OnClickListener {
+    public static final QuitConfirmListener INSTANCE = new QuitConfirmListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = QuitAppFragment.NO_FLAG;
+        nb.b_2.b().f(new QuitConfirmEvent());
+    }
+}

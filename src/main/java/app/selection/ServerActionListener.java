@@ -1,0 +1,38 @@
+package app.selection;
+
+import android.view.View;
+
+import com.fenralin.pro.R;
+
+/**
+ * Routes clicks on a row's child views by view id to a connect or an expand action.
+ */
+public final class ServerActionListener implements l3.a_2 {
+        public final ServerListFragment fragment;
+
+        public ServerActionListener(ServerListFragment serverListFragment) {
+            this.fragment = serverListFragment;
+        }
+
+        @Override
+        public void a(View view, int i) {
+            view.getId();
+            int viewId = view.getId();
+            // dx, jz and vu connect to the row's server or group, and jm only toggles expansion.
+            // Any other id is ignored.
+            switch (viewId) {
+                case R.id.dx:
+                case R.id.jz:
+                case R.id.vu: {
+                    ServerListFragment.connectServer(fragment, i);
+                    break;
+                }
+                case R.id.jm: {
+                    this.fragment.adapter.toggleExpand(i);
+                    break;
+                }
+            }
+
+
+        }
+    }

@@ -1,0 +1,109 @@
+package app.selection;
+
+import com.fenralin.pro.utils.MiscUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.serverlist.CountryGroup;
+import app.serverlist.ServerListAdapter;
+import app.vpn.ServerEntry;
+import app.vpn.ServerGroup;
+import app.vpn.SpeedTestManager;
+import app.vpn.VpnManager;
+import app.vpn.VpnServerManager;
+
+/**
+ * Builds the server list from non-VIP servers only: it collects them for ping measurement and
+ * turns each group holding at least one of them into a row.
+ */
+public final class ServerLoadObserver implements g9.o_2 {
+    public final ServersFragment fragment;
+    public final AtomicBoolean loading;
+
+    public ServerLoadObserver(ServersFragment fragment, AtomicBoolean loading) {
+        this.fragment = fragment;
+        this.loading = loading;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        Boolean isRandomList = (Boolean) obj;
+        ServersFragment fragment = this.fragment;
+        AtomicBoolean loading = this.loading;
+        // setupList returns early once an adapter exists, so repeated results reuse the same
+        // adapter and listeners.
+        fragment.setupList();
+        ArrayList<ServerEntry> arrayList = new ArrayList<>();
+        ArrayList arrayList2 = new ArrayList();
+        MiscUtil.isPaid(fragment.getContext());
+        VpnServerManager serverManager = VpnManager.getServerList();
+        List groups;
+        // Only the groups reference is read under the manager's lock. A null list counts as empty,
+        // leaving just the auto row.
+        synchronized (serverManager) {
+            groups = serverManager.groups;
+            if (groups == null) {
+                groups = new ArrayList();
+            }
+        }
+        Iterator it = groups.iterator();
+        while (it.hasNext()) {
+            boolean hasFreeServer = false;
+            ServerGroup group = (ServerGroup) it.next();
+            // VIP servers are left out of both the ping list and the rows. A group with only VIP
+            // servers gets no row.
+            for (ServerEntry entry : (ArrayList<ServerEntry>) group.servers) {
+                if (!entry.isVip) {
+                    hasFreeServer = true;
+                    arrayList.add(entry);
+                }
+            }
+            if (hasFreeServer) {
+                arrayList2.add(group);
+            }
+        }
+
+        SpeedTestManager speedTest = new SpeedTestManager(arrayList, loading);
+        g9.j_2<SpeedTestManager.Result> results = speedTest.measureAll();
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        results.f()
+                .m(f9.b_2.a())
+                .b(new ServerRefreshObserver(fragment));
+
+        ArrayList arrayList3 = new ArrayList();
+        // The first row always has a null country. ServersFragment.connectServer treats that row
+        // as automatic server selection.
+        arrayList3.add(new CountryGroup(null, false));
+        Iterator it3 = arrayList2.iterator();
+        while (true) {
+            if (it3.hasNext()) {
+                arrayList3.add(new CountryGroup((ServerGroup) it3.next(), false));
+            } else {
+                ServerListAdapter listAdapter = fragment.adapter;
+                synchronized (listAdapter) {
+                    // The ping source is swapped under the adapter's lock before the rows are
+                    // replaced, so connectServer reads this run's measurements.
+                    listAdapter.pingCache = speedTest;
+                }
+                fragment.adapter.q(arrayList3);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void c(Throwable th) {
+    }
+
+    @Override
+    public final void d(h9.b_2 disposable) {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,144 @@
+package app.selection;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenralin.pro.R;
+import com.fenralin.pro.activity.ServersActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Random;
+
+import app.serverlist.CountryGroup;
+import app.serverlist.ServerItem;
+import app.serverlist.ServerListAdapter;
+import j3.i_2;
+import l3.a_2;
+import l3.b_2;
+
+/**
+ * Server picker screen. Tapping a country row expands it and connects to one of its servers.
+ */
+public class ServersFragment extends Fragment {
+    public ServerPicker activity;
+    public ServerListAdapter adapter;
+    public aa.c_2<Boolean> loadTask = new aa.c_2<>();
+    public RecyclerView recyclerView;
+
+    public static void connectServer(ServersFragment fragment, int position) {
+        k3.b_2 entity = (k3.b_2) fragment.adapter.n(position);
+        if (entity instanceof CountryGroup) {
+            fragment.adapter.toggleExpand(position);
+            CountryGroup group = (CountryGroup) entity;
+            // A null country marks the auto row that ServerLoadObserver always puts first.
+            if (group.country == null) {
+                ((ServersActivity) fragment.activity).selectAutoServer(false);
+                return;
+            }
+            ArrayList arrayList = new ArrayList();
+            Iterator it = group.servers.iterator();
+            while (it.hasNext()) {
+                // Servers with no cached ping stay candidates. Only measured pings of 0 or below
+                // are dropped.
+                ServerItem item = (ServerItem) ((k3.b_2) it.next());
+                // Skip servers whose measured ping is not positive
+                if (fragment.adapter.getPingCache().contains(item.server.serverKey)
+                        && fragment.adapter.getPingCache().getPing(item.server.serverKey) <= 0) {
+                    continue;
+                }
+                arrayList.add(item);
+            }
+            // If every server was dropped, the whole group is used again so that a server is still
+            // picked.
+            if (arrayList.size() == 0) {
+                Iterator it2 = group.servers.iterator();
+                while (it2.hasNext()) {
+                    arrayList.add((ServerItem) ((k3.b_2) it2.next()));
+                }
+            }
+            // Picks uniformly, e.g. 3 candidates give index 0, 1 or 2. The group must hold at
+            // least one server, because Random.nextInt rejects a bound of 0.
+            ServerItem picked = (ServerItem) arrayList.get(new Random().nextInt(arrayList.size()));
+            ((ServersActivity) fragment.activity).selectServer(picked.server, picked.ping);
+            return;
+        }
+        ServerItem item = (ServerItem) entity;
+        if (fragment.adapter.getPingCache().contains(item.server.serverKey)) {
+            fragment.adapter.getPingCache().getPing(item.server.serverKey);
+        }
+        ((ServersActivity) fragment.activity).selectServer(item.server, item.ping);
+    }
+
+    /**
+     * Runs once per fragment: later calls return early. It needs getView() to be non-null, so it
+     * may run only after onCreateView.
+     */
+    public final void setupList() {
+        if (this.adapter != null) {
+            return;
+        }
+        this.adapter = new ServerListAdapter();
+        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.hz);
+        this.recyclerView = recyclerView2;
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.recyclerView.setAdapter(this.adapter);
+        this.adapter.m(R.id.jm, R.id.dx, R.id.jz, R.id.vu);
+        i_2 baseAdapter = this.adapter;
+        baseAdapter.f = new a_2() {
+            @Override
+            public final void a(View view, int i) {
+                // The dx, jz and vu views connect to the row's server. jm only expands or
+                // collapses the row.
+                switch (view.getId()) {
+                    case R.id.dx:
+                    case R.id.jz:
+                    case R.id.vu:
+                        ServersFragment.connectServer(ServersFragment.this, i);
+                        return;
+                    case R.id.jm:
+                        ServersFragment.this.adapter.toggleExpand(i);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        };
+        baseAdapter.e = new b_2() {
+            @Override
+            public final void a(int i) {
+                // A tap on the row itself expands group rows and connects server rows.
+                if (((k3.b_2) ServersFragment.this.adapter.n(i)) instanceof CountryGroup) {
+                    ServersFragment.this.adapter.toggleExpand(i);
+                } else {
+                    ServersFragment.connectServer(ServersFragment.this, i);
+                }
+            }
+        };
+        // Only reached when the adapter was just created, so this happens once per adapter.
+        this.loadTask.d(Boolean.TRUE);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.bz, viewGroup, false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.loadTask.cancel(true);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        setupList();
+    }
+}

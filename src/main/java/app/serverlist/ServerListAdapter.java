@@ -1,0 +1,201 @@
+package app.serverlist;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+import app.adapter.ItemBinder;
+import app.list.NodeListAdapter;
+import app.node.ExpandableNode;
+import app.node.FooterNode;
+import app.node.Node;
+import app.util.Checks;
+import app.vpn.SpeedTestManager;
+
+public final class ServerListAdapter extends NodeListAdapter {
+
+    /* Extra view types that isFixedViewType() also reports as fixed. */
+    public final HashSet<Integer> selectedIds = new HashSet<>();
+    
+    /* Source of ping data; null until one is set. */
+    public SpeedTestManager pingCache = null;
+
+    public ServerListAdapter() {
+        CountryHeaderProvider countryHeaderProvider = new CountryHeaderProvider(this);
+        // 100 is CountryHeaderProvider's layout id, so header rows are reported as fixed view
+        // types.
+        this.selectedIds.add(100);
+        this.addProvider(countryHeaderProvider);
+
+        ServerItemProvider serverItemProvider = new ServerItemProvider(this);
+        this.addProvider(serverItemProvider);
+    }
+
+    /**
+     * A view type is fixed if it is one of these four constants or is in selectedIds.
+     */
+    @Override
+    public final boolean isFixedViewType(int viewType) {
+        // View types that the base adapter always treats as fixed.
+        boolean v = viewType == 268436821 || viewType == 268435729
+                || viewType == 268436275 || viewType == 268436002;
+
+        return v || this.selectedIds.contains(viewType);
+    }
+
+    /**
+     * Registers a binder in the provider map.
+     *
+     * @param binder a custom binder
+     */
+    public final void addProvider(ItemBinder binder) {
+        new WeakReference<>(this);
+        // Binders are keyed by getLayoutId(), so each one needs a distinct id (100 and 101 here).
+        getProviders().put(binder.getLayoutId(), binder);
+    }
+
+    /**
+     * Toggle expand state for group item at index. If the item is already expanded,
+     * collapse it, otherwise expand it.
+     *
+     * @param index index of child, including the sub child.
+     * @return the number of child item added or removed.
+     */
+    public final int toggleExpand(int index) {
+        // Returns 0 without changes for a node that cannot expand. startIndex always equals index,
+        // because level0Count is still 0 at that point.
+        Node baseNode = data.get(index);
+        boolean expanded;
+
+        int level0Count = 0;
+        if (baseNode instanceof ExpandableNode) {
+            expanded = ((ExpandableNode) baseNode).expanded;
+        } else {
+            return level0Count;
+        }
+
+        int startIndex = index + level0Count;
+
+        if (expanded) {
+            Node myNode = data.get(index);
+            if (myNode instanceof ExpandableNode && ((ExpandableNode) myNode).expanded) {
+                ((ExpandableNode) myNode).expanded = false;
+
+                List<Node> subList;
+                List<Node> subItemList = myNode.getChildren();
+                if (subItemList == null || subItemList.isEmpty()) {
+                    subList = null;
+                } else {
+                    List<Node> children = myNode.getChildren();
+                    Checks.checkNotNull(children);
+                    subList = flattenItems(children, null);
+                }
+
+                if (subList == null) {
+                    notifyChanged(startIndex, null);
+                } else {
+                    level0Count += subList.size();
+                    // The rows removed are the flattened children. flattenItems follows the nested
+                    // expanded flags, so the result matches exactly the rows shown under this
+                    // node. The node's own flag is cleared first, which does not affect its
+                    // children.
+                    data.removeAll(subList);
+                    // Redraw the node itself (e.g. the arrow icon) first, then report the removed
+                    // range that starts just after it.
+                    notifyChanged(startIndex, null);
+                    observable.notifyRangeRemoved(startIndex + 1, subList.size());
+                }
+            }
+        } else {
+            Node myNode = data.get(index);
+            if (myNode instanceof ExpandableNode && !((ExpandableNode) myNode).expanded) {
+                ((ExpandableNode) myNode).expanded = true;
+
+                List<Node> subList;
+                List<Node> subItemList = myNode.getChildren();
+                if (subItemList == null || subItemList.isEmpty()) {
+                    subList = null;
+                } else {
+                    List<Node> children = myNode.getChildren();
+                    Checks.checkNotNull(children);
+                    subList = flattenItems(children, null);
+                }
+
+                if (subList == null) {
+                    notifyChanged(startIndex, null);
+                } else {
+                    level0Count += subList.size();
+                    // Children go directly after the node, matching the range reported below.
+                    data.addAll(startIndex + 1, subList);
+                    notifyChanged(startIndex, null);
+                    observable.notifyRangeInserted(startIndex + 1, subList.size());
+                }
+            }
+        }
+
+        return level0Count;
+    }
+
+    /**
+     * Depth-first: each node is followed by its visible descendants, then by its footer if it has
+     * one. Non-expandable nodes always descend; expandable ones descend only when expand is true
+     * or they are already expanded. E.g. an expanded header with two servers gives [header, s1,
+     * s2].
+     */
+    public final List flattenItems(Collection items, Boolean expand) {
+        ArrayList res = new ArrayList();
+
+        for (Object element : items) {
+            Node item = (Node) element;
+            res.add(item);
+
+            if (!(item instanceof ExpandableNode)) {
+                List<Node> subItems = item.getChildren();
+                if (!(subItems == null || subItems.isEmpty())) {
+                    res.addAll(this.flattenItems(subItems, expand));
+                }
+            }
+
+            if (item instanceof ExpandableNode && (Checks.areEqual(expand, true) || ((ExpandableNode) item).expanded)) {
+                List<Node> subItems = item.getChildren();
+                if (!(subItems == null || subItems.isEmpty())) {
+                    res.addAll(this.flattenItems(subItems, expand));
+                }
+            }
+
+            // A non-null expand overwrites the flag only after the children are collected, and it
+            // applies at every nested level because expand is passed down.
+            if (item instanceof ExpandableNode && expand != null) {
+                ((ExpandableNode) item).expanded = expand.booleanValue();
+            }
+
+            if (item instanceof FooterNode) {
+                Node footer = ((FooterNode) item).getFooter();
+                if (footer != null) {
+                    res.add(footer);
+                }
+            }
+        }
+
+        return res;
+    }
+
+    /**
+     * Returns -1 without a ping source, which callers treat like an unmeasured ping (<= 0).
+     */
+    public final synchronized long getPing(String serverKey) {
+        SpeedTestManager pingCache = this.pingCache;
+        if (pingCache != null) {
+            return pingCache.getLatency(serverKey);
+        } else {
+            return -1;
+        }
+    }
+
+    public final synchronized SpeedTestManager getPingCache() {
+        return this.pingCache;
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.vpn;
+
+import android.os.SystemClock;
+
+import com.fenralin.pro.utils.MiscUtil;
+
+import java.util.Objects;
+
+/**
+ * Turns the reconnect result into the outcome of prepare's emitter.
+ */
+public final class ChangeResultObserver implements g9.o_2 {
+
+    public final g9.k_2 callbackState;
+    public final VpnConnectTask2 owner;
+
+    public ChangeResultObserver(g9.k_2 emitter, VpnConnectTask2 vpnConnectTask2) {
+        this.callbackState = emitter;
+        this.owner = vpnConnectTask2;
+    }
+
+    @Override
+    public final void d(h9.b_2 disposable) {
+    }
+
+    @Override
+    public final void a(Object o) {
+        ConnectResult connectResult = (ConnectResult) o;
+        // Results are handled only while the emitter's b() check is false.
+        if (!((o9.c_2.a_2) this.callbackState).b()) {
+            // Code 0 is what the no-argument ConnectResult sets on CONNECTED. Any other code is a
+            // failure.
+            if (connectResult.code == 0) {
+                ((o9.c_2.a_2) this.callbackState).a(Boolean.TRUE);
+                ((o9.c_2.a_2) this.callbackState).c();
+                VpnConnectTask2.logTiming(this.owner, "change_succ", SystemClock.elapsedRealtime() - this.owner.startTime);
+                return;
+            }
+            // A failure is logged with its code and message, with an extra "first_" copy on the
+            // first attempt. Then the emitter fails, the VPN stops and logs are sent.
+            long elapsedRealtime = SystemClock.elapsedRealtime() - this.owner.startTime;
+            if (this.owner.firstAttempt) {
+                MiscUtil.logFAEvent("first_change_fail", "name", VpnSelection.endpointKey(this.owner.profile), "time", elapsedRealtime,
+                        "code", connectResult.code + "", "message", connectResult.message);
+            }
+            MiscUtil.logFAEvent("change_fail", "name", VpnSelection.endpointKey(this.owner.profile), "time", elapsedRealtime,
+                    "code", connectResult.code + "", "message", connectResult.message);
+            ((o9.c_2.a_2) this.callbackState).d(new Exception("some error happen when connect"));
+            de.blinkt.openvpn.core.l_2.k("[CHANGE]" + connectResult.message);
+            this.owner.stopVpn(true);
+            this.owner.sendLogs(true);
+        }
+    }
+
+    @Override
+    public final void c(Throwable th) {
+        Objects.requireNonNull(th);
+        // Covers the 75-second timeout or an error while waiting for the result. It stops the VPN,
+        // logs change_fail, fails the emitter and sends logs.
+        if (!((o9.c_2.a_2) this.callbackState).b()) {
+            this.owner.stopVpn(true);
+            VpnConnectTask2.logTiming(this.owner, "change_fail", SystemClock.elapsedRealtime() - this.owner.startTime);
+            ((o9.c_2.a_2) this.callbackState).d(th);
+            this.owner.stopVpn(true);
+            this.owner.sendLogs(true);
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.vpn;
+
+/**
+ * Code 0 means connected. The shown failures use -2 and -3 with a message.
+ */
+public final class ConnectResult {
+    public int code;
+    public String message;
+
+    public ConnectResult() {
+        this.code = 0;
+    }
+
+    public ConnectResult(int i, String str) {
+        this.code = i;
+        this.message = str;
+    }
+}

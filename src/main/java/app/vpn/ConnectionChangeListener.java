@@ -1,0 +1,50 @@
+package app.vpn;
+
+import app.common.AdManager;
+import app.network.NetworkApi;
+
+import com.fenralin.pro.utils.MiscUtil;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs after the ad step. It logs events, saves the selection, reports the connection, then starts
+ * the timeout observer.
+ */
+public final class ConnectionChangeListener implements AdManager.AdListener2 {
+
+    public final ServerNameObserver connection;
+    public final a9.b_2 profile;
+    public final String origin;
+
+    public ConnectionChangeListener(ServerNameObserver connection, a9.b_2 profile, String origin) {
+        this.connection = connection;
+        this.profile = profile;
+        this.origin = origin;
+    }
+
+    @Override
+    public void onStateEvent(AdManager manager) {
+        ServerNameObserver connection = this.connection;
+        a9.b_2 profile = this.profile;
+        String origin = this.origin;
+
+        // On the first attempt, the first_* events are logged in addition to the regular ones.
+        if (connection.owner.outer.firstAttempt) {
+            MiscUtil.logFAEvent("first_change", "name", ServerProfile.endpointKey(connection.owner.outer.selected));
+            MiscUtil.logFAEvent("first_conn", "name", ServerProfile.endpointKey(connection.owner.outer.selected));
+        }
+        MiscUtil.logFAEvent("change", "name", ServerProfile.endpointKey(connection.owner.outer.selected));
+        MiscUtil.logFAEvent("conn", "name", ServerProfile.endpointKey(connection.owner.outer.selected));
+
+        // The selection is saved before reporting, so later state handling sees this server.
+        VpnManager.getServerList().setSelection(connection.owner.outer.selected);
+        // Paid users report 0. Otherwise milliseconds become seconds, for example 90,000 becomes
+        // 90.
+        long remainingTime = MiscUtil.isPaid(connection.owner.outer.context) ? 0
+                : RewardManager.getInstance().getRemainingTime() / 1000L;
+        c9.l_2.c(profile, connection.owner.outer.context, manager.getState(), origin, NetworkApi.currentServerTime(), remainingTime);
+        TimeUnit unit = TimeUnit.SECONDS;
+        g9.j_2.r().b(new ConnectTimeoutObserver(connection));
+    }
+}

@@ -1,0 +1,25 @@
+package app.vpn;
+
+import androidx.fragment.app.DialogFragment;
+
+import u8.RewardDialogFragment;
+
+/**
+ * Stateless dismiss handler shared through INSTANCE. It only closes the dialog.
+ */
+public final class DismissDialogListener implements RewardDialogFragment.RewardDialogCallback {
+    public static final DismissDialogListener INSTANCE = new DismissDialogListener();
+
+    @Override
+    public void onConfirm(final DialogFragment dialog) {
+        RewardManager current = RewardManager.instance;
+        dialog.dismiss();
+    }
+
+    /**
+     * Plain concatenation, so a null argument appears as "null".
+     */
+    public static String concat3(String string, String string2, String string3) {
+        return string + string2 + string3;
+    }
+}

@@ -1,0 +1,20 @@
+package app.vpn;
+
+import app.events.StatsEvent;
+
+/**
+ * The StatsEvent is built and posted when the runnable runs, not when it is constructed.
+ */
+public final class EventPostRunnable implements Runnable {
+    public final long first;
+    public final long second;
+
+    public EventPostRunnable(long first, long second) {
+        this.first = first;
+        this.second = second;
+    }
+    @Override
+    public final void run() {
+        nb.b_2.b().f(new StatsEvent(first, second));
+    }
+}

@@ -1,0 +1,53 @@
+package app.vpn;
+
+import app.events.PurchaseEvent;
+
+import com.android.billingclient.api.Purchase;
+import com.fenralin.pro.utils.MiscUtil;
+
+/**
+ * Handles the acknowledgement result. Code 0 with a product marks the purchase PAID and logs the
+ * order. Anything else posts an ERROR purchase event.
+ */
+public final class PurchaseAckListener implements e3.b_2 {
+    public final Purchase purchase;
+    public final BillingManager billing;
+
+    public PurchaseAckListener(BillingManager billing, Purchase purchase) {
+        this.billing = billing;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public void a(e3.g_2 billingResult) {
+        if (billingResult.a == 0 && purchase.a().size() > 0) {
+            String productId = (String) purchase.a().get(0);
+            BillingManager.setPurchaseState(billing, BillingManager.PurchaseState.PAID, productId, purchase.c());
+
+                e3.i_2 productDetails = null;
+                for (e3.i_2 details : billing.productDetails) {
+                    if (details.c.equals(productId)) {
+                        productDetails = details;
+                        break;
+                    }
+                }
+                // If no product details match, or their lists are empty, the lookup throws. The
+                // event is then still logged with value 0.
+                try {
+                    MiscUtil.logFAEvent(
+                            "pay_order",
+                            "name",
+                            productId,
+                            "value",
+                            ((e3.i_2.b_2) ((e3.i_2.d_2) productDetails.i.get(0)).b.a.get(0)).b
+                    );
+                } catch (Throwable t) {
+                    MiscUtil.logFAEvent("pay_order", "name", productId, "value", 0);
+                }
+
+            purchase.b();
+        } else {
+            nb.b_2.b().f(new PurchaseEvent(OperationResult.ERROR));
+        }
+    }
+}

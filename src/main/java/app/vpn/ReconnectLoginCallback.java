@@ -1,0 +1,41 @@
+package app.vpn;
+
+import app.ads.AdManager;
+import app.config.VpnConfig;
+import app.launcher.VpnLauncher;
+import app.network.NetworkApi;
+import com.fenralin.pro.utils.MiscUtil;
+
+/**
+ * Runs once ads have loaded and launches the VPN with the password that ConnectObserver received.
+ */
+public final class ReconnectLoginCallback implements AdManager.AdListener2 {
+    public final ConnectObserver parent;
+    public final String password;
+    public final VpnConfig observer;
+
+    public ReconnectLoginCallback(ConnectObserver parent, String password, VpnConfig observer) {
+        this.parent = parent;
+        this.password = password;
+        this.observer = observer;
+    }
+
+    @Override
+    public final void onLoaded(AdManager adManager) {
+        VpnConnectTask task = parent.parent;
+        MiscUtil.logFAEvent("reconn", "name", VpnSelection.nameOf(task.profile), "auto", task.autoFlag);
+        VpnManager.getServerList().setSelection(parent.parent.profile);
+        // Paid users send 0; others send the remaining reward time divided by 1000, e.g. 90000
+        // becomes 90.
+        long remainingTime = 0L;
+        if (!MiscUtil.isPaid(parent.parent.context)) {
+            remainingTime = RewardManager.getInstance().getRemainingTime() / 1000;
+        }
+        String userId = adManager.getUserId();
+        // A null or empty password is only logged; the launch still goes ahead.
+        if (password == null || password.isEmpty()) {
+            MiscUtil.logFAEvent("blank_pwd", "userId", userId);
+        }
+        VpnLauncher.start(observer, parent.parent.context, userId, password, NetworkApi.currentServerTime(), remainingTime);
+    }
+}

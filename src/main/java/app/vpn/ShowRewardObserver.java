@@ -1,0 +1,40 @@
+package app.vpn;
+
+import a9.ImportResult;
+import g9.Observer;
+import h9.Disposable;
+import l8.AdManager;
+
+/**
+ * Receives the auth password and passes it, with the import result, to the ad-load step.
+ */
+public final class ShowRewardObserver implements Observer<String> {
+    public final VpnConnectSession.ConfigObserver parent;
+    public final ImportResult callback;
+
+    public ShowRewardObserver(VpnConnectSession.ConfigObserver parent, ImportResult callback) {
+        this.parent = parent;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public final void onNext(String authPassword) {
+        AdManager.load(parent.session.context, new ConnectStepListener(this, callback, authPassword));
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // A password lookup failure ends the attempt with code -3. The config stage uses -2.
+        parent.session.pending.report(new ConnectResult(-3, e.getMessage()));
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.vpn;
+
+import android.content.Context;
+import android.os.MessageQueue;
+
+import java.util.Objects;
+
+public final class StartupIdleHandler implements MessageQueue.IdleHandler {
+
+    public final VpnManager app;
+    public final Context context;
+
+    public StartupIdleHandler(VpnManager vpnManager, Context context2) {
+        this.app = vpnManager;
+        this.context = context2;
+    }
+
+    @Override
+    public final boolean queueIdle() {
+        VpnManager vpnManager = this.app;
+        Context context2 = this.context;
+        Objects.requireNonNull(vpnManager);
+        // Starts the service on connectExecutor instead of the looper thread.
+        VpnManager.connectExecutor.execute(new ServiceStarter(vpnManager, context2));
+        // Returning false makes the MessageQueue drop this handler after its first idle run.
+        return false;
+    }
+}

@@ -1,0 +1,555 @@
+package app.vpn;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import com.tencent.mmkv.MMKV;
+import com.fenralin.networklib.message.TVpnNode;
+import com.fenralin.networklib.message.TVpnServer;
+import com.fenralin.networklib.message.VpnGetServersResp;
+import com.fenralin.pro.MainApplication;
+import com.fenralin.pro.utils.IpStackUtil;
+
+import app.actions.ConnectFinallyAction;
+import app.common.Prefs;
+import app.handlers.SettingClickHandler;
+import app.handlers.SettingPrivacyHandler;
+import app.handlers.TellFriendRunnableListener;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Receives byte-count and state callbacks and drives connect and disconnect. The state fields are
+ * guarded by this instance's lock.
+ */
+public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blinkt.openvpn.core.l_2.d_2,
+        de.blinkt.openvpn.core.l_2.f_2 {
+    public static VpnManager instance;
+    public static de.blinkt.openvpn.core.d_2 vpnService;
+    public a9.b_2 profile;
+    public long connectedSince = 0;
+    public long lastCheckedMillis = 0;
+    public HashMap<ConnectionState, Long> stateTimestamps = new HashMap<>();
+    public boolean serviceBound = false;
+    public Context context;
+    public VpnStateEvent previousState = VpnStateEvent.disconnected();
+    public VpnStateEvent currentState = VpnStateEvent.disconnected();
+
+    public ServerList serverList = new ServerList();
+    public CallbackRegistry callbackRegistry = new CallbackRegistry();
+
+    public StateListener pendingConnection = null;
+
+    /**
+     * Two threads handle state and byte-count tasks, so consecutive state updates may run
+     * concurrently.
+     */
+    public static ExecutorService connectExecutor = Executors.newFixedThreadPool(2);
+    /**
+     * A single thread, so latency pings run one at a time.
+     */
+    public static ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
+    public int retryCount = 0;
+    /**
+     * Set at construction, so the first retry window is measured from when the manager was
+     * created.
+     */
+    public long retryWindowStart = SystemClock.elapsedRealtime();
+
+    public VpnServiceConnection serviceConnection = new VpnServiceConnection();
+    public static f7.i_2 gson = new f7.i_2();
+
+    /**
+     * Guarded by its own lock, not the manager's.
+     */
+    public ArrayList<Long> durations = new ArrayList<>();
+
+    static {
+        ab.c_2.a("application/json; charset=utf-8");
+    }
+
+    /**
+     * Duplicates in the list collapse into one set entry.
+     */
+    public static Set copyToSet(VpnManager manager, List list) {
+        u.c_2 set = new u.c_2<>(0);
+        set.addAll(list);
+        return set;
+    }
+
+    /**
+     * Does nothing when the store is unavailable.
+     */
+    public static void saveStringSet(VpnManager manager, String key, Set values) {
+        MMKV mmkv = c9.j_2.a(manager.context);
+        if (mmkv != null) {
+            mmkv.putStringSet(key, values);
+        }
+    }
+
+    public static void removeKey(VpnManager manager, String key) {
+        MMKV mmkv = c9.j_2.a(manager.context);
+        if (mmkv != null) {
+            mmkv.remove(key);
+        }
+    }
+
+    /**
+     * Creates the shared instance on the first call.
+     */
+    public static VpnManager getInstance() {
+
+        if (instance == null) {
+
+            instance = new VpnManager();
+
+        }
+        return instance;
+    }
+
+    public static ServerList getServerList() {
+        return getInstance().serverList;
+    }
+
+    @Override
+    public final void A(final long in2, final long out2, final long inC2, final long outC2) {
+        // ByteCountTask takes the outgoing count first. The cumulative counts are not passed on.
+        connectExecutor.execute(new ByteCountTask(out2, in2));
+    }
+
+    @Override
+    public final void L0(final String serverName, final String reason, final int requestCode, final c9.b_2 callback, Intent i) {
+        // Processed off the caller's thread. See StateChangeTask.
+        connectExecutor.execute(new StateChangeTask(this, serverName, reason, requestCode, callback, i));
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void k1() {
+    }
+
+    /**
+     * Defers service cleanup. On a looper thread it waits until the queue is idle. Otherwise it
+     * runs on the current activity's UI thread, or on connectExecutor when there is no activity.
+     */
+    public final void stopServiceWhenIdle(final Context context) {
+
+        if (Looper.myLooper() != null) {
+            Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                @Override
+                public boolean queueIdle() {
+                    connectExecutor.execute(new ServiceCleanupTask(VpnManager.this, context));
+                    // Returning false removes the idle handler, so cleanup runs once.
+                    return false;
+                }
+            });
+        } else {
+            Activity activity = MainApplication.getAppOpenManager().currentActivity;
+            if (activity == null) {
+                connectExecutor.execute(new ServiceCleanupTask(this, context));
+            } else {
+                activity.runOnUiThread(new ServiceCleanupUiTask(this, context));
+            }
+        }
+    }
+
+    /**
+     * When the server list is unavailable, the servers are fetched first. A nonzero isChinaIP
+     * fails with err_china_ip, and no session is created.
+     */
+    public synchronized g9.j_2<Boolean> connectToServer(final ServerProfile server, final int mode, final boolean isLastServer) {
+
+        if (serverList.isUnavailable()) {
+
+            return fetchServers(context).i(new j9.d_2<VpnGetServersResp, g9.j_2<Boolean>>() {
+
+                @Override
+                public g9.j_2<Boolean> apply(VpnGetServersResp resp) {
+                    if (resp.isChinaIP != 0) {
+                        return g9.j_2.h(new VpnException("err_china_ip", "it is china ip"));
+                    }
+                    // This assignment happens inside the callback, outside this method's lock.
+                    pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
+                    return pendingConnection.prepare().g(new SettingPrivacyHandler(this, 3));
+                }
+            });
+        }
+        // Reached only when servers are already available, since the branch above returns.
+        pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
+        g9.j_2<Boolean> o = pendingConnection.prepare();
+        ConnectFinallyAction finallyAction = new ConnectFinallyAction(this);
+        return new o9.e_2<>(o, finallyAction);
+    }
+
+    public g9.j_2 disconnectFromServer(Context context) {
+
+        // Replaces any pending session. clearPending is attached to the returned operation.
+        pendingConnection = new VpnDisconnector(context);
+        g9.j_2 future = pendingConnection.prepare();
+        j9.a_2 clearAction = this::clearPending;
+        return new o9.e_2<>(future, clearAction);
+    }
+
+    /**
+     * Integer mean of the samples, and 0 when there are none. For example, 30, 45 and 50 give 125
+     * / 3 = 41.
+     */
+    public long getAverageLatency() {
+        long total = 0;
+        synchronized (durations) {
+            for (Long i : durations) {
+                total += i;
+            }
+            if (durations.isEmpty()) {
+                return 0;
+            }
+            return total / durations.size();
+        }
+    }
+
+    /**
+     * Each subscription emits one value: the ping latency on success, -1 on failure. It errors
+     * when there is no connection. The ping runs on singleExecutor.
+     */
+    public g9.d_2<Long> measureLatency() {
+        g9.f_2 source = new g9.f_2<Long>() {
+            @Override
+            public void a(g9.e_2<Long> t) {
+                n9.c_2.b_2<Long> tt = (n9.c_2.b_2<Long>) t;
+                if (tt.d()) {
+                    return;
+                }
+                ServerProfile profile = VpnManager.this.serverList.getSelection();
+                // Requires a core level that counts as connected, a selected profile, and the
+                // CONNECTED state.
+                if (!VpnManager.this.isConnected() || profile == null || currentState.state != ConnectionState.CONNECTED) {
+                    tt.e(new Exception("no current connection"));
+                } else {
+                    long latency = -1;
+                    IpStackUtil.PingResult result = IpStackUtil.ping(profile.serverConfig);
+                    if (result.success) {
+                        synchronized (VpnManager.this.durations) {
+                            // Only successful pings become samples, so failures never lower the
+                            // average.
+                            VpnManager.this.durations.add(result.latency);
+                        }
+                        latency = result.latency;
+                    }
+                    tt.a(latency);
+                }
+            }
+        };
+        g9.a_2 strategy = g9.a_2.BUFFER;
+        int capacity = g9.d_2.s;
+        Objects.requireNonNull(strategy, "mode is null");
+        n9.c_2<Long> tmp = new n9.c_2<>(source, strategy);
+        q9.k_2 scheduler = y9.a_2.a;
+        q9.c_2 executor = new q9.c_2(singleExecutor);
+        n9.k_2<Long> tmp2 = new n9.k_2(
+                tmp,
+                executor,
+                false
+        );
+        g9.p_2 scheduler2 = f9.b_2.a();
+        int bufferSize = g9.d_2.s;
+        androidx.lifecycle.k0_2.n(bufferSize, "bufferSize");
+        return new n9.f_2<Long>(
+                tmp2,
+                scheduler2,
+                bufferSize
+        );
+    }
+
+    public synchronized VpnStateEvent getCurrentState() {
+        return currentState;
+    }
+
+    public g9.j_2<String> getPassword() {
+        return serverList.password.tryGetPassword(context);
+    }
+
+    /**
+     * Any level other than auth-failed or not-connected counts as connected. Any exception reads
+     * as not connected.
+     */
+    public boolean isConnected() {
+        try {
+            return de.blinkt.openvpn.core.l_2.q != c9.b_2.LEVEL_AUTH_FAILED
+                    && de.blinkt.openvpn.core.l_2.q != c9.b_2.LEVEL_NOTCONNECTED;
+        } catch (Exception ignored) {
+            return false;
+        }
+    }
+
+    /**
+     * Parses parcel.config and stores the profile. On a read or parse error it returns null and
+     * leaves profile null.
+     */
+    public a9.b_2 importConfig(ProfileParcel parcel) {
+        byte[] bytes = parcel.config.getBytes();
+        de.blinkt.openvpn.core.a_2 loader = new de.blinkt.openvpn.core.a_2();
+        InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(bytes));
+
+        try {
+            loader.i(reader);
+            profile = loader.c();
+            // The display name is the device-locale country name for parcel.countryCode.
+            profile.r0 = new Locale("", parcel.countryCode).getDisplayCountry();
+            profile.t = profile.r0;
+            c9.k_2.d(context).f(context, profile);
+            c9.k_2 profiles = c9.k_2.d(context);
+            profiles.a.put(profile.v0.toString(), profile);
+            c9.k_2.d(context).g(context);
+        } catch (IOException | de.blinkt.openvpn.core.a_2.a_3 e) {
+            profile = null;
+        }
+        return profile;
+    }
+
+    /**
+     * Refreshes the server list, the upgrade info, the password, the connection config and the
+     * templates. Any error sets the list's locked flag.
+     */
+    public final g9.j_2<VpnGetServersResp> fetchServers(final Context context) {
+
+        ServersFetcher fetcher = new ServersFetcher(context);
+        g9.j_2 retried = new o9.c_2<>(fetcher).n(2L);
+        q9.d_2 io = y9.a_2.c;
+        g9.j_2 subscribed = retried.p(io);
+        TimeUnit unit = TimeUnit.SECONDS;
+        // Fails with "request timeout" when the fetch exceeds the limit.
+        g9.j_2 loaded = subscribed.q(30L, g9.j_2.h(new Exception("request timeout"))).p(io).m(io).i(
+                new j9.d_2<VpnGetServersResp, g9.j_2<VpnGetServersResp>>() {
+                    @Override
+                    public final g9.j_2<VpnGetServersResp> apply(VpnGetServersResp resp) {
+                        ServerList serverList = VpnManager.this.serverList;
+                        // The server list is cleared and rebuilt inside one locked block, so
+                        // readers never see it half filled.
+                        synchronized (serverList) {
+                            int isChinaIP = resp.isChinaIP;
+                            serverList.upgradeMode = resp.upgradeMode;
+                            serverList.upgradePackage = resp.upgradePackage;
+                            serverList.password.setPassword(resp.password, resp.passwordExpired);
+                            serverList.saveUpgradeInfo();
+                            serverList.savePassword();
+                            serverList.servers.clear();
+                            serverList.nodes.clear();
+                            boolean hasIpv4 = IpStackUtil.hasIpv4();
+                            boolean hasIpv6 = IpStackUtil.hasIpv6();
+                            // Only keep servers reachable over an IP stack this device has.
+                            for (TVpnNode node : resp.nodes) {
+                                NodeGroup group = new NodeGroup();
+                                group.node = node;
+                                for (TVpnServer server : node.servers) {
+                                    ServerEntry entry = ServerEntry.create(node, server);
+                                    // Each node is added even if none of its servers passed the
+                                    // check, so a group can be empty.
+                                    if (entry.isIpv4() && hasIpv4 || entry.isIpv6() && hasIpv6) {
+                                        serverList.servers.add(entry);
+                                        group.servers.add(entry);
+                                    }
+                                }
+                                serverList.nodes.add(group);
+                            }
+                            serverList.autoRememberDays = resp.autoRememberDays;
+                        }
+
+                        int connectionConfigVersion = resp.connectionConfigVersion;
+                        boolean fetchConfig;
+                        synchronized (VpnManager.this.serverList) {
+                            // A negative version means there is no config. The config is fetched
+                            // only when it is newer than the stored one, and the fetch is not
+                            // awaited.
+                            fetchConfig = connectionConfigVersion >= 0
+                                    && Prefs.getConnectionConfigVersion() < connectionConfigVersion;
+                        }
+                        if (fetchConfig) {
+                            new o9.c_2<>(new ConnectionConfigFetcher(VpnManager.this.context)).n(2L).p(y9.a_2.c).b(new ConnectionConfigObserver(VpnManager.this));
+                        }
+
+                        HashMap<Integer, String> templatesMD5 = resp.templatesMD5;
+                        List<String> checksums;
+                        synchronized (VpnManager.this.serverList) {
+                            checksums = new ArrayList<>();
+                            // Collects checksums for templates that are missing or whose md5
+                            // differs.
+                            for (Integer key : templatesMD5.keySet()) {
+                                if (VpnManager.this.serverList.templates.containsKey(key)
+                                        && VpnManager.this.serverList.templates.get(key).md5.equals(templatesMD5.get(key))) {
+                                    continue;
+                                }
+                                checksums.add(templatesMD5.get(key));
+                            }
+                        }
+
+                        // All templates are current, so the selection is refreshed and the
+                        // response returned directly.
+                        if (checksums.size() == 0) {
+                            VpnManager.this.serverList.refreshSelection();
+                            return g9.j_2.k(resp);
+                        }
+
+                        g9.j_2 fetched = new o9.c_2<>(
+                                new TemplatesFetcher(
+                                        context,
+                                        checksums
+                                )
+                        ).n(2L);
+                        q9.d_2 io2 = y9.a_2.c;
+                        g9.j_2 observed = fetched.p(io2).p(io2).m(io2);
+                        return new o9.r_2(
+                                new o9.f_2(
+                                        new o9.p_2(
+                                                observed,
+                                                new ConfigTemplateMapper(
+                                                        this,
+                                                        resp
+                                                )
+                                        ),
+                                        new ErrorConsumer(
+                                                this
+                                        )
+                                ),
+                                new l9.a_2.e_2(
+                                        resp
+                                )
+                        );
+                    }
+                });
+        j9.c_2<Throwable> onError = new j9.c_2<Throwable>() {
+            @Override
+            public final void accept(Throwable th) {
+                synchronized (VpnManager.this.serverList) {
+                    // Marks the list locked after any failure in the chain.
+                    VpnManager.this.serverList.locked = true;
+                }
+            }
+        };
+        return new o9.f_2<>(loaded, onError);
+    }
+
+    /**
+     * Reconnects to the saved selection. Without one it uses a placeholder with serverId "-",
+     * protocol 1, no config and no VIP.
+     */
+    public synchronized g9.j_2<Boolean> connectAuto() {
+
+        ServerProfile profile = serverList.getSelection();
+        if (profile == null) {
+            profile = new ServerProfile();
+            profile.serverId = "-";
+            profile.serverConfig = null;
+            profile.protocol = 1;
+            profile.vip = false;
+        }
+        final ServerProfile chosen = profile;
+        final int protocol = profile.protocol;
+        final boolean isVip = profile.isVipServer();
+
+        if (serverList.isUnavailable()) {
+
+            return fetchServers(context).i(new j9.d_2<VpnGetServersResp, g9.j_2<Boolean>>() {
+
+                @Override
+                public g9.j_2<Boolean> apply(VpnGetServersResp resp) {
+                    if (resp.isChinaIP != 0) {
+                        return g9.j_2.h(new VpnException("err_china_ip", "it is china ip"));
+                    }
+                    pendingConnection = new ReconnectTask(context, chosen, protocol, isVip);
+                    g9.j_2<Boolean> userFuture = pendingConnection.prepare()
+                            .g(new SettingClickHandler(this, 2));
+                    return userFuture;
+                }
+            });
+        }
+        pendingConnection = new ReconnectTask(context, chosen, protocol, isVip);
+        g9.j_2<Boolean> userFuture = pendingConnection.prepare()
+                .g(new TellFriendRunnableListener(this));
+        return userFuture;
+    }
+
+    public void stopVpn() {
+        c9.k_2.h(context);
+        de.blinkt.openvpn.core.d_2 service = vpnService;
+        if (service != null) {
+            try {
+                service.T0(false);
+            } catch (RemoteException ignored) {
+            }
+        }
+        // Reports NOPROCESS through the normal state path, so listeners and the event bus see the
+        // stop.
+        L0("NOPROCESS", "not active", -1, c9.b_2.LEVEL_START, null);
+
+        if (serviceBound) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (Throwable ignored) {
+            }
+            // Reset even if unbinding throws, so the service is not unbound twice.
+            serviceBound = false;
+        }
+        stopServiceWhenIdle(context);
+    }
+
+    public synchronized void clearPending() {
+        pendingConnection = null;
+    }
+
+    /**
+     * Stops the VPN when the bound service reports false. Any error is ignored.
+     */
+    public void checkConnection() {
+        try {
+            de.blinkt.openvpn.core.d_2 service = vpnService;
+            if (service != null) {
+                boolean active = service.T0(false);
+                if (!active) {
+                    stopVpn();
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public interface StateListener {
+        void onStateChanged(VpnStateEvent state);
+
+        g9.j_2<Boolean> prepare();
+    }
+
+    public static final class VpnServiceConnection implements ServiceConnection {
+        @Override
+        public final void onServiceConnected(ComponentName component, IBinder binder) {
+            // The field is null after a disconnect, so callers check it before use.
+            vpnService = de.blinkt.openvpn.core.d_2.a_2.A(binder);
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName component) {
+            vpnService = null;
+        }
+    }
+}

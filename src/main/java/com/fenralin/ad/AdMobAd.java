@@ -1,0 +1,87 @@
+package com.fenralin.ad;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.fenralin.lib.NativeApi;
+
+import n6.d_2;
+
+public class AdMobAd extends BaseAd {
+
+    String adUnitId;
+    AdViewFactory viewFactory;
+
+    boolean loading = true ;
+
+    public AdMobAd(String adUnitId, AdViewFactory viewFactory) {
+        this.adUnitId = adUnitId;
+        this.viewFactory = viewFactory;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return  loading;
+    }
+
+    @Override
+    public synchronized void load(Context context, Bundle testDeviceID) {
+        loadAd(context);
+        AdRequest adRequest = testDeviceID != null ? new AdRequest.Builder().c() : new AdRequest.Builder().c();
+        adLoader.b(adRequest);
+        setAdLoader(adLoader);
+        setAd(d_2.ADMOB, null);
+    }
+
+    @Override
+    public View createView(Context context) {
+        switch (adType) {
+            case ADMOB:
+                if (null == adObject) {
+                    return null;
+                }
+                return viewFactory.create(context, getNativeAd());
+        }
+        throw new UnsupportedOperationException("adType should not be UNKNOWN");
+    }
+
+    private void loadAd(Context context) {
+        loading = true;
+
+        adLoader = new AdLoader.Builder(context, adUnitId)
+                .c(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void a(NativeAd ad) {
+                        NativeApi.handle(adUnitId, ad);
+                        loading = false;
+                        readyState.f(true);
+                        setAd(d_2.ADMOB, ad);
+                        listener.b(AdMobAd.this);
+                    }
+                })
+                .e(new AdListener() {
+                    @Override
+                    public void S() {
+                        listener.c(AdMobAd.this);
+                    }
+
+                    @Override
+                    public void m(LoadAdError error) {
+                        loading = false;
+                        readyState.f(false);
+                        listener.a(AdMobAd.this, error);
+                    }
+
+                    @Override
+                    public void o() {
+                    }
+                })
+                .a();
+    }
+}

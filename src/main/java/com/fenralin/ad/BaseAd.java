@@ -1,0 +1,217 @@
+package com.fenralin.ad;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import n6.d_2;
+import n6.k_2;
+import n6.p_2;
+import n6.q_2;
+import n6.r_2;
+
+public abstract class BaseAd {
+
+    public interface AdViewFactory {
+        View create(Context context, NativeAd nativeAd);
+    }
+
+    public static AdViewFactory defaultViewFactory = (c, ad) -> createDefaultView(c, ad);
+    public static AdViewFactory layoutViewFactory = createLayoutFactory(r_2.b);
+
+    public static AdViewFactory createLayoutFactory(int layoutId) {
+        return (c, ad) -> bindNativeAdView(layoutId, c, ad);
+    }
+
+    private static View bindNativeAdView(int layoutId, Context context, NativeAd nativeAd) {
+        View inflate = LayoutInflater.from(context).inflate(layoutId, null);
+        NativeAdView adView = inflate.findViewById(q_2.l);
+
+        // Set the media view
+        if (null != adView.findViewById(q_2.f)) {
+            adView.setMediaView((MediaView) adView.findViewById(q_2.f));
+            adView.getMediaView().setMediaContent(nativeAd.g());
+        }
+
+        adView.setHeadlineView(adView.findViewById(q_2.e));
+        adView.setBodyView(adView.findViewById(q_2.c));
+        adView.setCallToActionView(adView.findViewById(q_2.d));
+        adView.setIconView(adView.findViewById(q_2.b));
+        if (null != adView.findViewById(q_2.g)) {
+            adView.setPriceView(adView.findViewById(q_2.g));
+        }
+        if (null != adView.findViewById(q_2.h)) {
+            adView.setStarRatingView(adView.findViewById(q_2.h));
+        }
+        if (null != adView.findViewById(q_2.i)) {
+            adView.setStoreView(adView.findViewById(q_2.i));
+        }
+        if (null != adView.findViewById(q_2.a)) {
+            adView.setAdvertiserView(adView.findViewById(q_2.a));
+        }
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.f().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (null != adView.findViewById(q_2.g)) {
+            if (nativeAd.h() == null) {
+                adView.getPriceView().setVisibility(View.GONE);
+            } else {
+                adView.getPriceView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            }
+        }
+
+        if (null != adView.findViewById(q_2.i)) {
+            if (nativeAd.j() == null) {
+                adView.getStoreView().setVisibility(View.GONE);
+            } else {
+                adView.getStoreView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            }
+        }
+
+        if (null != adView.findViewById(q_2.h)) {
+            if (nativeAd.i() == null) {
+                adView.getStarRatingView().setVisibility(View.GONE);
+            } else {
+                ((RatingBar) adView.getStarRatingView())
+                        .setRating(nativeAd.i().floatValue());
+                adView.getStarRatingView().setVisibility(View.VISIBLE);
+            }
+        }
+        if (null != adView.findViewById(q_2.a)) {
+            if (nativeAd.b() != null) {
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            }
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        }
+
+        adView.setNativeAd(nativeAd);
+
+        return inflate;
+    }
+
+    private static View createDefaultView(Context context, NativeAd ad) {
+        u2.a_2 styles = new u2.a_2.a_3()
+                .b(new ColorDrawable(context.getResources().getColor(p_2.a)))
+                .c(Color.WHITE)
+                .d(0xAAFFFFFF)
+                .e(0xAAFFFFFF)
+                .a();
+
+        u2.d_2 adView = new u2.d_2(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(u2.c_2.a, adView);
+
+        adView.setStyles(styles);
+        adView.setNativeAd(ad);
+        return adView;
+    }
+
+    protected Object adObject = null;
+    protected AdLoader adLoader = null;
+    protected d_2 adType = d_2.UNKNOWN;
+    k_2 listener;
+
+    java9.util.concurrent.a_2<Boolean> readyState = new java9.util.concurrent.a_2<>();
+
+    private long createdAt = SystemClock.elapsedRealtime();
+
+    public abstract View createView(Context context);
+    protected final synchronized NativeAd getNativeAd() {
+        return (NativeAd) adObject;
+    }
+
+    public abstract void load(Context context, Bundle device);
+
+    public synchronized void destroy() {
+        try {
+            if (null == adObject) {
+                return;
+            }
+            switch (adType) {
+                case UNKNOWN:
+                    return;
+                case ADMOB:
+                    if (null != adObject) {
+                        getNativeAd().a();
+                    }
+                    break;
+            }
+        } catch (Throwable ignored) {
+
+        }
+        adObject = null;
+    }
+
+    public synchronized boolean isReady() {
+        switch (adType) {
+            case UNKNOWN:
+                return false;
+            case ADMOB:
+                if (null == adLoader || adLoader.a()) {
+                    return false;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    public abstract boolean isLoading();
+
+    public synchronized void setListener(k_2 lis) {
+        this.listener = lis;
+    }
+
+    protected void setAdLoader(AdLoader adLoader) {
+        this.adLoader = adLoader;
+    }
+
+    protected synchronized void setAd(d_2 type, Object object) {
+        if (null == object) {
+            this.adObject = null;
+            this.adType = d_2.UNKNOWN;
+            return;
+        }
+        if (object instanceof NativeAd) {
+            this.adType = d_2.ADMOB;
+        } else {
+            this.adType = d_2.UNKNOWN;
+        }
+        this.adObject = object;
+    }
+}

@@ -1,0 +1,106 @@
+package com.fenralin.ad;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import java.util.HashMap;
+
+import n6.q_2;
+import n6.r_2;
+
+public class MyAdActivity extends l6.a_2 {
+
+    private static HashMap<String, BaseAd> activeAds = new HashMap<>();
+    private static HashMap<String, Runnable> pendingCallbacks =  new HashMap<>();
+
+    FrameLayout adContainer;
+
+    String slotId;
+
+    public static synchronized void destroyAd(String slotId) {
+        if (activeAds.containsKey(slotId)) {
+            BaseAd ad = activeAds.remove(slotId);
+            ad.destroy();
+        }
+    }
+
+    public static synchronized void destroyAll() {
+        try {
+            for (String slotId : activeAds.keySet()) {
+                BaseAd ad = activeAds.get(slotId);
+                ad.destroy();
+            }
+            pendingCallbacks.clear();
+        } catch (Throwable ignored) {
+
+        }
+
+    }
+
+    private void readSlotId() {
+        Intent intent = getIntent();
+        slotId = intent.getStringExtra("slotId");
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(r_2.a);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ButterKnife.a(this);
+        readSlotId();
+
+        initViews();
+        showAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        adContainer.removeAllViews();
+
+        Runnable runnable = null;
+        synchronized (MyAdActivity.class) {
+            destroyAd(slotId);
+            if (pendingCallbacks.containsKey(slotId)) {
+                runnable = pendingCallbacks.get(slotId);
+            }
+        }
+
+        if (null != runnable) {
+            runnable.run();
+        }
+    }
+
+    private void initViews() {
+        adContainer = (FrameLayout) findViewById(q_2.j);
+        findViewById(q_2.k).setOnClickListener(this::onCloseClicked);
+    }
+
+    private void onCloseClicked(View v) {
+        finish();
+        h2.a_2.a(this);
+    }
+
+    private void showAd() {
+        synchronized (MyAdActivity.class) {
+            if (activeAds.containsKey(slotId)) {
+                BaseAd ad = activeAds.get(slotId);
+                adContainer.removeAllViews();
+                View adView = ad.createView(this);
+                if (adView != null ) {
+                    adContainer.addView(adView);
+                } else {
+                    finish();
+                    h2.a_2.a(this);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.fenralin.pro;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.LogLevel;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.google.android.gms.ads.internal.client.zzej;
+import com.tencent.mmkv.MMKV;
+import com.fenralin.lib.NativeApi;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.utils.MiscUtil;
+
+import de.blinkt.openvpn.core.l_2;
+
+import defaults.DefaultHandler;
+
+import dex.DexApplication;
+import dex.DexInstaller;
+
+import hooks.AppHooks;
+
+import launch.LaunchConfig;
+
+import prefs.Prefs;
+
+import startup.ActivityTracker;
+import startup.AdInitListener;
+import startup.AppContextHolder;
+import startup.AttributionListener;
+import startup.InstallReferrerListener;
+
+import app.vpn.ConnectRetryCallback;
+import app.vpn.ConnectTimeoutCallback;
+import app.vpn.ContextHelper;
+import app.vpn.PeriodicTicker;
+import app.vpn.RewardManager;
+import app.vpn.VpnManager;
+import vpn.VpnTimer;
+
+/**
+ * Process entry point. onCreate wires attribution, storage, ads, the VPN manager and its timers.
+ */
+public class MainApplication extends DexApplication {
+
+    public static AppOpenManager appOpenManager;
+    public static MainApplication instance;
+
+    /**
+     * Measured on elapsed realtime, so wall-clock changes do not end the suppression early. Does
+     * nothing before the application instance exists.
+     */
+    public static void suppressAdsFor(long millis) {
+        AppOpenManager man = getAppOpenManager();
+        if (man == null) return;
+        man.disabledUntil = SystemClock.elapsedRealtime() + millis;
+    }
+
+    public static void setAdsEnabled(boolean enabled) {
+        AppOpenManager man = getAppOpenManager();
+        if (man == null) return;
+        // Enabling resets the deadline to -1. Disabling sets it a fixed large offset ahead of now.
+        man.disabledUntil = enabled ? -1 : SystemClock.elapsedRealtime() + 1471228928L;
+    }
+
+    /**
+     * Returns null until onCreate has set instance. After that, it creates the manager on first
+     * use.
+     */
+    public static AppOpenManager getAppOpenManager() {
+        if (appOpenManager == null && instance == null) {
+            return null;
+        }
+        if (appOpenManager == null) appOpenManager = new AppOpenManager(instance);
+        return appOpenManager;
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs before onCreate, so the installed code is in place for everything onCreate touches.
+        DexInstaller.install(this);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Set first, so getAppOpenManager works for code reached later in onCreate.
+        instance = this;
+        AppHooks.handler = DefaultHandler.INSTANCE;
+        String appToken = "ADJUST_APP_TOKEN";
+        String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
+        AdjustConfig config = new AdjustConfig(this, appToken, environment, true);
+        config.setLogLevel(LogLevel.SUPRESS);
+        config.setSendInBackground(true);
+        config.setOnAttributionChangedListener(new AttributionListener());
+        Adjust.onCreate(config);
+
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+        AppContextHolder.context = this;
+
+        Prefs.init(this);
+        Context context = ContextHelper.getInstance().context = AppContextHolder.context;
+        MMKV mmkv;
+        // lazily initializes the MMKV instance
+        synchronized (Prefs.class) {
+            // Prefs.init has already run above, so this re-initialises only if mmkv is still
+            // unset.
+            if (Prefs.mmkv == null) {
+                Prefs.init(Prefs.appContext);
+            }
+            mmkv = Prefs.mmkv;
+        }
+        // MiscUtil receives the shared MMKV instance here; the ad checks later read MiscUtil.
+        MiscUtil.init(context, mmkv);
+        NativeApi.init(AppContextHolder.context, 23051701);
+        AdInitListener listener = new AdInitListener();
+        zzej.b().c(AppContextHolder.context, listener);
+        try {
+            if (!Prefs.getBoolean("sendInstallerEvent", false)) {
+                // The flag is written before the referrer request. The installer event is
+                // therefore tried at most once per install, even if the connection fails.
+                Prefs.putBoolean("sendInstallerEvent", true);
+                MiscUtil.logFAEvent("try_installer_event");
+                InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(AppContextHolder.context).build();
+                referrerClient.startConnection(new InstallReferrerListener(referrerClient));
+            }
+        } catch (Throwable ignored) {
+        }
+
+        LaunchConfig.mainActivityClass = MainActivity.class;
+
+        VpnManager vpnManager = VpnManager.getInstance();
+        vpnManager.context = AppContextHolder.context;
+        vpnManager.connectTimes = Prefs.getLong("connectTimes", 0L);
+
+        l_2.b(vpnManager);
+        l_2.a(vpnManager);
+        synchronized (l_2.class) {
+            // Added under the l_2 class lock.
+            l_2.d.add(vpnManager);
+        }
+
+        VpnTimer timer = vpnManager.timer;
+        // The ticker starts on the timer's executor before the two callbacks below are registered.
+        timer.executor.execute(new PeriodicTicker(timer));
+        RewardManager.getInstance();
+        vpnManager.timer.register(60, new ConnectRetryCallback(vpnManager));
+        vpnManager.timer.register(30, new ConnectTimeoutCallback(vpnManager));
+
+        // Created last, after the preferences and MiscUtil setup it depends on for the no-ad
+        // check.
+        appOpenManager = new AppOpenManager(this);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.fenralin.pro.activity;
+
+import com.fenralin.pro.MainApplication;
+import com.fenralin.pro.utils.MiscUtil;
+
+import app.vpn.ServerException;
+import app.vpn.ServerSelection;
+import app.vpn.SimpleObserver;
+
+// Handles the result of a connection attempt without checking whether the activity is finishing on error.
+class ConnectFailureCallback extends SimpleObserver<Boolean> {
+    /**
+     * The error path runs with no finishing check. On a false result, unlike
+     * ConnectResultCallback, it does not hide loading.
+     */
+    final MainActivity activity;
+    final ServerSelection server;
+
+    ConnectFailureCallback(MainActivity activity, ServerSelection serverSelection) {
+        this.activity = activity;
+        this.server = serverSelection;
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // Every error suspends app-open before the loading and error steps run.
+        MainApplication.setAppOpenSuspended(true);
+        throwable.printStackTrace();
+        this.activity.hideLoading();
+        this.activity.k2();
+        if (throwable instanceof ServerException) {
+            this.activity.H0((ServerException) throwable);
+            return;
+        }
+        // true only for a VIP server while the user has not paid.
+        ConnectFailedActivity.launch(this.activity, this.server.isVip() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
+    }
+
+    @Override
+    public void onNext(Boolean bool) {
+        if (this.activity.isFinishing()) {
+            MainApplication.setAppOpenSuspended(true);
+            return;
+        }
+        if (bool.booleanValue()) {
+            this.activity.V1();
+        } else {
+            MainApplication.setAppOpenSuspended(true);
+            this.activity.N1();
+            ConnectFailedActivity.launch(this.activity, this.server.isVip() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.fenralin.pro.activity;
+
+import com.fenralin.pro.MainApplication;
+import com.fenralin.pro.utils.MiscUtil;
+
+import app.vpn.ServerException;
+import app.vpn.ServerSelection;
+import app.vpn.SimpleObserver;
+
+// Handles the result of a connection attempt.
+class ConnectResultCallback extends SimpleObserver<Boolean> {
+    /**
+     * On error, app-open is suspended even when the activity is finishing. On a false result it is
+     * suspended only when the activity is still alive.
+     */
+    final MainActivity activity;
+    final ServerSelection server;
+
+    ConnectResultCallback(MainActivity activity, ServerSelection serverSelection) {
+        this.activity = activity;
+        this.server = serverSelection;
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // Placed before the finishing check, so every error suspends app-open.
+        MainApplication.setAppOpenSuspended(true);
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        throwable.printStackTrace();
+        this.activity.hideLoading();
+        this.activity.k2();
+        // Server errors go to H0 in place of the generic failure screen.
+        if (throwable instanceof ServerException) {
+            this.activity.H0((ServerException) throwable);
+            return;
+        }
+        // The failure screen gets true only for a VIP server when the user has not paid.
+        ConnectFailedActivity.launch(this.activity, this.server.isVip() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
+    }
+
+    @Override
+    public void onNext(Boolean bool) {
+        if (this.activity.isFinishing()) {
+            MainApplication.setAppOpenSuspended(true);
+            return;
+        }
+        if (bool.booleanValue()) {
+            // On success only V1 runs; app-open is left unchanged here.
+            this.activity.V1();
+        } else {
+            MainApplication.setAppOpenSuspended(true);
+            this.activity.hideLoading();
+            this.activity.N1();
+            ConnectFailedActivity.launch(this.activity, this.server.isVip() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
+        }
+    }
+}

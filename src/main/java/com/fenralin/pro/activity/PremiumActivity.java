@@ -1,0 +1,274 @@
+package com.fenralin.pro.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.fenralin.pro.MainApplication;
+import com.fenralin.pro.R;
+import com.fenralin.pro.adapter.PayProductsAdapter;
+
+import e3.i_2;
+
+import app.handlers.DismissDialogListener;
+import app.handlers.MenuClickListener;
+import app.handlers.MultiActionClickListener;
+import app.handlers.PayQuitClickListener;
+import app.handlers.ProductPurchaseClickListener;
+import app.handlers.ProxyAppCallback;
+import app.handlers.TrialClickListener;
+import app.handlers.TrialQuitClickListener;
+
+import app.vpn.BillingManager;
+import app.vpn.OperationResult;
+import app.vpn.ServerSelector;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import nb.b_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import qb.n_2;
+import qb.o_2;
+
+import base.BaseActivity;
+
+import payment.PaymentHelper;
+
+import ui.filepicker.FilePickerDialog;
+
+import events.PurchaseEvent;
+
+/**
+ * Paywall screen that lists billing products. Closing it can show a trial-quit dialog instead of
+ * finishing right away.
+ */
+public class PremiumActivity extends BaseActivity {
+    public static final int FLAG_NONE = 0;
+
+    @BindView
+    public Button btnSubscribe;
+    @BindView
+    public RelativeLayout rlTrial;
+    @BindView
+    public RecyclerView rvProducts;
+    @BindView
+    public TextView tvRecurring;
+    @BindView
+    public TextView tvRecurringTrial;
+    @BindView
+    public TextView tvStatement;
+    @BindView
+    public TextView tvTrial;
+    public PayProductsAdapter productsAdapter;
+    public PaymentHelper paymentHelper;
+    public ServerSelector selectedProduct = null;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ac);
+        // 1 is portrait orientation.
+        setRequestedOrientation(1);
+        // Paired with b_2.b().l(this) in onDestroy, so keep both calls or neither. Without it,
+        // onPayAction is never called.
+        b_2.b().j(this);
+        // The @BindView fields stay null until this runs, so it must come before any of them is
+        // touched below.
+        ButterKnife.bind(this);
+        // When billing is not ready, only an info dialog is shown. productsAdapter, paymentHelper
+        // and the click handlers then stay unset.
+        if (!BillingManager.getInstance(getApplicationContext()).isReady()) {
+            FilePickerDialog.Builder builder = new FilePickerDialog.Builder(this);
+            builder.setTitle2(R.string.n1);
+            builder.setMessage2(R.string.g3);
+            builder.setPositiveButton(R.string.ii);
+            builder.titleColor = R.color.vg;
+            builder.listener = new DismissDialogListener();
+            builder.show2();
+            return;
+        }
+        // 0 is horizontal orientation, not reversed.
+        rvProducts.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        ArrayList<ServerSelector> list = new ArrayList<>();
+        // One ServerSelector wrapper per product detail, in the billing manager's order. No
+        // details gives an empty list.
+        for (i_2 details : BillingManager.getInstance(getApplicationContext()).productDetails) {
+            ServerSelector serverSelector = new ServerSelector();
+            serverSelector.serverConfig = details;
+            list.add(serverSelector);
+        }
+        this.productsAdapter = new PayProductsAdapter(this, list, new ProxyAppCallback(this));
+        rvProducts.setAdapter(this.productsAdapter);
+        this.paymentHelper = new PaymentHelper(this);
+        this.tvStatement.setOnClickListener(new MenuClickListener(this, 2));
+        BillingManager billingManager = BillingManager.getInstance(getApplicationContext());
+        // A non-null product id ends setup here. The trial row is hidden (8 is GONE), and
+        // btnSubscribe and rlTrial get no click listeners.
+        if (billingManager.getProductId() != null) {
+            this.rlTrial.setVisibility(8);
+            return;
+        }
+        this.btnSubscribe.setOnClickListener(new ProductPurchaseClickListener(this, billingManager));
+        this.rlTrial.setOnClickListener(new TrialClickListener(this, billingManager));
+        // selectedProduct is still null at this point, so this falls through to showSubscribeView.
+        updateTrialView();
+    }
+
+    @Override
+    public final void onDestroy() {
+        b_2.b().l(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Delivered on the main thread, so the dialog can be built directly here.
+     */
+    @nb.i_2(threadMode = ThreadMode.MAIN)
+    public void onPayAction(PurchaseEvent paymentEvents) {
+        OperationResult result = paymentEvents.result;
+        switch (result) {
+            // Only DONE is acted on. Every other result is ignored.
+            case DONE: {
+                // 300000 ms is five minutes.
+                MainApplication.setDelay(300000L);
+                FilePickerDialog.Builder builder = new FilePickerDialog.Builder(this);
+                builder.setTitle2(R.string.nf);
+                builder.setMessage2(R.string.g6);
+                builder.setPositiveButton(R.string.ii);
+                builder.titleColor = R.color.vg;
+                // Confirming the success dialog closes the paywall.
+                builder.listener = new FilePickerDialog.NavigationListener() {
+                    @Override
+                    public final void onConfirm(FilePickerDialog dialog) {
+                        PremiumActivity.this.finish();
+                    }
+                };
+                builder.show2();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        analytics.Tracker.instance.logScreen(getClass().getSimpleName());
+    }
+
+    @OnClick
+    public void onViewCloseClicked() {
+        BillingManager billingManager = BillingManager.getInstance(getApplicationContext());
+        // Finish at once when billing is missing or not ready, or a product id already exists. No
+        // retention dialog is shown in that case.
+        if (billingManager == null || !billingManager.isReady() || billingManager.getProductId() != null) {
+            finish();
+            return;
+        }
+        ServerSelector serverSelector = this.selectedProduct;
+        // i becomes 1 only once the trial dialog is shown, and that skips the finish() at the end.
+        int i = FLAG_NONE;
+        if (serverSelector != null) {
+            String currentName = serverSelector.currentName();
+            int trialLength;
+            // A null or empty name counts as no trial.
+            if (currentName == null || currentName.isEmpty()) {
+                trialLength = FLAG_NONE;
+            } else {
+                // Same derivation as in updateTrialView. Keep the two in step.
+                rb.e_2 period = n_2.t(currentName);
+                trialLength = period.s.a(period, o_2.w);
+            }
+            // Any non-zero value opens the dialog, negative included. updateTrialView requires a
+            // positive length.
+            if (trialLength != 0) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.bo, null);
+                TextView textView = (TextView) dialogView.findViewById(R.id.v6);
+                TextView textView2 = (TextView) dialogView.findViewById(R.id.w0);
+                Button button = (Button) dialogView.findViewById(R.id.d7);
+                Button button2 = (Button) dialogView.findViewById(R.id.da);
+                ImageView imageView = (ImageView) dialogView.findViewById(R.id.jd);
+                // Locale.ENGLISH keeps the number in ASCII digits whatever the device locale.
+                textView.setText(String.format(Locale.ENGLISH, getString(R.string.g_), new Object[]{Integer.valueOf(trialLength)}));
+                textView2.setText(getString(R.string.mt, new Object[]{this.selectedProduct.serverConfig.f, this.selectedProduct.currentHost()}));
+                Dialog alertDialog = builder.create();
+                // Not cancelable, so the user must leave through one of the buttons or the image.
+                alertDialog.setCancelable(false);
+                alertDialog.show();
+                // This must come after show(). AlertDialog installs its own content while showing,
+                // which would replace a layout set earlier.
+                alertDialog.getWindow().setContentView(dialogView);
+                button.setOnClickListener(new PayQuitClickListener(this, alertDialog));
+                imageView.setOnClickListener(new MultiActionClickListener(alertDialog, 2));
+                button2.setOnClickListener(new TrialQuitClickListener(this, alertDialog));
+                i = 1;
+            }
+            if (i != 0) {
+                return;
+            }
+        }
+        finish();
+    }
+
+    /**
+     * Chooses the trial layout or the subscribe layout from selectedProduct. A null selection,
+     * empty name or length <= 0 gives the subscribe layout.
+     */
+    public final void updateTrialView() {
+        ServerSelector serverSelector = this.selectedProduct;
+        if (serverSelector == null) {
+            showSubscribeView();
+            return;
+        }
+        String currentName = serverSelector.currentName();
+        if (currentName == null || currentName.isEmpty()) {
+            showSubscribeView();
+            return;
+        }
+        // Made visible before the length check. showSubscribeView hides it again when the length
+        // is not positive.
+        this.rlTrial.setVisibility(0);
+        rb.e_2 period = n_2.t(currentName);
+        int trialLength = period.s.a(period, o_2.w);
+        if (trialLength <= 0) {
+            showSubscribeView();
+            return;
+        }
+        this.btnSubscribe.setVisibility(8);
+        this.tvRecurring.setVisibility(8);
+        this.rlTrial.setVisibility(0);
+        this.tvRecurringTrial.setVisibility(0);
+        // Locale.ENGLISH for the same reason as in the close dialog.
+        this.tvTrial.setText(String.format(Locale.ENGLISH, getString(R.string.nv), new Object[]{trialLength}));
+        this.tvRecurringTrial.setText(getString(R.string.am, this.selectedProduct.currentHost(), this.selectedProduct.currentGroupName()));
+    }
+
+    /**
+     * 0 is VISIBLE and 8 is GONE. The trial views and the subscribe views are always toggled as
+     * opposite pairs.
+     */
+    public final void showSubscribeView() {
+        this.btnSubscribe.setVisibility(0);
+        this.tvRecurring.setVisibility(0);
+        this.rlTrial.setVisibility(8);
+        this.tvRecurringTrial.setVisibility(8);
+    }
+}

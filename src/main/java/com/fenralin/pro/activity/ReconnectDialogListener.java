@@ -1,0 +1,37 @@
+package com.fenralin.pro.activity;
+
+import com.fenralin.pro.utils.MiscUtil;
+
+import p5.CommonDialog;
+
+import app.vpn.VpnConnectionManager;
+
+// Dialog callback: reconnect on positive, open the VIP page on negative.
+class ReconnectDialogListener extends CommonDialog.ButtonCallback {
+    /**
+     * Either button clears isReconnecting. Positive reconnects through connectWithPermission;
+     * negative opens the VIP page.
+     */
+    final MainActivity activity;
+
+    ReconnectDialogListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onPositive(CommonDialog commonDialog) {
+        this.activity.isReconnecting = false;
+        super.onPositive(commonDialog);
+        // The reconnect starts after the dialog callback has run.
+        VpnConnectionManager.getInstance().connectWithPermission(this.activity.getApplicationContext(), false);
+    }
+
+    @Override
+    public void onNegative(CommonDialog commonDialog) {
+        this.activity.isReconnecting = false;
+        MiscUtil.logFAEvent("gotoVip", "from", "reconnect");
+        // The VIP page is logged with "from" set to "reconnect" before it opens.
+        MiscUtil.startVipActivity(this.activity);
+        super.onNegative(commonDialog);
+    }
+}

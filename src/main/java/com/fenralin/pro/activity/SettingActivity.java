@@ -1,0 +1,88 @@
+package com.fenralin.pro.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.allen.library.SuperTextView;
+import com.fenralin.pro.R;
+
+import actions.RowClickListener;
+import actions.RowTapListener;
+
+import app.handlers.AboutClickListener;
+import app.handlers.FeedbackClickListener;
+import app.handlers.ProxyAppCallback;
+import app.handlers.SettingClickHandler;
+import handlers.SettingEntryListener;
+import app.handlers.SettingPrivacyHandler;
+import app.handlers.TellFriendRunnableListener;
+import app.handlers.VipClickListener;
+
+import app.vpn.BillingManager;
+
+import base.BaseActivity;
+
+/**
+ * Settings menu. The VIP state shown reflects the purchase state at creation and is not refreshed
+ * later.
+ */
+public class SettingActivity extends BaseActivity {
+
+    public static final int FLAG_NONE = 0;
+    public TextView title;
+    public ImageView back;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.af);
+        setRequestedOrientation(1);
+        // Toolbar ids R.id.bf and R.id.jb are shared with the other settings and proxy-app
+        // screens.
+        title = (TextView) findViewById(R.id.bf);
+        back = (ImageView) findViewById(R.id.jb);
+
+        title.setText(R.string.np);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                finish();
+            }
+        });
+
+        TextView s1 = (TextView) findViewById(R.id.v4);
+        TextView s2 = (TextView) findViewById(R.id.v5);
+        TextView vipButton = (TextView) findViewById(R.id.w5);
+        ImageView vipIcon = (ImageView) findViewById(R.id.k3);
+        // paid is 1 only for PurchaseState.PAID. Every other state shows the upgrade button.
+        int paid = BillingManager.getInstance(getApplicationContext()).getPurchaseState() == BillingManager.PurchaseState.PAID ? 1 : FLAG_NONE;
+        if (paid != 0) {
+            s2.setText(R.string.o3);
+            // 8 is GONE and 0 is VISIBLE. Paid users see the icon instead of the button.
+            vipButton.setVisibility(8);
+            s1.setText(R.string.j_);
+            vipButton.setVisibility(8);
+            vipIcon.setVisibility(0);
+        } else {
+            s2.setText(R.string.n4);
+            vipButton.setText(R.string.o1);
+            vipButton.setVisibility(0);
+            s1.setText(R.string.j9);
+            vipIcon.setVisibility(8);
+        }
+        // Attached in both branches. A GONE view receives no clicks, so it only matters for unpaid
+        // users.
+        vipButton.setOnClickListener(new VipClickListener(this, 2));
+        ((SuperTextView) findViewById(R.id.s4)).q(new ProxyAppCallback(this));
+        ((SuperTextView) findViewById(R.id.s2)).q(new FeedbackClickListener(this));
+        ((SuperTextView) findViewById(R.id.s6)).q(new RowClickListener(this));
+        ((SuperTextView) findViewById(R.id.s7)).q(new TellFriendRunnableListener( this));
+        ((SuperTextView) findViewById(R.id.s1)).q(new RowTapListener(this));
+        ((SuperTextView) findViewById(R.id.s0)).q(new AboutClickListener(this));
+        ((SuperTextView) findViewById(R.id.s3)).q(new SettingPrivacyHandler(this, 2));
+        ((SuperTextView) findViewById(R.id.s5)).q(new SettingClickHandler(this, 1));
+        ((SuperTextView) findViewById(R.id.s8)).q(new SettingEntryListener(this));
+    }
+}

@@ -1,0 +1,52 @@
+package com.fenralin.pro.fragments;
+
+import com.fenralin.networklib.message.VpnGetServersResp;
+import com.fenralin.pro.R;
+
+import dialogs.StyledDialog;
+
+import vpn.SimpleObserver;
+
+class ServerCallback extends SimpleObserver<VpnGetServersResp> {
+    final ServersFragment fragment;
+    final Runnable runnable;
+
+    ServerCallback(ServersFragment fragment, Runnable r) {
+        this.fragment = fragment;
+        this.runnable = r;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        if (!fragment.isAdded())
+            return;
+        fragment.hideProgress();
+
+        new StyledDialog.Builder(fragment.getActivity())
+                .title(R.string.nu)
+                .content(R.string.ea)
+                .positiveText(R.string.as)
+                .negativeText(R.string.az)
+                .positiveColorRes(R.color.vp)
+                .negativeColorRes(R.color.gg)
+                .callback(new RetryListener(this))
+                .cancelable(false).show();
+    }
+
+    @Override
+    public void onNext(VpnGetServersResp vpnGetServersResp) {
+        if (!fragment.isAdded())
+            return;
+        if (vpnGetServersResp.isChinaIP != 0) {
+            new StyledDialog.Builder(fragment.getActivity())
+                    .title(R.string.nu)
+                    .content(R.string.e1)
+                    .positiveText(R.string.io)
+                    .callback(new ChinaIpDismissListener(this))
+                    .cancelable(false).show();
+        } else {
+            fragment.hideProgress();
+            runnable.run();
+        }
+    }
+}

@@ -1,0 +1,681 @@
+package com.fenralin.pro.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import ads.InterstitialAdFactory;
+import ads.InterstitialAdHolder;
+import ads.InterstitialAdListener;
+import ads.RewardedAdFactory;
+import ads.RewardedAdHolder;
+import ads.RewardedAdListener;
+
+import base.BaseActivity;
+import base.BaseDialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.material.tabs.TabLayout;
+import com.fenralin.networklib.message.VpnGetServersResp;
+import com.fenralin.pro.R;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.adapter.TabPagerAdapter;
+import com.fenralin.pro.utils.MiscUtil;
+
+import crypto.StringCipher;
+
+import dialogs.StyledDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import mainthread.MainThreadScheduler;
+
+import prompt.RewardPromptDialog;
+
+import reactive.ObservableStream;
+
+import scheduling.BackgroundScheduler;
+
+import toast.StyledToast;
+
+import vpn.ConnectionInfo;
+import vpn.RewardManager;
+import vpn.Server;
+import vpn.ServerRepository;
+import vpn.SimpleObserver;
+
+public class ServersFragment extends BaseDialogFragment implements ServerClickListener {
+    public static final String TAG = ServersFragment.class.getSimpleName();
+    private AtomicBoolean refreshing = new AtomicBoolean();
+
+    @BindView
+    TextView activityName;
+
+    @BindView
+    ProgressBar progressBar;
+
+    @BindView
+    ImageView ivRightRefresh;
+
+    @BindView
+    ViewPager serversViewPager;
+    @BindView
+    TabLayout serversTablayout;
+
+    Handler handler = new Handler();
+
+    VipServersFragment vpnState = null;
+    FreeServersFragment serverManager = null;
+    private ServerSelectListener serverListener;
+    RewardedAdHolder interstitialAd = null;
+    InterstitialAdHolder rewardedAd = null;
+
+    private boolean rewardEarned = false;
+
+    private TabPagerAdapter pagerAdapter;
+
+
+    public interface ServerSelectListener {
+        void onServerSelected(Server s, boolean isVpnServer);
+    }
+
+    private CharSequence buildTitleWithIcon() {
+
+        if (MiscUtil.isNoAD(getActivity()) || !RewardManager.getInstance().isRewardAdEnabled()) {
+            return getString(R.string.oa);
+        } else {
+            // Leading spaces leave room for the icon drawn over the first character
+            String title = "   " + getString(R.string.oa);
+            Drawable img = ContextCompat.getDrawable(getActivity(), R.drawable.ef);
+            img.setBounds(0, 0, 36, 36);
+
+            SpannableString spanString = new SpannableString(title);
+            spanString.setSpan(new ImageSpan(img, ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return spanString;
+        }
+    }
+
+    private void showNoNetworkToast() {
+        StyledToast.make(getActivity(), R.string.g1, Toast.LENGTH_LONG, true).show();
+    }
+
+    private void showFailToast() {
+        StyledToast.make(getActivity(), R.string.g0, Toast.LENGTH_LONG, true).show();
+    }
+
+    final void hideProgress() {
+        ((MainActivity)getActivity()).hideLoading();
+    }
+
+    private void loadInterstitial() {
+        if (MiscUtil.isNoAD(getActivity())) {
+            return;
+        }
+
+        loadInterstitialAd(null);
+
+        loadRewardedAd();
+    }
+
+    private void setupRefreshClick() {
+        ivRightRefresh.setOnClickListener(this::onRefreshClicked);
+    }
+
+    private void loadRewardedAd() {
+        rewardedAd = InterstitialAdFactory.getInstance()
+                .create(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+
+        rewardedAd.setListener(new InterstitialAdListener() {
+            @Override
+            public void onAdLoaded(InterstitialAdHolder ad) {
+            }
+
+            @Override
+            public void onAdFailedToLoad(InterstitialAdHolder ad, Object error) {
+                StringCipher.decrypt(new byte[]{}, new byte[]{});
+                new StringBuilder()
+                        .append(StringCipher.decrypt(new byte[]{}, new byte[]{})).append(error);
+            }
+
+            @Override
+            public void onAdClosed(InterstitialAdHolder ad) {
+                if (isAdded()) {
+                    dismiss();
+                }
+            }
+
+            @Override
+            public void onAdFailedToShow(InterstitialAdHolder ad, Object vpnReward) {
+                if (isAdded()) {
+                    dismiss();
+                }
+            }
+
+            @Override
+            public void onAdShown(InterstitialAdHolder ad) {
+            }
+        });
+        rewardedAd.load(getActivity());
+    }
+
+    private void setupViews() {
+        activityName.setText(R.string.nb);
+
+        ivRightRefresh.setVisibility(View.VISIBLE);
+        ivRightRefresh.setImageResource(R.drawable.fy);
+
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+
+        serverManager = FreeServersFragment.newInstance();
+        serverManager.setServerClickListener(this);
+
+        vpnState = VipServersFragment.newInstance();
+        vpnState.setServerClickListener(this);
+
+        if (RewardManager.getInstance().isRewardAdEnabled()) {
+            pagerAdapter.addTab(vpnState, buildTitleWithIcon());
+            pagerAdapter.addTab(serverManager, getString(R.string.di));
+        } else {
+            pagerAdapter.addTab(serverManager, getString(R.string.di));
+            pagerAdapter.addTab(vpnState, buildTitleWithIcon());
+        }
+        serversViewPager.setAdapter(pagerAdapter);
+        serversTablayout.setupWithViewPager(serversViewPager);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void connectAfterConfirm(boolean isVpnServer) {
+        dismiss();
+        serverListener.onServerSelected(null, isVpnServer);
+    }
+
+    private void connectOrConfirm(final Server s, long startTime) {
+        ConnectionInfo info = ServerRepository.getInstance().getCurrentServer();
+        if (info != null && s.id == info.id) {
+            MiscUtil.confirmDialog(getActivity(), R.string.mg, R.string.ab, () -> connectServer(s), () -> doNothing());
+        } else {
+            dismiss();
+            serverListener.onServerSelected(s, s.vip);
+        }
+    }
+
+    private void connectServer(Server s) {
+        dismiss();
+        serverListener.onServerSelected(s, s.vip);
+    }
+
+    private void finishRefresh() {
+        if (!isAdded())
+            return;
+        refreshServers();
+        hideProgress();
+    }
+
+    private void onRefreshClicked(View view) {
+        refreshing.set(false);
+        if (ServerRepository.getInstance().shouldFetchServers()) {
+            showLoadingDialog(getString(R.string.nt), getString(R.string.eb));
+            ServerRepository.api().getServers(getContext()).subscribeOn(BackgroundScheduler.io()).observeOn(MainThreadScheduler.get()).subscribe(new SimpleObserver<VpnGetServersResp>() {
+                @Override
+                public void onError(Throwable e) {
+                    if (!isAdded())
+                        return;
+                    hideProgress();
+
+                    new StyledDialog.Builder(getActivity())
+                            .title(R.string.nu)
+                            .content(R.string.ea)
+                            .positiveText(R.string.as)
+                            .negativeText(R.string.az)
+                            .positiveColorRes(R.color.vp)
+                            .negativeColorRes(R.color.gg)
+                            .callback(new StyledDialog.ButtonCallback() {
+                                private void refreshAfterDelay() {
+                                    if (!isAdded())
+                                        return;
+                                    refreshServers();
+                                }
+
+                                private void retryDelayed() {
+                                    handler.postDelayed(() -> refreshAfterDelay(), 20);
+                                }
+
+                                @Override
+                                public void onNegative(StyledDialog dialog) {
+                                    super.onNegative(dialog);
+                                }
+
+                                @Override
+                                public void onPositive(StyledDialog dialog) {
+                                    super.onPositive(dialog);
+                                    runAfterLogin(() -> retryDelayed());
+                                }
+                            })
+                            .cancelable(false).show();
+                }
+
+                @Override
+                public void onNext(VpnGetServersResp vpnGetServersResp) {
+                    if (!isAdded())
+                        return;
+                    if (vpnGetServersResp.isChinaIP != 0) {
+                        new StyledDialog.Builder(getActivity())
+                                .title(R.string.nu)
+                                .content(R.string.e1)
+                                .positiveText(R.string.io)
+                                .callback(new StyledDialog.ButtonCallback() {
+                                    @Override
+                                    public void onPositive(StyledDialog dialog) {
+                                        dismiss();
+                                    }
+                                })
+                                .cancelable(false).show();
+                    } else {
+                        hideProgress();
+                        refreshServers();
+                    }
+                }
+            });
+        } else {
+            showLoginScreen();
+
+            new Handler().postDelayed(() -> finishRefresh(), 1500);
+        }
+    }
+
+    final void runAfterLogin(Runnable r) {
+        if (!isAdded())
+            return;
+        if (ServerRepository.getInstance().shouldFetchServers()) {
+            showLoadingDialog(getString(R.string.nt), getString(R.string.eb));
+            ServerRepository.api().getServers(getActivity()).subscribeOn(BackgroundScheduler.io()).observeOn(MainThreadScheduler.get()).subscribe(new ServerCallback(this, r));
+        } else {
+            new Handler().postDelayed(() -> runIfAttached(r), 20);
+        }
+    }
+
+    private void runIfAttached(Runnable r) {
+        if (!isAdded())
+            return;
+        r.run();
+    }
+
+    public static ServersFragment newInstance() {
+        Bundle args = new Bundle();
+        ServersFragment fragment = new ServersFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void onServersLoaded() {
+        if (!isAdded())
+            return;
+
+        refreshServers();
+        if (RewardManager.getInstance().isRewardAdEnabled() && !RewardManager.getInstance().hasReward()
+                && !MiscUtil.isNoAD(getActivity())) {
+            showRewardDialog();
+        }
+    }
+
+    private void scheduleServersLoaded() {
+        handler.postDelayed(() -> onServersLoaded(), 20);
+    }
+
+    private void refreshServers() {
+        // Invalidate the token of the previous refresh and hand a fresh one to both lists
+        refreshing.set(false);
+        refreshing = new AtomicBoolean(true);
+        getActivity().runOnUiThread(() -> refreshAdapters());
+    }
+
+    private void refreshAdapters() {
+        serverManager.refresh(refreshing);
+        vpnState.refresh(refreshing);
+    }
+
+    public void connectToServer(boolean isVpnServer) {
+        ConnectionInfo info = ServerRepository.getInstance().getCurrentServer();
+        if (info == null || !info.isAuto() || isVpnServer != ServerRepository.getInstance().isVipMode())
+            connectAfterConfirm(isVpnServer);
+        else
+            MiscUtil.confirmDialog(getActivity(), R.string.mg, R.string.ab, () -> connectAfterConfirm(isVpnServer), () -> doNothing());
+    }
+
+    private static void doNothing() {
+    }
+
+    private void showLoginScreen() {
+        ((MainActivity)getActivity()).showLoading();
+    }
+
+    private void showLoadingDialog(String title, String msg) {
+        ((MainActivity)getActivity()).showLoading(title, msg);
+    }
+
+    private void showRewardDialog() {
+        RewardPromptDialog.newInstance(
+                dialog -> onRewardDialogConfirmed(dialog),
+                dialog -> dismissDialog(dialog))
+                .showDialog(getFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    private void onRewardDialogConfirmed(DialogFragment dialog) {
+        if (!isAdded())
+            return;
+        if (interstitialAd == null) {
+            dialog.dismissAllowingStateLoss();
+        } else {
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show(getActivity());
+                dialog.dismissAllowingStateLoss();
+            } else {
+                showLoadingDialog(getString(R.string.n1), getString(R.string.g9));
+                dialog.dismissAllowingStateLoss();
+                ObservableStream.from(interstitialAd.loadResult()).subscribeOn(BackgroundScheduler.io()).observeOn(MainThreadScheduler.get()).subscribe(new SimpleObserver<Boolean>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hideProgress();
+                        showNoNetworkToast();
+                    }
+
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        hideProgress();
+                        if (aBoolean) {
+                            interstitialAd.show(getActivity());
+                        } else {
+                            showNoNetworkToast();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    private static void dismissDialog(DialogFragment dialog) {
+        dialog.dismissAllowingStateLoss();
+    }
+
+    private void loadInterstitialAd(RewardedAdListener p) {
+        if (!MiscUtil.isNoAD(getActivity()) && !RewardManager.getInstance().hasReward()) {
+            final long startTime = System.currentTimeMillis();
+            interstitialAd = RewardedAdFactory.getInstance().create(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            if (p == null) {
+                // Decrypted values are not used
+                StringCipher.decrypt(new byte[]{}, new byte[]{});
+                StringCipher.decrypt(new byte[]{}, new byte[]{});
+
+                interstitialAd.setListener(new RewardedAdListener() {
+
+                    @Override
+                    public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(Object error) {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        if (!isAdded()) {
+                            MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                    StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                    System.currentTimeMillis() - startTime);
+                            return;
+                        }
+
+                        if (RewardManager.getInstance().hasReward()) {
+                            rewardEarned = true;
+                            MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                    StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                    System.currentTimeMillis() - startTime);
+                            StyledToast.make(getActivity(), R.string.g2, Toast.LENGTH_LONG, true).show();
+                        } else {
+                            MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                    StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                    System.currentTimeMillis() - startTime);
+                            showFailToast();
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToShow(Object error) {
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                System.currentTimeMillis() - startTime);
+                    }
+
+                    @Override
+                    public void onUserEarnedReward(RewardItem reward) {
+                        RewardManager.getInstance().grantReward();
+                    }
+
+                    @Override
+                    public void onAdShown() {
+                        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                                System.currentTimeMillis() - startTime);
+                    }
+                });
+            } else {
+                interstitialAd.setListener(p);
+            }
+
+            interstitialAd.load(getActivity(), null);
+
+            StringCipher.decrypt(new byte[]{}, new byte[]{});
+            StringCipher.decrypt(new byte[]{}, new byte[]{});
+        }
+    }
+
+    private void handleBack() {
+        if (!MiscUtil.isNoAD(getContext()) && !rewardEarned && rewardedAd != null && rewardedAd.isLoaded()) {
+            rewardedAd.show(getActivity());
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onAutoServerClicked(boolean isVpnServer) {
+
+        if (MiscUtil.isNoAD(getActivity())
+                || !isVpnServer
+                || RewardManager.getInstance().hasReward()) {
+            connectToServer(isVpnServer);
+        } else {
+            if (RewardManager.getInstance().isRewardAdEnabled()) {
+                RewardManager.getInstance().showRewardAd((BaseActivity) getActivity(), false,
+                        () -> onVipRewardGranted(isVpnServer),
+                        () -> showNoNetworkToastOnAd(),
+                        () -> showFailToastOnAd());
+            } else {
+                MiscUtil.checkVipServerThen(getActivity(), isVpnServer, () -> dismissSelf());
+            }
+        }
+    }
+
+    private void onVipRewardGranted(boolean isVpnServer) {
+        if (!isAdded())
+            return;
+        RewardManager.getInstance().grantReward();
+        connectToServer(isVpnServer);
+    }
+
+    private void showNoNetworkToastOnAd() {
+        showNoNetworkToast();
+    }
+
+    private void showFailToastOnAd() {
+        showFailToast();
+    }
+
+    private void dismissSelf() {
+        dismiss();
+    }
+
+    @Override
+    public void onServerClicked(final Server server, long startTime) {
+        if (MiscUtil.isNoAD(getActivity())
+                || !server.vip
+                || RewardManager.getInstance().hasReward()) {
+            connectOrConfirm(server, startTime);
+        } else {
+            if (RewardManager.getInstance().isRewardAdEnabled()) {
+                MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                RewardManager.getInstance().showRewardAd((BaseActivity) getActivity(), false,
+                        () -> onRewardConnect(server, startTime),
+                        () -> showNoNetworkToastOnReward(),
+                        () -> showFailToastOnReward());
+            } else {
+                MiscUtil.checkVipServerThen(getActivity(), server.vip, () -> dismissAfterVipCheck());
+            }
+        }
+    }
+
+    private void onRewardConnect(Server server, long startTime) {
+        if (!isAdded())
+            return;
+        RewardManager.getInstance().grantReward();
+        connectOrConfirm(server, startTime);
+    }
+
+    private void showNoNetworkToastOnReward() {
+        showNoNetworkToast();
+    }
+
+    private void showFailToastOnReward() {
+        showFailToast();
+    }
+
+    private void dismissAfterVipCheck() {
+        dismiss();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ServerSelectListener) {
+            this.serverListener = (ServerSelectListener) context;
+        }
+        MiscUtil.logFAEvent(
+                StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                getClass().getSimpleName());
+    }
+
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        return super.onCreateDialog(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.c4, container, false);
+
+        ButterKnife.bind(this, root);
+
+        return root;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        serverListener = null;
+        refreshing.set(false);
+
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
+        }
+        if (rewardedAd != null) {
+            rewardedAd.destroy();
+            rewardedAd = null;
+        }
+
+        handler.removeCallbacksAndMessages(null);
+
+        MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                StringCipher.decrypt(new byte[]{}, new byte[]{}),
+                getClass().getSimpleName());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    handleBack();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        final Dialog dialog = getDialog();
+        if (dialog != null) {
+            int width = WindowManager.LayoutParams.MATCH_PARENT;
+            int height = WindowManager.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setLayout(width, height);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    @OnClick
+    public void onViewClicked() {
+        handleBack();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupViews();
+        setupRefreshClick();
+
+        runAfterLogin(() -> scheduleServersLoaded());
+
+        loadInterstitial();
+    }
+}

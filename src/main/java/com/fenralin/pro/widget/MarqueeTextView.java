@@ -1,0 +1,26 @@
+package com.fenralin.pro.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.e0;
+
+public class MarqueeTextView extends e0 {
+    public boolean detached = false;
+
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Reports focus while attached so the marquee keeps scrolling
+    @Override
+    public final boolean isFocused() {
+        return detached ? super.isFocused() : true;
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        detached = true;
+        super.onDetachedFromWindow();
+    }
+}

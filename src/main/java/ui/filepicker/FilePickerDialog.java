@@ -1,0 +1,408 @@
+package ui.filepicker;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenralin.pro.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import filelist.FileListAdapter;
+import sorting.FileComparator;
+
+/**
+ * AlertDialog built entirely from a Builder. In custom-layout mode it lists one directory, and
+ * entering a directory opens a fresh dialog in place of this one.
+ */
+public final class FilePickerDialog extends AlertDialog {
+
+    /**
+     * The final overrides of the Object methods keep subclasses from changing equality, hashing or
+     * cloning. Only onItemClick is left to implement.
+     */
+    public static abstract class ItemClickListener {
+        public abstract void onItemClick(View view, int i, long j);
+
+        @Override
+        public final Object clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            return super.equals(obj);
+        }
+
+        @Override
+        public final void finalize() throws Throwable {
+            super.finalize();
+        }
+
+        @Override
+        public final int hashCode() {
+            return super.hashCode();
+        }
+
+        @Override
+        public final String toString() {
+            return super.toString();
+        }
+    }
+
+    /**
+     * onCancel does nothing by default; only onConfirm must be implemented.
+     */
+    public static abstract class NavigationListener {
+        public void onCancel() {
+        }
+
+        public abstract void onConfirm(FilePickerDialog filePickerDialog);
+
+        @Override
+        public final Object clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            return super.equals(obj);
+        }
+
+        @Override
+        public final void finalize() throws Throwable {
+            super.finalize();
+        }
+
+        @Override
+        public final int hashCode() {
+            return super.hashCode();
+        }
+
+        @Override
+        public final String toString() {
+            return super.toString();
+        }
+    }
+
+    /**
+     * Mutable settings that the dialog and all its callbacks share. The click handlers read these
+     * fields at click time, so later changes are seen by them.
+     */
+    public static final class Builder {
+        public Activity activity;
+        public boolean directoryMode;
+        public List<File> files;
+        public NavigationListener listener;
+        public int requestCode;
+        public boolean showFiles;
+        public CharSequence message = null;
+        public CharSequence negativeText = null;
+        public CharSequence positiveText = null;
+        public CharSequence negativeText2 = null;
+        /**
+         * A value of -1 in titleColor or negativeColor leaves that button's text color unchanged.
+         * Any other value is used as a color resource id.
+         */
+        public int titleColor = -1;
+        public int negativeColor = -1;
+        public ButtonStateHook hook = null;
+        public File currentDir = null;
+        public boolean useCustomLayout = false;
+        public int marginLeft = -1;
+        public int marginTop = -1;
+        public int marginRight = -1;
+        public int marginBottom = -1;
+        public final Context context;
+
+        public Builder(Context context) {
+            this.showFiles = false;
+            this.directoryMode = false;
+            this.context = context;
+            this.showFiles = false;
+            this.directoryMode = false;
+        }
+
+        public final Builder setMessage2(int i) {
+            this.message = this.context.getString(i);
+            return this;
+        }
+
+        /**
+         * negativeText2 is the label of the negative button.
+         */
+        public final Builder setNegativeButton(int i) {
+            this.negativeText2 = this.context.getString(i);
+            return this;
+        }
+
+        public final Builder setPositiveButton(int i) {
+            this.positiveText = this.context.getString(i);
+            return this;
+        }
+
+        /**
+         * Stores into negativeText, which applyBuilder uses as the dialog title.
+         */
+        public final Builder setTitle2(int i) {
+            this.negativeText = this.context.getString(i);
+            return this;
+        }
+
+        /**
+         * Each call builds and shows a new dialog from the builder's current state. The builder
+         * itself is shared between dialogs, not copied.
+         */
+        public final void show2() {
+            FilePickerDialog filePickerDialog = new FilePickerDialog(this);
+            filePickerDialog.show();
+        }
+
+        /**
+         * Points the builder at a directory and turns on the list layout. A null path means the
+         * external storage root.
+         */
+        public final Builder start(Activity activity, int i, boolean z, String str) {
+            this.activity = activity;
+            this.requestCode = i;
+            // Zero is PERMISSION_GRANTED. If the permission is missing it is requested and a toast
+            // is shown, but setup continues anyway, so the listing may come out empty.
+            if (this.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, i);
+                Toast.makeText(activity, R.string.gd, 0).show();
+            }
+            this.useCustomLayout = true;
+            this.directoryMode = z;
+            this.currentDir = str == null ? Environment.getExternalStorageDirectory() : new File(str);
+            return this;
+        }
+    }
+
+    public static abstract class ButtonStateHook {
+        @Override
+        public final Object clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            return super.equals(obj);
+        }
+
+        @Override
+        public final void finalize() throws Throwable {
+            super.finalize();
+        }
+
+        @Override
+        public final int hashCode() {
+            return super.hashCode();
+        }
+
+        @Override
+        public final String toString() {
+            return super.toString();
+        }
+    }
+
+    /**
+     * All setup runs in the constructor. Only callbacks that read the builder later see changes
+     * made after this point.
+     */
+    public FilePickerDialog(Builder builder) {
+        super(builder.context);
+        applyBuilder(builder);
+    }
+
+    /**
+     * Title, message and buttons are applied first. The custom layout afterwards replaces the
+     * message and overrides the title with the current path.
+     */
+    public final void applyBuilder(final Builder builder) {
+        Objects.requireNonNull(builder);
+        CharSequence charSequence = builder.negativeText;
+        if (charSequence != null) {
+            setTitle(SpannableString.valueOf(charSequence));
+        }
+        CharSequence charSequence2 = builder.message;
+        if (charSequence2 != null) {
+            setMessage(SpannableString.valueOf(charSequence2));
+        }
+        CharSequence charSequence3 = builder.positiveText;
+        if (charSequence3 != null) {
+            // -1 is BUTTON_POSITIVE. The listener is read on click, so the one assigned further
+            // down in this method is the one called.
+            setButton(-1, charSequence3, new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    NavigationListener navigationListener = builder.listener;
+                    if (navigationListener != null) {
+                        navigationListener.onConfirm(FilePickerDialog.this);
+                    }
+                }
+            });
+        }
+        CharSequence charSequence4 = builder.negativeText2;
+        if (charSequence4 != null) {
+            // -2 is BUTTON_NEGATIVE. It calls onCancel only when a listener is set at click time.
+            setButton(-2, charSequence4, new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    NavigationListener navigationListener = builder.listener;
+                    if (navigationListener != null) {
+                        navigationListener.onCancel();
+                    }
+                }
+            });
+        }
+        // The button views exist only once the dialog is shown, so enabling and coloring happen
+        // here rather than in applyBuilder.
+        setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public final void onShow(DialogInterface dialogInterface) {
+                AlertDialog alertDialog = (AlertDialog) dialogInterface;
+                Objects.requireNonNull(builder);
+                ButtonStateHook buttonStateHook = builder.hook;
+                if (buttonStateHook != null) {
+                    // Any hook is treated as DisableOkButtonHook, and another ButtonStateHook
+                    // subclass throws ClassCastException here.
+                    Objects.requireNonNull((DisableOkButtonHook) buttonStateHook);
+                    alertDialog.getButton(-1).setEnabled(false);
+                }
+                Objects.requireNonNull(builder);
+                Objects.requireNonNull(builder);
+                Objects.requireNonNull(builder);
+                // titleColor colors the positive button's text, and only when a positive label was
+                // set.
+                if (builder.positiveText != null && builder.titleColor != -1) {
+                    TextView button = alertDialog.getButton(-1);
+                    button.setTextColor(builder.context.getColor(builder.titleColor));
+                    Objects.requireNonNull(builder);
+                }
+                Objects.requireNonNull(builder);
+                if (builder.negativeText2 != null && builder.negativeColor != -1) {
+                    TextView button2 = alertDialog.getButton(-2);
+                    button2.setTextColor(builder.context.getColor(builder.negativeColor));
+                }
+                FilePickerDialog.this.getWindow().getDecorView().getHeight();
+                Objects.requireNonNull(builder);
+                Objects.requireNonNull(builder);
+            }
+        });
+        // The directory listing replaces the message area, and the custom margins are passed to
+        // setView as given.
+        if (builder.useCustomLayout) {
+            View viewInflate = (LinearLayout) ((LayoutInflater) builder.context.getSystemService("layout_inflater")).inflate(R.layout.bn, null);
+            setView(viewInflate, builder.marginLeft, builder.marginTop, builder.marginRight, builder.marginBottom);
+            setMessage(null);
+            builder.showFiles = false;
+            CharSequence charSequence5 = builder.message;
+            if (charSequence5 != null) {
+                setTitle(SpannableString.valueOf(charSequence5));
+            }
+            // The path title replaces any message title set just above.
+            setTitle(SpannableString.valueOf(builder.currentDir.getAbsolutePath()));
+            ListView listView = (ListView) viewInflate.findViewById(R.id.hc);
+            ArrayList<File> arrayList = new ArrayList<>();
+            builder.currentDir.getPath();
+            Environment.getExternalStorageDirectory().getPath();
+            // Removes every "/.." segment from the path. Example: "/sdcard/Download/.." becomes
+            // "/sdcard/Download".
+            if (builder.currentDir.getPath().contains("/..")) {
+                File file = builder.currentDir;
+                builder.currentDir = new File(file.getPath().replace("/..", ""));
+            }
+            // list() gives null for unreadable or non-directory paths. The resulting exception is
+            // swallowed, leaving at most the "/.." entry.
+            try {
+                // Outside the storage root, offer a "/.." entry to go up one level
+                if (!builder.currentDir.getPath().equals(Environment.getExternalStorageDirectory().getPath())) {
+                    arrayList.add(new File("/.."));
+                }
+                for (String str : builder.currentDir.list()) {
+                    arrayList.add(new File(builder.currentDir + "/" + str));
+                }
+            } catch (Exception unused) {
+            }
+            Collections.sort(arrayList, new FileComparator());
+            // The adapter shows this list, and click positions index into it, so it must not be
+            // replaced while the dialog is open.
+            builder.files = arrayList;
+            FileListAdapter fileListAdapter = new FileListAdapter(this, builder.context, builder.files, new ItemClickListener() {
+                @Override
+                public final void onItemClick(View view, int i, long j) {
+                    // Position i indexes the sorted builder.files list, which includes the "/.."
+                    // entry.
+                    File file3 = new File(builder.files.get(i).getPath());
+                    if (!file3.isDirectory()) {
+                        Objects.requireNonNull(builder);
+                        file3.getName();
+                    } else {
+                        // Moves to currentDir's parent. At the filesystem root getParent returns
+                        // null, and start then falls back to the external storage root.
+                        if (file3.getPath().endsWith("/..")) {
+                            Activity activity = builder.activity;
+                            int i2 = builder.requestCode;
+                            boolean z2 = builder.directoryMode;
+                            String parent = builder.currentDir.getParent();
+                            Objects.requireNonNull(builder);
+                            builder.start(activity, i2, z2, parent);
+                        } else {
+                            Activity activity2 = builder.activity;
+                            int i3 = builder.requestCode;
+                            boolean z3 = builder.directoryMode;
+                            String str2 = builder.currentDir + "/" + builder.files.get(i).getName();
+                            Objects.requireNonNull(builder);
+                            builder.start(activity2, i3, z3, str2);
+                        }
+                        // The next dialog is shown first, and this one is closed 100 ms later, so
+                        // a dialog stays on screen throughout.
+                        builder.show2();
+                        // new Handler() binds to the looper of the thread running the click.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public final void run() {
+                                FilePickerDialog filePickerDialog = FilePickerDialog.this;
+                                filePickerDialog.cancel();
+                                filePickerDialog.dismiss();
+                            }
+                        }, 100L);
+                    }
+                }
+            }, builder.showFiles);
+            listView.setDivider(null);
+            listView.setAdapter(fileListAdapter);
+            // When not in directory mode, OK starts disabled while a directory is listed. The hook
+            // is read when the dialog is shown, so setting it here after the show listener still
+            // takes effect.
+            if (!builder.directoryMode && builder.currentDir.isDirectory()) {
+                builder.hook = new DisableOkButtonHook();
+            }
+            // Replaces any listener set by the caller, and the positive button reads this field
+            // when clicked.
+            builder.listener = new NavigationListener() {
+                @Override
+                public final void onConfirm(FilePickerDialog filePickerDialog) {
+                    Objects.requireNonNull(builder);
+                    File currentDir = builder.currentDir;
+                    throw null;
+                }
+            };
+        }
+        setOnDismissListener(new DismissListener(builder));
+    }
+}
