@@ -12,7 +12,9 @@ for kind in main test; do
     d=$T/aar-x/$(basename "$aar" .aar)
     if [ ! -d "$d" ]; then
       unzip -qo "$aar" -d "$d"
-      [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
+      case "$d" in *material-dialogs*) unzip -qo "$d/classes.jar" -d "$d/classes" && python3 build/jetify.py "$d/classes" "$d/res" &&
+        cp -r "$d/classes/." "$out/" ;;
+      *) [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" ;; esac
       # material-dialogs' progress layouts need MaterialProgressBar, which no registry serves; no dialog here shows progress
       rm -f "$d"/res/layout*/md_*progress*.xml
       [ -d "$d/res" ] && find "$d/res" -name '*.xml' -exec sed -i -E -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' -e 's/<attr format="[^"]*" (name="android:)/<attr \1/g' {} +

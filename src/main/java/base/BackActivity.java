@@ -23,4 +23,9 @@ public class BackActivity extends BaseActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    /** Leaves the screen (its back and done icons). */
+    public void goBack() {
+        finish();
+    }
 }

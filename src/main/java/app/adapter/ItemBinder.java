@@ -2,13 +2,13 @@ package app.adapter;
 
 import android.content.Context;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
-import lazy.LazyValues;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /*
 * Binds the items of one view type; subclasses supply the layout, the view type and the binding.
@@ -19,8 +19,8 @@ public abstract class ItemBinder<T> {
     /**
      * Each list is made by its factory as a new empty ArrayList when first accessed.
      */
-    public final LazyValue pendingItems = LazyValues.create(LazyMode.NONE,ItemListFactory.INSTANCE);
-    public final LazyValue cachedItems = LazyValues.create(LazyMode.NONE,ExtraListFactory.INSTANCE);
+    public final Lazy pendingItems = LazyKt.lazy(LazyThreadSafetyMode.NONE,ItemListFactory.INSTANCE);
+    public final Lazy cachedItems = LazyKt.lazy(LazyThreadSafetyMode.NONE,ExtraListFactory.INSTANCE);
 
     /*
     * return the layoutId of this view type
@@ -37,7 +37,7 @@ public abstract class ItemBinder<T> {
         // Reading before context is set fails here instead of returning null; if the call returns,
         // throw null raises a NullPointerException.
         if (context == null) {
-            Checks.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         return context;

@@ -29,6 +29,21 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
+    /** Called by a fragment before it starts its work on the new views; a hook for subclasses. */
+    protected void setUp() {
+    }
+
+    /** When the fragment was made, for the time-on-screen events. */
+    public long enterTime = System.currentTimeMillis();
+
+    /** Called by a fragment once its views are bound; a hook for subclasses. */
+    protected void initView() {
+    }
+
+    /** Called by a fragment once its views are set up; a hook for subclasses. */
+    protected void onViewsReady() {
+    }
+
     /** Removes this fragment from its screen. */
     public void close() {
         if (isAdded() && !getParentFragmentManager().isStateSaved()) {

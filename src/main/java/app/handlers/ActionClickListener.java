@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int mainFlag = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(activity);
                 MiscUtil.logFAEvent("click", "name", "connect");
-                activity.onConnectClicked();
+                MainActivity.callToggleConnection(activity);
                 return;
         }
     }

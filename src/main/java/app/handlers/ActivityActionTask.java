@@ -7,8 +7,10 @@ import app.vpn.ConnectTimeoutCallback;
 import app.vpn.RewardManager;
 import app.vpn.VpnState;
 import com.fenralin.pro.activity.MainActivity;
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 import com.fenralin.pro.utils.MiscUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * kind selects the action and the type the target must have. Any kind above 2 falls to the splash
@@ -30,25 +32,25 @@ public final class ActivityActionTask implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
 
                 RewardManager rewardManager = RewardManager.getInstance();
-                rewardManager.requestReward(mainActivity, new androidx.appcompat.widget.e1_2(mainActivity, 2));
+                rewardManager.runIfAllowed(mainActivity, () -> MainActivity.callShowRewardAd(mainActivity));
                 break;
             case 1:
-                ServersActivity serversActivity = (ServersActivity) this.target;
+                ServersFragment serversActivity = (ServersFragment) this.target;
 
                 // The follow-up is posted to run 20 ms later instead of running inline.
-                serversActivity.handler.postDelayed(new androidx.pulka.activity.c_2(serversActivity, 2), (long) 20);
+                serversActivity.handler.postDelayed(serversActivity::loadServers, (long) 20);
                 break;
             case 2:
                 ConnectTimeoutCallback callback = (ConnectTimeoutCallback) this.target;
 
                 // With ads turned off, nothing is shown, whatever the VPN state is.
-                if (MiscUtil.isNoAD(callback.service.context)) {
+                if (MiscUtil.isNoAD(callback.manager.context)) {
                     return;
                 }
 
                 // The connected ad shows only if the service reports CONNECTED when this runs. A
                 // tunnel that dropped in the meantime gets no ad.
-                if (callback.service.getStatus().state == VpnState.CONNECTED) {
+                if (callback.manager.getCurrentState().state == VpnState.CONNECTED) {
                     RewardManager instance = RewardManager.getInstance();
                     instance.showConnectedAd();
                 }
@@ -57,7 +59,7 @@ public final class ActivityActionTask implements Runnable {
                 BaseFragment fragment = ((SplashOpenAdProgressRunnable) this.target).fragment;
 
                 // The event is posted before the fragment closes.
-                nb.b_2.b().f(new SplashFinishedEvent());
+                EventBus.getDefault().post(new SplashFinishedEvent());
                 fragment.close();
         }
 

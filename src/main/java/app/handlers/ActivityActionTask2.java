@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.vpn.BillingManager;
 import com.fenralin.pro.activity.MainActivity;
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 
 /**
  * kind 0 refreshes the main screen and starts billing. Any other kind refreshes the servers
@@ -11,9 +11,9 @@ import com.fenralin.pro.activity.ServersActivity;
  */
 public final class ActivityActionTask2 implements Runnable {
     public final int kind;
-    public final BaseActivity activity;
+    public final Object activity;
 
-    public ActivityActionTask2(BaseActivity activity, int kind) {
+    public ActivityActionTask2(Object activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -27,12 +27,11 @@ public final class ActivityActionTask2 implements Runnable {
                 BillingManager.getInstance(mainActivity.getApplicationContext()).startConnection();
                 break;
             default:
-                ServersActivity serversActivity = (ServersActivity) this.activity;
+                ServersFragment serversActivity = (ServersFragment) this.activity;
                 // This task may run after the screen began closing. The guard keeps it from
                 // touching a finishing activity's views.
                 if (!serversActivity.isFinishing()) {
                     serversActivity.refreshList();
-                    serversActivity.updateAdView();
                 }
 
         }

@@ -1,14 +1,13 @@
 package app.handlers;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import com.fenralin.pro.R;
 import com.fenralin.pro.activity.MainActivity;
-import com.fenralin.pro.activity.ServersActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
 /**
  * kind 0 shows the buy-VIP prompt on MainActivity with two string resources. Any other kind
- * delegates to ServersActivity. The activity must match the kind.
+ * shows the same prompt on the activity given.
  */
 public final class ActivityBuyVipTask implements Runnable {
     public final int kind;
@@ -28,8 +27,9 @@ public final class ActivityBuyVipTask implements Runnable {
                 MiscUtil.showBuyVip(mainActivity, mainActivity.getString(R.string.mw), mainActivity.getString(R.string.fg));
                 break;
             default:
-                ServersActivity serversActivity = (ServersActivity) this.activity;
-                serversActivity.showBuyVip();
+                // The server screen is the servers dialog over the main screen here; it shows the
+                // same prompt on the activity it is given.
+                MiscUtil.showBuyVip(activity, activity.getString(R.string.mw), activity.getString(R.string.fg));
 
         }
 

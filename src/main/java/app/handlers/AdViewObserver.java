@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.fenralin.pro.activity.ConnectResultActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import disposables.Disposable;
-import reactive.Observer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 

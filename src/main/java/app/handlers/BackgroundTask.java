@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import app.selection.ServerItem;
+import app.selection.AppItem;
 import app.selection.SplashWithAdProgressRunnable;
 import app.vpn.ContextHelper;
 
@@ -14,8 +14,8 @@ import com.tencent.mmkv.MMKV;
 import com.fenralin.pro.activity.ProxyAppActivity;
 import com.fenralin.pro.fragments.SplashWithAdFragment;
 
-import storage.MmkvHelper;
-import widgets.ClickableItem;
+import prefs.Prefs;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,7 +44,7 @@ public final class BackgroundTask implements Runnable {
                 final ProxyAppActivity proxyAppActivity = (ProxyAppActivity) target;
                 int flag = ProxyAppActivity.FLAG_NONE;
                 Objects.requireNonNull(proxyAppActivity);
-                MMKV mmkv = MmkvHelper.getMmkv(ContextHelper.getInstance().context);
+                MMKV mmkv = Prefs.mmkv;
                 // Without storage the exclusion set is empty, so every app counts as proxied.
                 Set<String> unproxyApps = mmkv != null ? mmkv.getStringSet("unproxy_apps", new HashSet()) : new HashSet();
                 Context applicationContext = proxyAppActivity.getApplicationContext();
@@ -56,7 +56,7 @@ public final class BackgroundTask implements Runnable {
                 List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
                 ArrayList arrayList = new ArrayList();
                 for (ResolveInfo info : queryIntentActivities) {
-                    ServerItem appInfo = new ServerItem();
+                    AppItem appInfo = new AppItem();
                     appInfo.packageName = info.activityInfo.applicationInfo.packageName;
                     appInfo.label = info.loadLabel(packageManager).toString();
                     appInfo.icon = info.loadIcon(packageManager);
@@ -77,7 +77,7 @@ public final class BackgroundTask implements Runnable {
             }
             break;
             default: {
-                ((ClickableItem.Holder) target).view.setOnClickListener(null);
+                ((RecyclerView.ViewHolder) target).itemView.setOnClickListener(null);
             }
             break;
         }

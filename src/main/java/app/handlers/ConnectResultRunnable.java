@@ -28,7 +28,7 @@ public final class ConnectResultRunnable implements Runnable {
         MainActivity activity = this.activity;
         boolean connected = this.connected;
         int flag = MainActivity.FLAG_NONE;
-        activity.dismissProgress();
+        activity.hideLoading();
         if (!connected) {
             activity.showDisconnectedState();
         } else {
@@ -39,7 +39,7 @@ public final class ConnectResultRunnable implements Runnable {
             int sampleCount = activity.speedSampleCount;
             // Integer average of the speed samples; zero samples gives 0 instead of dividing by
             // zero. For example, a total of 9000 over 4 samples gives 2250.
-            long averageSpeed = sampleCount == 0 ? 0L : activity.speedSampleTotal / sampleCount;
+            long averageSpeed = sampleCount == 0 ? 0L : activity.speedSum / sampleCount;
             Intent intent = new Intent(activity, ConnectResultActivity.class);
             // result is always 1, whether or not connected is true.
             intent.putExtra("result", 1);

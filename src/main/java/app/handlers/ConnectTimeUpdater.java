@@ -33,7 +33,7 @@ public final class ConnectTimeUpdater implements Runnable {
             mainActivity.tvConnectTimeMin.setText(String.format(Locale.ENGLISH, "%02d", mins));
             mainActivity.tvConnectTimeSec.setText(String.format(Locale.ENGLISH, "%02d", secs));
 
-            long rewardCooldown = RewardManager.getInstance().getCooldown(RewardManager.RewardType.VIDEO);
+            long rewardCooldown = RewardManager.getInstance().getCooldownSeconds(RewardManager.RewardType.VIDEO);
             if (rewardCooldown > 0L) {
                 mainActivity.tvAdd120.setText(MiscUtil.getShortTimeText(rewardCooldown) + "s");
             } else {

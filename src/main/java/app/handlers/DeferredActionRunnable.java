@@ -8,17 +8,17 @@ import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
 import app.base.BaseFragment;
-import app.event.RefreshAdEvent;
-import app.event.ShowAdEvent;
+import app.events.RefreshAdEvent;
+import app.events.ShowAdEvent;
 import app.selection.SplashOpenAdProgressRunnable;
 import app.vpn.ConnectRetryCallback;
 import app.vpn.RewardManager;
 import app.vpn.VpnState;
-import nb.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The meaning of type decides what target must be. Type 0 needs a
- * ConnectResultActivity.ResultHandler.ResultCallback, type 1 a MainActivity, type 2 a
+ * ConnectResultActivity, type 1 a MainActivity, type 2 a
  * ConnectRetryCallback, and anything else a SplashOpenAdProgressRunnable.
  */
 public final class DeferredActionRunnable implements Runnable{
@@ -34,8 +34,8 @@ public final class DeferredActionRunnable implements Runnable{
     public final void run() {
         switch (type) {
             case 0:
-                ConnectResultActivity.ResultHandler.ResultCallback resultCallback = (ConnectResultActivity.ResultHandler.ResultCallback) target;
-                TextView textView = resultCallback.parent.activity.flConnectResult.findViewById(R.id.vu);
+                ConnectResultActivity resultCallback = (ConnectResultActivity) target;
+                TextView textView = resultCallback.flConnectResult.findViewById(R.id.vu);
                 // The view may not be in the current layout, and then it is skipped.
                 if (textView != null) {
                     textView.setText("");
@@ -43,7 +43,7 @@ public final class DeferredActionRunnable implements Runnable{
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
-                mainActivity.performDeferredAction();
+                MainActivity.callShowRewardAd(mainActivity);
                 break;
             case 2:
                 ConnectRetryCallback callback = (ConnectRetryCallback) target;
@@ -52,14 +52,14 @@ public final class DeferredActionRunnable implements Runnable{
                     // quota is exactly 0.
                     if (callback.vpnManager.getCurrentState().state == VpnState.CONNECTED && RewardManager.getInstance().getRemainingQuota() == 0) {
                         callback.vpnManager.checkConnection();
-                        b_2.b().f(new ShowAdEvent());
+                        EventBus.getDefault().post(new ShowAdEvent());
                     }
                 }
                 break;
             default:
                 BaseFragment fragment = ((SplashOpenAdProgressRunnable) target).fragment;
                 // RefreshAdEvent is posted before the fragment closes.
-                b_2.b().f(new RefreshAdEvent());
+                EventBus.getDefault().post(new RefreshAdEvent());
                 fragment.close();
                 break;
         }

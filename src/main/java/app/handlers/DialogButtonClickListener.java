@@ -8,14 +8,14 @@ import app.vpn.VpnManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.fenralin.pro.R;
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 import com.fenralin.pro.utils.MiscUtil;
 
-import dialogs.RewardDialogFragment;
+import app.dialog.RewardDialogFragment;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -36,18 +36,18 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                final ServersActivity serversActivity = (ServersActivity) this.target;
+                final ServersFragment serversActivity = (ServersFragment) this.target;
                 // The pending flag is cleared before either refresh path starts.
-                serversActivity.pendingFlag.set(false);
+                serversActivity.resetRefreshing();
                 // Depending on the server list state, it either fetches now behind a loading
                 // message or shows a spinner and continues after a delay.
-                if (VpnManager.getServerList().getCurrentState()) {
+                if (VpnManager.getServerList().isUnavailable()) {
                     serversActivity.showLoading(serversActivity.getString(R.string.o5), serversActivity.getString(R.string.e9));
-                    VpnManager.getInstance().fetchServers(serversActivity).subscribeOn(Schedulers.background).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ServersFetchCallback(serversActivity));
+                    VpnManager.getInstance().fetchServers(serversActivity.getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServersFetchCallback(serversActivity));
                 } else {
                     // The HUD is created once and reused, and the user cannot cancel it.
                     if (serversActivity.progressHud == null) {
-                        KProgressHUD hud = new KProgressHUD(serversActivity);
+                        KProgressHUD hud = new KProgressHUD(serversActivity.getActivity());
                         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                         hud.a_6.setCancelable(false);
                         hud.a_6.setOnCancelListener(null);
@@ -58,7 +58,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     }
                     // The follow-up step runs 1.5 seconds later on the looper of the clicking
                     // thread.
-                    new Handler().postDelayed(new ActivityActionTask2(serversActivity, 1), 1500L);
+                    new Handler().postDelayed(serversActivity::refreshList, 1500L);
                 }
                 return;
             }

@@ -2,12 +2,12 @@ package app.handlers;
 
 import android.app.Activity;
 
-import app.base.HostActivity;
+import base.BaseActivity;
 
 public final class FinishActivityTask implements Runnable {
-    public final HostActivity activity;
+    public final BaseActivity activity;
 
-    public FinishActivityTask(HostActivity activity) {
+    public FinishActivityTask(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -21,9 +21,9 @@ public final class HideOverlayAnimatorCallback implements YoYo.AnimatorCallback 
 
     @Override
     public final void call(Animator animator) {
-        activity.findViewById(R.id.hs).setBackgroundColor(Color.TRANSPARENT);
-        activity.findViewById(R.id.hs).setVisibility(View.GONE);
+        activity.findViewById(R.id.hn).setBackgroundColor(Color.TRANSPARENT);
+        activity.findViewById(R.id.hn).setVisibility(View.GONE);
         // The listener is called only after the view is GONE, so it sees the final state.
-        activity.overlayListener.onOverlayHidden();
+        MainActivity.callOnOverlayAnimationEnd(activity, animator);
     }
 }

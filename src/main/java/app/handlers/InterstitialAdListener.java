@@ -28,12 +28,12 @@ public final class InterstitialAdListener implements AdUnitListener {
     @Override
     public final void onAdLoaded(AdUnit adUnit) {
         // firstConnectSignal must be non-null here; loadConnectAds sets it before calling load.
-        manager.firstConnectSignal.d(Boolean.TRUE);
+        manager.firstConnectSignal.complete(Boolean.TRUE);
     }
 
     @Override
     public final void onAdFailedToLoad(AdUnit adUnit, Object error) {
-        manager.firstConnectSignal.d(Boolean.FALSE);
+        manager.firstConnectSignal.complete(Boolean.FALSE);
     }
 
     @Override

@@ -19,6 +19,6 @@ public final class LocationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LocationActivity locationActivity = this.activity;
         int state = LocationActivity.DEFAULT_STATE;
-        locationActivity.onActionClick();
+        locationActivity.goBack();
     }
 }

@@ -2,11 +2,13 @@ package app.handlers;
 
 import android.content.Context;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.vpn.BillingManager;
 import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.R;
 import com.fenralin.pro.activity.MainActivity;
+
+import widget.ToastHelper;
 
 /**
  * Runnable whose kind picks one of three actions. The target must have the type that the chosen
@@ -32,15 +34,15 @@ public final class MainActionTask implements Runnable {
                 billingManager.startConnection();
                 break;
             case 1:
-                MainActivity.PingTask.PingCallback callback = (MainActivity.PingTask.PingCallback) this.target;
-                callback.this$1.this$0.tvSpeed.setText("0000 ms");
+                MainActivity callback = (MainActivity) this.target;
+                callback.tvSpeed.setText("0000 ms");
                 break;
             default:
                 // Any kind other than 0 or 1 lands here, so the target must then be a
                 // BaseActivity.
                 Context context = (BaseActivity) this.target;
                 String message = context.getString(R.string.ox);
-                d9.a_2.e(context.getApplicationContext(), message, 1).show();
+                ToastHelper.make(context.getApplicationContext(), message, 1).show();
                 // The no-ad flag is set only after the message has been shown.
                 MainApplication.setNoAD(true);
 

@@ -2,12 +2,10 @@ package app.handlers;
 
 import com.fenralin.pro.activity.MainActivity;
 
-import dialogs.MainDialog;
-
 /**
  * Keeps the activity for MainDialog and declares no methods of its own.
  */
-public final class MainActivityHolder implements MainDialog.Listener {
+public final class MainActivityHolder {
     public final MainActivity activity;
 
     public MainActivityHolder(MainActivity activity) {

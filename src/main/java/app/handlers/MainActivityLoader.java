@@ -1,9 +1,9 @@
 package app.handlers;
 
 import com.fenralin.pro.activity.MainActivity;
-import f9.b_2;
-import g9.j_2;
-import y9.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class MainActivityLoader implements Runnable {
     public final MainActivity activity;
@@ -17,9 +17,9 @@ public final class MainActivityLoader implements Runnable {
         MainActivity mainActivity = this.activity;
         // Builds a chain from the current connect tip and delivers its result to a
         // ConnectTipCallback for this activity.
-        j_2.j(mainActivity.vpnStatus.connectTip)
-                .p(a_2.b)
-                .m(b_2.a())
-                .b(new ConnectTipCallback(mainActivity));
+        Observable.just(mainActivity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ConnectTipCallback(mainActivity));
     }
 }

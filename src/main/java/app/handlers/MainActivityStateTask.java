@@ -23,6 +23,6 @@ public final class MainActivityStateTask implements Runnable {
         MainActivity mainActivity = this.activity;
         VpnSelection vpnSelection = this.selection;
         int selectionValue = this.value;
-        mainActivity.applySelection(vpnSelection, selectionValue);
+        MainActivity.callConnectWithRetry(mainActivity, vpnSelection, selectionValue);
     }
 }

@@ -12,7 +12,7 @@ import com.fenralin.pro.R;
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import g4.ri;
+import app.config.AdConfig;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +25,13 @@ import adkit.InterstitialAdUnit;
 import adkit.NativeAdLayout;
 import adkit.NativeAdListener;
 import app.vpn.BaseObserver;
-import storage.Prefs;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import java9.util.concurrent.CompletableFuture;
+import prefs.Prefs;
 import tasks.AdFollowUpTask;
 
 /**
@@ -46,12 +52,12 @@ public final class MainAdManager {
     /**
      * Replaced on every new banner load, so holders of an older instance never see later results.
      */
-    public aa.c_2<Boolean> adReady = new aa.c_2<>();
+    public CompletableFuture<Boolean> adReady = new CompletableFuture<>();
     public InterstitialAdUnit firstConnectAd = null;
     /**
      * Stays null until loadConnectAds runs. runAfterConnectAd treats null or cancelled as "no ad".
      */
-    public aa.c_2<Boolean> firstConnectSignal = null;
+    public CompletableFuture<Boolean> firstConnectSignal = null;
     /**
      * InterstitialAdListener runs this when the interstitial closes or fails to show.
      */
@@ -67,7 +73,7 @@ public final class MainAdManager {
      */
     public final void clearAdView(ViewGroup viewGroup) {
         viewGroup.removeAllViews();
-        this.adReady.d(Boolean.TRUE);
+        this.adReady.complete(Boolean.TRUE);
 
         BaseAd currentAd = loadingAd;
         if (currentAd != null) {
@@ -92,7 +98,7 @@ public final class MainAdManager {
 
         // With ads off, FALSE goes to adReady and no load starts.
         if (MiscUtil.isNoAD(getContext())) {
-            this.adReady.d(Boolean.FALSE);
+            this.adReady.complete(Boolean.FALSE);
             return;
         }
 
@@ -103,13 +109,13 @@ public final class MainAdManager {
 
         NativeAdUnit currentAd = this.loadingAd;
         // An ad that is still loading is left alone rather than restarted.
-        if (currentAd != null && currentAd.isLoading) {
+        if (currentAd != null && currentAd.isLoading()) {
             return;
         }
 
         // Each load gets a fresh adReady, so this load's result never reaches the previous
         // instance.
-        this.adReady = new aa.c_2<>();
+        this.adReady = new CompletableFuture<>();
 
         BaseAd previousAd = this.loadingAd;
         if (previousAd != null) {
@@ -145,7 +151,7 @@ public final class MainAdManager {
                 AdEvent event = AdEvent.PAGE_WITH_AD;
                 tracker.report(event, "Main");
 
-                MainAdManager.this.adReady.d(Boolean.TRUE);
+                MainAdManager.this.adReady.complete(Boolean.TRUE);
                 MainAdManager.this.lastAdTime = SystemClock.elapsedRealtime();
                 progressView.setVisibility(8);
             }
@@ -161,7 +167,7 @@ public final class MainAdManager {
                 }
                 progressView.setVisibility(8);
 
-                MainAdManager.this.adReady.d(Boolean.FALSE);
+                MainAdManager.this.adReady.complete(Boolean.FALSE);
                 MainAdManager.this.lastAdTime = SystemClock.elapsedRealtime();
             }
         };
@@ -193,9 +199,9 @@ public final class MainAdManager {
 
             // A new signal for each load. InterstitialAdListener completes it with TRUE on load or
             // FALSE on load failure.
-            this.firstConnectSignal = new aa.c_2<>();
+            this.firstConnectSignal = new CompletableFuture<>();
 
-            ri adConfig = ri.c();
+            AdConfig adConfig = AdConfig.getInstance();
             Objects.requireNonNull(adConfig);
 
             this.firstConnectAd = new InterstitialAdUnit("ca-app-pub-0000000000000000/0000000002");
@@ -224,6 +230,22 @@ public final class MainAdManager {
                 preloader.preload(context, "connectReport", report);
             }
         }
+    }
+
+    /**
+     * Loads the splash interstitial (connectAd) that SplashWithAdProgressRunnable waits for;
+     * RunnableAdListener runs pendingAction when it closes or fails to show.
+     */
+    public final void loadSplashAd() {
+        if (MiscUtil.isNoAD(getContext())) {
+            return;
+        }
+        if (this.connectAd != null) {
+            this.connectAd.destroy();
+        }
+        this.connectAd = new InterstitialAdUnit("ca-app-pub-0000000000000000/0000000006");
+        this.connectAd.setListener(new RunnableAdListener(this));
+        this.connectAd.load(getContext());
     }
 
     /**
@@ -267,7 +289,7 @@ public final class MainAdManager {
         AdFollowUpTask followUpTask = new AdFollowUpTask(this, runnable);
 
         Runnable followUp = followUpTask;
-        aa.c_2<Boolean> signal = this.firstConnectSignal;
+        CompletableFuture<Boolean> signal = this.firstConnectSignal;
         // No interstitial load has started, or the signal was cancelled: run the follow-up now.
         if (signal == null || signal.isCancelled()) {
             followUp.run();
@@ -282,10 +304,10 @@ public final class MainAdManager {
         if (conn && AdTracker.INSTANCE.shouldShowConnectAd(firstAdShown)) {
 
             // Wait up to 7 seconds for the interstitial to finish loading.
-            g9.j_2 observable = g9.j_2.j(this.firstConnectSignal);
+            Observable<Boolean> observable = Observable.fromFuture(this.firstConnectSignal);
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            observable.q(7L, g9.j_2.h(new TimeoutException("connect time out"))).e(this.activity.bindLifecycle()).p(y9.a_2.c).m(f9.b_2.a())
-                    .b(new BaseObserver<Boolean>() {
+            observable.timeout(7L, timeUnit, Observable.error(new TimeoutException("connect time out"))).compose(this.activity.<Boolean>lifecycleTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AdHolder() {
 
                         @Override
                         public final void onNext(Boolean bool) {
@@ -295,7 +317,7 @@ public final class MainAdManager {
                                 // Stored for InterstitialAdListener to run on close or show
                                 // failure, not run here.
                                 pendingConnect = new RunnableWrapper(followUp);
-                                activity.showProgress(MainAdManager.this.getContext().getString(R.string.loading_title), " loading Ads ... ");
+                                activity.showLoading(MainAdManager.this.getContext().getString(R.string.loading_title), " loading Ads ... ");
                                 Prefs.putBoolean("first_connect_ad_shown", true);
                                 // The loading dialog stays up 300 ms before RefreshRunnable runs.
                                 activity.handler.postDelayed(new RefreshRunnable(this), 300L);
@@ -315,6 +337,22 @@ public final class MainAdManager {
                     });
         } else {
             followUp.run();
+        }
+    }
+
+    /**
+     * Observer of the connect interstitial's load signal; RefreshRunnable reaches the manager
+     * through it.
+     */
+    public abstract class AdHolder implements Observer<Boolean> {
+        public final MainAdManager manager = MainAdManager.this;
+
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onComplete() {
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.selection.GuideFragment;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.fenralin.pro.activity.Faq;
 import com.fenralin.pro.activity.MainActivity;
@@ -50,7 +50,7 @@ public final class MainClickHandler implements View.OnClickListener {
                 Prefs.putBoolean("is_first_enter", false);
                 MiscUtil.logFAEvent("get_start");
                 guideFragment.close();
-                EventDispatcher.getInstance().post(new GuideFinishedEvent());
+                EventBus.getDefault().post(new GuideFinishedEvent());
             }
             break;
         }

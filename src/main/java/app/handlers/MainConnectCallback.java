@@ -15,7 +15,7 @@ import app.vpn.VpnSelection;
  * Receives the connect outcome. Every path except a successful connect on a live activity turns ad
  * suppression on.
  */
-public final class MainConnectCallback extends BaseObserver<Boolean> {
+public final class MainConnectCallback extends BaseObserver {
     public final VpnSelection connection;
     public final MainActivity activity;
 
@@ -25,12 +25,13 @@ public final class MainConnectCallback extends BaseObserver<Boolean> {
     }
 
     @Override
-    public final void onNext(Boolean bool) {
+    public final void onNext(Object obj) {
+        Boolean bool = (Boolean) obj;
         // A finishing activity gets no UI updates; only the suppression flag is set.
         if (this.activity.isFinishing()) {
             MainApplication.setAdSuppressed(true);
         } else if (bool) {
-            MainActivity.handleConnectSuccess(activity);
+            MainActivity.onConnected(activity);
         } else {
             MainApplication.setAdSuppressed(true);
             MainActivity activity = this.activity;
@@ -49,12 +50,12 @@ public final class MainConnectCallback extends BaseObserver<Boolean> {
         MainApplication.setAdSuppressed(true);
         if (!this.activity.isFinishing()) {
             Objects.requireNonNull(th);
-            this.activity.dismissProgress();
+            this.activity.hideLoading();
             // VpnException has its own handler. Any other throwable falls through to the generic
             // failure screen.
             if (th instanceof VpnException) {
                 VpnException vpnException = (VpnException) th;
-                MainActivity.handleConnectError(activity, vpnException);
+                MainActivity.onConnectError(activity, vpnException);
                 return;
             }
 

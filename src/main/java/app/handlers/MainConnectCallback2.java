@@ -34,7 +34,7 @@ public final class MainConnectCallback2 extends BaseObserver {
             MainActivity.onConnected(this.activity);
         } else {
             MainApplication.setAdSuppressed(true);
-            this.activity.hideProgress();
+            this.activity.hideLoading();
             // The recharge offer is shown only for a VIP server when the user has not paid.
             boolean showRecharge = this.connectInfo.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext());
             ConnectFailedActivity.start(this.activity, showRecharge);
@@ -47,7 +47,7 @@ public final class MainConnectCallback2 extends BaseObserver {
         MainApplication.setAdSuppressed(true);
         if (!this.activity.isFinishing()) {
             Objects.requireNonNull(th);
-            this.activity.hideProgress();
+            this.activity.hideLoading();
             // VPN errors get their own handling and skip the generic failure screen.
             if (th instanceof VpnException) {
                 MainActivity.onConnectError(this.activity, (VpnException) th);

@@ -35,7 +35,7 @@ public final class MainConnectFallbackCallback extends BaseObserver {
             MainApplication.setAdSuppressed(true);
             MainActivity activity = this.activity;
             int i = MainActivity.FLAG_NONE;
-            activity.onConnectFailed();
+            activity.showDisconnectedState();
             boolean showRecharge = this.connectInfo.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext());
             ConnectFailedActivity.start(this.activity, showRecharge);
         }
@@ -47,7 +47,7 @@ public final class MainConnectFallbackCallback extends BaseObserver {
         // every path.
         MainApplication.setAdSuppressed(true);
         Objects.requireNonNull(th);
-        activity.hideProgress();
+        activity.hideLoading();
         // VPN errors get their own handling and skip the generic failure screen.
         if (th instanceof VpnException) {
             MainActivity.onConnectError(activity, (VpnException) th);

@@ -9,12 +9,11 @@ import app.vpn.VpnSelection;
 import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.activity.ConnectResultActivity;
 import com.fenralin.pro.activity.MainActivity;
-import com.fenralin.pro.activity.ServersActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.Objects;
 
-import navigation.LaunchHelper;
+import transitions.ActivityTransitions;
 
 /**
  * The type picks the action: 0 opens the server list for a result, and any other value moves the
@@ -36,15 +35,14 @@ public final class MainConnectTask implements Runnable {
                 final MainActivity mainActivity = this.activity;
                 int i = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(mainActivity);
-                // 11111 is the request code under which the server list's result comes back.
-                mainActivity.startActivityForResult(new Intent(mainActivity, ServersActivity.class), 11111);
-                LaunchHelper.afterLaunch(mainActivity);
+                // The server list is the servers dialog; the pick comes back through n(...).
+                MainActivity.callShowServersFragment(mainActivity);
                 break;
             }
             default: {
                 MainActivity mainActivity = this.activity;
                 int i = MainActivity.FLAG_NONE;
-                mainActivity.hideProgress();
+                mainActivity.hideLoading();
                 mainActivity.showConnectedState();
                 RewardManager rewardManager = RewardManager.getInstance();
                 // Loading and stamping happen under the manager's lock, so the start time is set
@@ -58,8 +56,8 @@ public final class MainConnectTask implements Runnable {
                     }
                 }
                 // Open the connection report for the current server
-                if (VpnManager.getServerList().getInstance() != null) {
-                    VpnSelection selection = VpnManager.getServerList().getInstance();
+                if (VpnManager.getServerList().getSelection() != null) {
+                    VpnSelection selection = VpnManager.getServerList().getSelection();
                     Intent intent = new Intent(mainActivity, ConnectResultActivity.class);
                     intent.putExtra("result", 0);
                     intent.putExtra("serverId", selection.serverId);
@@ -68,12 +66,12 @@ public final class MainConnectTask implements Runnable {
                     intent.putExtra("isVipServer", selection.vip);
                     intent.putExtra("initialSpeed", 0L);
                     mainActivity.startActivity(intent);
-                    LaunchHelper.afterLaunch(mainActivity);
+                    ActivityTransitions.apply(mainActivity);
                 }
                 MainApplication.setAdSuppressed(true);
                 if (!MiscUtil.isNoAD(mainActivity.getApplicationContext())) {
                     // Runs 100 ms later, and only when isNoAD is false for this context.
-                    mainActivity.uiHandler.postDelayed(new androidx.appcompat.widget.f1_2(mainActivity, 2), 100L);
+                    mainActivity.handler.postDelayed(() -> MainActivity.callShowResultDialog(mainActivity), 100L);
                 }
                 break;
             }

@@ -18,6 +18,6 @@ public final class MainInitTask implements UiTask {
     public final void run() {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.FLAG_NONE;
-        mainActivity.hideProgress();
+        mainActivity.hideLoading();
     }
 }

@@ -21,13 +21,13 @@ public final class MainTipTask implements Runnable {
             case 0: {
                 MainActivity mainActivity = (MainActivity) type;
                 int i = MainActivity.FLAG_NONE;
-                mainActivity.refreshState();
+                mainActivity.refreshViews();
                 break;
             }
             default: {
                 MainActivity mainActivity = ((ConnectTipCallback) type).activity;
                 int i = MainActivity.FLAG_NONE;
-                mainActivity.onTipDismissed();
+                MainActivity.callToggleConnection(mainActivity);
                 break;
             }
         }

@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import com.fenralin.pro.activity.MainActivity;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * When a task fails, this opens the store page for this app's own package name.
  */
-public final class MarketLinkHandler implements FailureListener {
+public final class MarketLinkHandler implements OnFailureListener {
     public final MainActivity activity;
 
     public MarketLinkHandler(MainActivity mainActivity) {

@@ -10,7 +10,7 @@ import com.fenralin.pro.activity.PremiumActivity;
 import com.fenralin.pro.activity.SettingActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.util.ActivityUtil;
 
 /**

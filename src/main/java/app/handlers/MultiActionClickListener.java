@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.selection.SiteListFragment;
 import app.vpn.ContextHelper;
-import storage.Prefs;
+import prefs.Prefs;
 import widget.ToastHelper;
 
 /**
@@ -61,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             default:
                 SiteListFragment fragment = (SiteListFragment) this.target;
-                ArrayList<String> arrayList = fragment.adapter.items;
+                ArrayList<String> arrayList = fragment.adapter.sites;
                 HashSet<String> hashSet = new HashSet<>();
                 // Null and empty entries are dropped and duplicates merge, so the saved set can be
                 // smaller than the list. An all-empty list saves an empty set.

@@ -8,6 +8,7 @@ import com.fenralin.pro.activity.PremiumActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
 import app.vpn.BillingManager;
+import widget.ToastHelper;
 import app.vpn.ServerSelector;
 
 /**
@@ -29,7 +30,7 @@ public final class ProductPurchaseClickListener implements View.OnClickListener 
         // Choosing the current product again shows a message and returns. No ad pause, log event
         // or billing flow follows.
         if (selectedProduct.serverConfig.productId.equals(billing.getProductId())) {
-            d9.a_2.b(activity.getApplicationContext(), R.string.ac).show();
+            ToastHelper.make(activity.getApplicationContext(), R.string.ac).show();
             return;
         }
         MainApplication.suppressAdsFor(60000L);

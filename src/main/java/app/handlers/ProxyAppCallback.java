@@ -7,7 +7,7 @@ import com.fenralin.pro.activity.ProxyAppActivity;
 import com.fenralin.pro.activity.SettingActivity;
 import com.fenralin.pro.adapter.PayProductsAdapter;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * The target is typed BaseActivity but must be a SettingActivity. a() opens the proxy app list

@@ -2,7 +2,7 @@ package app.handlers;
 
 import adapters.ProxyAppAdapter;
 
-import app.selection.ServerItem;
+import app.selection.AppItem;
 
 import com.fenralin.pro.activity.ProxyAppActivity;
 
@@ -29,7 +29,7 @@ public final class ProxyAppUpdateTask implements Runnable {
     public final void run() {
         ProxyAppActivity proxyAppActivity = this.activity;
         Set<String> newProxyApps = this.unproxyApps;
-        List<ServerItem> apps = this.apps;
+        List<AppItem> apps = this.apps;
         int flag = ProxyAppActivity.FLAG_NONE;
         Objects.requireNonNull(proxyAppActivity);
         // "Select all" is checked only when no app is excluded

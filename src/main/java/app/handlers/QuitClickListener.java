@@ -6,7 +6,9 @@ import com.fenralin.pro.activity.ConnectFailedActivity;
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
+
+import app.events.QuitConfirmEvent;
 
 /**
  * The meaning of type decides what target must be. Type 0 needs a ConnectFailedActivity; any other
@@ -35,7 +37,7 @@ public final class QuitClickListener implements View.OnClickListener {
             default:
                 final MainActivity mainActivity = (MainActivity) target;
                 MiscUtil.logFAEvent("click", "name", "quit");
-                mainActivity.quitApp();
+                mainActivity.confirmQuitApp(new QuitConfirmEvent());
                 break;
         }
     }

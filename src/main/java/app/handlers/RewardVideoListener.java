@@ -7,13 +7,13 @@ import com.fenralin.pro.R;
 import com.fenralin.pro.activity.ServersActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import app.ads.RewardAdCallback;
+import ads.RewardedAdListener;
 import app.vpn.RewardManager;
 
 /**
  * Reports the outcome of one reward video. Every logged time is elapsed since startTime.
  */
-public final class RewardVideoListener implements RewardAdCallback {
+public final class RewardVideoListener implements RewardedAdListener {
     public final ServersActivity activity;
     public final long startTime;
 
@@ -30,7 +30,7 @@ public final class RewardVideoListener implements RewardAdCallback {
             MiscUtil.logFAEvent("reward_video_notshow", "time", SystemClock.elapsedRealtime() - startTime);
         } else if (RewardManager.getInstance().isVipActive()) {
             MiscUtil.logFAEvent("reward_video_done", "time", SystemClock.elapsedRealtime() - startTime);
-            d9.a_2.b(activity, R.string.fq).show();
+            widget.ToastHelper.make(activity, R.string.fq).show();
         } else {
             MiscUtil.logFAEvent("reward_video_noreward", "time", SystemClock.elapsedRealtime() - startTime);
             activity.onRewardNotEarned();
@@ -49,7 +49,7 @@ public final class RewardVideoListener implements RewardAdCallback {
     }
 
     @Override
-    public final void onAdOpened() {
+    public final void onAdShown() {
     }
 
     @Override

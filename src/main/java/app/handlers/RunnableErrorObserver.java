@@ -2,14 +2,14 @@ package app.handlers;
 
 import com.fenralin.pro.utils.MiscUtil;
 
-import g9.o_2;
-import h9.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The callback runs both when a value arrives and when an error arrives, so the next step always
  * happens. Errors are also logged.
  */
-public final class RunnableErrorObserver implements o_2 {
+public final class RunnableErrorObserver implements Observer<Object> {
     public final Runnable callback;
 
     public RunnableErrorObserver(Runnable callback) {
@@ -17,16 +17,16 @@ public final class RunnableErrorObserver implements o_2 {
     }
 
     @Override
-    public final void d(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onNext(Object data) {
         callback.run();
     }
 
     @Override
-    public final void c(Throwable thr) {
+    public final void onError(Throwable thr) {
         thr.getMessage();
         // The callback runs before the event is logged.
         callback.run();

@@ -3,18 +3,18 @@ package app.handlers;
 import app.vpn.RewardManager;
 import app.vpn.ServerEntry;
 
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 
 /**
  * Applies a chosen server on the server list screen, with the entry and speed captured when the
  * task was created.
  */
 public final class ServerSelectTask implements Runnable {
-    public final ServersActivity activity;
+    public final ServersFragment activity;
     public final ServerEntry serverInfo;
     public final long speedTest;
 
-    public ServerSelectTask(ServersActivity serversActivity, ServerEntry serverEntry, long speedTest) {
+    public ServerSelectTask(ServersFragment serversActivity, ServerEntry serverEntry, long speedTest) {
         this.activity = serversActivity;
         this.serverInfo = serverEntry;
         this.speedTest = speedTest;
@@ -22,9 +22,9 @@ public final class ServerSelectTask implements Runnable {
 
     @Override
     public final void run() {
-        ServersActivity activity = this.activity;
+        ServersFragment activity = this.activity;
         ServerEntry serverInfo = this.serverInfo;
-        int i = ServersActivity.FLAG_NONE;
+        int i = ServersFragment.FLAG_NONE;
         // Skipped when the screen is finishing; the VIP stamp is marked before the server is
         // applied.
         if (!activity.isFinishing()) {

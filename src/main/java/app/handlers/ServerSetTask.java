@@ -2,29 +2,29 @@ package app.handlers;
 
 import app.vpn.RewardManager;
 
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 
 /**
- * Refreshes the server list unless the screen is finishing; the VIP stamp is marked first, and
- * force is passed through unchanged.
+ * Connects to the auto server of the VIP or free list unless the screen is finishing; the VIP
+ * stamp is marked first, and force (the VIP flag) is passed through unchanged.
  */
 public final class ServerSetTask implements Runnable {
-    public final ServersActivity activity;
+    public final ServersFragment activity;
     public final boolean force;
 
-    public ServerSetTask(ServersActivity serversActivity, boolean force) {
+    public ServerSetTask(ServersFragment serversActivity, boolean force) {
         this.activity = serversActivity;
         this.force = force;
     }
 
     @Override
     public final void run() {
-        ServersActivity activity = this.activity;
+        ServersFragment activity = this.activity;
         boolean force = this.force;
-        int i = ServersActivity.FLAG_NONE;
+        int i = ServersFragment.FLAG_NONE;
         if (!activity.isFinishing()) {
             RewardManager.getInstance().markVipStamp();
-            activity.refreshServers(force);
+            activity.connectToServer(force);
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.handlers;
 
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 
 import app.vpn.BaseObserver;
 
 public final class ServersCheckCallback extends BaseObserver<Boolean> {
-    public final ServersActivity activity;
+    public final ServersFragment activity;
 
-    public ServersCheckCallback(ServersActivity activity) {
+    public ServersCheckCallback(ServersFragment activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ public final class ServersCheckCallback extends BaseObserver<Boolean> {
     public final void onNext(Boolean bool) {
         this.activity.dismissProgress();
         if (bool) {
-            ServersActivity serversActivity = activity;
+            ServersFragment serversActivity = activity;
             serversActivity.resultHandler.handle(serversActivity);
         } else {
             activity.showCheckFailed();

@@ -2,9 +2,9 @@ package app.handlers;
 
 import android.view.View;
 
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 
-import dialogs.RewardDialogFragment;
+import app.dialog.RewardDialogFragment;
 
 /**
  * The type picks the action: 0 forwards to the server list's action, and any other value calls the
@@ -23,8 +23,8 @@ public final class ServersClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                ServersActivity activity = (ServersActivity) target;
-                int i = ServersActivity.FLAG_NONE;
+                ServersFragment activity = (ServersFragment) target;
+                int i = ServersFragment.FLAG_NONE;
                 activity.onActionClick();
                 break;
             }

@@ -2,23 +2,25 @@ package app.handlers;
 
 import androidx.fragment.app.DialogFragment;
 
-import aa.c_2;
-import app.ads.AdLoader;
-import app.dialog.ActionDialog;
+import ads.RewardedAdHolder;
+import app.dialog.RewardDialogFragment;
 import com.fenralin.pro.R;
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 import com.fenralin.pro.core.VpnPassword;
-import f9.b_2;
-import g9.j_2;
-import j9.d_2;
-import ka.l_2;
-import y9.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.Future;
+
+import kotlin.jvm.functions.Function1;
 
 /**
- * Has two roles. As a dialog listener, target must be a ServersActivity. As apply, target must be
- * an l_2.
+ * Has two roles. As a dialog listener, target must be the servers dialog. As apply, target must be
+ * a Function1.
  */
-public final class ServersDialogHandler implements ActionDialog.OnActionListener, d_2 {
+public final class ServersDialogHandler implements RewardDialogFragment.RewardDialogCallback, Function {
     public final Object target;
 
     public ServersDialogHandler(Object target) {
@@ -26,11 +28,11 @@ public final class ServersDialogHandler implements ActionDialog.OnActionListener
     }
 
     @Override
-    public final void onAction(DialogFragment dialog) {
-        ServersActivity activity = (ServersActivity) target;
+    public final void onConfirm(DialogFragment dialog) {
+        ServersFragment activity = (ServersFragment) target;
         // If the activity is finishing, the dialog is left open and nothing happens.
         if (activity.isFinishing()) return;
-        AdLoader config = activity.adLoader;
+        RewardedAdHolder config = activity.interstitialAd;
         if (config != null) {
             boolean isLoaded;
             // Readiness is read under the loader's lock. Only an ADMOB network holding an ad
@@ -51,18 +53,18 @@ public final class ServersDialogHandler implements ActionDialog.OnActionListener
                 activity.showTip(title, activity.getString(R.string.fx));
                 dialog.dismissAllowingStateLoss();
 
-                AdLoader loader = activity.adLoader;
-                c_2 loadState;
+                RewardedAdHolder loader = activity.interstitialAd;
+                Future<Boolean> loadState;
                 synchronized (loader) {
                     loadState = loader.loadState;
                 }
-                j_2.j(loadState)
-                        .p(a_2.c)
-                        .m(b_2.a())
-                        .b(new ServersCheckCallback(activity));
+                Observable.fromFuture(loadState)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ServersCheckCallback(activity));
                 return;
             }
-            activity.adLoader.show(activity);
+            activity.interstitialAd.show(activity.getActivity());
         }
         // Reached after showing the ad, or directly when there is no loader.
         dialog.dismissAllowingStateLoss();
@@ -70,6 +72,6 @@ public final class ServersDialogHandler implements ActionDialog.OnActionListener
 
     @Override
     public final Object apply(Object value) {
-        return VpnPassword.extractPassword((l_2) target, value);
+        return ((Function1) target).invoke(value);
     }
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.fenralin.networklib.message.VpnGetServersResp;
 import com.fenralin.pro.R;
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 
 import app.vpn.BaseObserver;
 import ui.filepicker.FilePickerDialog;
@@ -11,9 +11,9 @@ import ui.filepicker.FilePickerDialog;
  * Handles the server-list fetch; nothing happens once the activity is finishing.
  */
 public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> {
-    public final ServersActivity activity;
+    public final ServersFragment activity;
 
-    public ServersFetchCallback(ServersActivity activity) {
+    public ServersFetchCallback(ServersFragment activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
             // A nonzero isChinaIP shows a dialog whose confirm finishes the activity. Progress is
             // not dismissed and servers are not loaded.
             if (vpnGetServersResp.isChinaIP != 0) {
-                FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity);
+                FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity.getActivity());
                 builder.setTitle2(R.string.servers_dialog_title);
                 builder.setMessage2(R.string.china_ip_message);
                 builder.setPositiveButton(R.string.china_ip_button);
@@ -46,7 +46,7 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
 
         // On error, a retry/cancel dialog. Confirm reloads through runWithRetry; cancel does
         // nothing.
-        FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity);
+        FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity.getActivity());
         builder.setTitle2(R.string.servers_dialog_title);
         builder.setMessage2(R.string.servers_fetch_failed);
         builder.setPositiveButton(R.string.retry);
@@ -67,11 +67,11 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
 
         @Override
         public final void onConfirm(FilePickerDialog filePickerDialog) {
-            ServersActivity serversActivity = outer.activity;
+            ServersFragment serversActivity = outer.activity;
             // Type 0 makes the runnable post ServersReloadRunnable 20 ms later on the activity
             // handler.
             DelayedActionRunnable refresher = new DelayedActionRunnable(this, 0);
-            int flag = ServersActivity.FLAG_NONE;
+            int flag = ServersFragment.FLAG_NONE;
             serversActivity.runWithRetry(refresher);
         }
 

@@ -1,25 +1,24 @@
 package app.handlers;
 
-import app.base.BaseActivity;
 import app.vpn.ServerEntry;
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 
 /**
  * Connects to the chosen server, then closes the servers screen. The activity must be a
  * ServersActivity and server a ServerEntry.
  */
 public final class ServersFinishTask2 implements Runnable {
-    public final BaseActivity activity;
+    public final ServersFragment activity;
     public final Object server;
 
-    public ServersFinishTask2(BaseActivity activity, Object server) {
+    public ServersFinishTask2(ServersFragment activity, Object server) {
         this.activity = activity;
         this.server = server;
     }
 
     @Override
     public final void run() {
-        ServersActivity serversActivity = (ServersActivity) this.activity;
+        ServersFragment serversActivity = this.activity;
         ServerEntry entry = (ServerEntry) this.server;
         serversActivity.connectServer(entry, entry.vip);
         serversActivity.finish();

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 
 /**
  * Reloads servers unless the servers activity is finishing when this runs. The field named
@@ -17,8 +17,8 @@ public final class ServersReloadRunnable implements Runnable {
     public final void run() {
         ServersFetchCallback.RetryListener listener = this.activity;
         if (!listener.outer.activity.isFinishing()) {
-            ServersActivity serversActivity = listener.outer.activity;
-            int flag = ServersActivity.FLAG_NONE;
+            ServersFragment serversActivity = listener.outer.activity;
+            int flag = ServersFragment.FLAG_NONE;
             serversActivity.loadServers();
         }
     }

@@ -2,13 +2,13 @@ package app.handlers;
 
 import app.vpn.VpnManager;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.allen.library.SuperTextView;
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.activity.SettingActivity;
 
-import events.SettingsClosedEvent;
+import app.events.SettingsClosedEvent;
 
 import functions.UiTask;
 
@@ -33,11 +33,11 @@ public final class SettingClickHandler implements UiTask, SuperTextView.b_2 {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i = MainActivity.FLAG_NONE;
-                mainActivity.hideProgress();
+                mainActivity.hideLoading();
                 return;
             }
             default: {
-                ((VpnManager.Callback) this.target).this$0.clearPending();
+                ((VpnManager) this.target).clearPending();
                 break;
             }
         }
@@ -50,7 +50,7 @@ public final class SettingClickHandler implements UiTask, SuperTextView.b_2 {
         Objects.requireNonNull(activity);
         // The close event is posted before the activity finishes, so listeners receive it while
         // settings is still open.
-        EventDispatcher.getInstance().post(new SettingsClosedEvent());
+        EventBus.getDefault().post(new SettingsClosedEvent());
         activity.finish();
     }
 }

@@ -4,6 +4,7 @@ import adapters.ProxyAppAdapter;
 
 import com.allen.library.SuperTextView;
 import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.activity.ProxyAppActivity;
 import com.fenralin.pro.activity.SettingActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
@@ -16,6 +17,7 @@ import java.util.Objects;
 /**
  * As a UI task, type 0 hides the main progress and any other type clears the VPN manager's pending
  * state; a() opens the privacy policy.
+ * Type 1, the proxy-app list's callback, instead sets the select-all box after the selection changed.
  */
 public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Callback, SuperTextView.b_2 {
     public final int type;
@@ -32,11 +34,18 @@ public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Call
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i = MainActivity.FLAG_NONE;
-                mainActivity.hideProgress();
+                mainActivity.hideLoading();
+                break;
+            }
+            case 1: {
+                // The proxy-app list changed: the select-all box stays checked only while no app is
+                // excluded.
+                ProxyAppActivity proxyAppActivity = (ProxyAppActivity) this.target;
+                proxyAppActivity.cbSelectAll.setChecked(proxyAppActivity.appAdapter.selectedApps.isEmpty());
                 break;
             }
             default: {
-                ((VpnManager.Listener) this.target).this$0.clearPending();
+                ((VpnManager) this.target).clearPending();
                 break;
             }
         }

@@ -6,7 +6,7 @@ import com.fenralin.pro.activity.ConnectResultActivity;
 import com.fenralin.pro.activity.ProxyAppActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * The meaning of type decides what target must be. Type 0 needs a ConnectResultActivity; anything

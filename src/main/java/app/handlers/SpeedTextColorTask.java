@@ -13,10 +13,10 @@ import com.fenralin.pro.utils.MiscUtil;
  * class.
  */
 public final class SpeedTextColorTask implements Runnable {
-    public final ConnectResultActivity.PingTask.PingCallback holder;
+    public final ConnectResultActivity holder;
     public final long speed;
 
-    public SpeedTextColorTask(ConnectResultActivity.PingTask.PingCallback holder, long speed) {
+    public SpeedTextColorTask(ConnectResultActivity holder, long speed) {
         this.holder = holder;
         this.speed = speed;
     }
@@ -25,24 +25,24 @@ public final class SpeedTextColorTask implements Runnable {
     public final void run() {
         // The view is looked up inside the result layout on every run; if it is absent, nothing
         // changes.
-        TextView tvSpeed = holder.this$1.this$0.flConnectResult.findViewById(R.id.vu);
+        TextView tvSpeed = holder.flConnectResult.findViewById(R.id.vu);
         if (tvSpeed != null) {
             tvSpeed.setText(speed + " ms");
             // Text and icon take the color of the measured speed class
             switch (MiscUtil.checkSpeedType(speed)) {
                 case FAST:
-                    tvSpeed.setTextColor(holder.this$1.this$0.getResources().getColor(R.color.fp));
+                    tvSpeed.setTextColor(holder.getResources().getColor(R.color.fp));
                     // Requires a left compound drawable (index 0); SRC_IN keeps the icon's shape
                     // and replaces its color with the text color.
-                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.this$1.this$0.getResources().getColor(R.color.fp), PorterDuff.Mode.SRC_IN));
+                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.getResources().getColor(R.color.fp), PorterDuff.Mode.SRC_IN));
                     break;
                 case NORMAL:
-                    tvSpeed.setTextColor(holder.this$1.this$0.getResources().getColor(R.color.xt));
-                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.this$1.this$0.getResources().getColor(R.color.xt), PorterDuff.Mode.SRC_IN));
+                    tvSpeed.setTextColor(holder.getResources().getColor(R.color.xt));
+                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.getResources().getColor(R.color.xt), PorterDuff.Mode.SRC_IN));
                     break;
                 case SLOW:
-                    tvSpeed.setTextColor(holder.this$1.this$0.getResources().getColor(R.color.wp));
-                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.this$1.this$0.getResources().getColor(R.color.wp), PorterDuff.Mode.SRC_IN));
+                    tvSpeed.setTextColor(holder.getResources().getColor(R.color.wp));
+                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.getResources().getColor(R.color.wp), PorterDuff.Mode.SRC_IN));
                     break;
             }
         }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.fenralin.pro.activity.MainActivity;
 
-import storage.Prefs;
+import prefs.Prefs;
 
 /**
  * A stateless shared instance that stores tip_optimization = true.

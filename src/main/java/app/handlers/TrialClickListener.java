@@ -8,6 +8,7 @@ import com.fenralin.pro.activity.PremiumActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
 import app.vpn.BillingManager;
+import widget.ToastHelper;
 
 /**
  * Starts the purchase of the selected product from the trial button.
@@ -27,7 +28,7 @@ public final class TrialClickListener implements View.OnClickListener {
         // With no product selected, or the current product selected again, only a message is shown
         // and no billing flow starts.
         if (activity.selectedProduct == null || activity.selectedProduct.serverConfig.productId.equals(billing.getProductId())) {
-            d9.a_2.b(activity.getApplicationContext(), R.string.ac).show();
+            ToastHelper.make(activity.getApplicationContext(), R.string.ac).show();
         } else {
             // The 60000 ad pause matches the other purchase paths.
             MainApplication.suppressAdsFor(60 * 1000);

@@ -9,6 +9,7 @@ import com.fenralin.pro.activity.PremiumActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
 import app.vpn.BillingManager;
+import widget.ToastHelper;
 
 public final class TrialQuitClickListener implements View.OnClickListener {
     public final Dialog dialog;
@@ -33,7 +34,7 @@ public final class TrialQuitClickListener implements View.OnClickListener {
         }
         // A missing selection, or one matching the current product, only shows a message.
         if (activity.selectedProduct == null || activity.selectedProduct.serverConfig.productId.equals(billing.getProductId())) {
-            d9.a_2.b(activity.getApplicationContext(), R.string.ac).show();
+            ToastHelper.make(activity.getApplicationContext(), R.string.ac).show();
         } else {
             // Ads are held off for 60000 (60 * 1000) while the billing flow is in front.
             MainApplication.suppressAdsFor(60 * 1000);

@@ -52,7 +52,7 @@ public final class VipClickListener implements View.OnClickListener {
                 MiscUtil.startVipActivity(activity2);
                 return;
             default:
-                ((SiteListFragment) this.target).adapter.addItem();
+                ((SiteListFragment) this.target).adapter.addEmptySite();
                 return;
         }
     }

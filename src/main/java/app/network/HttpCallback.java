@@ -2,22 +2,22 @@ package app.network;
 
 import app.vpn.EmptyCallback;
 
-import http.CallListener;
-import http.HeaderList;
-import http.HttpResponse;
-
-import httputil.HttpUtil;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.TreeMap;
 
 import prefs.Prefs;
 
-public final class HttpCallback implements CallListener {
+public final class HttpCallback implements Callback {
     public final NetworkApi.ResponseCallback callback;
 
     public HttpCallback(NetworkApi.ResponseCallback responseCallback) {
@@ -25,7 +25,7 @@ public final class HttpCallback implements CallListener {
     }
 
     @Override
-    public final void onFailure(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         NetworkApi.ResponseCallback responseCallback = callback;
         if (responseCallback != null) {
             try {
@@ -38,10 +38,10 @@ public final class HttpCallback implements CallListener {
     }
 
     @Override
-    public final void onResponse(HttpResponse response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A numeric X-Server-Time records server and local seconds for the clock offset; if the
         // value does not parse, neither is changed.
-        String serverTimeHeader = HttpResponse.header(response, "X-Server-Time");
+        String serverTimeHeader = response.header("X-Server-Time");
         if (serverTimeHeader != null) {
             try {
                 NetworkApi.serverTime = Long.parseLong(serverTimeHeader);
@@ -57,18 +57,18 @@ public final class HttpCallback implements CallListener {
             }
         }
         NetworkApi.ResponseCallback responseCallback = callback;
-        int code = response.code;
-        String body = response.body.string();
-        HeaderList headers = response.headers;
+        int code = response.code();
+        String body = response.body().string();
+        Headers headers = response.headers();
         Objects.requireNonNull(headers);
         // Headers are grouped by lower-cased name; the map is not used further.
         Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
         TreeMap<String, List<String>> map = new TreeMap<>(comparator);
         // namesAndValues alternates names and values, so 6 entries mean 3 headers.
-        int count = headers.namesAndValues.length / 2;
+        int count = headers.size();
         for (int index = 0; index < count; index++) {
             String name = headers.name(index);
-            String lowerName = HttpUtil.lowercase(name);
+            String lowerName = name.toLowerCase(Locale.US);
             List<String> list = map.get(lowerName);
             if (list == null) {
                 list = new ArrayList<>(2);

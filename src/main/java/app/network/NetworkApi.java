@@ -11,21 +11,13 @@ import android.util.Pair;
 
 import app.vpn.EmptyCallback;
 
-import checks.Checks;
-
 import com.fenralin.lib.NativeApi;
 import com.fenralin.networklib.EncryptUtil;
 
-import http.ContentType;
-import http.HttpClient;
-import http.IpVersion;
-
-import httpbody.RequestPayload;
-
-import httpcall.PendingCall;
-
-import httputil.HttpUtil;
-import httputil.MediaTypes;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.net.NetworkInterface;
 import java.util.Calendar;
@@ -35,6 +27,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 
@@ -42,8 +35,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.Prefs;
-
-import regex.RegexPattern;
 
 /**
  * Static state shared by all requests; init must run with a non-null provider before sendRequest,
@@ -53,7 +44,7 @@ public final class NetworkApi {
     public static final int appId = NativeApi.getAppId();
     public static String appKey;
     public static String appSecret;
-    public static HttpClient httpClient = null;
+    public static OkHttpClient httpClient = null;
     /**
      * Seconds; loaded from prefs in init, where -1 means never recorded.
      */
@@ -148,15 +139,14 @@ public final class NetworkApi {
     public static void init(String appKey, String appSecret, String channel, int versionCode, StorageProvider storageProvider) {
         storage = storageProvider;
 
-        HttpClient.Builder builder = new HttpClient.Builder();
-        builder.connectTimeout = HttpUtil.timeoutMillis();
-        builder.readTimeout = HttpUtil.timeoutMillis();
-        builder.writeTimeout = HttpUtil.timeoutMillis();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
         // Set on the builder so every request from this client uses the default hostname check.
         HostnameVerifier hostnameVerifier = new CheckedHostnameVerifier();
-        Checks.areEqual(hostnameVerifier, builder.hostnameVerifier);
-        builder.hostnameVerifier = hostnameVerifier;
-        HttpClient client = new HttpClient(builder);
+        builder.hostnameVerifier(hostnameVerifier);
+        OkHttpClient client = builder.build();
 
         httpClient = client;
         // Sent with every request and also used as an input to encrypt and decrypt.
@@ -327,20 +317,19 @@ public final class NetworkApi {
         }
         ResponseHandler responseHandler = new ResponseHandler(apiListener, nonce, method, timestamp, apiRequest);
         try {
-            RegexPattern typePattern = MediaTypes.TYPE_PATTERN;
-            ContentType contentType = null;
+            MediaType contentType = null;
             try {
                 // If parsing fails, the content type stays null and the body is still sent.
-                contentType = MediaTypes.parse("text/html");
+                contentType = MediaType.get("text/html");
             } catch (IllegalArgumentException ignored) {
             }
-            RequestPayload requestPayload = RequestPayload.create(contentType, body);
-            IpVersion.Builder builder = new IpVersion.Builder();
-            builder.url("https://api.service.example/rest/api");
+            RequestBody requestPayload = RequestBody.create(contentType, body);
+            Request.Builder builder = new Request.Builder();
+            builder.url(System.getProperty("fenralin.url.api", "https://api.service.example/rest/api"));
             builder.method("POST", requestPayload);
             // Asynchronous; the result arrives through HttpCallback, which passes it to
             // responseHandler.
-            new PendingCall(httpClient, new IpVersion(builder), false).enqueue(new HttpCallback(responseHandler));
+            httpClient.newCall(builder.build()).enqueue(new HttpCallback(responseHandler));
         } catch (Throwable th) {
             try {
                 // Failures while building or enqueuing the call are reported as -2.

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Refreshes the server list for each speed-test result. Errors and completion are otherwise
  * ignored.
  */
-public final class AdResultObserver implements g9.o_2 {
+public final class AdResultObserver implements io.reactivex.Observer {
         public final ServerListFragment fragment;
 
         public AdResultObserver(ServerListFragment serverListFragment) {
@@ -16,12 +16,12 @@ public final class AdResultObserver implements g9.o_2 {
         }
 
         @Override
-        public void d(h9.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
         }
 
         @Override
-        public void c(Throwable throwable) {
+        public void onError(Throwable throwable) {
             Objects.requireNonNull(throwable);
         }
 
@@ -31,7 +31,7 @@ public final class AdResultObserver implements g9.o_2 {
         }
 
         @Override
-        public void a(Object o) {
+        public void onNext(Object o) {
             final SpeedTestManager.SpeedTestResult id2Group1 = (SpeedTestManager.SpeedTestResult) o;
             // Results can arrive after the screen is gone. Skip the refresh when the activity is
             // missing or finishing, or the fragment is detached.
@@ -39,7 +39,7 @@ public final class AdResultObserver implements g9.o_2 {
                 return;
             }
             if (fragment.isAdded()) {
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -22,7 +22,7 @@ import app.vpn.VpnServerManager;
  * test on them and loads grouped rows into the fragment's adapter. The emitted value itself is not
  * read.
  */
-public final class AdServerObserver implements g9.o_2 {
+public final class AdServerObserver implements io.reactivex.Observer {
         public final ServerListFragment fragment;
         public final AtomicBoolean loaded;
 
@@ -32,12 +32,12 @@ public final class AdServerObserver implements g9.o_2 {
         }
 
         @Override
-        public void d(h9.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
         }
 
         @Override
-        public void c(Throwable throwable) {
+        public void onError(Throwable throwable) {
 
         }
 
@@ -46,7 +46,7 @@ public final class AdServerObserver implements g9.o_2 {
         }
 
         @Override
-        public void a(Object o) {
+        public void onNext(Object o) {
             final Boolean aBoolean = (Boolean) o;
             ServerListFragment localFragment = this.fragment;
             AtomicBoolean argLoaded = this.loaded;
@@ -56,7 +56,7 @@ public final class AdServerObserver implements g9.o_2 {
             final List<ServerEntry> serverEntryList = new ArrayList<>();
             final List<ServerGroup> serverList = new ArrayList<>();
             MiscUtil.isPaid(serverListFragment.getContext());
-            final VpnManager manager = VpnServerManager.getServerList();
+            final VpnServerManager manager = VpnManager.getServerList();
             List<ServerGroup> serverGroup;
             // The group list is read under the manager's lock. A null list counts as empty, so no
             // server rows are built, only the leading null-country row.
@@ -83,12 +83,12 @@ public final class AdServerObserver implements g9.o_2 {
             }
             // The speed test shares the same `loaded` flag this observer was built with.
             final SpeedTestManager speedTestManager = new SpeedTestManager(serverEntryList, argLoaded);
-            final g9.j_2<SpeedTestManager.SpeedTestResult> speedTestObservable = speedTestManager.run();
+            final io.reactivex.Observable<SpeedTestManager.SpeedTestResult> speedTestObservable = speedTestManager.measureAll();
             TimeUnit unit = TimeUnit.MILLISECONDS;
             final AdResultObserver resultObserver = new AdResultObserver(serverListFragment);
             // Each speed-test result is handed to AdResultObserver, which refreshes the list.
-            speedTestObservable.f().m(f9.b_2.a()).b(resultObserver);
-            final List<k3.b_2> itemList = new ArrayList<>();
+            speedTestObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resultObserver);
+            final List<com.chad.library.adapter.base.entity.node.BaseNode> itemList = new ArrayList<>();
             // The leading row has a null country; connectServer treats that row as automatic
             // server selection.
             final CountryGroup id2Groups = new CountryGroup(null, true);
@@ -102,8 +102,8 @@ public final class AdServerObserver implements g9.o_2 {
             // The speed-test manager is attached under the adapter's lock, before the new rows are
             // set.
             synchronized (adapter) {
-                adapter.speedTestManager = speedTestManager;
+                adapter.pingCache = speedTestManager;
             }
-            adapter.setItems(itemList);
+            adapter.setList(itemList);
         }
     }

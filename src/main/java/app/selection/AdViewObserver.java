@@ -10,7 +10,7 @@ import java.util.Objects;
  * Puts each emitted ad view into the before-connect fragment's container. Errors are only
  * null-checked.
  */
-public final class AdViewObserver implements g9.o_2 {
+public final class AdViewObserver implements io.reactivex.Observer {
         public final BeforeConnectAdFragment fragment;
 
         public AdViewObserver(BeforeConnectAdFragment beforeConnectAdFragment) {
@@ -18,12 +18,12 @@ public final class AdViewObserver implements g9.o_2 {
         }
 
         @Override
-        public void d(h9.b_2 disposable) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
         }
 
         @Override
-        public void c(Throwable throwable) {
+        public void onError(Throwable throwable) {
             Objects.requireNonNull(throwable);
         }
 
@@ -33,7 +33,7 @@ public final class AdViewObserver implements g9.o_2 {
         }
 
         @Override
-        public void a(Object o) {
+        public void onNext(Object o) {
             final View localView = (View) o;
             final BeforeConnectAdFragment beforeConnectAdFragment = this.fragment;
             int DEFAULT_VALUE = BeforeConnectAdFragment.DEFAULT_VALUE;

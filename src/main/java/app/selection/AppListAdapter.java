@@ -21,7 +21,7 @@ import java.util.Set;
 /**
  * Grid of apps followed by one full-width spacer footer, so the count is always items + 1.
  */
-public final class AppListAdapter extends RecyclerView.f_2 {
+public final class AppListAdapter extends RecyclerView.Adapter {
     public ArrayList items = new ArrayList();
     public LayoutInflater inflater;
     public Context context;
@@ -33,8 +33,8 @@ public final class AppListAdapter extends RecyclerView.f_2 {
         this.inflater = LayoutInflater.from(context);
         this.footer = new View(context);
         // Full-span spacer shown after the last app
-        StaggeredGridLayoutManager.c_2 params = new StaggeredGridLayoutManager.c_2(-1, (int) TypedValue.applyDimension(1, 60, context.getResources().getDisplayMetrics()));
-        params.f = true;
+        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, (int) TypedValue.applyDimension(1, 60, context.getResources().getDisplayMetrics()));
+        params.setFullSpan(true);
         footer.setLayoutParams(params);
     }
 
@@ -43,8 +43,8 @@ public final class AppListAdapter extends RecyclerView.f_2 {
      * 0. Example: 5 apps give count 6, with the footer at 5.
      */
     @Override
-    public int c(int itemType) {
-        if (itemType == this.a() - 1)
+    public int getItemViewType(int itemType) {
+        if (itemType == this.getItemCount() - 1)
             return -2;
         else
             return 0;
@@ -52,7 +52,7 @@ public final class AppListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list still counts 1, so the footer is always present.
         if (items != null) {
             return items.size() + 1;
@@ -63,9 +63,9 @@ public final class AppListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void g(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        int itemType = c(position);
+        int itemType = getItemViewType(position);
         // The footer has no data, and items.get at this position would be out of range.
         if (itemType == -2) {
             return;
@@ -91,7 +91,7 @@ public final class AppListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 i(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         AppViewHolder holder;
         if (type == -2) {
             // Every footer holder wraps the same single footer view.
@@ -104,10 +104,10 @@ public final class AppListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void f(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
-    public final class AppViewHolder extends RecyclerView.b0_2 {
+    public final class AppViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView label;
         public ImageView checkIcon;

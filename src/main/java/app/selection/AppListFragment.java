@@ -46,13 +46,13 @@ public class AppListFragment extends Fragment {
         this.recyclerView = view.findViewById(R.id.pt);
         this.progressBar = view.findViewById(R.id.om);
         this.saveButton = view.findViewById(R.id.d8);
-        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the spacing is 2 dp. Example: at density 3.0
         // that is 6 px per side, and 12 px between neighbouring items.
-        this.recyclerView.g(new SpacingDecoration((int) TypedValue.applyDimension(1, 2, getContext().getResources().getDisplayMetrics())));
+        this.recyclerView.addItemDecoration(new SpacingDecoration((int) TypedValue.applyDimension(1, 2, getContext().getResources().getDisplayMetrics())));
         this.adapter = new AppListAdapter(getActivity());
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.getRecycledViewPool().b();
+        this.recyclerView.getRecycledViewPool().clear();
         this.saveButton.setOnClickListener(new SaveFavoriteAppsListener(this));
         // The list stays hidden behind the progress bar until LoadAppsTask reveals it.
         this.progressBar.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class AppListFragment extends Fragment {
     /**
      * Gives every item the same inset on all four sides.
      */
-    public static final class SpacingDecoration extends RecyclerView.m_2 {
+    public static final class SpacingDecoration extends RecyclerView.ItemDecoration {
         public int spacing;
 
         public SpacingDecoration(int spacing) {
@@ -71,7 +71,7 @@ public class AppListFragment extends Fragment {
         }
 
         @Override
-        public void d(Rect outRect, View view) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.set(spacing, spacing, spacing, spacing);
         }
     }

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rd.PageIndicatorView;
 import com.fenralin.pro.R;
 
 import app.base.BaseFragment;
-import app.core.EventCategory;
-import app.core.EventTracker;
+import analytics.Tracker;
 import app.handlers.HomeMenuClickListener;
 import app.handlers.MainClickHandler;
 
@@ -34,19 +34,19 @@ public final class GuideFragment extends BaseFragment {
     public final int[] titleResIds = {R.string.n9, R.string.n8, R.string.n_, R.string.n7};
     public final int[] descResIds = {R.string.ft, R.string.fs, R.string.fu, R.string.fr};
 
-    public final class GuidePagerAdapter extends x1.a_2 {
+    public final class GuidePagerAdapter extends PagerAdapter {
         @Override
-        public final void a(ViewGroup viewGroup, Object obj) {
+        public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
             viewGroup.removeView((View) obj);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return imageResIds.length;
         }
 
         @Override
-        public final Object e(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
             View layoutInflater = LayoutInflater.from(getContext()).inflate(R.layout.av, viewGroup, false);
             ((ImageView) layoutInflater.findViewById(R.id.jr)).setImageResource(imageResIds[i]);
             ((TextView) layoutInflater.findViewById(R.id.vz)).setText(titleResIds[i]);
@@ -56,24 +56,24 @@ public final class GuideFragment extends BaseFragment {
         }
 
         @Override
-        public final boolean f(View view, Object obj) {
+        public final boolean isViewFromObject(View view, Object obj) {
             return view == obj;
         }
     }
 
-    public final ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void a(int i) {
+        public final void onPageScrollStateChanged(int i) {
         }
 
         @Override
-        public final void k(int i) {
+        public final void onPageSelected(int i) {
             ((PageIndicatorView) getView().findViewById(R.id.oc)).setSelection(i);
             ((TextView) getView().findViewById(R.id.d5)).setVisibility(0);
         }
 
         @Override
-        public final void l(int i, float f) {
+        public final void onPageScrolled(int i, float f, int pixels) {
         }
     };
 
@@ -104,7 +104,7 @@ public final class GuideFragment extends BaseFragment {
         ((TextView) getView().findViewById(R.id.ve)).setOnClickListener(new HomeMenuClickListener(this, 2));
 
         // Logged on every view creation, so returning to this screen logs the page again.
-        EventTracker.INSTANCE.logEvent(EventCategory.PAGE, "Guide");
+        Tracker.instance.logScreen("Guide");
         onViewsReady();
     }
 }

@@ -6,6 +6,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.vpn.ContextHelper;
+import prefs.Prefs;
 
 /**
  * Fills the app adapter with the loaded apps and the stored "favorite_apps" selection, then shows
@@ -31,7 +32,7 @@ public final class LoadAppsTask implements Runnable {
         }
         AppListAdapter adapter = fragment.adapter;
         Objects.requireNonNull(ContextHelper.getInstance());
-        Set<String> selectedApps = l8.b_2.f("favorite_apps", new HashSet<>());
+        Set<String> selectedApps = new HashSet<>(Prefs.getStringSet("favorite_apps", new HashSet<>()));
         AppListAdapter adapter2 = adapter;
         Objects.requireNonNull(adapter);
         // A null or empty list clears the rows. Otherwise the apps are appended to whatever the
@@ -43,7 +44,7 @@ public final class LoadAppsTask implements Runnable {
             adapter2.items.addAll(ids);
         }
         adapter2.selected = selectedApps;
-        adapter2.d();
+        adapter2.notifyDataSetChanged();
         // 8 is View.GONE and 0 is View.VISIBLE.
         fragment.progressBar.setVisibility(8);
         fragment.recyclerView.setVisibility(0);

@@ -7,6 +7,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.vpn.ContextHelper;
+import prefs.Prefs;
 
 /**
  * Reads the stored "favorite_sites" set and hands it to ShowSitesTask on the UI thread.
@@ -26,7 +27,7 @@ public final class LoadSitesTask implements Runnable {
         Objects.requireNonNull(siteListFragment);
         ContextHelper contextHelper = ContextHelper.getInstance();
         Objects.requireNonNull(contextHelper);
-        Set<String> sites = l8.b_2.f("favorite_sites", new HashSet<>());
+        Set<String> sites = Prefs.getStringSet("favorite_sites", new HashSet<>());
         Activity activity = siteListFragment.getActivity();
         // When the activity is gone or finishing, nothing is posted and the progress bar stays.
         if (activity != null && !activity.isFinishing()) {

@@ -9,6 +9,8 @@ import com.fenralin.pro.R;
 
 import java.util.Objects;
 
+import widget.ToastHelper;
+
 /**
  * Opens the typed address with ACTION_VIEW.
  */
@@ -32,12 +34,12 @@ public final class OpenUrlListener implements View.OnClickListener {
             String urlString = siteViewHolder.urlField.getText().toString();
             // An empty field only shows a toast; nothing is opened.
             if (TextUtils.isEmpty(urlString)) {
-                d9.a_2.d(siteListAdapter.context, R.string.a8).show();
+                ToastHelper.make(siteListAdapter.context, R.string.a8).show();
                 return;
             }
             // Add a scheme when the entered address has none
             if (!urlString.startsWith("https://") && !urlString.startsWith("http://")) {
-                urlString = e3.h_2.a("http://", urlString);
+                urlString = "http://" + urlString;
             }
             // Any failure, such as no app handling the intent (ActivityNotFoundException), shows
             // an error toast instead of propagating.
@@ -46,7 +48,7 @@ public final class OpenUrlListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 siteListAdapter.context.startActivity(intent);
             } catch (Throwable th) {
-                d9.a_2.d(siteListAdapter.context, R.string.i1).show();
+                ToastHelper.make(siteListAdapter.context, R.string.i1).show();
             }
 
         }

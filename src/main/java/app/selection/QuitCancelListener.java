@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.fenralin.pro.fragments.QuitAppFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.events.QuitCancelEvent;
 
 /**
@@ -16,6 +18,6 @@ public final class QuitCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = QuitAppFragment.NO_FLAG;
-        nb.b_2.b().f(new QuitCancelEvent());
+        EventBus.getDefault().post(new QuitCancelEvent());
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.fenralin.pro.fragments.QuitAppFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.events.QuitConfirmEvent;
 
 /**
@@ -16,6 +18,6 @@ public final class QuitConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = QuitAppFragment.NO_FLAG;
-        nb.b_2.b().f(new QuitConfirmEvent());
+        EventBus.getDefault().post(new QuitConfirmEvent());
     }
 }

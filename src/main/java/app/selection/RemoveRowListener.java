@@ -20,7 +20,7 @@ public final class RemoveRowListener implements View.OnClickListener {
             int index = this.position;
             siteListAdapter.sites.remove(index);
             // A full refresh renumbers rows and rebinds their listeners with current positions.
-            siteListAdapter.d();
+            siteListAdapter.notifyDataSetChanged();
         }
 
     }

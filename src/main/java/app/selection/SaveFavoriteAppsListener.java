@@ -11,6 +11,8 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.vpn.ContextHelper;
+import prefs.Prefs;
+import widget.ToastHelper;
 
 /**
  * Saves the selected package names under "favorite_apps" and logs them comma-joined. It then
@@ -31,7 +33,7 @@ public final class SaveFavoriteAppsListener implements View.OnClickListener {
         final ContextHelper contextHelper = ContextHelper.getInstance();
         final Set<String> selected = fragment.adapter.selected;
         Objects.requireNonNull(contextHelper);
-        l8.b_2.k("favorite_apps", selected);
+        Prefs.putStringSet("favorite_apps", selected);
         MiscUtil.logFAEvent("vpn_apps", contextHelper.joinWithCommas(selected));
         final AppListAdapter adapter = fragment.adapter;
         // A null list is replaced by an empty one so the sort below cannot fail.
@@ -41,8 +43,8 @@ public final class SaveFavoriteAppsListener implements View.OnClickListener {
         // Selected apps first, then alphabetical
         Collections.sort(adapter.items, new AppSortComparator(adapter));
         // A full refresh is needed because sorting moves rows to new positions.
-        fragment.adapter.d();
-        d9.a_2 sToast = d9.a_2.b(this.fragment.getActivity(), R.string.ob);
+        fragment.adapter.notifyDataSetChanged();
+        android.widget.Toast sToast = ToastHelper.make(this.fragment.getActivity(), R.string.ob);
         sToast.show();
     }
 }

@@ -2,12 +2,15 @@ package app.selection;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
 import com.fenralin.pro.R;
 
 /**
  * Routes clicks on a row's child views by view id to a connect or an expand action.
  */
-public final class ServerActionListener implements l3.a_2 {
+public final class ServerActionListener implements OnItemChildClickListener {
         public final ServerListFragment fragment;
 
         public ServerActionListener(ServerListFragment serverListFragment) {
@@ -15,7 +18,7 @@ public final class ServerActionListener implements l3.a_2 {
         }
 
         @Override
-        public void a(View view, int i) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
             view.getId();
             int viewId = view.getId();
             // dx, jz and vu connect to the row's server or group, and jm only toggles expansion.

@@ -9,11 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralin.pro.R;
-import com.fenralin.pro.activity.ServersActivity;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.fenralin.pro.fragments.ServerClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.base.BaseFragment;
 import app.serverlist.CountryGroup;
@@ -32,32 +38,32 @@ public class ServerListFragment extends BaseFragment {
     /**
      * Emits once, when the adapter is first created; it is cancelled in onDestroy.
      */
-    public aa.c_2<Boolean> adSubject = new aa.c_2<>();
+    public java9.util.concurrent.CompletableFuture<Boolean> adSubject = new java9.util.concurrent.CompletableFuture<>();
     public RecyclerView recyclerView;
-    public ServerSelectionHost host;
+    public ServerClickListener host;
 
     /**
      * Turns the row at position i into a selection. Group rows also toggle their expansion. The
      * null-country group means automatic selection.
      */
     public static void connectServer(ServerListFragment fragment, int i) {
-        k3.b_2 vpnServerState = (k3.b_2) fragment.adapter.n(i);
+        BaseNode vpnServerState = fragment.adapter.getItem(i);
         if (vpnServerState instanceof CountryGroup) {
             fragment.adapter.toggleExpand(i);
             CountryGroup group = (CountryGroup) vpnServerState;
             if (group.country == null) {
-                ((ServersActivity) fragment.host).onAutoServerSelected(true);
+                fragment.host.onAutoServerClicked(true);
             }
             else {
                 // Pick a random server of the group, skipping ones whose ping failed; fall back to all of them
-                List<k3.b_2> candidates = new ArrayList<>();
+                List<BaseNode> candidates = new ArrayList<>();
                 // A cached ping of 0 or less counts as failed and is skipped, while servers with
                 // no cached ping stay eligible. Example: cached {120, 0, none} leaves the first
                 // and third.
-                for (k3.b_2 node : (ArrayList<k3.b_2>) group.servers) {
+                for (BaseNode node : (ArrayList<BaseNode>) group.servers) {
                     ServerItem item = (ServerItem) node;
-                    if (fragment.adapter.getPingCache().hasPing(item.server.serverKey)
-                            && fragment.adapter.getPingCache().getPing(item.server.serverKey) <= 0L) {
+                    if (fragment.adapter.getPingCache().hasLatency(item.server.serverKey)
+                            && fragment.adapter.getPingCache().getLatency(item.server.serverKey) <= 0L) {
                         continue;
                     }
                     candidates.add(item);
@@ -65,29 +71,46 @@ public class ServerListFragment extends BaseFragment {
                 // If every server failed, pick from all of them. A group with no servers would
                 // reach nextInt(0), which throws IllegalArgumentException.
                 if (candidates.size() == 0) {
-                    for (k3.b_2 node : (ArrayList<k3.b_2>) group.servers) {
+                    for (BaseNode node : (ArrayList<BaseNode>) group.servers) {
                         ServerItem item = (ServerItem) node;
                         candidates.add(item);
                     }
                 }
                 Object chosen = candidates.get(new Random().nextInt(candidates.size()));
-                final ServerSelectionHost vpnController = fragment.host;
+                final ServerClickListener vpnController = fragment.host;
                 final ServerEntry config = ((ServerItem) chosen).server;
                 // The ping passed on is the item's own field, not the cached value.
                 final long ping = ((ServerItem) chosen).ping;
-                ((ServersActivity) vpnController).onServerSelected(config, ping);
+                vpnController.onServerClicked(config, ping);
             }
         }
         else {
             ServerItem vpnServer = (ServerItem) vpnServerState;
-            if (fragment.adapter.getPingCache().hasPing(vpnServer.server.serverKey)) {
-                fragment.adapter.getPingCache().getPing(vpnServer.server.serverKey);
+            if (fragment.adapter.getPingCache().hasLatency(vpnServer.server.serverKey)) {
+                fragment.adapter.getPingCache().getLatency(vpnServer.server.serverKey);
             }
-            final ServerSelectionHost vpnController = fragment.host;
+            final ServerClickListener vpnController = fragment.host;
             final ServerEntry config = vpnServer.server;
             final long ping = vpnServer.ping;
-            ((ServersActivity) vpnController).onServerSelected(config, ping);
+            vpnController.onServerClicked(config, ping);
         }
+    }
+
+    public static ServerListFragment newInstance() {
+        ServerListFragment fragment = new ServerListFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    public void setServerClickListener(ServerClickListener listener) {
+        this.host = listener;
+    }
+
+    /**
+     * Rebuilds the VIP rows once the list is set up, and pings them while token stays true.
+     */
+    public void refresh(AtomicBoolean token) {
+        Observable.fromFuture(adSubject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdServerObserver(this, token));
     }
 
     @Override
@@ -112,11 +135,11 @@ public class ServerListFragment extends BaseFragment {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             this.recyclerView.setAdapter(this.adapter);
             // These are the same ids that ServerActionListener switches on.
-            this.adapter.m(R.id.jm, R.id.dx, R.id.jz, R.id.vu);
-            this.adapter.f = new ServerActionListener(this);
-            this.adapter.e = new ServerSwipeListener(this);
+            this.adapter.addChildClickViewIds(R.id.jm, R.id.dx, R.id.jz, R.id.vu);
+            this.adapter.setOnItemChildClickListener(new ServerActionListener(this));
+            this.adapter.setOnItemClickListener(new ServerSwipeListener(this));
             // Emitted last, after the click and row listeners are wired.
-            this.adSubject.d(Boolean.TRUE);
+            this.adSubject.complete(Boolean.TRUE);
         }
     }
 

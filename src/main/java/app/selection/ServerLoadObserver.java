@@ -20,7 +20,7 @@ import app.vpn.VpnServerManager;
  * Builds the server list from non-VIP servers only: it collects them for ping measurement and
  * turns each group holding at least one of them into a row.
  */
-public final class ServerLoadObserver implements g9.o_2 {
+public final class ServerLoadObserver implements io.reactivex.Observer {
     public final ServersFragment fragment;
     public final AtomicBoolean loading;
 
@@ -30,7 +30,7 @@ public final class ServerLoadObserver implements g9.o_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onNext(Object obj) {
         Boolean isRandomList = (Boolean) obj;
         ServersFragment fragment = this.fragment;
         AtomicBoolean loading = this.loading;
@@ -45,7 +45,7 @@ public final class ServerLoadObserver implements g9.o_2 {
         // Only the groups reference is read under the manager's lock. A null list counts as empty,
         // leaving just the auto row.
         synchronized (serverManager) {
-            groups = serverManager.groups;
+            groups = serverManager.serverGroups;
             if (groups == null) {
                 groups = new ArrayList();
             }
@@ -56,8 +56,8 @@ public final class ServerLoadObserver implements g9.o_2 {
             ServerGroup group = (ServerGroup) it.next();
             // VIP servers are left out of both the ping list and the rows. A group with only VIP
             // servers gets no row.
-            for (ServerEntry entry : (ArrayList<ServerEntry>) group.servers) {
-                if (!entry.isVip) {
+            for (ServerEntry entry : (ArrayList<ServerEntry>) group.configs) {
+                if (!entry.vip) {
                     hasFreeServer = true;
                     arrayList.add(entry);
                 }
@@ -68,11 +68,11 @@ public final class ServerLoadObserver implements g9.o_2 {
         }
 
         SpeedTestManager speedTest = new SpeedTestManager(arrayList, loading);
-        g9.j_2<SpeedTestManager.Result> results = speedTest.measureAll();
+        io.reactivex.Observable<SpeedTestManager.SpeedTestResult> results = speedTest.measureAll();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        results.f()
-                .m(f9.b_2.a())
-                .b(new ServerRefreshObserver(fragment));
+        results
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ServerRefreshObserver(fragment));
 
         ArrayList arrayList3 = new ArrayList();
         // The first row always has a null country. ServersFragment.connectServer treats that row
@@ -89,18 +89,18 @@ public final class ServerLoadObserver implements g9.o_2 {
                     // replaced, so connectServer reads this run's measurements.
                     listAdapter.pingCache = speedTest;
                 }
-                fragment.adapter.q(arrayList3);
+                fragment.adapter.setList(arrayList3);
                 return;
             }
         }
     }
 
     @Override
-    public final void c(Throwable th) {
+    public final void onError(Throwable th) {
     }
 
     @Override
-    public final void d(h9.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

@@ -16,20 +16,20 @@ public final class ServerRefreshObserver extends BaseObserver {
     }
 
     @Override
-    public final void a(Object obj) {
-        SpeedTestManager.Result result = (SpeedTestManager.Result) obj;
+    public final void onNext(Object obj) {
+        SpeedTestManager.SpeedTestResult result = (SpeedTestManager.SpeedTestResult) obj;
         // Results can arrive after the screen is gone, so the redraw is skipped without an
         // activity, while it finishes, or when the fragment is not added.
         if (fragment.getActivity() == null) {
             return;
         }
         if (!fragment.getActivity().isFinishing() && fragment.isAdded()) {
-            fragment.adapter.d();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void c(Throwable th) {
+    public final void onError(Throwable th) {
         Objects.requireNonNull(th);
     }
 }

@@ -1,12 +1,18 @@
 package app.selection;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import app.serverlist.CountryGroup;
 
 /**
  * Row-level action by position. Group rows only expand or collapse; any other row is treated as a
  * server and passed to connectServer.
  */
-public final class ServerSwipeListener implements l3.b_2 {
+public final class ServerSwipeListener implements OnItemClickListener {
         public final ServerListFragment fragment;
 
         public ServerSwipeListener(ServerListFragment serverListFragment) {
@@ -14,8 +20,8 @@ public final class ServerSwipeListener implements l3.b_2 {
         }
 
         @Override
-        public void a(int position) {
-            k3.b_2 ping = ((k3.b_2) this.fragment.adapter.n(position));
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            BaseNode ping = this.fragment.adapter.getItem(position);
             CountryGroup group = null;
             group = ping instanceof CountryGroup ? (CountryGroup) ping : null;
             Object localObject = group;

@@ -10,36 +10,41 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralin.pro.R;
-import com.fenralin.pro.activity.ServersActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.fenralin.pro.fragments.ServerClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.serverlist.CountryGroup;
 import app.serverlist.ServerItem;
 import app.serverlist.ServerListAdapter;
-import j3.i_2;
-import l3.a_2;
-import l3.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Server picker screen. Tapping a country row expands it and connects to one of its servers.
  */
 public class ServersFragment extends Fragment {
-    public ServerPicker activity;
+    public ServerClickListener activity;
     public ServerListAdapter adapter;
-    public aa.c_2<Boolean> loadTask = new aa.c_2<>();
+    public java9.util.concurrent.CompletableFuture<Boolean> loadTask = new java9.util.concurrent.CompletableFuture<>();
     public RecyclerView recyclerView;
 
     public static void connectServer(ServersFragment fragment, int position) {
-        k3.b_2 entity = (k3.b_2) fragment.adapter.n(position);
+        BaseNode entity = fragment.adapter.getItem(position);
         if (entity instanceof CountryGroup) {
             fragment.adapter.toggleExpand(position);
             CountryGroup group = (CountryGroup) entity;
             // A null country marks the auto row that ServerLoadObserver always puts first.
             if (group.country == null) {
-                ((ServersActivity) fragment.activity).selectAutoServer(false);
+                fragment.activity.onAutoServerClicked(false);
                 return;
             }
             ArrayList arrayList = new ArrayList();
@@ -47,10 +52,10 @@ public class ServersFragment extends Fragment {
             while (it.hasNext()) {
                 // Servers with no cached ping stay candidates. Only measured pings of 0 or below
                 // are dropped.
-                ServerItem item = (ServerItem) ((k3.b_2) it.next());
+                ServerItem item = (ServerItem) ((BaseNode) it.next());
                 // Skip servers whose measured ping is not positive
-                if (fragment.adapter.getPingCache().contains(item.server.serverKey)
-                        && fragment.adapter.getPingCache().getPing(item.server.serverKey) <= 0) {
+                if (fragment.adapter.getPingCache().hasLatency(item.server.serverKey)
+                        && fragment.adapter.getPingCache().getLatency(item.server.serverKey) <= 0) {
                     continue;
                 }
                 arrayList.add(item);
@@ -60,20 +65,20 @@ public class ServersFragment extends Fragment {
             if (arrayList.size() == 0) {
                 Iterator it2 = group.servers.iterator();
                 while (it2.hasNext()) {
-                    arrayList.add((ServerItem) ((k3.b_2) it2.next()));
+                    arrayList.add((ServerItem) ((BaseNode) it2.next()));
                 }
             }
             // Picks uniformly, e.g. 3 candidates give index 0, 1 or 2. The group must hold at
             // least one server, because Random.nextInt rejects a bound of 0.
             ServerItem picked = (ServerItem) arrayList.get(new Random().nextInt(arrayList.size()));
-            ((ServersActivity) fragment.activity).selectServer(picked.server, picked.ping);
+            fragment.activity.onServerClicked(picked.server, picked.ping);
             return;
         }
         ServerItem item = (ServerItem) entity;
-        if (fragment.adapter.getPingCache().contains(item.server.serverKey)) {
-            fragment.adapter.getPingCache().getPing(item.server.serverKey);
+        if (fragment.adapter.getPingCache().hasLatency(item.server.serverKey)) {
+            fragment.adapter.getPingCache().getLatency(item.server.serverKey);
         }
-        ((ServersActivity) fragment.activity).selectServer(item.server, item.ping);
+        fragment.activity.onServerClicked(item.server, item.ping);
     }
 
     /**
@@ -89,11 +94,11 @@ public class ServersFragment extends Fragment {
         this.recyclerView = recyclerView2;
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.m(R.id.jm, R.id.dx, R.id.jz, R.id.vu);
-        i_2 baseAdapter = this.adapter;
-        baseAdapter.f = new a_2() {
+        this.adapter.addChildClickViewIds(R.id.jm, R.id.dx, R.id.jz, R.id.vu);
+        BaseQuickAdapter baseAdapter = this.adapter;
+        baseAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(View view, int i) {
+            public final void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 // The dx, jz and vu views connect to the row's server. jm only expands or
                 // collapses the row.
                 switch (view.getId()) {
@@ -109,20 +114,37 @@ public class ServersFragment extends Fragment {
                         return;
                 }
             }
-        };
-        baseAdapter.e = new b_2() {
+        });
+        baseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(int i) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // A tap on the row itself expands group rows and connects server rows.
-                if (((k3.b_2) ServersFragment.this.adapter.n(i)) instanceof CountryGroup) {
+                if (ServersFragment.this.adapter.getItem(i) instanceof CountryGroup) {
                     ServersFragment.this.adapter.toggleExpand(i);
                 } else {
                     ServersFragment.connectServer(ServersFragment.this, i);
                 }
             }
-        };
+        });
         // Only reached when the adapter was just created, so this happens once per adapter.
-        this.loadTask.d(Boolean.TRUE);
+        this.loadTask.complete(Boolean.TRUE);
+    }
+
+    public static ServersFragment newInstance() {
+        ServersFragment fragment = new ServersFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    public void setServerClickListener(ServerClickListener listener) {
+        this.activity = listener;
+    }
+
+    /**
+     * Rebuilds the free rows once the list is set up, and pings them while token stays true.
+     */
+    public void refresh(AtomicBoolean token) {
+        Observable.fromFuture(loadTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerLoadObserver(this, token));
     }
 
     @Override

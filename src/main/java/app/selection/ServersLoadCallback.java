@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Records how long the server-list request took, in ms since startTime.
  */
-public final class ServersLoadCallback implements g9.o_2 {
+public final class ServersLoadCallback implements io.reactivex.Observer {
     public final SplashWithOpenAdFragment fragment;
     public final long startTime;
 
@@ -19,7 +19,7 @@ public final class ServersLoadCallback implements g9.o_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onNext(Object obj) {
         VpnGetServersResp resp = (VpnGetServersResp) obj;
         MiscUtil.logFAEvent("resp_get_servers_succ", "time", System.currentTimeMillis() - startTime);
         // The _quit event is logged in addition to the base event when the result arrives after
@@ -30,7 +30,7 @@ public final class ServersLoadCallback implements g9.o_2 {
     }
 
     @Override
-    public final void c(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         MiscUtil.logFAEvent("resp_get_servers_err", "time", System.currentTimeMillis() - startTime);
         // The error events are logged before this check, so a null throwable still records err.
         Objects.requireNonNull(throwable);
@@ -40,7 +40,7 @@ public final class ServersLoadCallback implements g9.o_2 {
     }
 
     @Override
-    public final void d(h9.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ShowSitesTask implements Runnable {
         SiteListAdapter adapter = siteListFragment.adapter;
         adapter.sites.clear();
         adapter.sites.addAll(sites);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         // With no saved sites, one blank row is added so there is something to type into.
         if (sites.size() == 0) {
             siteListFragment.adapter.addEmptySite();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Editable list of site address strings. Each row shows a 1-based number, the address, an open
  * button and a delete button.
  */
-public final class SiteListAdapter extends RecyclerView.f_2 {
+public final class SiteListAdapter extends RecyclerView.Adapter {
     public ArrayList sites = new ArrayList();
 
     public Context context;
@@ -29,43 +29,46 @@ public final class SiteListAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int c(int itemType) {
+    public int getItemViewType(int itemType) {
         return 0;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.sites.size();
     }
 
     @Override
-    public void g(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SiteViewHolder siteViewHolder = (SiteViewHolder) holder;
         String siteUrl = (String) this.sites.get(position);
         // The number shown is position + 1, so the first row reads "1".
-        siteViewHolder.index.setText(android.support.v4.media.b_2.a("").append(position + 1).toString());
+        // A recycled row still carries the watcher of its last position; drop it before setText.
+        siteViewHolder.urlField.removeTextChangedListener(siteViewHolder.watcher);
+        siteViewHolder.index.setText(new StringBuilder("").append(position + 1).toString());
         siteViewHolder.urlField.setText(siteUrl);
         // These listeners capture the position at bind time, so a full refresh is needed after
         // removals.
         siteViewHolder.openButton.setOnClickListener(new OpenUrlListener(this, siteViewHolder));
-        siteViewHolder.urlField.addTextChangedListener(new RowTextWatcher(this, position));
+        siteViewHolder.urlField.addTextChangedListener(siteViewHolder.watcher = new RowTextWatcher(this, position));
         siteViewHolder.deleteButton.setOnClickListener(new RemoveRowListener(this, position));
     }
 
     @Override
-    public RecyclerView.b0_2 i(ViewGroup container, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int type) {
         View v = LayoutInflater.from(this.context).inflate(R.layout.c_, (ViewGroup) null, true);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        v.setLayoutParams(new RecyclerView.o_2(-1, -2));
+        v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         return new SiteViewHolder(v);
     }
 
 
-    public final class SiteViewHolder extends RecyclerView.b0_2 {
+    public final class SiteViewHolder extends RecyclerView.ViewHolder {
         public TextView index;
         public ImageView deleteButton;
         public ImageView openButton;
         public EditText urlField;
+        public RowTextWatcher watcher;
 
         public SiteViewHolder(View itemView) {
             super(itemView);
@@ -83,6 +86,6 @@ public final class SiteListAdapter extends RecyclerView.f_2 {
     public final void addEmptySite() {
         this.sites.add("");
         int size = this.sites.size();
-        a.d(size, 1);
+        notifyItemRangeInserted(size - 1, 1);
     }
 }

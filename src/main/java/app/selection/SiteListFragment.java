@@ -47,12 +47,12 @@ public class SiteListFragment extends Fragment {
 
         RecyclerView recyclerView = this.recyclerView;
         getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        androidx.fragment.app.o_2 fragActivity = getActivity();
+        androidx.fragment.app.FragmentActivity fragActivity = getActivity();
         adapter = new SiteListAdapter(fragActivity);
         recyclerView.setAdapter(this.adapter);
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         addButton.setOnClickListener(new MultiActionClickListener(this, 3));
         view.findViewById(R.id.d6).setOnClickListener(new IndexedClickListener(this, 3));
         // The list stays hidden until ShowSitesTask reveals it. That happens only if the activity

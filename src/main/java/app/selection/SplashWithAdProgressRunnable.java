@@ -7,7 +7,7 @@ import com.fenralin.pro.fragments.SplashWithAdFragment;
 
 import java.util.Random;
 
-import app.core.AdUnit;
+import adkit.AdUnit;
 import app.handlers.BackgroundTask;
 import app.handlers.MainAdManager;
 

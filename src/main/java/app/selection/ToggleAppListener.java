@@ -28,6 +28,6 @@ public final class ToggleAppListener implements View.OnClickListener {
             } else {
                 appListAdapter.selected.add(item.packageName);
             }
-            appListAdapter.a.c(position, null);
+            appListAdapter.notifyItemChanged(position);
         }
     }

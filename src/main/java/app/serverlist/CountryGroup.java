@@ -3,16 +3,16 @@ package app.serverlist;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.node.ExpandableNode;
-import app.node.Node;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.vpn.ServerEntry;
 import app.vpn.ServerGroup;
 
-public final class CountryGroup extends ExpandableNode {
+public final class CountryGroup extends BaseExpandNode {
 
     public ServerGroup country;
 
-    public ArrayList<Node> servers = new ArrayList<>();
+    public ArrayList<BaseNode> servers = new ArrayList<>();
 
     public boolean vip;
 
@@ -33,11 +33,11 @@ public final class CountryGroup extends ExpandableNode {
         }
 
         // Country groups are collapsed by default.
-        expanded = false;
+        setExpanded(false);
     }
 
     @Override
-    public List<Node> getChildren() {
+    public List<BaseNode> getChildNode() {
         return servers;
     }
 

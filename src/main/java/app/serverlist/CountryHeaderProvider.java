@@ -8,13 +8,13 @@ import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.Locale;
 
-import app.adapter.ModelBinder;
-import app.node.Node;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.vpn.ServerGroup;
 import app.vpn.VpnManager;
 import app.vpn.VpnSelection;
 
-public final class CountryHeaderProvider extends ModelBinder {
+public final class CountryHeaderProvider extends BaseNodeProvider {
 
     public ServerListAdapter adapter;
 
@@ -26,23 +26,23 @@ public final class CountryHeaderProvider extends ModelBinder {
      */
     public CountryHeaderProvider(ServerListAdapter adapter) {
         this.adapter = adapter;
-        selectedServer = VpnManager.getServerList().getInstance();
-    }
-
-    @Override
-    public int getViewType() {
-        return R.layout.cl;
+        selectedServer = VpnManager.getServerList().getSelection();
     }
 
     @Override
     public int getLayoutId() {
+        return R.layout.cl;
+    }
+
+    @Override
+    public int getItemViewType() {
         // Key this binder is registered under in ServerListAdapter; the adapter also reports 100
         // as a fixed view type.
         return 100;
     }
 
     @Override
-    public void bind(BaseViewHolder holder, Object data) {
+    public void convert(BaseViewHolder holder, BaseNode data) {
         CountryGroup group = (CountryGroup) data;
         
         ServerGroup country = group.country;
@@ -65,7 +65,7 @@ public final class CountryHeaderProvider extends ModelBinder {
             iconId = R.drawable.e2;
         } else {
             holder.setVisible(R.id.jm, true);
-            holder.setImageResource(R.id.jm, group.expanded ? R.drawable.eh : R.drawable.eg);
+            holder.setImageResource(R.id.jm, group.isExpanded() ? R.drawable.eh : R.drawable.eg);
 
             new Locale("", country.node.countryCode.toLowerCase());
 
@@ -97,7 +97,7 @@ public final class CountryHeaderProvider extends ModelBinder {
 
         // Averages only servers with a positive speed, so unmeasured servers do not pull the
         // average toward zero. E.g. speeds 200, 400 and 0 give count 2 and an average of 300.
-        for (Node node : group.servers) {
+        for (BaseNode node : group.servers) {
             ServerItem server = (ServerItem) node;
 
             if (server.ping <= 0) {
@@ -133,7 +133,7 @@ public final class CountryHeaderProvider extends ModelBinder {
         if (selected != null && !selected.isUnset()) {
             if (group.country != null) {
                 boolean contains = false;
-                for (Node node : group.servers) {
+                for (BaseNode node : group.servers) {
                     if (((ServerItem) node).server.serverKey.equals(selectedServer.serverId)) {
                         contains = true;
                         break;

@@ -2,10 +2,10 @@ package app.serverlist;
 
 import java.util.List;
 
-import app.node.Node;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.vpn.ServerEntry;
 
-public final class ServerItem extends Node {
+public final class ServerItem extends BaseNode {
 
     public ServerEntry server;
 
@@ -26,7 +26,7 @@ public final class ServerItem extends Node {
     }
 
     @Override
-    public List<Node> getChildren() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 

@@ -4,18 +4,19 @@ import android.os.Build;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenralin.pro.R;
 import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.Locale;
 
-import app.adapter.ModelBinder;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import app.vpn.SpeedTestManager;
 import app.vpn.VpnManager;
 import app.vpn.VpnSelection;
 
-public final class ServerItemProvider extends ModelBinder {
+public final class ServerItemProvider extends BaseNodeProvider {
 
     public ServerListAdapter adapter;
 
@@ -23,22 +24,22 @@ public final class ServerItemProvider extends ModelBinder {
 
     public ServerItemProvider(ServerListAdapter adapter) {
         this.adapter = adapter;
-        selectedServer = VpnManager.getServerList().getInstance();
-    }
-
-    @Override
-    public int getViewType() {
-        return R.layout.cm;
+        selectedServer = VpnManager.getServerList().getSelection();
     }
 
     @Override
     public int getLayoutId() {
+        return R.layout.cm;
+    }
+
+    @Override
+    public int getItemViewType() {
         // Registration key in ServerListAdapter; it must differ from the header binder's 100.
         return 101;
     }
 
     @Override
-    public void bind(BaseViewHolder holder, Object data) {
+    public void convert(BaseViewHolder holder, BaseNode data) {
         ServerItem item = (ServerItem) data;
 
         new Locale("", item.server.countryCode);

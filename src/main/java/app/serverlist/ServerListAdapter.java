@@ -6,15 +6,16 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import app.adapter.ItemBinder;
-import app.list.NodeListAdapter;
-import app.node.ExpandableNode;
-import app.node.FooterNode;
-import app.node.Node;
-import app.util.Checks;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.entity.node.NodeFooterImp;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+
+import kotlin.jvm.internal.Intrinsics;
 import app.vpn.SpeedTestManager;
 
-public final class ServerListAdapter extends NodeListAdapter {
+public final class ServerListAdapter extends BaseNodeAdapter {
 
     /* Extra view types that isFixedViewType() also reports as fixed. */
     public final HashSet<Integer> selectedIds = new HashSet<>();
@@ -34,6 +35,14 @@ public final class ServerListAdapter extends NodeListAdapter {
     }
 
     /**
+     * Country rows are drawn by the header binder (100), server rows by the item binder (101).
+     */
+    @Override
+    protected int getItemType(List<? extends BaseNode> data, int position) {
+        return data.get(position) instanceof CountryGroup ? 100 : 101;
+    }
+
+    /**
      * A view type is fixed if it is one of these four constants or is in selectedIds.
      */
     @Override
@@ -50,10 +59,10 @@ public final class ServerListAdapter extends NodeListAdapter {
      *
      * @param binder a custom binder
      */
-    public final void addProvider(ItemBinder binder) {
+    public final void addProvider(BaseNodeProvider binder) {
         new WeakReference<>(this);
         // Binders are keyed by getLayoutId(), so each one needs a distinct id (100 and 101 here).
-        getProviders().put(binder.getLayoutId(), binder);
+        addNodeProvider(binder);
     }
 
     /**
@@ -66,12 +75,12 @@ public final class ServerListAdapter extends NodeListAdapter {
     public final int toggleExpand(int index) {
         // Returns 0 without changes for a node that cannot expand. startIndex always equals index,
         // because level0Count is still 0 at that point.
-        Node baseNode = data.get(index);
+        BaseNode baseNode = getData().get(index);
         boolean expanded;
 
         int level0Count = 0;
-        if (baseNode instanceof ExpandableNode) {
-            expanded = ((ExpandableNode) baseNode).expanded;
+        if (baseNode instanceof BaseExpandNode) {
+            expanded = ((BaseExpandNode) baseNode).isExpanded();
         } else {
             return level0Count;
         }
@@ -79,58 +88,58 @@ public final class ServerListAdapter extends NodeListAdapter {
         int startIndex = index + level0Count;
 
         if (expanded) {
-            Node myNode = data.get(index);
-            if (myNode instanceof ExpandableNode && ((ExpandableNode) myNode).expanded) {
-                ((ExpandableNode) myNode).expanded = false;
+            BaseNode myNode = getData().get(index);
+            if (myNode instanceof BaseExpandNode && ((BaseExpandNode) myNode).isExpanded()) {
+                ((BaseExpandNode) myNode).setExpanded(false);
 
-                List<Node> subList;
-                List<Node> subItemList = myNode.getChildren();
+                List<BaseNode> subList;
+                List<BaseNode> subItemList = myNode.getChildNode();
                 if (subItemList == null || subItemList.isEmpty()) {
                     subList = null;
                 } else {
-                    List<Node> children = myNode.getChildren();
-                    Checks.checkNotNull(children);
+                    List<BaseNode> children = myNode.getChildNode();
+                    Intrinsics.checkNotNull(children);
                     subList = flattenItems(children, null);
                 }
 
                 if (subList == null) {
-                    notifyChanged(startIndex, null);
+                    notifyItemChanged(startIndex, null);
                 } else {
                     level0Count += subList.size();
                     // The rows removed are the flattened children. flattenItems follows the nested
                     // expanded flags, so the result matches exactly the rows shown under this
                     // node. The node's own flag is cleared first, which does not affect its
                     // children.
-                    data.removeAll(subList);
+                    getData().removeAll(subList);
                     // Redraw the node itself (e.g. the arrow icon) first, then report the removed
                     // range that starts just after it.
-                    notifyChanged(startIndex, null);
-                    observable.notifyRangeRemoved(startIndex + 1, subList.size());
+                    notifyItemChanged(startIndex, null);
+                    notifyItemRangeRemoved(startIndex + 1, subList.size());
                 }
             }
         } else {
-            Node myNode = data.get(index);
-            if (myNode instanceof ExpandableNode && !((ExpandableNode) myNode).expanded) {
-                ((ExpandableNode) myNode).expanded = true;
+            BaseNode myNode = getData().get(index);
+            if (myNode instanceof BaseExpandNode && !((BaseExpandNode) myNode).isExpanded()) {
+                ((BaseExpandNode) myNode).setExpanded(true);
 
-                List<Node> subList;
-                List<Node> subItemList = myNode.getChildren();
+                List<BaseNode> subList;
+                List<BaseNode> subItemList = myNode.getChildNode();
                 if (subItemList == null || subItemList.isEmpty()) {
                     subList = null;
                 } else {
-                    List<Node> children = myNode.getChildren();
-                    Checks.checkNotNull(children);
+                    List<BaseNode> children = myNode.getChildNode();
+                    Intrinsics.checkNotNull(children);
                     subList = flattenItems(children, null);
                 }
 
                 if (subList == null) {
-                    notifyChanged(startIndex, null);
+                    notifyItemChanged(startIndex, null);
                 } else {
                     level0Count += subList.size();
                     // Children go directly after the node, matching the range reported below.
-                    data.addAll(startIndex + 1, subList);
-                    notifyChanged(startIndex, null);
-                    observable.notifyRangeInserted(startIndex + 1, subList.size());
+                    getData().addAll(startIndex + 1, subList);
+                    notifyItemChanged(startIndex, null);
+                    notifyItemRangeInserted(startIndex + 1, subList.size());
                 }
             }
         }
@@ -148,18 +157,18 @@ public final class ServerListAdapter extends NodeListAdapter {
         ArrayList res = new ArrayList();
 
         for (Object element : items) {
-            Node item = (Node) element;
+            BaseNode item = (BaseNode) element;
             res.add(item);
 
-            if (!(item instanceof ExpandableNode)) {
-                List<Node> subItems = item.getChildren();
+            if (!(item instanceof BaseExpandNode)) {
+                List<BaseNode> subItems = item.getChildNode();
                 if (!(subItems == null || subItems.isEmpty())) {
                     res.addAll(this.flattenItems(subItems, expand));
                 }
             }
 
-            if (item instanceof ExpandableNode && (Checks.areEqual(expand, true) || ((ExpandableNode) item).expanded)) {
-                List<Node> subItems = item.getChildren();
+            if (item instanceof BaseExpandNode && (Intrinsics.areEqual(expand, true) || ((BaseExpandNode) item).isExpanded())) {
+                List<BaseNode> subItems = item.getChildNode();
                 if (!(subItems == null || subItems.isEmpty())) {
                     res.addAll(this.flattenItems(subItems, expand));
                 }
@@ -167,12 +176,12 @@ public final class ServerListAdapter extends NodeListAdapter {
 
             // A non-null expand overwrites the flag only after the children are collected, and it
             // applies at every nested level because expand is passed down.
-            if (item instanceof ExpandableNode && expand != null) {
-                ((ExpandableNode) item).expanded = expand.booleanValue();
+            if (item instanceof BaseExpandNode && expand != null) {
+                ((BaseExpandNode) item).setExpanded(expand.booleanValue());
             }
 
-            if (item instanceof FooterNode) {
-                Node footer = ((FooterNode) item).getFooter();
+            if (item instanceof NodeFooterImp) {
+                BaseNode footer = ((NodeFooterImp) item).getFooterNode();
                 if (footer != null) {
                     res.add(footer);
                 }

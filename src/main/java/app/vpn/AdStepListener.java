@@ -2,8 +2,8 @@ package app.vpn;
 
 import java.util.Objects;
 
-import app.common.AdManager;
-import app.ui.BaseActivity;
+import app.ads.AdManager;
+import base.BaseActivity;
 
 /**
  * Uses fixed settings: the ad is shown and loading waits at most 90 seconds.

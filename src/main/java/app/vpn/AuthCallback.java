@@ -1,5 +1,7 @@
 package app.vpn;
 
+import io.reactivex.ObservableEmitter;
+
 import com.fenralin.networklib.message.VpnGetServerAuthResp;
 import com.fenralin.pro.utils.MiscUtil;
 
@@ -10,19 +12,19 @@ import app.network.ApiResponse;
  * Passes the auth response to the emitter, but only while b() on the emitter is false.
  */
 public final class AuthCallback implements ApiListener {
-    public final g9.k_2 emitter;
+    public final ObservableEmitter emitter;
 
-    public AuthCallback(g9.k_2 emitter) {
+    public AuthCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void onSuccess(ApiResponse apiResponse) {
-        if (((o9.c_2.a_2) emitter).b()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        ((o9.c_2.a_2) emitter).a((VpnGetServerAuthResp) apiResponse);
-        ((o9.c_2.a_2) emitter).c();
+        emitter.onNext((VpnGetServerAuthResp) apiResponse);
+        emitter.onComplete();
     }
 
     @Override
@@ -34,11 +36,11 @@ public final class AuthCallback implements ApiListener {
         } else {
             MiscUtil.logFAEvent("net_error", "code", code + "", "message", throwable.getMessage());
         }
-        if (((o9.c_2.a_2) emitter).b()) {
+        if (emitter.isDisposed()) {
             return;
         }
         // Only the status text reaches the exception; code and throwable are lost.
         VpnConfigException e = new VpnConfigException(status);
-        ((o9.c_2.a_2) this.emitter).d(e);
+        this.emitter.onError(e);
     }
 }

@@ -1,12 +1,12 @@
 package app.vpn;
 
-import reactive.Observer;
-import disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * No-op defaults, so subclasses override only what they need. onNext stays abstract.
  */
-public abstract class BaseObserver implements Observer {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {

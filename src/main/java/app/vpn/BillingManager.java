@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import app.events.PurchaseEvent;
 import app.events.PurchaseStateEvent;
 import app.events.ServiceStateEvent;
-import app.prefs.Prefs;
+import prefs.Prefs;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -32,6 +32,8 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class BillingManager implements e3.l_2, e3.e_2 {
     public enum ServiceState {INIT, READY, ERROR}
@@ -62,7 +64,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
     public static void setPurchaseState(BillingManager manager, PurchaseState state, String productId, String orderId) {
         synchronized (manager) {
             manager.purchaseState = state;
-            nb.b_2.b().f(new PurchaseStateEvent(state));
+            EventBus.getDefault().post(new PurchaseStateEvent(state));
 
             switch (state) {
                 case PAID:
@@ -204,7 +206,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
         if (result.a == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 if (purchase.b() == 1) {
-                    nb.b_2.b().f(new PurchaseEvent(OperationResult.DONE));
+                    EventBus.getDefault().post(new PurchaseEvent(OperationResult.DONE));
 
                     if (!purchase.c.optBoolean("acknowledged", true)) {
                         String str = purchase.c();
@@ -233,15 +235,15 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                         ackListener.a(ackResult);
                     }
                 } else {
-                    nb.b_2.b().f(new PurchaseEvent(OperationResult.ERROR));
+                    EventBus.getDefault().post(new PurchaseEvent(OperationResult.ERROR));
                 }
             }
         } else if (result.a == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
-            nb.b_2.b().f(new PurchaseEvent(OperationResult.CANCELED));
+            EventBus.getDefault().post(new PurchaseEvent(OperationResult.CANCELED));
         } else {
             // Handle any other error codes.
-            nb.b_2.b().f(new PurchaseEvent(OperationResult.ERROR));
+            EventBus.getDefault().post(new PurchaseEvent(OperationResult.ERROR));
         }
     }
 
@@ -252,10 +254,10 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
         }
         List offers = serverSelector.serverConfig.i;
         int offerIndex;
-        if (serverSelector.getSpecialOffer() != null) {
-            offerIndex = serverSelector.getOfferIndex();
+        if (serverSelector.findDefaultGroup() != null) {
+            offerIndex = serverSelector.indexOfDefaultGroup();
         } else {
-            offerIndex = serverSelector.getOfferIndex();
+            offerIndex = serverSelector.indexOfDefaultGroup();
             if (offerIndex < 0) {
                 offerIndex = 0;
             }
@@ -322,7 +324,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                             throw null;
                         }
                         e3.i_2 product = firstProduct.a;
-                        String sku = product.c;
+                        String sku = product.productId;
                         String skuType = product.d;
                         if (skuType.equals("subs") && !client.h) {
                             int logLevel = m4.i_2.a;
@@ -430,7 +432,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                                         serializedDocIds.add(productDetail.h);
                                     }
                                     if (index > 0) {
-                                        additionalSkus.add(((e3.f_2.b_2) productParams.get(index)).a.c);
+                                        additionalSkus.add(((e3.f_2.b_2) productParams.get(index)).a.productId);
                                         additionalSkuTypes.add(((e3.f_2.b_2) productParams.get(index)).a.d);
                                     }
                                 }
@@ -527,15 +529,15 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
             case 0:
                 return "Subscribed Successfully";
             case 1:
-                throw null;
+                return "Purchase canceled";
             case 2:
-                throw null;
+                return "Network connection is down";
             case 3:
-                throw null;
+                return "Billing is not available on this device";
             case 4:
                 return "Item not available";
             case 6:
-                throw null;
+                return "Error processing the purchase";
             case 7:
                 return "Selected item is already owned";
             default:
@@ -546,7 +548,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
     public synchronized void setServiceState(ServiceState state) {
         serviceState = state;
         if (state == ServiceState.ERROR) {
-            nb.b_2.b().f(new ServiceStateEvent());
+            EventBus.getDefault().post(new ServiceStateEvent());
         }
         MiscUtil.logFAEvent("service_state", "name", state.name());
     }

@@ -6,33 +6,37 @@ import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.Objects;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Turns the reconnect result into the outcome of prepare's emitter.
  */
-public final class ChangeResultObserver implements g9.o_2 {
+public final class ChangeResultObserver implements Observer<ConnectResult> {
 
-    public final g9.k_2 callbackState;
+    public final ObservableEmitter<Boolean> callbackState;
     public final VpnConnectTask2 owner;
 
-    public ChangeResultObserver(g9.k_2 emitter, VpnConnectTask2 vpnConnectTask2) {
+    public ChangeResultObserver(ObservableEmitter<Boolean> emitter, VpnConnectTask2 vpnConnectTask2) {
         this.callbackState = emitter;
         this.owner = vpnConnectTask2;
     }
 
     @Override
-    public final void d(h9.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onNext(ConnectResult o) {
         ConnectResult connectResult = (ConnectResult) o;
         // Results are handled only while the emitter's b() check is false.
-        if (!((o9.c_2.a_2) this.callbackState).b()) {
+        if (!this.callbackState.isDisposed()) {
             // Code 0 is what the no-argument ConnectResult sets on CONNECTED. Any other code is a
             // failure.
             if (connectResult.code == 0) {
-                ((o9.c_2.a_2) this.callbackState).a(Boolean.TRUE);
-                ((o9.c_2.a_2) this.callbackState).c();
+                this.callbackState.onNext(Boolean.TRUE);
+                this.callbackState.onComplete();
                 VpnConnectTask2.logTiming(this.owner, "change_succ", SystemClock.elapsedRealtime() - this.owner.startTime);
                 return;
             }
@@ -45,7 +49,7 @@ public final class ChangeResultObserver implements g9.o_2 {
             }
             MiscUtil.logFAEvent("change_fail", "name", VpnSelection.endpointKey(this.owner.profile), "time", elapsedRealtime,
                     "code", connectResult.code + "", "message", connectResult.message);
-            ((o9.c_2.a_2) this.callbackState).d(new Exception("some error happen when connect"));
+            this.callbackState.onError(new Exception("some error happen when connect"));
             de.blinkt.openvpn.core.l_2.k("[CHANGE]" + connectResult.message);
             this.owner.stopVpn(true);
             this.owner.sendLogs(true);
@@ -53,14 +57,14 @@ public final class ChangeResultObserver implements g9.o_2 {
     }
 
     @Override
-    public final void c(Throwable th) {
+    public final void onError(Throwable th) {
         Objects.requireNonNull(th);
         // Covers the 75-second timeout or an error while waiting for the result. It stops the VPN,
         // logs change_fail, fails the emitter and sends logs.
-        if (!((o9.c_2.a_2) this.callbackState).b()) {
+        if (!this.callbackState.isDisposed()) {
             this.owner.stopVpn(true);
             VpnConnectTask2.logTiming(this.owner, "change_fail", SystemClock.elapsedRealtime() - this.owner.startTime);
-            ((o9.c_2.a_2) this.callbackState).d(th);
+            this.callbackState.onError(th);
             this.owner.stopVpn(true);
             this.owner.sendLogs(true);
         }

@@ -1,28 +1,30 @@
 package app.vpn;
 
+import io.reactivex.ObservableEmitter;
+
 import app.network.ApiListener;
 import app.network.ApiResponse;
 import com.fenralin.networklib.message.VpnGetConnectionConfigResp;
 import com.fenralin.pro.utils.MiscUtil;
 
 public final class ConfigCallback implements ApiListener {
-    public final g9.k_2 emitter;
+    public final ObservableEmitter emitter;
 
-    public ConfigCallback(g9.k_2 emitter) {
+    public ConfigCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void onSuccess(ApiResponse response) {
         // When b() is true nothing is emitted, and the response is dropped.
-        if (((o9.c_2.a_2) emitter).b()) {
+        if (emitter.isDisposed()) {
             return;
         }
 
         VpnGetConnectionConfigResp configResp = (VpnGetConnectionConfigResp) response;
 
-        ((o9.c_2.a_2) emitter).a(configResp);
-        ((o9.c_2.a_2) emitter).c();
+        emitter.onNext(configResp);
+        emitter.onComplete();
     }
 
     @Override
@@ -37,9 +39,9 @@ public final class ConfigCallback implements ApiListener {
 
         // Logging happens before this check, so failures are recorded even when nothing is
         // emitted.
-        if (((o9.c_2.a_2) emitter).b()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        ((o9.c_2.a_2) emitter).d(new Exception("error happend " + code + ":" + message));
+        emitter.onError(new Exception("error happend " + code + ":" + message));
     }
 }

@@ -7,12 +7,14 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 
 import java.util.List;
 
-import app.common.Prefs;
+import io.reactivex.functions.Function;
+
+import prefs.Prefs;
 
 /**
  * Stores config templates from the server, then passes the servers response on unchanged.
  */
-public final class ConfigTemplateMapper implements j9.d_2 {
+public final class ConfigTemplateMapper implements Function {
 
     public final VpnGetServersResp serversResp;
     public final VpnManager.ServerLoader state;
@@ -41,7 +43,7 @@ public final class ConfigTemplateMapper implements j9.d_2 {
                     if (vpnServerManager.templates == null || vpnServerManager.templates.size() == 0) {
                         Prefs.removeKey("vpn_temps");
                     } else {
-                        Prefs.putString("vpn_temps", VpnServerManager.json.h(vpnServerManager.templates));
+                        Prefs.putString("vpn_temps", VpnServerManager.json.toJson(vpnServerManager.templates));
                     }
                 }
             }

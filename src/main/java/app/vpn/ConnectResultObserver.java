@@ -1,7 +1,7 @@
 package app.vpn;
 
-import ui.BaseActivity;
-import actions.ActivityAction;
+import app.ads.ActivityAction;
+import base.BaseActivity;
 
 /**
  * Ends a loading screen. It runs the action on true, and runs the optional fallback on false or on
@@ -29,7 +29,7 @@ public final class ConnectResultObserver extends BaseObserver {
         }
         activity.hideLoading();
         if (result) {
-            action.perform(activity);
+            action.run(activity);
         } else {
             if (fallback != null) {
                 fallback.run();

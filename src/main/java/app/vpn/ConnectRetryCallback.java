@@ -6,10 +6,10 @@ import app.handlers.DeferredActionRunnable;
  * Registry callback. The work goes to connectExecutor, off the ticker thread and its lock.
  */
 public final class ConnectRetryCallback implements CallbackRegistry.Callback {
-    public final VpnManager manager;
+    public final VpnManager vpnManager;
 
     public ConnectRetryCallback(VpnManager manager) {
-        this.manager = manager;
+        this.vpnManager = manager;
     }
 
     @Override

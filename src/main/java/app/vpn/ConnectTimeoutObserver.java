@@ -2,11 +2,14 @@ package app.vpn;
 
 import android.os.SystemClock;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Watches a connect attempt. On each item, if the VPN is still connecting or in error past the
  * owner's createTime limit, it sends logs and stops the VPN.
  */
-public final class ConnectTimeoutObserver implements g9.o_2 {
+public final class ConnectTimeoutObserver implements Observer<Long> {
 
     public final ServerNameObserver parent;
 
@@ -15,7 +18,7 @@ public final class ConnectTimeoutObserver implements g9.o_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onNext(Long o) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         VpnState state = VpnManager.getInstance().getCurrentState().state;
         if (state.equals(VpnState.CONNECTING) || state.equals(VpnState.ERROR)) {
@@ -29,11 +32,11 @@ public final class ConnectTimeoutObserver implements g9.o_2 {
     }
 
     @Override
-    public final void c(Throwable th) {
+    public final void onError(Throwable th) {
     }
 
     @Override
-    public final void d(h9.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

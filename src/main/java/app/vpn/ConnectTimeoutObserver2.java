@@ -3,8 +3,8 @@ package app.vpn;
 import android.os.SystemClock;
 
 import de.blinkt.openvpn.core.l_2;
-import g9.Observer;
-import h9.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Checks on each tick whether this session is still connecting or in error past its age limit. If

@@ -1,11 +1,13 @@
 package app.vpn;
 
-import app.common.AdManager;
+import app.ads.AdManager;
 import app.network.NetworkApi;
 
 import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
 
 /**
  * Runs after the ad step. It logs events, saves the selection, reports the connection, then starts
@@ -24,27 +26,27 @@ public final class ConnectionChangeListener implements AdManager.AdListener2 {
     }
 
     @Override
-    public void onStateEvent(AdManager manager) {
+    public void onReady(AdManager manager) {
         ServerNameObserver connection = this.connection;
         a9.b_2 profile = this.profile;
         String origin = this.origin;
 
         // On the first attempt, the first_* events are logged in addition to the regular ones.
-        if (connection.owner.outer.firstAttempt) {
-            MiscUtil.logFAEvent("first_change", "name", ServerProfile.endpointKey(connection.owner.outer.selected));
-            MiscUtil.logFAEvent("first_conn", "name", ServerProfile.endpointKey(connection.owner.outer.selected));
+        if (connection.owner.firstAttempt) {
+            MiscUtil.logFAEvent("first_change", "name", VpnSelection.endpointKey(connection.owner.profile));
+            MiscUtil.logFAEvent("first_conn", "name", VpnSelection.endpointKey(connection.owner.profile));
         }
-        MiscUtil.logFAEvent("change", "name", ServerProfile.endpointKey(connection.owner.outer.selected));
-        MiscUtil.logFAEvent("conn", "name", ServerProfile.endpointKey(connection.owner.outer.selected));
+        MiscUtil.logFAEvent("change", "name", VpnSelection.endpointKey(connection.owner.profile));
+        MiscUtil.logFAEvent("conn", "name", VpnSelection.endpointKey(connection.owner.profile));
 
         // The selection is saved before reporting, so later state handling sees this server.
-        VpnManager.getServerList().setSelection(connection.owner.outer.selected);
+        VpnManager.getServerList().setSelection(connection.owner.profile);
         // Paid users report 0. Otherwise milliseconds become seconds, for example 90,000 becomes
         // 90.
-        long remainingTime = MiscUtil.isPaid(connection.owner.outer.context) ? 0
+        long remainingTime = MiscUtil.isPaid(connection.owner.context) ? 0
                 : RewardManager.getInstance().getRemainingTime() / 1000L;
-        c9.l_2.c(profile, connection.owner.outer.context, manager.getState(), origin, NetworkApi.currentServerTime(), remainingTime);
+        c9.l_2.c(profile, connection.owner.context, manager.getState(), origin, NetworkApi.currentServerTime(), remainingTime);
         TimeUnit unit = TimeUnit.SECONDS;
-        g9.j_2.r().b(new ConnectTimeoutObserver(connection));
+        Observable.timer(25L, unit).subscribe(new ConnectTimeoutObserver(connection));
     }
 }

@@ -1,5 +1,8 @@
 package app.vpn;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.Context;
 
 import app.network.NetworkApi;
@@ -11,7 +14,7 @@ import com.fenralin.pro.utils.MiscUtil;
  * Registers the client, then requests the connection config. The result goes to the given emitter
  * through ConfigCallback.
  */
-public final class ConnectionConfigFetcher implements g9.l_2<VpnGetConnectionConfigResp> {
+public final class ConnectionConfigFetcher implements ObservableOnSubscribe<VpnGetConnectionConfigResp> {
     public final Context context;
 
     public ConnectionConfigFetcher(Context context) {
@@ -19,7 +22,7 @@ public final class ConnectionConfigFetcher implements g9.l_2<VpnGetConnectionCon
     }
 
     @Override
-    public final void a(g9.k_2<VpnGetConnectionConfigResp> e) {
+    public final void subscribe(ObservableEmitter<VpnGetConnectionConfigResp> e) {
         VpnApi.registerClient(context);
 
         VpnGetConnectionConfigReq request = new VpnGetConnectionConfigReq();

@@ -4,13 +4,16 @@ import com.fenralin.networklib.message.VpnGetConnectionConfigResp;
 
 import java.util.Objects;
 
-import app.common.Prefs;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import prefs.Prefs;
 
 /**
  * Applies a fetched connection config. It stores the version, then replaces or clears each of the
  * four app and domain lists.
  */
-public final class ConnectionConfigObserver implements g9.o_2 {
+public final class ConnectionConfigObserver implements Observer {
 
     public final VpnManager manager;
 
@@ -19,7 +22,7 @@ public final class ConnectionConfigObserver implements g9.o_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onNext(Object o) {
         VpnGetConnectionConfigResp vpnGetConnectionConfigResp = (VpnGetConnectionConfigResp) o;
         int i = vpnGetConnectionConfigResp.config.version;
         // The lock on Prefs.class keeps the cache and mmkv writes together. If mmkv is not set
@@ -55,13 +58,13 @@ public final class ConnectionConfigObserver implements g9.o_2 {
     }
 
     @Override
-    public final void c(Throwable th) {
+    public final void onError(Throwable th) {
         // Errors are dropped; the stored lists stay as they were.
         Objects.requireNonNull(th);
     }
 
     @Override
-    public final void d(h9.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override

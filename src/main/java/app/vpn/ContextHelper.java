@@ -15,7 +15,7 @@ public final class ContextHelper {
         return mInstance;
     }
 
-    public Context mContext;
+    public Context context;
 
     /**
      * Every item, including the last, is followed by a comma, e.g. {"a","b"} gives "a,b,". A null
@@ -29,6 +29,8 @@ public final class ContextHelper {
         }
         return sb.toString();
     }
+
+    public final String toEventValue(Set<String> datas) { return joinWithCommas(datas); }
 
 
 }

@@ -2,7 +2,7 @@ package app.vpn;
 
 import androidx.fragment.app.DialogFragment;
 
-import u8.RewardDialogFragment;
+import app.dialog.RewardDialogFragment;
 
 /**
  * Stateless dismiss handler shared through INSTANCE. It only closes the dialog.

@@ -5,5 +5,5 @@ import app.network.NetworkApi;
 /**
  * Declares no members of its own; registerClient passes it to NetworkApi.init.
  */
-public final class EmptyCallback implements NetworkApi.InitListener {
+public final class EmptyCallback implements NetworkApi.StorageProvider {
 }

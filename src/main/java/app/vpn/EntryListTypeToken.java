@@ -2,7 +2,7 @@ package app.vpn;
 
 import java.util.ArrayList;
 
-import k7.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the generic list type so the JSON codec can rebuild the "rewards" list.

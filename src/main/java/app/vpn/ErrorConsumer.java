@@ -1,6 +1,6 @@
 package app.vpn;
 
-public final class ErrorConsumer implements j9.c_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final VpnManager.ServerLoader state;
 

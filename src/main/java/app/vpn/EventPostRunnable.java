@@ -2,6 +2,8 @@ package app.vpn;
 
 import app.events.StatsEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The StatsEvent is built and posted when the runnable runs, not when it is constructed.
  */
@@ -15,6 +17,6 @@ public final class EventPostRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        nb.b_2.b().f(new StatsEvent(first, second));
+        EventBus.getDefault().post(new StatsEvent(first, second));
     }
 }

@@ -5,6 +5,8 @@ import app.events.PurchaseEvent;
 import com.android.billingclient.api.Purchase;
 import com.fenralin.pro.utils.MiscUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Handles the acknowledgement result. Code 0 with a product marks the purchase PAID and logs the
  * order. Anything else posts an ERROR purchase event.
@@ -26,7 +28,7 @@ public final class PurchaseAckListener implements e3.b_2 {
 
                 e3.i_2 productDetails = null;
                 for (e3.i_2 details : billing.productDetails) {
-                    if (details.c.equals(productId)) {
+                    if (details.productId.equals(productId)) {
                         productDetails = details;
                         break;
                     }
@@ -47,7 +49,7 @@ public final class PurchaseAckListener implements e3.b_2 {
 
             purchase.b();
         } else {
-            nb.b_2.b().f(new PurchaseEvent(OperationResult.ERROR));
+            EventBus.getDefault().post(new PurchaseEvent(OperationResult.ERROR));
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.vpn;
 
 import app.ads.AdManager;
-import app.config.VpnConfig;
-import app.launcher.VpnLauncher;
+import helpers.NotificationUtil;
 import app.network.NetworkApi;
 import com.fenralin.pro.utils.MiscUtil;
 
@@ -12,18 +11,18 @@ import com.fenralin.pro.utils.MiscUtil;
 public final class ReconnectLoginCallback implements AdManager.AdListener2 {
     public final ConnectObserver parent;
     public final String password;
-    public final VpnConfig observer;
+    public final a9.b_2 observer;
 
-    public ReconnectLoginCallback(ConnectObserver parent, String password, VpnConfig observer) {
+    public ReconnectLoginCallback(ConnectObserver parent, String password, a9.b_2 observer) {
         this.parent = parent;
         this.password = password;
         this.observer = observer;
     }
 
     @Override
-    public final void onLoaded(AdManager adManager) {
+    public final void onReady(AdManager adManager) {
         VpnConnectTask task = parent.parent;
-        MiscUtil.logFAEvent("reconn", "name", VpnSelection.nameOf(task.profile), "auto", task.autoFlag);
+        MiscUtil.logFAEvent("reconn", "name", VpnSelection.endpointKey(task.profile), "auto", task.autoFlag);
         VpnManager.getServerList().setSelection(parent.parent.profile);
         // Paid users send 0; others send the remaining reward time divided by 1000, e.g. 90000
         // becomes 90.
@@ -36,6 +35,6 @@ public final class ReconnectLoginCallback implements AdManager.AdListener2 {
         if (password == null || password.isEmpty()) {
             MiscUtil.logFAEvent("blank_pwd", "userId", userId);
         }
-        VpnLauncher.start(observer, parent.parent.context, userId, password, NetworkApi.currentServerTime(), remainingTime);
+        NotificationUtil.startVpn(observer, parent.parent.context, userId, password, NetworkApi.currentServerTime(), remainingTime);
     }
 }

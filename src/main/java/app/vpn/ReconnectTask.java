@@ -3,10 +3,17 @@ package app.vpn;
 import android.content.Context;
 import android.os.SystemClock;
 
-import app.config.VpnConfig;
 import com.fenralin.pro.utils.MiscUtil;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reconnect flow: stop the VPN, then wait on pending for a ConnectResult. Code 0 counts as
@@ -19,33 +26,33 @@ public final class ReconnectTask extends VpnConnectTask {
     }
 
     @Override
-    public final g9.j_2<Boolean> createReconnectObservable() {
+    public final Observable<Boolean> prepare() {
         // stopVpn(false) runs when the observable is created, before anything subscribes.
         stopVpn(false);
-        return new o9.c_2<>(new g9.l_2<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public final void a(final g9.k_2<Boolean> reconnectParent) {
+            public final void subscribe(final ObservableEmitter<Boolean> reconnectParent) {
                 // If the wait stalls, it ends in the TimeoutException "connect time out" path
                 // below, which also sends logs and stops the VPN.
-                g9.j_2.j(pending).q(90L, g9.j_2.h(new TimeoutException("connect time out"))).p(y9.a_2.c).m(y9.a_2.c).b(new BaseObserver() {
+                Observable.fromFuture(pending).timeout(90L, TimeUnit.SECONDS, Observable.error(new TimeoutException("connect time out"))).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new BaseObserver() {
                     @Override
-                    public final void a(Object o) {
+                    public final void onNext(Object o) {
                         ConnectResult connectResult = (ConnectResult) o;
                         // When b() is true, nothing is emitted and the failure cleanup below is
                         // skipped too.
-                        if (((o9.c_2.a_2) reconnectParent).b()) {
+                        if (reconnectParent.isDisposed()) {
                             return;
                         }
                         if (connectResult.code == 0) {
-                            ((o9.c_2.a_2) reconnectParent).a(Boolean.TRUE);
-                            ((o9.c_2.a_2) reconnectParent).c();
+                            reconnectParent.onNext(Boolean.TRUE);
+                            reconnectParent.onComplete();
                             logEvent("reconn_succ", SystemClock.elapsedRealtime() - startTime);
                             return;
                         }
-                        ((o9.c_2.a_2) reconnectParent).d(new Exception("some error happen"));
+                        reconnectParent.onError(new Exception("some error happen"));
                         VpnConnectTask task = ReconnectTask.this;
                         long time = SystemClock.elapsedRealtime() - startTime;
-                        MiscUtil.logFAEvent("reconn_fail", "name", VpnSelection.nameOf(task.profile), "time", time, "auto", task.autoFlag,
+                        MiscUtil.logFAEvent("reconn_fail", "name", VpnSelection.endpointKey(task.profile), "time", time, "auto", task.autoFlag,
                                 "code", connectResult.code + "", "message", connectResult.message);
                         de.blinkt.openvpn.core.l_2.k("[RECONN]" + connectResult.message);
                         sendLogs(true);
@@ -53,11 +60,11 @@ public final class ReconnectTask extends VpnConnectTask {
                     }
 
                     @Override
-                    public final void c(Throwable th) {
-                        if (((o9.c_2.a_2) reconnectParent).b()) {
+                    public final void onError(Throwable th) {
+                        if (reconnectParent.isDisposed()) {
                             return;
                         }
-                        ((o9.c_2.a_2) reconnectParent).d(th);
+                        reconnectParent.onError(th);
                         logEvent("reconn_error", SystemClock.elapsedRealtime() - startTime);
                         sendLogs(true);
                         stopVpn(true);
@@ -71,7 +78,7 @@ public final class ReconnectTask extends VpnConnectTask {
     public final void onStateChanged(VpnStatus vpnStatus) {
         switch (vpnStatus.state) {
             case CONNECTED:
-                pending.d(new ConnectResult());
+                pending.complete(new ConnectResult());
                 reportState();
                 return;
             case DISCONNECTED:
@@ -102,7 +109,7 @@ public final class ReconnectTask extends VpnConnectTask {
         // adds one, including the retries triggered below.
         connectMode++;
         if (connectMode >= 6) {
-            pending.d(new ConnectResult(-1, "reconn and retry > 6"));
+            pending.complete(new ConnectResult(-1, "reconn and retry > 6"));
             return;
         }
         // Logs are sent from the second attempt onward.
@@ -110,29 +117,29 @@ public final class ReconnectTask extends VpnConnectTask {
             sendLogs(false);
         }
         de.blinkt.openvpn.core.l_2.e();
-        prepareConnect().p(y9.a_2.c).m(y9.a_2.c).b(new g9.o_2() {
+        prepareConnect().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<ProfileParcel>() {
             @Override
-            public final void d(h9.b_2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public final void a(Object o) {
+            public final void onNext(ProfileParcel o) {
                 ProfileParcel profileParcel = (ProfileParcel) o;
-                VpnConfig importConfig = VpnManager.getInstance().importConfig(profileParcel);
+                a9.b_2 importConfig = VpnManager.getInstance().importConfig(profileParcel);
                 // A failed import retries straight away, and that retry counts toward the limit of
                 // six.
                 if (importConfig == null) {
                     reconnect();
                 } else {
-                    VpnManager.getInstance().getPassword().b(new ConnectObserver(ReconnectTask.this, importConfig));
+                    VpnManager.getInstance().getPassword().subscribe(new ConnectObserver(ReconnectTask.this, importConfig));
                 }
             }
 
             @Override
-            public final void c(Throwable th) {
+            public final void onError(Throwable th) {
                 // Codes seen here: -1 attempt limit, -2 prepare failure, -3 password or login
                 // failure.
-                pending.d(new ConnectResult(-2, ((Throwable) Objects.requireNonNull(th)).getMessage()));
+                pending.complete(new ConnectResult(-2, ((Throwable) Objects.requireNonNull(th)).getMessage()));
             }
 
             @Override

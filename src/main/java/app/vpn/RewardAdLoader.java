@@ -9,12 +9,16 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.ads.AdTasks;
-import app.ads.LoadRewardedTask;
+import app.ads.AdLoadTask;
+import app.ads.AdLoader;
+import app.ads.AdManager;
 import app.ads.RewardedAdHolder;
-import app.common.AdManager;
 import app.config.AdConfig;
-import app.ui.BaseActivity;
+import base.BaseActivity;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import java9.util.concurrent.CompletableFuture;
 
 /**
  * Shows a progress dialog and loads a rewarded ad. It then waits up to timeoutSeconds for
@@ -52,7 +56,7 @@ public final class RewardAdLoader implements Runnable {
         long j = this.timeoutSeconds;
         Runnable runnable3 = this.onFail;
         Objects.requireNonNull(rewardManager);
-        baseActivity.showProgress(baseActivity.getString(R.string.na), baseActivity.getString(R.string.fx));
+        baseActivity.showLoading(baseActivity.getString(R.string.na), baseActivity.getString(R.string.fx));
         // Start time handed to the callback so the load duration can be measured.
         final long elapsedRealtime = SystemClock.elapsedRealtime();
         // The user id from AdManager goes into the ad's server-side verification options.
@@ -71,18 +75,18 @@ public final class RewardAdLoader implements Runnable {
         synchronized (rewardedAdHolder) {
             rewardedAdHolder.verificationOptions = options;
         }
-        final aa.c_2 valueSubject = new aa.c_2<>();
+        final CompletableFuture<Boolean> valueSubject = new CompletableFuture<>();
         synchronized (rewardedAdHolder) {
-            AdTasks.queue.post(new LoadRewardedTask(rewardedAdHolder, baseActivity));
+            AdLoader.instance.load(new AdLoadTask(rewardedAdHolder, baseActivity));
         }
-        RewardAdCallback callback = new RewardAdCallback(rewardManager, elapsedRealtime, valueSubject, baseActivity, runnable, z, runnable2);
+        RewardVideoResultCallback callback = new RewardVideoResultCallback(rewardManager, elapsedRealtime, valueSubject, baseActivity, runnable, z, runnable2);
         synchronized (rewardedAdHolder) {
             rewardedAdHolder.callback = callback;
         }
-        g9.j_2 j2 = g9.j_2.j(valueSubject);
+        Observable<Boolean> j2 = Observable.fromFuture(valueSubject);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Fails with TimeoutException after j seconds. The result reaches ConnectResultObserver on
         // f9.b_2.a(), and that observer also gets onFail.
-        j2.q(j, g9.j_2.h(new TimeoutException("load reward timeout"))).p(y9.a_2.c).m(f9.b_2.a()).b(new ConnectResultObserver(baseActivity, rewardedAdHolder, runnable3));
+        j2.timeout(j, timeUnit, Observable.error(new TimeoutException("load reward timeout"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectResultObserver(baseActivity, rewardedAdHolder, runnable3));
     }
 }

@@ -2,8 +2,8 @@ package app.vpn;
 
 import androidx.fragment.app.DialogFragment;
 
-import r8.BaseActivity;
-import u8.RewardDialogFragment;
+import app.dialog.RewardDialogFragment;
+import base.BaseActivity;
 
 /**
  * Confirm handler of the reward dialog: it starts the video ad for the host activity.

@@ -11,17 +11,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import b0.AdsInitializer;
-import d9.ToastHelper;
-import f7.JsonCodec;
-import k8.AdLoadTask;
-import k8.AdLoader;
-import k8.RewardedAdHolder;
-import l8.AdManager;
-import l8.Prefs;
+import app.ads.AdLoadTask;
+import app.ads.AdLoader;
+import app.ads.AdManager;
+import app.ads.RewardedAdHolder;
+import app.config.AdConfig;
+import app.dialog.RewardDialogFragment;
 import app.handlers.ActivityRunnable;
-import r8.BaseActivity;
-import u8.RewardDialogFragment;
+import base.BaseActivity;
+import com.google.gson.Gson;
+import prefs.Prefs;
+import widget.ToastHelper;
 
 /**
  * Holds reward grants of VPN time, each expiring 24 h after its timestamp, plus the time used
@@ -30,7 +30,7 @@ import u8.RewardDialogFragment;
 public final class RewardManager {
     public static RewardManager instance = null;
     public ArrayList<UsageEntry> entries = new ArrayList<>();
-    public static JsonCodec gson = new JsonCodec();
+    public static Gson gson = new Gson();
     public boolean loaded = false;
     public long usingTime = 0, usageStart = 0;
 
@@ -120,6 +120,34 @@ public final class RewardManager {
         dialogFragment.show(activity.getSupportFragmentManager(), "rnd");
     }
 
+    /**
+     * The VIP hour comes from a reward video, so holding it counts as having a reward.
+     */
+    public final boolean hasReward() {
+        return isVipActive();
+    }
+
+    public final boolean isRewardAdEnabled() {
+        return true;
+    }
+
+    /**
+     * With the VPN connected, shows the interstitial over the top activity when the INTER limits
+     * allow it (AdCenter checks them and stamps the entry).
+     */
+    public final void showConnectedAd() {
+        com.fenralin.pro.AppOpenManager manager = MainApplication.getAppOpenManager();
+        final android.app.Activity top = manager == null ? null : manager.currentActivity;
+        if (top == null || top.isFinishing()) return;
+        if (!canShow(RewardType.INTER, System.currentTimeMillis())) return;
+        top.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdCenter.getInstance().showAd(top);
+            }
+        });
+    }
+
     public final void markVipStamp() {
         Prefs.putLong("reward_vip_stamp", System.currentTimeMillis());
     }
@@ -199,10 +227,10 @@ public final class RewardManager {
      * error or when closed without reward.
      */
     public final synchronized void loadRewardAd(BaseActivity activity, Runnable runnable, Runnable runnable2, Runnable runnable3) {
-        activity.showMessage(activity.getString(R.string.na), activity.getString(R.string.fx));
+        activity.showLoading(activity.getString(R.string.na), activity.getString(R.string.fx));
         long start = System.currentTimeMillis();
-        if (AdsInitializer.instance == null) {
-            AdsInitializer.instance = new AdsInitializer();
+        if (AdConfig.instance == null) {
+            AdConfig.instance = new AdConfig();
         }
         RewardedAdHolder ad = new RewardedAdHolder("ca-app-pub-0000000000000000/0000000000");
         RewardVideoAdCallback callback = new RewardVideoAdCallback(this, start, activity, ad, runnable2, runnable, runnable3);
@@ -266,13 +294,13 @@ public final class RewardManager {
             RewardManager manager = getInstance();
             synchronized (manager) {
                 MainApplication.pauseFor(120000L);
-                VideoRewardRunnable rewardAction = new VideoRewardRunnable(manager, activity);
-                VideoFailRunnable failAction = new VideoFailRunnable(activity);
+                ShowRemainingTimeToast rewardAction = new ShowRemainingTimeToast(manager, activity);
+                ShowErrorToast failAction = new ShowErrorToast(activity);
                 ActivityRunnable modeAction = new ActivityRunnable(activity, 2);
-                AdManager.load(activity, new RewardAdLoadListener(manager, activity, rewardAction, modeAction, failAction));
+                AdManager.load(activity, new AdStepListener(manager, activity, rewardAction, modeAction, failAction));
             }
         } else {
-            ToastHelper.makeText(activity, activity.getString(R.string.ka), 0).show();
+            ToastHelper.make(activity, activity.getString(R.string.ka), 0).show();
         }
     }
 

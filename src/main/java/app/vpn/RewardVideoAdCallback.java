@@ -3,9 +3,9 @@ package app.vpn;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.fenralin.pro.utils.MiscUtil;
 
-import k8.ActivityAction;
-import k8.RewardedAdCallback;
-import r8.BaseActivity;
+import app.ads.ActivityAction;
+import app.ads.RewardedAdCallback;
+import base.BaseActivity;
 
 /**
  * Callback for the ad from loadRewardAd. It shows the ad as soon as it loads and picks the
@@ -40,7 +40,7 @@ public final class RewardVideoAdCallback implements RewardedAdCallback {
         // shown.
         MiscUtil.logFAEvent("reward_loaded_video", "time", System.currentTimeMillis() - startTime);
         if (activity.isFinishing()) return;
-        activity.hideProgress();
+        activity.hideLoading();
         ad.run(activity);
     }
 
@@ -48,7 +48,7 @@ public final class RewardVideoAdCallback implements RewardedAdCallback {
     public final void onLoadError(Object error) {
         MiscUtil.logFAEvent("reward_error_video", "time", System.currentTimeMillis() - startTime);
         if (activity.isFinishing()) return;
-        activity.hideProgress();
+        activity.hideLoading();
         if (onErrorAction != null) onErrorAction.run();
     }
 
@@ -60,7 +60,7 @@ public final class RewardVideoAdCallback implements RewardedAdCallback {
     @Override
     public final void onShowError(Object error) {
         if (activity.isFinishing()) return;
-        activity.hideProgress();
+        activity.hideLoading();
         if (onFailAction != null) {
             onFailAction.run();
         }
@@ -95,7 +95,7 @@ public final class RewardVideoAdCallback implements RewardedAdCallback {
         } else {
             // Closed without a reward: progress is hidden and onFailAction runs if set.
             MiscUtil.logFAEvent("reward_video_noreward", "time", System.currentTimeMillis() - startTime);
-            activity.hideProgress();
+            activity.hideLoading();
             action = onFailAction;
             if (action == null) {
                 return;

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.fenralin.pro.utils.MiscUtil;
 
-import aa.ValueSubject;
-import k8.RewardedAdCallback;
-import r8.BaseActivity;
+import app.ads.RewardedAdCallback;
+import base.BaseActivity;
+import java9.util.concurrent.CompletableFuture;
 
 /**
  * Like RewardVideoAdCallback, but load results go to deferred as true or false instead of showing
@@ -16,14 +16,14 @@ import r8.BaseActivity;
 public final class RewardVideoResultCallback implements RewardedAdCallback {
     public final RewardManager manager;
     public final long startTime;
-    public final ValueSubject deferred;
+    public final CompletableFuture<Boolean> deferred;
     public final BaseActivity activity;
     public final Runnable onRewardAction;
     public final boolean grantsTwoHours;
     public final Runnable onFailAction;
     public boolean rewarded;
 
-    public RewardVideoResultCallback(RewardManager manager, long startTime, ValueSubject deferred, BaseActivity activity, Runnable onRewardAction, boolean grantsTwoHours, Runnable onFailAction) {
+    public RewardVideoResultCallback(RewardManager manager, long startTime, CompletableFuture<Boolean> deferred, BaseActivity activity, Runnable onRewardAction, boolean grantsTwoHours, Runnable onFailAction) {
         this.manager = manager;
         this.startTime = startTime;
         this.deferred = deferred;
@@ -40,13 +40,13 @@ public final class RewardVideoResultCallback implements RewardedAdCallback {
         // not wall time.
         MiscUtil.logFAEvent("reward_loaded_video", "time", SystemClock.elapsedRealtime() - startTime);
         // There is no finishing check on load, so deferred always gets a value.
-        deferred.onNext(true);
+        deferred.complete(true);
     }
 
     @Override
     public final void onLoadError(Object error) {
         MiscUtil.logFAEvent("reward_error_video", "time", SystemClock.elapsedRealtime() - startTime);
-        deferred.onNext(false);
+        deferred.complete(false);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RewardVideoResultCallback implements RewardedAdCallback {
     @Override
     public final void onShowError(Object dismiss) {
         if (activity.isFinishing()) return;
-        activity.hideProgress();
+        activity.hideLoading();
         if (onFailAction != null) {
             onFailAction.run();
         }
@@ -89,7 +89,7 @@ public final class RewardVideoResultCallback implements RewardedAdCallback {
         } else {
             // Closed without a reward: progress is hidden and onFailAction runs if set.
             MiscUtil.logFAEvent("reward_video_noreward", "time", SystemClock.elapsedRealtime() - startTime);
-            activity.hideProgress();
+            activity.hideLoading();
             action = onFailAction;
             if (action == null) {
                 return;

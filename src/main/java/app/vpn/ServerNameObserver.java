@@ -2,38 +2,39 @@ package app.vpn;
 
 import java.util.Objects;
 
-import app.common.AdManager;
-import app.profile.ConnectionTarget;
+import app.ads.AdManager;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the server name for an imported target and passes it, with the target, to a
  * ConnectionChangeListener through AdManager.
  */
-public final class ServerNameObserver implements g9.o_2 {
+public final class ServerNameObserver implements Observer<String> {
 
     public final VpnConnectTask2 owner;
-    public final ConnectionTarget listener;
+    public final a9.b_2 listener;
 
-    public ServerNameObserver(VpnConnectTask2 vpnConnectTask2, ConnectionTarget connectionTarget) {
+    public ServerNameObserver(VpnConnectTask2 vpnConnectTask2, a9.b_2 connectionTarget) {
         this.owner = vpnConnectTask2;
         this.listener = connectionTarget;
     }
 
     @Override
-    public final void d(h9.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onNext(String o) {
         String s = (String) o;
         AdManager.withListener(this.owner.context, new ConnectionChangeListener(this, this.listener, s));
     }
 
     @Override
-    public final void c(Throwable th) {
+    public final void onError(Throwable th) {
         Objects.requireNonNull(th);
         // A failure completes the owner's pending result with code -3 and the error message.
-        this.owner.pending.d(new ConnectResult(-3, th.getMessage()));
+        this.owner.pending.complete(new ConnectResult(-3, th.getMessage()));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.vpn;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -13,18 +16,18 @@ import com.fenralin.pro.utils.MiscUtil;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class ServerStatusReporter implements g9.l_2<VpnReportServerStatusResp> {
+public final class ServerStatusReporter implements ObservableOnSubscribe<VpnReportServerStatusResp> {
     public final Context context;
     public final int type;
     public final String serverName;
     public final String serverRegion;
 
-    public final ServerProfile serverConfig;
+    public final VpnSelection serverConfig;
     public final int serverId;
     public final boolean vpnConnected;
 
     @Override
-    public final void a(g9.k_2<VpnReportServerStatusResp> emitter) {
+    public final void subscribe(ObservableEmitter<VpnReportServerStatusResp> emitter) {
         VpnApi.registerClient(context);
 
         try {
@@ -32,7 +35,7 @@ public final class ServerStatusReporter implements g9.l_2<VpnReportServerStatusR
             if (this.type == 0) {
                 long start = SystemClock.elapsedRealtime();
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL("http://www.gstatic.com/generate_204").openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("fenralin.url.generate_204", "http://www.gstatic.com/generate_204")).openConnection();
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
@@ -45,13 +48,13 @@ public final class ServerStatusReporter implements g9.l_2<VpnReportServerStatusR
             }
 
             VpnReportServerStatusReq req = new VpnReportServerStatusReq();
-            req.set(serverConfig.server.host, serverId, this.type,
+            req.set(serverConfig.serverConfig.serverId, serverId, this.type,
                     (int) latency, vpnConnected, serverName, serverRegion);
 
             int vipType = MiscUtil.getVipType(context);
             NetworkApi.sendRequest(context,
                     vipType,
-                    AppContainer.getInstance().getClientId(),
+                    VpnManager.getInstance().isConnected(),
                     req,
                     new ReportCallback(emitter));
         } catch (Throwable t) {
@@ -60,33 +63,33 @@ public final class ServerStatusReporter implements g9.l_2<VpnReportServerStatusR
     }
 
     public static final class ReportCallback implements ApiListener {
-        public final g9.k_2 emitter;
+        public final ObservableEmitter emitter;
 
-        public ReportCallback(g9.k_2 emitter) {
+        public ReportCallback(ObservableEmitter emitter) {
             this.emitter = emitter;
         }
 
         @Override
         public final void onSuccess(ApiResponse apiResp) {
-            if (((o9.c_2.a_2) emitter).b()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             VpnReportServerStatusResp resp = (VpnReportServerStatusResp) apiResp;
-            ((o9.c_2.a_2) emitter).a(resp);
-            ((o9.c_2.a_2) emitter).c();
+            emitter.onNext(resp);
+            emitter.onComplete();
         }
 
         @Override
         public final void onError(int code, String message, Throwable reason) {
-            if (((o9.c_2.a_2) emitter).b()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             Exception e = new Exception("error happend " + code + ":" + message);
-            ((o9.c_2.a_2) emitter).d(e);
+            emitter.onError(e);
         }
     }
 
-    public ServerStatusReporter(Context context, int type, ServerProfile serverConfig, int serverId, boolean vpnConnected, String serverName, String serverRegion) {
+    public ServerStatusReporter(Context context, int type, VpnSelection serverConfig, int serverId, boolean vpnConnected, String serverName, String serverRegion) {
         this.context = context;
         this.type = type;
         this.serverConfig = serverConfig;

@@ -5,10 +5,10 @@ package app.vpn;
  */
 public final class ServerStrings {
 
-    public String text1;
-    public String text2;
-    public String text3;
-    public String text4;
-    public String text5;
-    public String text6;
+    public String countryCode;
+    public String region;
+    public String ip;
+    public String latitude;
+    public String longitude;
+    public String city;
 }

@@ -1,5 +1,7 @@
 package app.vpn;
 
+import io.reactivex.ObservableEmitter;
+
 import com.fenralin.networklib.message.VpnGetServersResp;
 import com.fenralin.pro.utils.MiscUtil;
 
@@ -10,20 +12,20 @@ import app.network.ApiResponse;
  * Passes the network response to the emitter, but only while b() on the emitter is false.
  */
 public final class ServersCallback implements ApiListener {
-    public final g9.k_2 emitter;
+    public final ObservableEmitter emitter;
 
-    public ServersCallback(g9.k_2 emitter) {
+    public ServersCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void onSuccess(ApiResponse apiResponse) {
         // Once b() is true, neither the value nor the completion is passed on.
-        if (((o9.c_2.a_2) emitter).b()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        ((o9.c_2.a_2) emitter).a((VpnGetServersResp) apiResponse);
-        ((o9.c_2.a_2) emitter).c();
+        emitter.onNext((VpnGetServersResp) apiResponse);
+        emitter.onComplete();
     }
 
     @Override
@@ -35,11 +37,11 @@ public final class ServersCallback implements ApiListener {
         } else {
             MiscUtil.logFAEvent("net_error", "code", code + "", "message", throwable.getMessage());
         }
-        if (((o9.c_2.a_2) emitter).b()) {
+        if (emitter.isDisposed()) {
             return;
         }
         // Only the status text goes into the exception; code and throwable are not carried over.
         VpnConfigException e = new VpnConfigException(status);
-        ((o9.c_2.a_2) this.emitter).d(e);
+        this.emitter.onError(e);
     }
 }

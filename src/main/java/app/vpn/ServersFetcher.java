@@ -1,5 +1,8 @@
 package app.vpn;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.Context;
 
 import com.fenralin.networklib.message.VpnGetServersReq;
@@ -12,7 +15,7 @@ import app.network.NetworkApi;
  * registerClient runs before every server-list request, so each fetch calls NetworkApi.init with
  * the current IP stack.
  */
-public final class ServersFetcher implements g9.l_2<VpnGetServersResp> {
+public final class ServersFetcher implements ObservableOnSubscribe<VpnGetServersResp> {
     public final Context context;
 
     public ServersFetcher(Context context) {
@@ -20,7 +23,7 @@ public final class ServersFetcher implements g9.l_2<VpnGetServersResp> {
     }
 
     @Override
-    public final void a(g9.k_2<VpnGetServersResp> emitter) {
+    public final void subscribe(ObservableEmitter<VpnGetServersResp> emitter) {
         VpnApi.registerClient(context);
         VpnGetServersReq vpnGetServersReq = new VpnGetServersReq();
         int vipType = MiscUtil.getVipType(context);

@@ -3,7 +3,8 @@ package app.vpn;
 import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.R;
 
-import app.ui.BaseActivity;
+import base.BaseActivity;
+import widget.ToastHelper;
 
 /**
  * Shows the R.string.hw toast, then marks ads as suppressed in MainApplication.
@@ -17,7 +18,7 @@ public final class ShowErrorToast implements Runnable {
 
     @Override
     public final void run() {
-        d9.a_2.e(this.activity.getApplicationContext(), this.activity.getString(R.string.hw), 1).show();
+        ToastHelper.make(this.activity.getApplicationContext(), this.activity.getString(R.string.hw), 1).show();
         MainApplication.setAdSuppressed(true);
     }
 }

@@ -7,7 +7,8 @@ import com.fenralin.pro.R;
 
 import java.util.Locale;
 
-import app.ui.BaseActivity;
+import base.BaseActivity;
+import widget.ToastHelper;
 
 public final class ShowRemainingTimeToast implements Runnable {
     public final BaseActivity activity;
@@ -24,7 +25,7 @@ public final class ShowRemainingTimeToast implements Runnable {
         // 2.
         Context context = this.activity;
         // Remaining time is shown in minutes
-        d9.a_2.c(context.getApplicationContext(), String.format(Locale.ENGLISH, context.getString(R.string.df), new Object[]{Integer.valueOf(((int) this.session.getRemainingQuota()) / 60000)}), 1).show();
+        ToastHelper.make(context.getApplicationContext(), String.format(Locale.ENGLISH, context.getString(R.string.df), new Object[]{Integer.valueOf(((int) this.session.getRemainingQuota()) / 60000)}), 1).show();
         // Ads are suppressed after the toast is shown.
         MainApplication.setAdSuppressed(true);
     }

@@ -1,18 +1,18 @@
 package app.vpn;
 
-import a9.ImportResult;
-import g9.Observer;
-import h9.Disposable;
-import l8.AdManager;
+import a9.b_2;
+import app.ads.AdManager;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives the auth password and passes it, with the import result, to the ad-load step.
  */
 public final class ShowRewardObserver implements Observer<String> {
     public final VpnConnectSession.ConfigObserver parent;
-    public final ImportResult callback;
+    public final b_2 callback;
 
-    public ShowRewardObserver(VpnConnectSession.ConfigObserver parent, ImportResult callback) {
+    public ShowRewardObserver(VpnConnectSession.ConfigObserver parent, b_2 callback) {
         this.parent = parent;
         this.callback = callback;
     }
@@ -30,7 +30,7 @@ public final class ShowRewardObserver implements Observer<String> {
     @Override
     public final void onError(Throwable e) {
         // A password lookup failure ends the attempt with code -3. The config stage uses -2.
-        parent.session.pending.report(new ConnectResult(-3, e.getMessage()));
+        parent.session.pending.complete(new ConnectResult(-3, e.getMessage()));
     }
 
     @Override

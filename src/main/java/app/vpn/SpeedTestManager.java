@@ -10,6 +10,12 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 public final class SpeedTestManager {
     /**
      * At most two measurements run at once. Thread names start at speedtest-2, because
@@ -20,7 +26,7 @@ public final class SpeedTestManager {
 
         @Override
         public final Thread newThread(Runnable runnable) {
-            StringBuilder sb = android.support.v4.media.b_2.a("speedtest-");
+            StringBuilder sb = new StringBuilder("speedtest-");
             sb.append(this.counter.incrementAndGet());
             return new Thread(runnable, sb.toString());
         }
@@ -36,7 +42,7 @@ public final class SpeedTestManager {
      * The caller's list is copied, so later changes to it do not reach this manager. The
      * AtomicBoolean is shared with the caller.
      */
-    public SpeedTestManager(List<EntryHolder> list, AtomicBoolean atomicBoolean) {
+    public SpeedTestManager(List<ServerEntry> list, AtomicBoolean atomicBoolean) {
         ArrayList arrayList = new ArrayList();
         this.servers = arrayList;
         arrayList.clear();
@@ -65,21 +71,21 @@ public final class SpeedTestManager {
         return containsKey;
     }
 
-    public final g9.j_2<SpeedTestResult> measureAll() {
+    public final Observable<SpeedTestResult> measureAll() {
         Objects.requireNonNull(this.servers, "source is null");
         // Each server maps to its own result stream. Measurements subscribe on y9.a_2.c and
         // deliver on f9.b_2.a().
-        return new o9.m_2<>(this.servers).i(new j9.d_2() {
+        return Observable.<Object>fromIterable(this.servers).flatMap(new Function<Object, ObservableSource<SpeedTestResult>>() {
             @Override
-            public final Object apply(Object o) {
-                EntryHolder entryHolder = (EntryHolder) o;
+            public final ObservableSource<SpeedTestResult> apply(Object o) {
+                ServerEntry entryHolder = (ServerEntry) o;
                 // When testing is off, emit an empty result instead of measuring
                 if (!SpeedTestManager.this.cancelled.get()) {
                     String str = entryHolder.serverKey;
-                    return g9.j_2.k(new SpeedTestResult());
+                    return Observable.just(new SpeedTestResult());
                 }
-                return new o9.c_2<>(new UsageLoadSource(SpeedTestManager.this, entryHolder)).p(y9.a_2.c).m(f9.b_2.a());
+                return Observable.create(new UsageLoadSource(SpeedTestManager.this, entryHolder)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
-        }).p(y9.a_2.c);
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -3,12 +3,14 @@ package app.vpn;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import app.common.Prefs;
+import prefs.Prefs;
 import app.events.StateChangedEvent;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies one status update to the manager. It holds the manager lock for the whole update, so the
@@ -37,10 +39,10 @@ public final class StateChangeTask implements Runnable {
                 // previousState has to be saved before currentState is replaced, because the new
                 // event is built from it.
                 manager.previousState = manager.currentState;
-                manager.currentState = new VpnStateEvent(serverName, manager.previousState);
-                ConnectionState previousState = manager.previousState.state;
+                manager.currentState = new VpnStatus(serverName, manager.previousState);
+                VpnState previousState = manager.previousState.state;
                 long millis = System.currentTimeMillis();
-                ConnectionState state = manager.currentState.state;
+                VpnState state = manager.currentState.state;
                 // Records when each state was entered. Re-entering the state the manager is
                 // already in keeps the original timestamp.
                 if (!manager.stateTimestamps.containsKey(state)) {
@@ -82,7 +84,7 @@ public final class StateChangeTask implements Runnable {
                                 rewardManager.usageStart = 0;
                             }
                         }
-                        ServerProfile selected = manager.serverList.getSelection();
+                        VpnSelection selected = manager.serverList.getSelection();
                         if (manager.lastCheckedMillis > 0 && selected != null) {
                             ServerEntry selectionEntry = selected.serverConfig;
                             // With no server entry, nothing is logged and the latency samples are
@@ -101,11 +103,11 @@ public final class StateChangeTask implements Runnable {
                                 String name = selectionEntry.ip;
                                 long amt = (System.currentTimeMillis() - manager.lastCheckedMillis) / 1000000;
                                 AuthConfig log = new AuthConfig(serverId, name);
-                                Type tt = new ServerListTypeToken().b;
+                                Type tt = new ServerListTypeToken().getType();
                                 // The log is a JSON array kept in prefs, and "[]" is used when it
                                 // is absent.
                                 String str = Prefs.getString("connection_logs", "[]");
-                                ArrayList<AuthConfig> cfgs = (ArrayList<AuthConfig>) VpnManager.gson.d(str, tt);
+                                ArrayList<AuthConfig> cfgs = (ArrayList<AuthConfig>) VpnManager.gson.fromJson(str, tt);
                                 cfgs.add(log);
                                 // Keep the log bounded: drop the first entry that is not marked ready.
                                 if (cfgs.size() > 20) {
@@ -120,7 +122,7 @@ public final class StateChangeTask implements Runnable {
                                         }
                                     }
                                 }
-                                str = VpnManager.gson.h(cfgs);
+                                str = VpnManager.gson.toJson(cfgs);
                                 Prefs.putString("connection_logs", str);
                             }
                         }
@@ -131,7 +133,7 @@ public final class StateChangeTask implements Runnable {
                         if (manager.pendingConnection == null) {
                             if (manager.retryCount < 6) {
                                 manager.retryCount++;
-                                manager.connectAuto().b(new m9.f_2<>());
+                                manager.connectAuto().subscribe();
                             }
                         }
                         break;
@@ -141,7 +143,7 @@ public final class StateChangeTask implements Runnable {
                 if (manager.pendingConnection != null) {
                     manager.pendingConnection.onStateChanged(manager.currentState);
                 }
-                nb.b_2.b().f(new StateChangedEvent(manager.currentState));
+                EventBus.getDefault().post(new StateChangedEvent(manager.currentState));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.vpn;
 
 import com.fenralin.networklib.message.TConfigTemplate;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 

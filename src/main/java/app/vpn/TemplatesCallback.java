@@ -1,5 +1,7 @@
 package app.vpn;
 
+import io.reactivex.ObservableEmitter;
+
 import com.fenralin.networklib.message.VpnGetConfigTemplatesResp;
 import com.fenralin.pro.utils.MiscUtil;
 
@@ -10,19 +12,19 @@ import app.network.ApiResponse;
  * Same flow as the other callbacks, but errors carry the code in the message.
  */
 public final class TemplatesCallback implements ApiListener {
-    public final g9.k_2 emitter;
+    public final ObservableEmitter emitter;
 
-    public TemplatesCallback(g9.k_2 emitter) {
+    public TemplatesCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void onSuccess(ApiResponse apiResponse) {
-        if (((o9.c_2.a_2) emitter).b()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        ((o9.c_2.a_2) emitter).a((VpnGetConfigTemplatesResp) apiResponse);
-        ((o9.c_2.a_2) emitter).c();
+        emitter.onNext((VpnGetConfigTemplatesResp) apiResponse);
+        emitter.onComplete();
     }
 
     @Override
@@ -33,11 +35,11 @@ public final class TemplatesCallback implements ApiListener {
         } else {
             MiscUtil.logFAEvent("net_error", "code", code, "message", throwable.getMessage());
         }
-        if (((o9.c_2.a_2) emitter).b()) {
+        if (emitter.isDisposed()) {
             return;
         }
         // Message example: code 500 with status "busy" gives "error happend 500:busy".
         Exception exceptionThrowable = new Exception("error happend " + code + ":" + status);
-        ((o9.c_2.a_2) this.emitter).d(exceptionThrowable);
+        this.emitter.onError(exceptionThrowable);
     }
 }

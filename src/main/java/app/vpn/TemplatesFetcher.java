@@ -1,5 +1,8 @@
 package app.vpn;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.Context;
 
 import com.fenralin.networklib.message.VpnGetConfigTemplatesReq;
@@ -12,7 +15,7 @@ import java.util.List;
 /**
  * Fetches config templates for the given ids and registers the client before every request.
  */
-public final class TemplatesFetcher implements g9.l_2<VpnGetConfigTemplatesResp> {
+public final class TemplatesFetcher implements ObservableOnSubscribe<VpnGetConfigTemplatesResp> {
     public final Context context;
     public final List ids;
 
@@ -22,7 +25,7 @@ public final class TemplatesFetcher implements g9.l_2<VpnGetConfigTemplatesResp>
     }
 
     @Override
-    public final void a(g9.k_2<VpnGetConfigTemplatesResp> emitter) {
+    public final void subscribe(ObservableEmitter<VpnGetConfigTemplatesResp> emitter) {
         VpnApi.registerClient(this.context);
         VpnGetConfigTemplatesReq vpnGetConfigTemplatesReq = new VpnGetConfigTemplatesReq();
         // The list is passed on as given; null or empty lists are not checked here.

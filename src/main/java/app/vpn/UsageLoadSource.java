@@ -1,7 +1,7 @@
 package app.vpn;
 
-import g9.ObservableEmitter;
-import g9.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Subscribing only queues one UsageLoadTask on the shared speed-test pool. The work and the

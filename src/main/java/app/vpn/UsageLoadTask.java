@@ -2,7 +2,7 @@ package app.vpn;
 
 import com.fenralin.pro.utils.IpStackUtil;
 
-import g9.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Runs on the speed-test pool and emits one result per run, whichever branch is taken. It never

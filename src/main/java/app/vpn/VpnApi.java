@@ -12,6 +12,13 @@ import com.fenralin.pro.utils.MiscUtil;
 import app.ads.AdManager;
 import app.network.NetworkApi;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public final class VpnApi {
     public static void registerClient(Context context) {
         // The class lock keeps concurrent fetches from calling NetworkApi.init at the same time.
@@ -50,19 +57,19 @@ public final class VpnApi {
         if (j == null) {
             return;
         }
-        (new o9.c_2<VpnReportServerStatusResp>(new ServerStatusReporter(context, i, vpnSelection, j.id, z, str2, str))).n(1).p(y9.a_2.c).b(new g9.o_2() {
+        (Observable.create(new ServerStatusReporter(context, i, vpnSelection, j.id, z, str2, str))).retry(1).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
-            public final void a(Object o) {
+            public final void onNext(Object o) {
                 VpnReportServerStatusResp vpnReportServerStatusResp = (VpnReportServerStatusResp) o;
             }
 
             @Override
-            public final void c(Throwable th) {
+            public final void onError(Throwable th) {
 
             }
 
             @Override
-            public final void d(h9.b_2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
 
             }
 
@@ -77,13 +84,13 @@ public final class VpnApi {
      * Each subscription registers the client and then sends a server-auth request, with
      * AuthCallback routing the outcome.
      */
-    public static g9.j_2<VpnGetServerAuthResp> fetchServerAuth(final Context context) {
-        return (new o9.c_2<VpnGetServerAuthResp>(new g9.l_2<VpnGetServerAuthResp>() {
+    public static Observable<VpnGetServerAuthResp> fetchServerAuth(final Context context) {
+        return (Observable.create(new ObservableOnSubscribe<VpnGetServerAuthResp>() {
             @Override
-            public final void a(g9.k_2<VpnGetServerAuthResp> emitter) {
+            public final void subscribe(ObservableEmitter<VpnGetServerAuthResp> emitter) {
                 VpnApi.registerClient(context);
                 NetworkApi.sendRequest(context, MiscUtil.getVipType(context), VpnManager.getInstance().isConnected(), new VpnGetServerAuthReq(), new AuthCallback(emitter));
             }
-        })).n(2).p(y9.a_2.c);
+        })).retry(2).subscribeOn(Schedulers.io());
     }
 }

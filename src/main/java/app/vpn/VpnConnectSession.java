@@ -8,12 +8,11 @@ import com.fenralin.pro.utils.MiscUtil;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import a9.ImportResult;
 import de.blinkt.openvpn.core.l_2;
-import g9.Observable;
-import g9.Observer;
-import h9.Disposable;
-import y9.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives one connect attempt with retries. connectAsync gives its subscriber either a single true
@@ -26,7 +25,7 @@ public final class VpnConnectSession extends VpnConnectTask {
     }
 
     @Override
-    public final Observable<Boolean> connectAsync() {
+    public final Observable<Boolean> prepare() {
         // Connecting starts eagerly, before anyone subscribes. The returned Observable only waits
         // on pending.
         startConnection();
@@ -35,8 +34,8 @@ public final class VpnConnectSession extends VpnConnectTask {
 
             // pending has 75 s in total to report. Otherwise a TimeoutException takes the onError
             // path, which sends logs and stops the VPN.
-            Observable.wrap(pending).timeout(75, TimeUnit.SECONDS, Observable.error(new TimeoutException("connect time out")))
-                    .subscribeOn(Schedulers.io).observeOn(Schedulers.io).subscribe(new BaseObserver<ConnectResult>() {
+            Observable.fromFuture(pending).timeout(75, TimeUnit.SECONDS, Observable.error(new TimeoutException("connect time out")))
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new BaseObserver<ConnectResult>() {
 
                 @Override
                 public void onNext(ConnectResult connectResult) {
@@ -81,7 +80,7 @@ public final class VpnConnectSession extends VpnConnectTask {
      * DISCONNECTED starts a new attempt. startConnection returns early once stopRequested is set.
      */
     @Override
-    public final void onVpnStatus(VpnStatus status) {
+    public final void onStateChanged(VpnStatus status) {
         switch (status.state) {
             case DISCONNECTED:
                 startConnection();
@@ -95,7 +94,7 @@ public final class VpnConnectSession extends VpnConnectTask {
                 }
                 break;
             case CONNECTED:
-                pending.report(new ConnectResult());
+                pending.complete(new ConnectResult());
                 reportState();
                 break;
         }
@@ -141,7 +140,7 @@ public final class VpnConnectSession extends VpnConnectTask {
 
         Observable<ProfileParcel> observable = prepareConnect();
 
-        observable.subscribeOn(Schedulers.io).observeOn(Schedulers.io).subscribe(new ConfigObserver(this));
+        observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ConfigObserver(this));
     }
 
     public static final class ConfigObserver implements Observer<ProfileParcel> {
@@ -158,7 +157,7 @@ public final class VpnConnectSession extends VpnConnectTask {
 
         @Override
         public final void onNext(ProfileParcel profileParcel) {
-            ImportResult res = VpnManager.getInstance().importConfig(profileParcel);
+            a9.b_2 res = VpnManager.getInstance().importConfig(profileParcel);
             // A null import result retries at once, with no delay or attempt limit in this method.
             if (res == null) {
                 session.startConnection();
@@ -170,7 +169,7 @@ public final class VpnConnectSession extends VpnConnectTask {
         @Override
         public final void onError(Throwable e) {
             // A config preparation failure ends the attempt with code -2.
-            session.pending.report(new ConnectResult(-2, e.getMessage()));
+            session.pending.complete(new ConnectResult(-2, e.getMessage()));
         }
 
         @Override

@@ -12,14 +12,20 @@ import helpers.AnalyticsInit;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Random;
-import settings.Prefs;
+import prefs.Prefs;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import java9.util.concurrent.CompletableFuture;
 
 /**
  * Per-attempt connection state, built once per request. A retry with connectMode above 1 takes its
  * server from the candidates gathered at construction.
  */
 public abstract class VpnConnectTask implements VpnManager.StateListener {
-    public aa.c_2<ConnectResult> pending;
+    public CompletableFuture<ConnectResult> pending;
     public long createTime = SystemClock.elapsedRealtime();
     public boolean firstConnect;
     public long startTime = 0;
@@ -32,20 +38,20 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
     public int autoFlag = 0;
     public int protocol;
     public Context context;
-    public ServerProfile profile;
+    public VpnSelection profile;
     public boolean connecting = false;
     public boolean stopRequested = false;
     public boolean forceNew;
     public IpVersion ipVersion;
 
-    public VpnConnectTask(Context context, ServerProfile profile, int protocol, boolean forceNew) {
+    public VpnConnectTask(Context context, VpnSelection profile, int protocol, boolean forceNew) {
         this.context = context;
-        this.pending = new aa.c_2<>();
+        this.pending = new CompletableFuture<>();
 
         this.profile = profile;
         // 1 when the caller gave no specific server, so analytics events can tell automatic picks
         // from chosen ones.
-        autoFlag = (ServerProfile.isNullOrDefault(this.profile) ? 1 : 0);
+        autoFlag = (VpnSelection.isNullOrDefault(this.profile) ? 1 : 0);
         this.protocol = protocol;
         this.forceNew = forceNew;
         startTime = SystemClock.elapsedRealtime();
@@ -65,7 +71,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
         }
 
         // other servers of the same group and type as the selected one
-        ServerList serverList = VpnManager.getServerList();
+        VpnServerManager serverList = VpnManager.getServerList();
         IpVersion version = this.ipVersion;
         String serverId = profile.serverId;
         boolean vip = profile.isVipServer();
@@ -77,16 +83,16 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
             subNodes = new ArrayList<>();
             if (serverId != null) {
                 ServerEntry primary = null;
-                for (ServerEntry server : serverList.servers) {
-                    if (server.serverId.equals(serverId)) {
+                for (ServerEntry server : (ArrayList<ServerEntry>) serverList.nodes) {
+                    if (server.serverKey.equals(serverId)) {
                         primary = server;
                         break;
                     }
                 }
                 if (primary != null) {
-                    for (ServerEntry server : serverList.servers) {
-                        if (vip == server.vip && primary.groupId == server.groupId
-                                && !server.serverId.equals(serverId) && primary.isProtocolUsable(version)) {
+                    for (ServerEntry server : (ArrayList<ServerEntry>) serverList.nodes) {
+                        if (vip == server.vip && primary.nodeId == server.nodeId
+                                && !server.serverKey.equals(serverId) && primary.isProtocolUsable(version)) {
                             subNodes.add(server);
                         }
                     }
@@ -97,12 +103,12 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
     }
 
     public void logEvent(String type, long delta) {
-        MiscUtil.logFAEvent(type, "name", ServerProfile.endpointKey(profile),
+        MiscUtil.logFAEvent(type, "name", VpnSelection.endpointKey(profile),
                 "time", delta, "auto", autoFlag);
     }
 
     public final void sendLogs(boolean isError) {
-        ServerProfile selection = VpnManager.getServerList().getSelection();
+        VpnSelection selection = VpnManager.getServerList().getSelection();
         String connectedIp = VpnManager.getServerList().getConnectedIp();
         // newest log lines first, up to about 500 characters
         ArrayList<String> lines = new ArrayList<>();
@@ -128,7 +134,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                 VpnManager.getServerList().getConnectedIp(), this.protocol, false, null);
     }
 
-    public final g9.j_2<ProfileParcel> prepareConnect() {
+    public final Observable<ProfileParcel> prepareConnect() {
         IpVersion ipVersion = this.ipVersion;
         // Only mode 2 overrides the detected family. When both preferences are set and IPv6 is
         // available, IPv6 wins.
@@ -142,12 +148,12 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
         return createConnectObservable(ipVersion);
     }
 
-    public final g9.j_2<ProfileParcel> createConnectObservable(final IpVersion ipVersion) {
-        return new o9.c_2<>(new g9.l_2<ProfileParcel>() {
+    public final Observable<ProfileParcel> createConnectObservable(final IpVersion ipVersion) {
+        return Observable.create(new ObservableOnSubscribe<ProfileParcel>() {
             @Override
-            public void a(g9.k_2<ProfileParcel> e) {
+            public void subscribe(ObservableEmitter<ProfileParcel> e) {
                 if (profile.isUnset()) {
-                    ServerList serverList = VpnManager.getServerList();
+                    VpnServerManager serverList = VpnManager.getServerList();
                     ServerEntry selected;
                     synchronized (serverList) {
                         selected = serverList.selectNode(ipVersion, protocol, forceNew, false);
@@ -181,30 +187,30 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                 // Neither branch may have set a server, for example when no candidate matched and
                 // selectNode found nothing. The error ends the stream here.
                 if (profile.serverConfig == null) {
-                    ((o9.c_2.a_2) e).d(new VpnException("error_no_server", "load servers error"));
+                    e.onError(new VpnException("error_no_server", "load servers error"));
                     return;
                 }
 
-                ServerList serverList = VpnManager.getServerList();
+                VpnServerManager serverList = VpnManager.getServerList();
                 ServerEntry server = profile.serverConfig;
                 ProfileParcel conn = null;
                 synchronized (serverList) {
                     // the requested address family first, then any usable one
-                    if (ipVersion == IpVersion.USE_IPV4 && server.supportsIpv4() && IpStackUtil.hasIpv4()) {
-                        conn = serverList.buildConnection(server, protocol, server.ipv4Host, 4);
-                    } else if (ipVersion == IpVersion.USE_IPV6 && server.supportsIpv6() && IpStackUtil.hasIpv6()) {
-                        conn = serverList.buildConnection(server, protocol, server.ipv6Host, 6);
-                    } else if (server.supportsIpv4() && IpStackUtil.hasIpv4()) {
-                        conn = serverList.buildConnection(server, protocol, server.ipv4Host, 4);
-                    } else if (server.supportsIpv6() && IpStackUtil.hasIpv6()) {
-                        conn = serverList.buildConnection(server, protocol, server.ipv6Host, 6);
+                    if (ipVersion == IpVersion.USE_IPV4 && server.hasIpv4() && IpStackUtil.hasIpv4()) {
+                        conn = serverList.createConnection(server, protocol, server.ip, 4);
+                    } else if (ipVersion == IpVersion.USE_IPV6 && server.hasIpv6() && IpStackUtil.hasIpv6()) {
+                        conn = serverList.createConnection(server, protocol, server.ipV6, 6);
+                    } else if (server.hasIpv4() && IpStackUtil.hasIpv4()) {
+                        conn = serverList.createConnection(server, protocol, server.ip, 4);
+                    } else if (server.hasIpv6() && IpStackUtil.hasIpv6()) {
+                        conn = serverList.createConnection(server, protocol, server.ipV6, 6);
                     }
                     // Overwritten even with null, so a failed build clears the previous
                     // connection.
-                    serverList.currentConnection = conn;
+                    serverList.connection = conn;
                 }
                 if (conn == null) {
-                    ((o9.c_2.a_2) e).d(new VpnException("no_valid_conn", "cant find valid connection config"));
+                    e.onError(new VpnException("no_valid_conn", "cant find valid connection config"));
                     return;
                 }
                 // Sets the family preference that prepareConnect consults in mode 2.
@@ -214,10 +220,10 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                     preferIpv4 = true;
                 }
 
-                ((o9.c_2.a_2) e).a(conn);
-                ((o9.c_2.a_2) e).c();
+                e.onNext(conn);
+                e.onComplete();
             }
-        }).p(y9.a_2.c).m(y9.a_2.c);
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
     public final void stopVpn(boolean connecting) {

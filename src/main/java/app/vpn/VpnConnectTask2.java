@@ -10,8 +10,14 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.profile.ConnectionTarget;
-import app.util.AnalyticsInit;
+import helpers.AnalyticsInit;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import java9.util.concurrent.CompletableFuture;
 
 /**
  * Reconnect task in mode 1. It first waits for the current tunnel to go down, then reconnects and
@@ -19,7 +25,7 @@ import app.util.AnalyticsInit;
  */
 public final class VpnConnectTask2 extends VpnConnectTask {
     public boolean firstAttempt = true;
-    public aa.c_2<Boolean> disconnected = new aa.c_2<>();
+    public CompletableFuture<Boolean> disconnected = new CompletableFuture<>();
 
     public VpnConnectTask2(Context context, VpnSelection selection, boolean z) {
         super(context, selection, 1, z);
@@ -30,16 +36,16 @@ public final class VpnConnectTask2 extends VpnConnectTask {
      */
     public static void logTiming(VpnConnectTask2 vpnConnectTask2, String str, long j) {
         if (vpnConnectTask2.firstAttempt) {
-            MiscUtil.logFAEvent(e3.h_2.a("first_", str), "name", VpnSelection.endpointKey(vpnConnectTask2.profile), "time", j);
+            MiscUtil.logFAEvent("first_" + str, "name", VpnSelection.endpointKey(vpnConnectTask2.profile), "time", j);
         }
         MiscUtil.logFAEvent(str, "name", VpnSelection.endpointKey(vpnConnectTask2.profile), "time", j);
     }
 
     @Override
-    public final g9.j_2<Boolean> prepare() {
-        return new o9.c_2<Boolean>(new g9.l_2<Boolean>() {
+    public final Observable<Boolean> prepare() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public final void a(final g9.k_2<Boolean> emitter) {
+            public final void subscribe(final ObservableEmitter<Boolean> emitter) {
                 AnalyticsInit.init(VpnConnectTask2.this.context);
                 Objects.requireNonNull(VpnManager.getInstance());
                 if (VpnManager.vpnService != null) {
@@ -47,67 +53,67 @@ public final class VpnConnectTask2 extends VpnConnectTask {
                         // A false result from T0(true) means the change cannot begin, so FALSE is
                         // emitted without waiting.
                         if (!VpnManager.vpnService.T0(true)) {
-                            ((o9.c_2.a_2) emitter).a(Boolean.FALSE);
+                            emitter.onNext(Boolean.FALSE);
                             VpnConnectTask2.logTiming(VpnConnectTask2.this, "change_error1", SystemClock.elapsedRealtime() - VpnConnectTask2.this.startTime);
                         } else {
-                            q9.d_2 scheduler = y9.a_2.c;
+                            io.reactivex.Scheduler scheduler = Schedulers.io();
                             TimeUnit timeUnit = TimeUnit.SECONDS;
                             // Waits up to 60 seconds for onStateChanged to report DISCONNECTED,
                             // otherwise fails with TimeoutException.
-                            g9.j_2 timed = g9.j_2.j(VpnConnectTask2.this.disconnected).q(60L, g9.j_2.h(new TimeoutException("connect time out"))).m(scheduler).p(scheduler);
-                            g9.o_2 observer = new g9.o_2() {
+                            Observable<Boolean> timed = Observable.fromFuture(VpnConnectTask2.this.disconnected).timeout(60L, timeUnit, Observable.error(new TimeoutException("connect time out"))).observeOn(scheduler).subscribeOn(scheduler);
+                            Observer<Boolean> observer = new Observer<Boolean>() {
                                 @Override
-                                public final void d(h9.b_2 disposable) {
+                                public final void onSubscribe(Disposable disposable) {
                                 }
 
                                 @Override
-                                public final void a(Object o) {
+                                public final void onNext(Boolean o) {
                                     // The new connection starts only once the old tunnel is down.
                                     // Its result then gets 75 seconds to arrive.
                                     if ((Boolean) o) {
                                         VpnConnectTask2.this.retry();
                                         TimeUnit timeUnit1 = TimeUnit.SECONDS;
-                                        g9.j_2.j(VpnConnectTask2.this.pending).q(75L, g9.j_2.h(new TimeoutException("connect time out"))).b(new ChangeResultObserver(emitter, VpnConnectTask2.this));
+                                        Observable.fromFuture(VpnConnectTask2.this.pending).timeout(75L, timeUnit1, Observable.error(new TimeoutException("connect time out"))).subscribe(new ChangeResultObserver(emitter, VpnConnectTask2.this));
                                         return;
                                     }
                                     VpnConnectTask2.logTiming(VpnConnectTask2.this, "change_error2", SystemClock.elapsedRealtime() - VpnConnectTask2.this.startTime);
-                                    ((o9.c_2.a_2) emitter).d(new Exception("some error happen when disconnect"));
+                                    emitter.onError(new Exception("some error happen when disconnect"));
                                 }
 
                                 @Override
-                                public final void c(Throwable th) {
+                                public final void onError(Throwable th) {
                                     Objects.requireNonNull(th);
-                                    ((o9.c_2.a_2) emitter).d(th);
+                                    emitter.onError(th);
                                 }
 
                                 @Override
                                 public final void onComplete() {
-                                    ((o9.c_2.a_2) emitter).c();
+                                    emitter.onComplete();
                                 }
                             };
-                            timed.b(observer);
+                            timed.subscribe(observer);
                         }
                     } catch (RemoteException e) {
                         de.blinkt.openvpn.core.l_2.n(e);
-                        ((o9.c_2.a_2) emitter).d(e);
+                        emitter.onError(e);
                     }
                 }
             }
-        }).m(y9.a_2.c).p(y9.a_2.c);
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io());
     }
 
     @Override
     public final void onStateChanged(VpnStatus vpnStatus) {
         switch (vpnStatus.state) {
             case CONNECTED:
-                this.pending.d(new ConnectResult());
+                this.pending.complete(new ConnectResult());
                 reportState();
                 break;
             case DISCONNECTED:
                 // The first DISCONNECTED completes the wait in prepare. Every later one starts
                 // another attempt.
                 if (!this.disconnected.isDone()) {
-                    this.disconnected.d(Boolean.valueOf(true));
+                    this.disconnected.complete(Boolean.valueOf(true));
                 } else {
                     retry();
                 }
@@ -131,29 +137,29 @@ public final class VpnConnectTask2 extends VpnConnectTask {
             // Resets createTime, which ConnectTimeoutObserver measures against.
             this.createTime = SystemClock.elapsedRealtime();
             de.blinkt.openvpn.core.l_2.e();
-            prepareConnect().m(y9.a_2.c).p(y9.a_2.c).b(new g9.o_2() {
+            prepareConnect().observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<ProfileParcel>() {
                 @Override
-                public final void d(h9.b_2 disposable) {
+                public final void onSubscribe(Disposable disposable) {
                 }
 
                 @Override
-                public final void a(Object o) {
+                public final void onNext(ProfileParcel o) {
                     ProfileParcel profileParcel = (ProfileParcel) o;
-                    ConnectionTarget importConfig = VpnManager.getInstance().importConfig(profileParcel);
+                    a9.b_2 importConfig = VpnManager.getInstance().importConfig(profileParcel);
                     // A profile that fails to import triggers another attempt with the next
                     // connectMode. This repeats until an import succeeds or a stop is requested.
                     if (importConfig == null) {
                         VpnConnectTask2.this.retry();
                         return;
                     }
-                    VpnManager.getInstance().getPassword().b(new ServerNameObserver(VpnConnectTask2.this, importConfig));
+                    VpnManager.getInstance().getPassword().subscribe(new ServerNameObserver(VpnConnectTask2.this, importConfig));
                 }
 
                 @Override
-                public final void c(Throwable th) {
+                public final void onError(Throwable th) {
                     Objects.requireNonNull(th);
                     // A failure to prepare ends the pending result with code -2.
-                    VpnConnectTask2.this.pending.d(new ConnectResult(-2, th.getMessage()));
+                    VpnConnectTask2.this.pending.complete(new ConnectResult(-2, th.getMessage()));
                 }
 
                 @Override

@@ -4,19 +4,20 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
-import subjects.ValueSubject;
-import core.AnalyticsInit;
+import java9.util.concurrent.CompletableFuture;
+import helpers.AnalyticsInit;
 import com.fenralin.pro.utils.MiscUtil;
 import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.ObservableOnSubscribe;
-import reactive.Observer;
-import disposables.Disposable;
-import operators.ObservableCreate;
-import schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -28,13 +29,13 @@ public final class VpnDisconnector implements VpnManager.StateListener {
 
     public Context context;
     public boolean force;
-    public ValueSubject<Boolean> result;
+    public CompletableFuture<Boolean> result;
     public long startTime;
 
     public VpnDisconnector(Context context) {
         this.context = context;
         this.force = false;
-        this.result = new ValueSubject<Boolean>();
+        this.result = new CompletableFuture<Boolean>();
         // Starting point for the elapsed time logged with the success and failure events.
         this.startTime = SystemClock.elapsedRealtime();
 
@@ -45,7 +46,7 @@ public final class VpnDisconnector implements VpnManager.StateListener {
     public final Observable<Boolean> prepare() {
         return new ObservableCreate<Boolean>(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(final Emitter<Boolean> emitter) {
+                    public void subscribe(final ObservableEmitter<Boolean> emitter) {
                         AnalyticsInit.init(context);
                         // Throws if the manager singleton is null, before its static service field
                         // is read.
@@ -60,10 +61,10 @@ public final class VpnDisconnector implements VpnManager.StateListener {
                                 } else {
                                     // wait for the DISCONNECTED/CONNECTED state reported through onStateChanged
                                     Observable
-                                            .wrap(result)
-                                            .observeOn(Schedulers.background)
-                                            .subscribeOn(Schedulers.background)
-                                            .timeout(15L, Observable.error(new TimeoutException("connect time out")))
+                                            .fromFuture(result)
+                                            .observeOn(Schedulers.io())
+                                            .subscribeOn(Schedulers.io())
+                                            .timeout(15L, TimeUnit.SECONDS, Observable.error(new TimeoutException("connect time out")))
                                             .subscribe(new Observer() {
                                                 @Override
                                                 public void onNext(Object value) {
@@ -102,14 +103,14 @@ public final class VpnDisconnector implements VpnManager.StateListener {
                                             });
                                 }
                             } catch (RemoteException e) {
-                                app.vpn.VpnStatus.logException(e);
+                                de.blinkt.openvpn.core.l_2.n(e);
                                 emitter.onError(e);
                             }
                         }
                     }
                 })
-                .subscribeOn(Schedulers.background)
-                .observeOn(Schedulers.background);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -120,10 +121,10 @@ public final class VpnDisconnector implements VpnManager.StateListener {
     public final void onStateChanged(VpnStatus state) {
         switch (state.state) {
             case DISCONNECTED:
-                result.onNext(true);
+                result.complete(true);
                 break;
             case CONNECTED:
-                result.onNext(false);
+                result.complete(false);
                 break;
         }
     }

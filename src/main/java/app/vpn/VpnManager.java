@@ -19,7 +19,7 @@ import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.utils.IpStackUtil;
 
 import app.actions.ConnectFinallyAction;
-import app.common.Prefs;
+import prefs.Prefs;
 import app.handlers.SettingClickHandler;
 import app.handlers.SettingPrivacyHandler;
 import app.handlers.TellFriendRunnableListener;
@@ -37,6 +37,22 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.Gson;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Receives byte-count and state callbacks and drives connect and disconnect. The state fields are
  * guarded by this instance's lock.
@@ -48,14 +64,14 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     public a9.b_2 profile;
     public long connectedSince = 0;
     public long lastCheckedMillis = 0;
-    public HashMap<ConnectionState, Long> stateTimestamps = new HashMap<>();
+    public HashMap<VpnState, Long> stateTimestamps = new HashMap<>();
     public boolean serviceBound = false;
     public Context context;
-    public VpnStateEvent previousState = VpnStateEvent.disconnected();
-    public VpnStateEvent currentState = VpnStateEvent.disconnected();
+    public VpnStatus previousState = VpnStatus.disconnected();
+    public VpnStatus currentState = VpnStatus.disconnected();
 
-    public ServerList serverList = new ServerList();
-    public CallbackRegistry callbackRegistry = new CallbackRegistry();
+    public VpnServerManager serverList = new VpnServerManager();
+    public CallbackRegistry timer = new CallbackRegistry();
 
     public StateListener pendingConnection = null;
 
@@ -76,7 +92,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     public long retryWindowStart = SystemClock.elapsedRealtime();
 
     public VpnServiceConnection serviceConnection = new VpnServiceConnection();
-    public static f7.i_2 gson = new f7.i_2();
+    public static Gson gson = new Gson();
 
     /**
      * Guarded by its own lock, not the manager's.
@@ -84,14 +100,14 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     public ArrayList<Long> durations = new ArrayList<>();
 
     static {
-        ab.c_2.a("application/json; charset=utf-8");
+        okhttp3.MediaType.parse("application/json; charset=utf-8");
     }
 
     /**
      * Duplicates in the list collapse into one set entry.
      */
     public static Set copyToSet(VpnManager manager, List list) {
-        u.c_2 set = new u.c_2<>(0);
+        androidx.collection.ArraySet set = new androidx.collection.ArraySet<>(0);
         set.addAll(list);
         return set;
     }
@@ -126,14 +142,14 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
         return instance;
     }
 
-    public static ServerList getServerList() {
+    public static VpnServerManager getServerList() {
         return getInstance().serverList;
     }
 
     @Override
     public final void A(final long in2, final long out2, final long inC2, final long outC2) {
         // ByteCountTask takes the outgoing count first. The cumulative counts are not passed on.
-        connectExecutor.execute(new ByteCountTask(out2, in2));
+        connectExecutor.execute(new EventPostRunnable(out2, in2));
     }
 
     @Override
@@ -179,37 +195,37 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * When the server list is unavailable, the servers are fetched first. A nonzero isChinaIP
      * fails with err_china_ip, and no session is created.
      */
-    public synchronized g9.j_2<Boolean> connectToServer(final ServerProfile server, final int mode, final boolean isLastServer) {
+    public synchronized Observable<Boolean> connectToServer(final VpnSelection server, final int mode, final boolean isLastServer) {
 
         if (serverList.isUnavailable()) {
 
-            return fetchServers(context).i(new j9.d_2<VpnGetServersResp, g9.j_2<Boolean>>() {
+            return fetchServers(context).flatMap(new Function<VpnGetServersResp, Observable<Boolean>>() {
 
                 @Override
-                public g9.j_2<Boolean> apply(VpnGetServersResp resp) {
+                public Observable<Boolean> apply(VpnGetServersResp resp) {
                     if (resp.isChinaIP != 0) {
-                        return g9.j_2.h(new VpnException("err_china_ip", "it is china ip"));
+                        return Observable.error(new VpnException("err_china_ip", "it is china ip"));
                     }
                     // This assignment happens inside the callback, outside this method's lock.
                     pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
-                    return pendingConnection.prepare().g(new SettingPrivacyHandler(this, 3));
+                    return pendingConnection.prepare().doFinally(new SettingPrivacyHandler(VpnManager.this, 3));
                 }
             });
         }
         // Reached only when servers are already available, since the branch above returns.
         pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
-        g9.j_2<Boolean> o = pendingConnection.prepare();
+        Observable<Boolean> o = pendingConnection.prepare();
         ConnectFinallyAction finallyAction = new ConnectFinallyAction(this);
-        return new o9.e_2<>(o, finallyAction);
+        return o.doFinally(finallyAction);
     }
 
-    public g9.j_2 disconnectFromServer(Context context) {
+    public Observable<Boolean> disconnectFromServer(Context context) {
 
         // Replaces any pending session. clearPending is attached to the returned operation.
         pendingConnection = new VpnDisconnector(context);
-        g9.j_2 future = pendingConnection.prepare();
-        j9.a_2 clearAction = this::clearPending;
-        return new o9.e_2<>(future, clearAction);
+        Observable<Boolean> future = pendingConnection.prepare();
+        Action clearAction = this::clearPending;
+        return future.doFinally(clearAction);
     }
 
     /**
@@ -233,19 +249,19 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * Each subscription emits one value: the ping latency on success, -1 on failure. It errors
      * when there is no connection. The ping runs on singleExecutor.
      */
-    public g9.d_2<Long> measureLatency() {
-        g9.f_2 source = new g9.f_2<Long>() {
+    public Flowable<Long> measureLatency() {
+        FlowableOnSubscribe<Long> source = new FlowableOnSubscribe<Long>() {
             @Override
-            public void a(g9.e_2<Long> t) {
-                n9.c_2.b_2<Long> tt = (n9.c_2.b_2<Long>) t;
-                if (tt.d()) {
+            public void subscribe(FlowableEmitter<Long> t) {
+                FlowableEmitter<Long> tt = t;
+                if (tt.isCancelled()) {
                     return;
                 }
-                ServerProfile profile = VpnManager.this.serverList.getSelection();
+                VpnSelection profile = VpnManager.this.serverList.getSelection();
                 // Requires a core level that counts as connected, a selected profile, and the
                 // CONNECTED state.
-                if (!VpnManager.this.isConnected() || profile == null || currentState.state != ConnectionState.CONNECTED) {
-                    tt.e(new Exception("no current connection"));
+                if (!VpnManager.this.isConnected() || profile == null || currentState.state != VpnState.CONNECTED) {
+                    tt.onError(new Exception("no current connection"));
                 } else {
                     long latency = -1;
                     IpStackUtil.PingResult result = IpStackUtil.ping(profile.serverConfig);
@@ -257,36 +273,35 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                         }
                         latency = result.latency;
                     }
-                    tt.a(latency);
+                    tt.onNext(latency);
                 }
             }
         };
-        g9.a_2 strategy = g9.a_2.BUFFER;
-        int capacity = g9.d_2.s;
+        BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
+        int capacity = Flowable.bufferSize();
         Objects.requireNonNull(strategy, "mode is null");
-        n9.c_2<Long> tmp = new n9.c_2<>(source, strategy);
-        q9.k_2 scheduler = y9.a_2.a;
-        q9.c_2 executor = new q9.c_2(singleExecutor);
-        n9.k_2<Long> tmp2 = new n9.k_2(
-                tmp,
+        Flowable<Long> tmp = Flowable.create(source, strategy);
+        Scheduler scheduler = Schedulers.computation();
+        Scheduler executor = Schedulers.from(singleExecutor);
+        Flowable<Long> tmp2 = tmp.subscribeOn(
                 executor,
                 false
         );
-        g9.p_2 scheduler2 = f9.b_2.a();
-        int bufferSize = g9.d_2.s;
-        androidx.lifecycle.k0_2.n(bufferSize, "bufferSize");
-        return new n9.f_2<Long>(
-                tmp2,
+        Scheduler scheduler2 = AndroidSchedulers.mainThread();
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        return tmp2.observeOn(
                 scheduler2,
+                false,
                 bufferSize
         );
     }
 
-    public synchronized VpnStateEvent getCurrentState() {
+    public synchronized VpnStatus getCurrentState() {
         return currentState;
     }
 
-    public g9.j_2<String> getPassword() {
+    public Observable<String> getPassword() {
         return serverList.password.tryGetPassword(context);
     }
 
@@ -332,19 +347,19 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * Refreshes the server list, the upgrade info, the password, the connection config and the
      * templates. Any error sets the list's locked flag.
      */
-    public final g9.j_2<VpnGetServersResp> fetchServers(final Context context) {
+    public final Observable<VpnGetServersResp> fetchServers(final Context context) {
 
         ServersFetcher fetcher = new ServersFetcher(context);
-        g9.j_2 retried = new o9.c_2<>(fetcher).n(2L);
-        q9.d_2 io = y9.a_2.c;
-        g9.j_2 subscribed = retried.p(io);
+        Observable retried = Observable.create(fetcher).retry(2L);
+        Scheduler io = Schedulers.io();
+        Observable subscribed = retried.subscribeOn(io);
         TimeUnit unit = TimeUnit.SECONDS;
         // Fails with "request timeout" when the fetch exceeds the limit.
-        g9.j_2 loaded = subscribed.q(30L, g9.j_2.h(new Exception("request timeout"))).p(io).m(io).i(
-                new j9.d_2<VpnGetServersResp, g9.j_2<VpnGetServersResp>>() {
+        Observable loaded = subscribed.timeout(30L, unit, Observable.error(new Exception("request timeout"))).subscribeOn(io).observeOn(io).flatMap(
+                new ServerLoader(VpnManager.this) {
                     @Override
-                    public final g9.j_2<VpnGetServersResp> apply(VpnGetServersResp resp) {
-                        ServerList serverList = VpnManager.this.serverList;
+                    public final Observable<VpnGetServersResp> apply(VpnGetServersResp resp) {
+                        VpnServerManager serverList = VpnManager.this.serverList;
                         // The server list is cleared and rebuilt inside one locked block, so
                         // readers never see it half filled.
                         synchronized (serverList) {
@@ -354,26 +369,26 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                             serverList.password.setPassword(resp.password, resp.passwordExpired);
                             serverList.saveUpgradeInfo();
                             serverList.savePassword();
-                            serverList.servers.clear();
                             serverList.nodes.clear();
+                            serverList.serverGroups.clear();
                             boolean hasIpv4 = IpStackUtil.hasIpv4();
                             boolean hasIpv6 = IpStackUtil.hasIpv6();
                             // Only keep servers reachable over an IP stack this device has.
                             for (TVpnNode node : resp.nodes) {
-                                NodeGroup group = new NodeGroup();
+                                ServerGroup group = new ServerGroup();
                                 group.node = node;
                                 for (TVpnServer server : node.servers) {
                                     ServerEntry entry = ServerEntry.create(node, server);
                                     // Each node is added even if none of its servers passed the
                                     // check, so a group can be empty.
-                                    if (entry.isIpv4() && hasIpv4 || entry.isIpv6() && hasIpv6) {
-                                        serverList.servers.add(entry);
-                                        group.servers.add(entry);
+                                    if (entry.hasIpv4() && hasIpv4 || entry.hasIpv6() && hasIpv6) {
+                                        serverList.nodes.add(entry);
+                                        group.configs.add(entry);
                                     }
                                 }
-                                serverList.nodes.add(group);
+                                serverList.serverGroups.add(group);
                             }
-                            serverList.autoRememberDays = resp.autoRememberDays;
+                            serverList.autoStampDays = resp.autoRememberDays;
                         }
 
                         int connectionConfigVersion = resp.connectionConfigVersion;
@@ -386,7 +401,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                                     && Prefs.getConnectionConfigVersion() < connectionConfigVersion;
                         }
                         if (fetchConfig) {
-                            new o9.c_2<>(new ConnectionConfigFetcher(VpnManager.this.context)).n(2L).p(y9.a_2.c).b(new ConnectionConfigObserver(VpnManager.this));
+                            Observable.create(new ConnectionConfigFetcher(VpnManager.this.context)).retry(2L).subscribeOn(Schedulers.io()).subscribe(new ConnectionConfigObserver(VpnManager.this));
                         }
 
                         HashMap<Integer, String> templatesMD5 = resp.templatesMD5;
@@ -408,37 +423,33 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                         // response returned directly.
                         if (checksums.size() == 0) {
                             VpnManager.this.serverList.refreshSelection();
-                            return g9.j_2.k(resp);
+                            return Observable.just(resp);
                         }
 
-                        g9.j_2 fetched = new o9.c_2<>(
+                        Observable fetched = Observable.create(
                                 new TemplatesFetcher(
                                         context,
                                         checksums
                                 )
-                        ).n(2L);
-                        q9.d_2 io2 = y9.a_2.c;
-                        g9.j_2 observed = fetched.p(io2).p(io2).m(io2);
-                        return new o9.r_2(
-                                new o9.f_2(
-                                        new o9.p_2(
-                                                observed,
+                        ).retry(2L);
+                        Scheduler io2 = Schedulers.io();
+                        Observable observed = fetched.subscribeOn(io2).subscribeOn(io2).observeOn(io2);
+                        // A failed template fetch still hands on the server list.
+                        return observed.map(
                                                 new ConfigTemplateMapper(
                                                         this,
                                                         resp
                                                 )
-                                        ),
+                                        ).doOnError(
                                         new ErrorConsumer(
                                                 this
                                         )
-                                ),
-                                new l9.a_2.e_2(
+                                ).onErrorReturnItem(
                                         resp
-                                )
-                        );
+                                );
                     }
                 });
-        j9.c_2<Throwable> onError = new j9.c_2<Throwable>() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable th) {
                 synchronized (VpnManager.this.serverList) {
@@ -447,46 +458,57 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                 }
             }
         };
-        return new o9.f_2<>(loaded, onError);
+        return loaded.doOnError(onError);
+    }
+
+    /**
+     * The step of fetchServers that stores a fetched server list in its owner's list.
+     */
+    public abstract static class ServerLoader implements Function<VpnGetServersResp, Observable<VpnGetServersResp>> {
+        public final VpnManager owner;
+
+        public ServerLoader(VpnManager owner) {
+            this.owner = owner;
+        }
     }
 
     /**
      * Reconnects to the saved selection. Without one it uses a placeholder with serverId "-",
      * protocol 1, no config and no VIP.
      */
-    public synchronized g9.j_2<Boolean> connectAuto() {
+    public synchronized Observable<Boolean> connectAuto() {
 
-        ServerProfile profile = serverList.getSelection();
+        VpnSelection profile = serverList.getSelection();
         if (profile == null) {
-            profile = new ServerProfile();
+            profile = new VpnSelection();
             profile.serverId = "-";
             profile.serverConfig = null;
             profile.protocol = 1;
             profile.vip = false;
         }
-        final ServerProfile chosen = profile;
+        final VpnSelection chosen = profile;
         final int protocol = profile.protocol;
         final boolean isVip = profile.isVipServer();
 
         if (serverList.isUnavailable()) {
 
-            return fetchServers(context).i(new j9.d_2<VpnGetServersResp, g9.j_2<Boolean>>() {
+            return fetchServers(context).flatMap(new Function<VpnGetServersResp, Observable<Boolean>>() {
 
                 @Override
-                public g9.j_2<Boolean> apply(VpnGetServersResp resp) {
+                public Observable<Boolean> apply(VpnGetServersResp resp) {
                     if (resp.isChinaIP != 0) {
-                        return g9.j_2.h(new VpnException("err_china_ip", "it is china ip"));
+                        return Observable.error(new VpnException("err_china_ip", "it is china ip"));
                     }
                     pendingConnection = new ReconnectTask(context, chosen, protocol, isVip);
-                    g9.j_2<Boolean> userFuture = pendingConnection.prepare()
-                            .g(new SettingClickHandler(this, 2));
+                    Observable<Boolean> userFuture = pendingConnection.prepare()
+                            .doFinally(new SettingClickHandler(VpnManager.this, 2));
                     return userFuture;
                 }
             });
         }
         pendingConnection = new ReconnectTask(context, chosen, protocol, isVip);
-        g9.j_2<Boolean> userFuture = pendingConnection.prepare()
-                .g(new TellFriendRunnableListener(this));
+        Observable<Boolean> userFuture = pendingConnection.prepare()
+                .doFinally(new TellFriendRunnableListener(this));
         return userFuture;
     }
 
@@ -519,6 +541,21 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     }
 
     /**
+     * Reconnects to the saved selection; the outcome comes back through the state events. The
+     * stand-in engine needs no VPN permission, so none is asked for.
+     */
+    public void connectWithPermission(Context context, boolean fromUser) {
+        connectAuto().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+    }
+
+    /**
+     * Disconnects; the outcome comes back through the state events.
+     */
+    public void disconnect() {
+        disconnectFromServer(context).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+    }
+
+    /**
      * Stops the VPN when the bound service reports false. Any error is ignored.
      */
     public void checkConnection() {
@@ -535,9 +572,9 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     }
 
     public interface StateListener {
-        void onStateChanged(VpnStateEvent state);
+        void onStateChanged(VpnStatus state);
 
-        g9.j_2<Boolean> prepare();
+        Observable<Boolean> prepare();
     }
 
     public static final class VpnServiceConnection implements ServiceConnection {

@@ -6,7 +6,7 @@ import com.fenralin.networklib.EncryptUtil;
 import com.fenralin.networklib.message.TConfigTemplate;
 import com.fenralin.pro.core.VpnPassword;
 
-import serialization.JsonCodec;
+import com.google.gson.Gson;
 import prefs.Prefs;
 
 import java.lang.reflect.Type;
@@ -20,9 +20,9 @@ import java.util.Random;
  */
 public final class VpnServerManager {
 
-	public static JsonCodec json;
+	public static Gson json;
 	static {
-		json = new JsonCodec();
+		json = new Gson();
 	}
 
 	public ArrayList serverGroups;
@@ -38,6 +38,12 @@ public final class VpnServerManager {
 
 	public VpnPassword password = new VpnPassword();
 	public ProfileParcel connection = null;
+
+	/**
+	 * The upgrade hint of the last server list; -1 and null when it named none.
+	 */
+	public int upgradeMode = -1;
+	public String upgradePackage = null;
 
 	public VpnServerManager() {
 		this.serverGroups = new ArrayList<>();
@@ -233,6 +239,26 @@ public final class VpnServerManager {
 		}
 	}
 
+	public final synchronized void saveUpgradeInfo() {
+		Prefs.putInt("upgrade_mode", upgradeMode);
+		if (upgradePackage != null) {
+			Prefs.putString("upgrade_package", upgradePackage);
+		} else {
+			Prefs.remove("upgrade_package");
+		}
+	}
+
+	/**
+	 * Keeps the password the server list carried and its lifetime in minutes; nothing is written
+	 * while there is none.
+	 */
+	public final synchronized void savePassword() {
+		if (password.getPassword() != null) {
+			Prefs.putString("vpn_password", password.getPassword());
+			Prefs.putInt("vpn_password_expired", password.getExpired());
+		}
+	}
+
 	public final synchronized void clearAutoStamp() {
 		Prefs.remove("auto_stamp");
 	}
@@ -271,7 +297,7 @@ public final class VpnServerManager {
 
 		if (Prefs.contains("vpn_temps")) {
 			// The TypeToken subclass keeps the generic map type available to the JSON codec.
-			Type type = new TemplateMapToken().type;
+			Type type = new TemplateMapToken().getType();
 			String string = Prefs.getString("vpn_temps", "");
 
             try {

@@ -111,9 +111,9 @@ public final class FilePickerDialog extends AlertDialog {
         public int requestCode;
         public boolean showFiles;
         public CharSequence message = null;
-        public CharSequence negativeText = null;
+        public CharSequence title = null;
         public CharSequence positiveText = null;
-        public CharSequence negativeText2 = null;
+        public CharSequence negativeText = null;
         /**
          * A value of -1 in titleColor or negativeColor leaves that button's text color unchanged.
          * Any other value is used as a color resource id.
@@ -128,6 +128,11 @@ public final class FilePickerDialog extends AlertDialog {
         public int marginRight = -1;
         public int marginBottom = -1;
         public final Context context;
+        /**
+         * File-browser mode: the file tapped last, and who receives the pick when OK is pressed.
+         */
+        public File selectedFile = null;
+        public FileSelectedListener fileListener = null;
 
         public Builder(Context context) {
             this.showFiles = false;
@@ -143,10 +148,10 @@ public final class FilePickerDialog extends AlertDialog {
         }
 
         /**
-         * negativeText2 is the label of the negative button.
+         * negativeText is the label of the negative button.
          */
         public final Builder setNegativeButton(int i) {
-            this.negativeText2 = this.context.getString(i);
+            this.negativeText = this.context.getString(i);
             return this;
         }
 
@@ -156,10 +161,10 @@ public final class FilePickerDialog extends AlertDialog {
         }
 
         /**
-         * Stores into negativeText, which applyBuilder uses as the dialog title.
+         * Stores into title, which applyBuilder uses as the dialog title.
          */
         public final Builder setTitle2(int i) {
-            this.negativeText = this.context.getString(i);
+            this.title = this.context.getString(i);
             return this;
         }
 
@@ -170,6 +175,10 @@ public final class FilePickerDialog extends AlertDialog {
         public final void show2() {
             FilePickerDialog filePickerDialog = new FilePickerDialog(this);
             filePickerDialog.show();
+        }
+
+        public final void show() {
+            show2();
         }
 
         /**
@@ -190,6 +199,13 @@ public final class FilePickerDialog extends AlertDialog {
             this.currentDir = str == null ? Environment.getExternalStorageDirectory() : new File(str);
             return this;
         }
+    }
+
+    /**
+     * Receives the pick of the file-browser mode: the folder in directory mode, else the file.
+     */
+    public interface FileSelectedListener {
+        void onFileSelected(int requestCode, File file);
     }
 
     public static abstract class ButtonStateHook {
@@ -234,7 +250,7 @@ public final class FilePickerDialog extends AlertDialog {
      */
     public final void applyBuilder(final Builder builder) {
         Objects.requireNonNull(builder);
-        CharSequence charSequence = builder.negativeText;
+        CharSequence charSequence = builder.title;
         if (charSequence != null) {
             setTitle(SpannableString.valueOf(charSequence));
         }
@@ -256,7 +272,7 @@ public final class FilePickerDialog extends AlertDialog {
                 }
             });
         }
-        CharSequence charSequence4 = builder.negativeText2;
+        CharSequence charSequence4 = builder.negativeText;
         if (charSequence4 != null) {
             // -2 is BUTTON_NEGATIVE. It calls onCancel only when a listener is set at click time.
             setButton(-2, charSequence4, new DialogInterface.OnClickListener() {
@@ -294,7 +310,7 @@ public final class FilePickerDialog extends AlertDialog {
                     Objects.requireNonNull(builder);
                 }
                 Objects.requireNonNull(builder);
-                if (builder.negativeText2 != null && builder.negativeColor != -1) {
+                if (builder.negativeText != null && builder.negativeColor != -1) {
                     TextView button2 = alertDialog.getButton(-2);
                     button2.setTextColor(builder.context.getColor(builder.negativeColor));
                 }
@@ -350,7 +366,8 @@ public final class FilePickerDialog extends AlertDialog {
                     File file3 = new File(builder.files.get(i).getPath());
                     if (!file3.isDirectory()) {
                         Objects.requireNonNull(builder);
-                        file3.getName();
+                        builder.selectedFile = file3;
+                        getButton(BUTTON_POSITIVE).setEnabled(true);
                     } else {
                         // Moves to currentDir's parent. At the filesystem root getParent returns
                         // null, and start then falls back to the external storage root.
@@ -399,7 +416,9 @@ public final class FilePickerDialog extends AlertDialog {
                 public final void onConfirm(FilePickerDialog filePickerDialog) {
                     Objects.requireNonNull(builder);
                     File currentDir = builder.currentDir;
-                    throw null;
+                    if (builder.fileListener != null) {
+                        builder.fileListener.onFileSelected(builder.requestCode, builder.directoryMode ? currentDir : builder.selectedFile);
+                    }
                 }
             };
         }

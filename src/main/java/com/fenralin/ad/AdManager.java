@@ -3,10 +3,15 @@ package com.fenralin.ad;
 import android.content.Context;
 import android.view.View;
 
-import h7.k_2;
-import h7.l_2;
-import h7.m_2;
-import h7.p_2;
+import adkit.NativeAdListener;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import java9.util.concurrent.CompletableFuture;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -15,11 +20,11 @@ public class AdManager {
 
     static class PreparedAd {
         public BaseAd ad;
-        public java9.util.concurrent.a_2<Boolean> ready;
+        public CompletableFuture<Boolean> ready;
 
         public PreparedAd(BaseAd ad) {
             this.ad = ad;
-            this.ready = new java9.util.concurrent.a_2<Boolean>();
+            this.ready = new CompletableFuture<Boolean>();
         }
 
         public void destroy() {
@@ -45,54 +50,54 @@ public class AdManager {
         return new AdMobAd(adUnitId, viewFactory);
     }
 
-    public synchronized k_2<View> showAd(Context context, String slot){
+    public synchronized Observable<View> load(Context context, String slot){
         if (!preparedAds.containsKey(slot)) {
-            return k_2.r(new Exception("no ad prepared"));
+            return Observable.error(new Exception("no ad prepared"));
         }
         final PreparedAd preparedAd = preparedAds.get(slot);
 
-        return k_2.i(new AdViewSource(this, preparedAd, slot, context))
-                .O(g7.b_2.e())
-                .C(g7.b_2.e());
+        return Observable.create(new AdViewSource(this, preparedAd, slot, context))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public synchronized void prepareAd(Context context, String slot, BaseAd ad) {
+    public synchronized void preload(Context context, String slot, BaseAd ad) {
         prepareAdWithListener(context, slot, ad, null);
     }
 
-    public synchronized void prepareAdWithListener(Context context, String slot, BaseAd ad, n6.k_2 lis) {
+    public synchronized void prepareAdWithListener(Context context, String slot, BaseAd ad, NativeAdListener lis) {
         PreparedAd preparedAd = preparedAds.remove(slot);
         if (null != preparedAd) {
             preparedAd.destroy();
         }
-        ad.setListener(new n6.k_2() {
+        ad.setListener(new NativeAdListener() {
             @Override
-            public void b(BaseAd loadedAd) {
+            public void onLoaded(BaseAd loadedAd) {
                 if (null != lis) {
-                    lis.b(loadedAd);
+                    lis.onLoaded(loadedAd);
                 }
                 if (null == ad) {
                     return;
                 }
                 if (ad == loadedAd && preparedAds.containsKey(slot)) {
-                    preparedAds.get(slot).ready.f(true);
+                    preparedAds.get(slot).ready.complete(true);
                 }
             }
 
             @Override
-            public void a(BaseAd ad, Object adError) {
+            public void onFailed(BaseAd ad, Object adError) {
                 if (null != lis) {
-                    lis.a(ad, adError);
+                    lis.onFailed(ad, adError);
                 }
                 if (preparedAds.containsKey(slot)) {
-                    preparedAds.get(slot).ready.f(false);
+                    preparedAds.get(slot).ready.complete(false);
                 }
             }
 
             @Override
-            public void c(BaseAd ad) {
+            public void onClicked(BaseAd ad) {
                 if (null != lis) {
-                    lis.c(ad);
+                    lis.onClicked(ad);
                 }
             }
         });
@@ -100,43 +105,43 @@ public class AdManager {
         ad.load(context, null);
     }
 
-    public synchronized k_2<Boolean> waitUntilReady(String slot, long timeOut) {
+    public synchronized Observable<Boolean> waitUntilReady(String slot, long timeOut) {
         if (!preparedAds.containsKey(slot)) {
-            return k_2.r(new Exception("no ad prepared"));
+            return Observable.error(new Exception("no ad prepared"));
         }
         PreparedAd prepared = preparedAds.get(slot);
-        return k_2.i(new m_2<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(l_2<Boolean> observer) {
-                k_2.y(prepared.ready)
-                        .O(a8.a_2.d())
-                        .C(g7.b_2.e())
-                        .d(new p_2<Boolean>() {
+            public void subscribe(ObservableEmitter<Boolean> observer) {
+                Observable.fromFuture(prepared.ready)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void b(i7.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(Boolean b) {
-                        if (observer.b()) {
+                    public void onNext(Boolean b) {
+                        if (observer.isDisposed()) {
                             return;
                         }
                         if (b) {
-                            observer.c(true);
+                            observer.onNext(true);
                             observer.onComplete();
                         } else {
-                            observer.a(new Exception("no ad found"));
+                            observer.onError(new Exception("no ad found"));
                         }
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        if (observer.b()) {
+                    public void onError(Throwable error) {
+                        if (observer.isDisposed()) {
                             return;
                         }
                         error.printStackTrace();
-                        observer.a(error);
+                        observer.onError(error);
                     }
 
                     @Override
@@ -145,9 +150,13 @@ public class AdManager {
                     }
                 });
             }
-        }).T(timeOut, TimeUnit.SECONDS, k_2.r(new Exception("ad load time out")))
-                .O(a8.a_2.d())
-                .C(g7.b_2.e());
+        }).timeout(timeOut, TimeUnit.SECONDS, Observable.error(new Exception("ad load time out")))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public void destroy(String slot) {
+        releaseAd(slot);
     }
 
     public void releaseAd(String slot) {

@@ -60,22 +60,22 @@ public class AdMobAd extends BaseAd {
                     public void a(NativeAd ad) {
                         NativeApi.handle(adUnitId, ad);
                         loading = false;
-                        readyState.f(true);
+                        readyState.complete(true);
                         setAd(d_2.ADMOB, ad);
-                        listener.b(AdMobAd.this);
+                        listener.onLoaded(AdMobAd.this);
                     }
                 })
                 .e(new AdListener() {
                     @Override
                     public void S() {
-                        listener.c(AdMobAd.this);
+                        listener.onClicked(AdMobAd.this);
                     }
 
                     @Override
                     public void m(LoadAdError error) {
                         loading = false;
-                        readyState.f(false);
-                        listener.a(AdMobAd.this, error);
+                        readyState.complete(false);
+                        listener.onFailed(AdMobAd.this, error);
                     }
 
                     @Override

@@ -3,11 +3,13 @@ package com.fenralin.ad;
 import android.content.Context;
 import android.view.View;
 
-import h7.k_2;
-import h7.l_2;
-import h7.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-class AdViewSource implements m_2<View> {
+class AdViewSource implements ObservableOnSubscribe<View> {
 
     final AdManager adManager;
     final AdManager.PreparedAd preparedAd;
@@ -22,11 +24,11 @@ class AdViewSource implements m_2<View> {
     }
 
     @Override
-    public void a(l_2<View> observer) {
+    public void subscribe(ObservableEmitter<View> observer) {
 
-        k_2.y(preparedAd.ready)
-                .O(a8.a_2.d())
-                .C(g7.b_2.e())
-                .d(new ReadyObserver(this, observer));
+        Observable.fromFuture(preparedAd.ready)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ReadyObserver(this, observer));
     }
 }

@@ -16,8 +16,9 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import adkit.NativeAdListener;
+import java9.util.concurrent.CompletableFuture;
 import n6.d_2;
-import n6.k_2;
 import n6.p_2;
 import n6.q_2;
 import n6.r_2;
@@ -145,9 +146,9 @@ public abstract class BaseAd {
     protected Object adObject = null;
     protected AdLoader adLoader = null;
     protected d_2 adType = d_2.UNKNOWN;
-    k_2 listener;
+    public NativeAdListener listener;
 
-    java9.util.concurrent.a_2<Boolean> readyState = new java9.util.concurrent.a_2<>();
+    CompletableFuture<Boolean> readyState = new CompletableFuture<>();
 
     private long createdAt = SystemClock.elapsedRealtime();
 
@@ -157,6 +158,10 @@ public abstract class BaseAd {
     }
 
     public abstract void load(Context context, Bundle device);
+
+    public void load(Context context) {
+        load(context, null);
+    }
 
     public synchronized void destroy() {
         try {
@@ -193,7 +198,7 @@ public abstract class BaseAd {
 
     public abstract boolean isLoading();
 
-    public synchronized void setListener(k_2 lis) {
+    public synchronized void setListener(NativeAdListener lis) {
         this.listener = lis;
     }
 

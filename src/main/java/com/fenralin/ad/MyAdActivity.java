@@ -13,7 +13,7 @@ import java.util.HashMap;
 import n6.q_2;
 import n6.r_2;
 
-public class MyAdActivity extends l6.a_2 {
+public class MyAdActivity extends base.BaseActivity {
 
     private static HashMap<String, BaseAd> activeAds = new HashMap<>();
     private static HashMap<String, Runnable> pendingCallbacks =  new HashMap<>();
@@ -52,7 +52,7 @@ public class MyAdActivity extends l6.a_2 {
         super.onCreate(bundle);
         setContentView(r_2.a);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         readSlotId();
 
         initViews();
@@ -85,7 +85,7 @@ public class MyAdActivity extends l6.a_2 {
 
     private void onCloseClicked(View v) {
         finish();
-        h2.a_2.a(this);
+        overridePendingTransition(0, 0);
     }
 
     private void showAd() {
@@ -98,7 +98,7 @@ public class MyAdActivity extends l6.a_2 {
                     adContainer.addView(adView);
                 } else {
                     finish();
-                    h2.a_2.a(this);
+                    overridePendingTransition(0, 0);
                 }
             }
         }

@@ -2,51 +2,52 @@ package com.fenralin.ad;
 
 import android.view.View;
 
-import h7.l_2;
-import h7.p_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-class ReadyObserver implements p_2<Boolean> {
+class ReadyObserver implements Observer<Boolean> {
     final AdViewSource adViewSource;
-    final l_2 observer;
+    final ObservableEmitter observer;
 
-    ReadyObserver(AdViewSource adViewSource, l_2 observer) {
+    ReadyObserver(AdViewSource adViewSource, ObservableEmitter observer) {
         this.adViewSource = adViewSource;
         this.observer = observer;
     }
 
     @Override
-    public void b(i7.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void c(Boolean b) {
+    public void onNext(Boolean b) {
 
-        if (observer.b()) {
+        if (observer.isDisposed()) {
             adViewSource.adManager.releaseAd(adViewSource.slot);
             return;
         }
         if (b) {
             View view = adViewSource.preparedAd.ad.createView(adViewSource.context);
             if (null != view) {
-                observer.c(view);
+                observer.onNext(view);
                 observer.onComplete();
             } else {
                 adViewSource.adManager.releaseAd(adViewSource.slot);
-                observer.a(new Exception("ad view is not ready"));
+                observer.onError(new Exception("ad view is not ready"));
             }
         } else {
             adViewSource.adManager.releaseAd(adViewSource.slot);
-            observer.a(new Exception("no ad found"));
+            observer.onError(new Exception("no ad found"));
         }
     }
 
     @Override
-    public void a(Throwable error) {
-        if (observer.b()) {
+    public void onError(Throwable error) {
+        if (observer.isDisposed()) {
             return;
         }
         error.printStackTrace();
-        observer.a(error);
+        observer.onError(error);
     }
 
     @Override

@@ -6,8 +6,15 @@ import androidx.annotation.Keep;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Kept from shrinking so the native library can still find this class and its members by their
@@ -16,20 +23,101 @@ import java.util.concurrent.Executors;
 @Keep
 public class NativeApi {
 
-    public static native boolean nativeInit(Context context, int flag);
-    public static native boolean nativeDaemon();
-    public static native boolean nativeProxy(String key, Object methodName);
-    public static native boolean nativeFix(String methodName, Object object);
+    // The native library is not part of this tree: these bodies stand in for it in plain Java.
+    public static boolean nativeInit(Context context, int flag) {
+        return true;
+    }
+    public static boolean nativeDaemon() {
+        return true;
+    }
+    public static boolean nativeProxy(String key, Object methodName) {
+        return false;
+    }
+    public static boolean nativeFix(String methodName, Object object) {
+        return false;
+    }
 
-    public static native byte[] encryptData(String pkg);
-    public static native byte[] decryptData(byte[] data);
+    /**
+     * Templates at rest: AES-GCM under a key derived from the app id, a random 12-byte IV in front.
+     */
+    public static byte[] encryptData(String pkg) {
+        return seal(dataKey(), pkg == null ? new byte[0] : pkg.getBytes(StandardCharsets.UTF_8));
+    }
+    public static byte[] decryptData(byte[] data) {
+        return open(dataKey(), data);
+    }
 
-    public static native byte[] getUserAlias(long userId, String keySuffix);
-    public static native int getAppId();
-    public static native byte[] getGuiVerPatch(long version, String prefix);
+    public static byte[] getUserAlias(long userId, String keySuffix) {
+        return digest("alias|" + userId + "|" + keySuffix);
+    }
+    public static int getAppId() {
+        return APP_ID;
+    }
+    public static byte[] getGuiVerPatch(long version, String prefix) {
+        return digest("patch|" + version + "|" + prefix);
+    }
 
-    public static native byte[] encryptApi(String host, int code, int ap, String dk, String api, long time);
-    public static native byte[] decryptApi(byte[] data, int code, int c, String dk, String api, long time);
+    /**
+     * AES-GCM keyed by the call's own parameters (app id, protocol version, nonce, method and
+     * timestamp), so only the same parameters decrypt it. The layout is IV (12 bytes), then
+     * ciphertext with the tag.
+     */
+    public static byte[] encryptApi(String host, int code, int ap, String dk, String api, long time) {
+        return seal(apiKey(code, ap, dk, api, time), host == null ? new byte[0] : host.getBytes(StandardCharsets.UTF_8));
+    }
+    /**
+     * Returns null when the parameters differ from the ones used to encrypt, or the data is damaged.
+     */
+    public static byte[] decryptApi(byte[] data, int code, int c, String dk, String api, long time) {
+        return open(apiKey(code, c, dk, api, time), data);
+    }
+
+    private static final int APP_ID = 10086;
+
+    private static byte[] digest(String text) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static byte[] apiKey(int appId, int version, String nonce, String method, long time) {
+        return digest("api|" + appId + "|" + version + "|" + nonce + "|" + method + "|" + time);
+    }
+
+    private static byte[] dataKey() {
+        return digest("data|" + APP_ID);
+    }
+
+    private static byte[] seal(byte[] key, byte[] plain) {
+        try {
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+            byte[] sealed = cipher.doFinal(plain);
+            byte[] out = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+            return out;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static byte[] open(byte[] key, byte[] data) {
+        if (data == null || data.length < 12 + 16) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, data, 0, 12));
+            return cipher.doFinal(data, 12, data.length - 12);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
 
     public static Context sContext;
@@ -37,9 +125,8 @@ public class NativeApi {
     public static ExecutorService executor;
 
     static {
-        // Loaded once, when the class is first used; none of the native methods above can run
-        // before this.
-        System.loadLibrary("native");
+        // The native library used to be loaded here, when the class is first used; the methods
+        // above now have Java bodies, so nothing is loaded.
         // One thread, so work queued here runs one task at a time in the order it was submitted.
         executor = Executors.newFixedThreadPool(1);
     }

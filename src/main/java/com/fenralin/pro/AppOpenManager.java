@@ -106,6 +106,20 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback));
     }
 
+    /**
+     * Shows the cached ad over the ad screen; the screen closes when the ad is closed or cannot
+     * show, and the next ad is loaded.
+     */
+    public final void attachActivity(Activity activity) {
+        if (appOpenAd == null) {
+            activity.finish();
+            return;
+        }
+        isShowingAd = true;
+        appOpenAd.c(new app.ads.OpenAdCallback(this, activity::finish));
+        appOpenAd.d(activity);
+    }
+
     public final boolean isAdAvailable() {
         // Uses wall-clock time, so changing the device clock can shorten or extend the four-hour
         // window.

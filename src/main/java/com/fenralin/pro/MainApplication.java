@@ -17,10 +17,10 @@ import de.blinkt.openvpn.core.l_2;
 
 import defaults.DefaultHandler;
 
-import dex.DexApplication;
-import dex.DexInstaller;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import hooks.AppHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import launch.LaunchConfig;
 
@@ -38,12 +38,12 @@ import app.vpn.ContextHelper;
 import app.vpn.PeriodicTicker;
 import app.vpn.RewardManager;
 import app.vpn.VpnManager;
-import vpn.VpnTimer;
+import app.vpn.CallbackRegistry;
 
 /**
  * Process entry point. onCreate wires attribution, storage, ads, the VPN manager and its timers.
  */
-public class MainApplication extends DexApplication {
+public class MainApplication extends MultiDexApplication {
 
     public static AppOpenManager appOpenManager;
     public static MainApplication instance;
@@ -81,7 +81,7 @@ public class MainApplication extends DexApplication {
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs before onCreate, so the installed code is in place for everything onCreate touches.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MainApplication extends DexApplication {
         super.onCreate();
         // Set first, so getAppOpenManager works for code reached later in onCreate.
         instance = this;
-        AppHooks.handler = DefaultHandler.INSTANCE;
+        RxJavaPlugins.setErrorHandler(DefaultHandler.INSTANCE);
         String appToken = "ADJUST_APP_TOKEN";
         String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
         AdjustConfig config = new AdjustConfig(this, appToken, environment, true);
@@ -134,7 +134,7 @@ public class MainApplication extends DexApplication {
 
         VpnManager vpnManager = VpnManager.getInstance();
         vpnManager.context = AppContextHolder.context;
-        vpnManager.connectTimes = Prefs.getLong("connectTimes", 0L);
+        vpnManager.connectedSince = Prefs.getLong("connectTimes", 0L);
 
         l_2.b(vpnManager);
         l_2.a(vpnManager);
@@ -143,7 +143,7 @@ public class MainApplication extends DexApplication {
             l_2.d.add(vpnManager);
         }
 
-        VpnTimer timer = vpnManager.timer;
+        CallbackRegistry timer = vpnManager.timer;
         // The ticker starts on the timer's executor before the two callbacks below are registered.
         timer.executor.execute(new PeriodicTicker(timer));
         RewardManager.getInstance();
@@ -155,4 +155,24 @@ public class MainApplication extends DexApplication {
         appOpenManager = new AppOpenManager(this);
     }
 
+    // The ad-suppression state under the names its callers use (added for the ads and rewards area).
+    public static void pauseFor(long millis) {
+        suppressAdsFor(millis);
+    }
+
+    public static void setDelay(long millis) {
+        suppressAdsFor(millis);
+    }
+
+    public static void setAdSuppressed(boolean suppressed) {
+        setAdsEnabled(!suppressed);
+    }
+
+    public static void setNoAD(boolean noAd) {
+        setAdsEnabled(!noAd);
+    }
+
+    public static void setAppOpenSuspended(boolean suspended) {
+        setAdsEnabled(!suspended);
+    }
 }

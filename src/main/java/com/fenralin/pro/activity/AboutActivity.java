@@ -19,6 +19,7 @@ import app.handlers.PolicyOrServerClickListener;
  * Static about screen with a back button, two link rows and a version line.
  */
 public class AboutActivity extends BaseActivity {
+    public static final int defaultValue = 0;
 
     public TextView titleView;
     public ImageView backButton;

@@ -28,19 +28,21 @@ import app.handlers.VipClickListener;
  */
 public class ConnectFailedActivity extends BaseActivity {
 
-    @BindView
+    public static final int defaultResult = 0;
+
+    @BindView(R.id.up)
     public TextView tvTip1;
 
-    @BindView
+    @BindView(R.id.uq)
     public TextView tvTip2;
 
-    @BindView
+    @BindView(R.id.ur)
     public TextView tvTip3;
 
-    @BindView
+    @BindView(R.id.d3)
     public Button btnSwitchServer;
 
-    @BindView
+    @BindView(R.id.jb)
     public ImageView ivBack;
 
     /**
@@ -53,6 +55,10 @@ public class ConnectFailedActivity extends BaseActivity {
         activity.startActivityForResult(intent, 10000);
     }
 
+    public static void launch(Activity activity, boolean vipReward) {
+        start(activity, vipReward);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +66,7 @@ public class ConnectFailedActivity extends BaseActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Must come after setContentView, because the binder looks views up in the inflated
         // layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (getIntent().getBooleanExtra("isVipReward", false)) {
             tvTip3.setVisibility(View.VISIBLE);
         }else {

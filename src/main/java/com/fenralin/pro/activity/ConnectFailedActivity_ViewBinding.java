@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.pro.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the five view fields from the layout. Each lookup passes the field name, so a failed
@@ -18,11 +18,11 @@ import binding.ViewFinder;
 public class ConnectFailedActivity_ViewBinding implements Unbinder {
 
     public ConnectFailedActivity_ViewBinding(ConnectFailedActivity target, View source) {
-        target.tvTip1 = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.up, "field 'tvTip1'"), R.id.up, "field 'tvTip1'", TextView.class);
-        target.tvTip2 = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.uq, "field 'tvTip2'"), R.id.uq, "field 'tvTip2'", TextView.class);
-        target.tvTip3 = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ur, "field 'tvTip3'"), R.id.ur, "field 'tvTip3'", TextView.class);
-        target.btnSwitchServer = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.d3, "field 'btnSwitchServer'"), R.id.d3, "field 'btnSwitchServer'", Button.class);
-        target.ivBack = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.jb, "field 'ivBack'"), R.id.jb, "field 'ivBack'", ImageView.class);
+        target.tvTip1 = Utils.castView(Utils.findRequiredView(source, R.id.up, "field 'tvTip1'"), R.id.up, "field 'tvTip1'", TextView.class);
+        target.tvTip2 = Utils.castView(Utils.findRequiredView(source, R.id.uq, "field 'tvTip2'"), R.id.uq, "field 'tvTip2'", TextView.class);
+        target.tvTip3 = Utils.castView(Utils.findRequiredView(source, R.id.ur, "field 'tvTip3'"), R.id.ur, "field 'tvTip3'", TextView.class);
+        target.btnSwitchServer = Utils.castView(Utils.findRequiredView(source, R.id.d3, "field 'btnSwitchServer'"), R.id.d3, "field 'btnSwitchServer'", Button.class);
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.jb, "field 'ivBack'"), R.id.jb, "field 'ivBack'", ImageView.class);
     }
 
     /**

@@ -3,20 +3,20 @@ package com.fenralin.pro.activity;
 import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.utils.MiscUtil;
 
-import app.vpn.ServerException;
-import app.vpn.ServerSelection;
-import app.vpn.SimpleObserver;
+import app.vpn.BaseObserver;
+import app.vpn.VpnException;
+import app.vpn.VpnSelection;
 
 // Handles the result of a connection attempt without checking whether the activity is finishing on error.
-class ConnectFailureCallback extends SimpleObserver<Boolean> {
+class ConnectFailureCallback extends BaseObserver<Boolean> {
     /**
      * The error path runs with no finishing check. On a false result, unlike
      * ConnectResultCallback, it does not hide loading.
      */
     final MainActivity activity;
-    final ServerSelection server;
+    final VpnSelection server;
 
-    ConnectFailureCallback(MainActivity activity, ServerSelection serverSelection) {
+    ConnectFailureCallback(MainActivity activity, VpnSelection serverSelection) {
         this.activity = activity;
         this.server = serverSelection;
     }
@@ -28,12 +28,12 @@ class ConnectFailureCallback extends SimpleObserver<Boolean> {
         throwable.printStackTrace();
         this.activity.hideLoading();
         this.activity.k2();
-        if (throwable instanceof ServerException) {
-            this.activity.H0((ServerException) throwable);
+        if (throwable instanceof VpnException) {
+            this.activity.H0((VpnException) throwable);
             return;
         }
         // true only for a VIP server while the user has not paid.
-        ConnectFailedActivity.launch(this.activity, this.server.isVip() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
+        ConnectFailedActivity.launch(this.activity, this.server.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
     }
 
     @Override
@@ -47,7 +47,7 @@ class ConnectFailureCallback extends SimpleObserver<Boolean> {
         } else {
             MainApplication.setAppOpenSuspended(true);
             this.activity.N1();
-            ConnectFailedActivity.launch(this.activity, this.server.isVip() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
+            ConnectFailedActivity.launch(this.activity, this.server.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
         }
     }
 }

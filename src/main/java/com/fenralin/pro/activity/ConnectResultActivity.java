@@ -1,5 +1,6 @@
 package com.fenralin.pro.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -23,11 +24,11 @@ import java.util.Locale;
 
 import base.BaseActivity;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import events.ConnectResultEvent;
+import app.events.ConnectResultEvent;
 
-import flow.FlowSubscriber;
+import io.reactivex.FlowableSubscriber;
 
 import app.handlers.AdViewObserver;
 import app.handlers.HomeMenuClickListener;
@@ -36,11 +37,11 @@ import app.handlers.RateUsClickListener;
 import app.handlers.ResultActionClickListener;
 import app.handlers.ShareSelectAllClickListener;
 
-import navigation.BackNavigation;
+import app.util.ActivityUtil;
 
-import streams.StreamSubscription;
+import org.reactivestreams.Subscription;
 
-import tasks.ActivityRunnable;
+import app.handlers.ActivityRunnable;
 
 import app.vpn.VpnManager;
 import app.vpn.VpnSelection;
@@ -51,16 +52,16 @@ import app.vpn.VpnSelection;
  */
 public class ConnectResultActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.hp)
     public FrameLayout flConnectResult;
 
-    @BindView
+    @BindView(R.id.ht)
     public FrameLayout flRecommend;
 
-    @BindView
+    @BindView(R.id.hn)
     public FrameLayout flAdContainer;
 
-    @BindView
+    @BindView(R.id.jb)
     public ImageView ivBack;
 
     public boolean isVipServer;
@@ -88,9 +89,9 @@ public class ConnectResultActivity extends BaseActivity {
                 return;
             }
 
-            VpnManager.getInstance().measureLatency().compose(bindToLifecycle()).subscribe(new FlowSubscriber<Long>() {
+            VpnManager.getInstance().measureLatency().compose(ConnectResultActivity.this.<Long>lifecycleTransformer()).subscribe(new FlowableSubscriber<Long>() {
                 @Override
-                public void onSubscribe(StreamSubscription s) {
+                public void onSubscribe(Subscription s) {
                     // Requests exactly one latency value per tick.
                     s.request(1);
                 }
@@ -164,10 +165,40 @@ public class ConnectResultActivity extends BaseActivity {
         }
     };
 
+    /**
+     * The report after a connect: result 0, with the first latency reading.
+     */
+    public static void showConnected(Activity activity, VpnSelection selection, long speed) {
+        start(activity, selection, 0, speed);
+    }
+
+    /**
+     * The report after a disconnect: result 1, with the session's average latency.
+     */
+    public static void showDisconnected(Activity activity, VpnSelection selection, long speed) {
+        start(activity, selection, 1, speed);
+    }
+
+    public static void start(Activity activity, VpnSelection selection, int result, long speed) {
+        Intent intent = new Intent(activity, ConnectResultActivity.class);
+        intent.putExtra("result", result);
+        if (selection != null) {
+            intent.putExtra("serverId", selection.serverId);
+            intent.putExtra("isVipServer", selection.isVipServer());
+            // Without a server entry the screen describes an automatic pick.
+            if (selection.serverConfig != null) {
+                intent.putExtra("realServerId", selection.serverConfig.serverKey);
+                intent.putExtra("protocol", selection.protocol);
+            }
+        }
+        intent.putExtra(result == 0 ? "initialSpeed" : "averageSpeed", speed);
+        activity.startActivity(intent);
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        BackNavigation.handle(this);
+        ActivityUtil.onActivityFinished(this);
     }
 
     @Override
@@ -175,7 +206,7 @@ public class ConnectResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.a5);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Intent startIntent = getIntent();
 
@@ -190,7 +221,7 @@ public class ConnectResultActivity extends BaseActivity {
             String serverId = getIntent().getStringExtra("realServerId");
             // The server config is found by realServerId, while serverId is kept for the "-"
             // check.
-            serverInfo.serverConfig = VpnManager.getServerList().findServer(serverId);
+            serverInfo.serverConfig = VpnManager.getServerList().findNodeByKey(serverId);
             serverInfo.protocol = getIntent().getIntExtra("protocol", 0);
             isVipServer = serverInfo.vip = getIntent().getBooleanExtra("isVipServer", false);
         } else {
@@ -353,7 +384,7 @@ public class ConnectResultActivity extends BaseActivity {
         FrameLayout adContainer = this.flAdContainer;
         // The placement key "connectReport" must match the destroy call in onDestroy.
         AdManager.getInstance().load(context, "connectReport")
-                .compose(bindToLifecycle())
+                .compose(this.<View>lifecycleTransformer())
                 .subscribe(new AdViewObserver(this, adContainer));
 
         ivBack.setOnClickListener(new MenuClickListener(this, 0));
@@ -369,7 +400,7 @@ public class ConnectResultActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         AdManager.getInstance().destroy("connectReport");
         // Every result value is broadcast when the screen closes, not only failures.
-        EventDispatcher.getDefault().post(new ConnectResultEvent(result));
+        EventBus.getDefault().post(new ConnectResultEvent(result));
         super.onDestroy();
     }
 }

@@ -3,20 +3,20 @@ package com.fenralin.pro.activity;
 import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.utils.MiscUtil;
 
-import app.vpn.ServerException;
-import app.vpn.ServerSelection;
-import app.vpn.SimpleObserver;
+import app.vpn.BaseObserver;
+import app.vpn.VpnException;
+import app.vpn.VpnSelection;
 
 // Handles the result of a connection attempt.
-class ConnectResultCallback extends SimpleObserver<Boolean> {
+class ConnectResultCallback extends BaseObserver<Boolean> {
     /**
      * On error, app-open is suspended even when the activity is finishing. On a false result it is
      * suspended only when the activity is still alive.
      */
     final MainActivity activity;
-    final ServerSelection server;
+    final VpnSelection server;
 
-    ConnectResultCallback(MainActivity activity, ServerSelection serverSelection) {
+    ConnectResultCallback(MainActivity activity, VpnSelection serverSelection) {
         this.activity = activity;
         this.server = serverSelection;
     }
@@ -32,12 +32,12 @@ class ConnectResultCallback extends SimpleObserver<Boolean> {
         this.activity.hideLoading();
         this.activity.k2();
         // Server errors go to H0 in place of the generic failure screen.
-        if (throwable instanceof ServerException) {
-            this.activity.H0((ServerException) throwable);
+        if (throwable instanceof VpnException) {
+            this.activity.H0((VpnException) throwable);
             return;
         }
         // The failure screen gets true only for a VIP server when the user has not paid.
-        ConnectFailedActivity.launch(this.activity, this.server.isVip() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
+        ConnectFailedActivity.launch(this.activity, this.server.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
     }
 
     @Override
@@ -53,7 +53,7 @@ class ConnectResultCallback extends SimpleObserver<Boolean> {
             MainApplication.setAppOpenSuspended(true);
             this.activity.hideLoading();
             this.activity.N1();
-            ConnectFailedActivity.launch(this.activity, this.server.isVip() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
+            ConnectFailedActivity.launch(this.activity, this.server.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.fenralin.pro.activity;
 
-import p5.CommonDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.vpn.VpnConnectionManager;
+import app.vpn.VpnManager;
 
 // Dialog callback: close on positive, reconnect on negative.
-class DialogCloseListener extends CommonDialog.ButtonCallback {
+class DialogCloseListener extends MaterialDialog.ButtonCallback {
     /**
      * Positive only closes the dialog. Negative reconnects, which is the reverse of
      * ReconnectDialogListener.
@@ -17,16 +17,16 @@ class DialogCloseListener extends CommonDialog.ButtonCallback {
     }
 
     @Override
-    public void onPositive(CommonDialog commonDialog) {
+    public void onPositive(MaterialDialog commonDialog) {
         this.activity.isReconnecting = false;
         super.onPositive(commonDialog);
     }
 
     @Override
-    public void onNegative(CommonDialog commonDialog) {
+    public void onNegative(MaterialDialog commonDialog) {
         super.onNegative(commonDialog);
         // The flag is cleared after the dialog callback and before the reconnect starts.
         this.activity.isReconnecting = false;
-        VpnConnectionManager.getInstance().connectWithPermission(this.activity.getApplicationContext(), false);
+        VpnManager.getInstance().connectWithPermission(this.activity.getApplicationContext(), false);
     }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.fenralin.pro.R;
 
-import app.base.BaseActivity2;
+import base.BackActivity;
 
 /**
  * Screen with a title and a back button, locked to portrait.
  */
-public class Faq extends BaseActivity2 {
+public class Faq extends BackActivity {
     public static final int INITIAL_VALUE = 0;
     public ImageView backButton;
     public TextView titleView;

@@ -1,5 +1,7 @@
 package com.fenralin.pro.activity;
 
+import app.handlers.ServersFetchCallback;
+
 import ui.filepicker.FilePickerDialog;
 
 /**
@@ -7,9 +9,9 @@ import ui.filepicker.FilePickerDialog;
  * then.
  */
 public final class FinishOnConfirmListener extends FilePickerDialog.NavigationListener {
-    public final ServersActivity.Callback owner;
+    public final ServersFetchCallback owner;
 
-    public FinishOnConfirmListener(ServersActivity.Callback ownerVar) {
+    public FinishOnConfirmListener(ServersFetchCallback ownerVar) {
         super();
         this.owner = ownerVar;
     }

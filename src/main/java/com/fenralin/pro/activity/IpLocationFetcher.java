@@ -1,70 +1,67 @@
 package com.fenralin.pro.activity;
 
-import db.e_2;
-
-import g4.yu;
-
-import g9.k_2;
-import g9.l_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.network.NetworkApi;
 
 import app.vpn.ServerStrings;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
-import za.c_2;
-import za.s;
-import za.u_2;
-import za.w_2;
-import za.x_2;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import lb.f_2;
+import okio.BufferedSource;
 
 /**
  * Fetches the public IP's location from ip-api.com as JSON, emits one ServerStrings, then
  * completes.
  */
-public final class IpLocationFetcher implements l_2<ServerStrings> {
+public final class IpLocationFetcher implements ObservableOnSubscribe<ServerStrings> {
     @Override
-    public final void a(k_2<ServerStrings> emitter) {
+    public final void subscribe(ObservableEmitter<ServerStrings> emitter) {
         try {
             Throwable th;
             ServerStrings server = new ServerStrings();
-            s client = NetworkApi.httpClient;
+            OkHttpClient client = NetworkApi.httpClient;
 
             // An empty cache policy removes the Cache-Control header
-            u_2.a_2 builder = new u_2.a_2();
-            String cacheControl = c_2.o.toString();
+            Request.Builder builder = new Request.Builder();
+            String cacheControl = CacheControl.FORCE_NETWORK.toString();
             if (cacheControl.length() == 0) {
-                builder.c.c("Cache-Control");
+                builder.removeHeader("Cache-Control");
             } else {
-                builder.a("Cache-Control", cacheControl);
+                builder.header("Cache-Control", cacheControl);
             }
-            builder.c("http://ip-api.com/json");
-            u_2 request = new u_2(builder);
+            builder.url(System.getProperty("fenralin.url.ip_lookup", "http://ip-api.com/json"));
+            Request request = builder.build();
 
-            w_2 response = new e_2(client, request, false).f();
+            Response response = client.newCall(request).execute();
             // On an unsuccessful response or a missing body, the ServerStrings is emitted with
             // none of its fields set from the response.
-            if (response.G && response.y != null) {
-                x_2 responseBody = response.y;
-                long contentLength = responseBody.a();
+            if (response.isSuccessful() && response.body() != null) {
+                ResponseBody responseBody = response.body();
+                long contentLength = responseBody.contentLength();
                 // A byte array holds at most Integer.MAX_VALUE (2147483647) bytes, so a larger
                 // declared length is rejected below.
                 if (contentLength <= 2147483647L) {
-                    f_2 source = responseBody.c();
+                    BufferedSource source = responseBody.source();
                     byte[] bytes = null;
                     th = null;
                     try {
-                        bytes = source.v();
+                        bytes = source.readByteArray();
                     } catch (Throwable readError) {
                         th = readError;
                     }
                     // A close failure is thrown only if the read succeeded. Otherwise both
-                    // throwables go to h7.c_2.c and the read error is thrown.
+                    // throwables go to addSuppressed and the read error is thrown.
                     if (source != null) {
                         try {
                             source.close();
@@ -72,14 +69,14 @@ public final class IpLocationFetcher implements l_2<ServerStrings> {
                             if (th == null) {
                                 th = th2;
                             } else {
-                                h7.c_2.c(th, th2);
+                                th.addSuppressed(th2);
                             }
                         }
                     }
                     if (th != null) {
                         throw th;
                     }
-                    yu.d(bytes);
+                    Objects.requireNonNull(bytes);
                     int length = bytes.length;
                     // -1 means no length was declared, so only a declared length is compared with
                     // the bytes read.
@@ -105,11 +102,10 @@ public final class IpLocationFetcher implements l_2<ServerStrings> {
             }
 
             // Emits exactly once, then signals completion.
-            o9.c_2.a_2<ServerStrings> createEmitter = (o9.c_2.a_2) emitter;
-            createEmitter.a(server);
-            createEmitter.c();
+            emitter.onNext(server);
+            emitter.onComplete();
         } catch (Throwable undeclared) {
-            // Lets checked exceptions such as IOException and JSONException leave a() without a
+            // Lets checked exceptions such as IOException and JSONException leave subscribe() without a
             // throws clause.
             throw sneakyThrow(undeclared);
         }

@@ -19,19 +19,21 @@ import com.fenralin.pro.R;
 import app.handlers.LocationClickListener;
 import app.vpn.ServerStrings;
 
-import g9.o_2;
-
-import h9.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
-import app.base.BaseActivity2;
+import base.BackActivity;
 
 /**
  * Shows the device's public IP location with a map view. The mask view opens the map in the maps
  * app, and the refresh icon reloads the map and the location.
  */
-public class LocationActivity extends BaseActivity2 {
+public class LocationActivity extends BackActivity {
     public static final int DEFAULT_STATE = 0;
     @BindView(R.id.bk)
     public FrameLayout adContainer;
@@ -64,7 +66,7 @@ public class LocationActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a7);
         setRequestedOrientation(1); // SCREEN_ORIENTATION_PORTRAIT = 1
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (this.webView != null) {
             try {
@@ -72,11 +74,11 @@ public class LocationActivity extends BaseActivity2 {
             } catch (Throwable th) {
             }
             this.webView.getSettings().setJavaScriptEnabled(true);
-            this.webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map");
+            this.webView.loadUrl(System.getProperty("fenralin.url.map", "https://www.google.com/maps/@?api=1&map_action=map"));
+            this.webView.setBackgroundColor(0); // TRANSPARENT
+            this.webView.getBackground().setAlpha(0);
         }
         loadLocation();
-        this.webView.setBackgroundColor(0); // TRANSPARENT
-        this.webView.getBackground().setAlpha(0);
         this.ivBack.setOnClickListener(new LocationClickListener(this));
     }
 
@@ -113,7 +115,7 @@ public class LocationActivity extends BaseActivity2 {
         }
 
         if (available) {
-            this.webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map");
+            this.webView.loadUrl(System.getProperty("fenralin.url.map", "https://www.google.com/maps/@?api=1&map_action=map"));
         }
 
         loadLocation();
@@ -121,16 +123,16 @@ public class LocationActivity extends BaseActivity2 {
 
     /**
      * Runs IpLocationFetcher and hands each result to showLocation. Lookup failures are dropped in
-     * c() and leave the views as they were.
+     * onError() and leave the views as they were.
      */
     public final void loadLocation() {
         // Look up the current IP's location and show it
-        new o9.c_2<>(new IpLocationFetcher())
-                .p(y9.a_2.c)
-                .m(f9.b_2.a())
-                .b(new o_2() {
+        Observable.create(new IpLocationFetcher())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ServerStrings>() {
                     @Override
-                    public final void c(Throwable t) {
+                    public final void onError(Throwable t) {
                     }
 
                     @Override
@@ -138,12 +140,12 @@ public class LocationActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public final void d(b_2 d) {
+                    public final void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public final void a(Object o) {
+                    public final void onNext(ServerStrings o) {
                         // A null result, or any exception while filling the views, is rethrown as
                         // an Error with the same message.
                         ServerStrings serverStrings = (ServerStrings) o;
@@ -166,11 +168,11 @@ public class LocationActivity extends BaseActivity2 {
      */
     public final void showLocation(ServerStrings serverStrings) {
         this.location = serverStrings;
-        String country = new Locale("", serverStrings.countryCode).getDisplayCountry();
 
         if (TextUtils.isEmpty(serverStrings.ip)) {
             return;
         }
+        String country = new Locale("", serverStrings.countryCode).getDisplayCountry();
 
         this.tvIP.setText(serverStrings.ip);
         // The flag drawable name comes from the lowercased code, e.g. "US" gives country_us.

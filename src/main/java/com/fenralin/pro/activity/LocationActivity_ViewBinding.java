@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenralin.pro.R;
 
-import app.click.c_2;
+import butterknife.internal.Utils;
 
 public class LocationActivity_ViewBinding implements Unbinder {
     public View maskViewRef;
@@ -18,29 +18,33 @@ public class LocationActivity_ViewBinding implements Unbinder {
 
 
     public LocationActivity_ViewBinding(LocationActivity target, View view) {
-        target.adContainer = (FrameLayout) c_2.a(c_2.b(view, R.id.bk, "field 'adContainer'"), R.id.bk, "field 'adContainer'", FrameLayout.class);
-        target.ivCountryFlag = (ImageView) c_2.a(c_2.b(view, R.id.ji, "field 'ivCountryFlag'"), R.id.ji, "field 'ivCountryFlag'", ImageView.class);
+        target.adContainer = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.bk, "field 'adContainer'"), R.id.bk, "field 'adContainer'", FrameLayout.class);
+        target.ivCountryFlag = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.ji, "field 'ivCountryFlag'"), R.id.ji, "field 'ivCountryFlag'", ImageView.class);
         // The @OnClick methods carry no ids. Only this binding ties the mask view to onViewClicked
         // and the refresh icon to refresh.
-        View findRequiredView = c_2.b(view, R.id.wm, "field 'maskView' and method 'onViewClicked'");
+        View findRequiredView = Utils.findRequiredView(view, R.id.wm, "field 'maskView' and method 'onViewClicked'");
         target.maskView = findRequiredView;
         // Keeps the views that received click listeners.
         maskViewRef = findRequiredView;
         findRequiredView.setOnClickListener(new MaskClickListener(target));
-        target.tvCity = (TextView) c_2.a(c_2.b(view, R.id.ue, "field 'tvCity'"), R.id.ue, "field 'tvCity'", TextView.class);
-        target.tvCountry = (TextView) c_2.a(c_2.b(view, R.id.um, "field 'tvCountry'"), R.id.um, "field 'tvCountry'", TextView.class);
-        target.tvIP = (TextView) c_2.a(c_2.b(view, R.id.vz, "field 'tvIP'"), R.id.vz, "field 'tvIP'", TextView.class);
-        target.tvLat = (TextView) c_2.a(c_2.b(view, R.id.uy, "field 'tvLat'"), R.id.uy, "field 'tvLat'", TextView.class);
-        target.tvLng = (TextView) c_2.a(c_2.b(view, R.id.v2, "field 'tvLng'"), R.id.v2, "field 'tvLng'", TextView.class);
-        target.tvRegion = (TextView) c_2.a(c_2.b(view, R.id.vj, "field 'tvRegion'"), R.id.vj, "field 'tvRegion'", TextView.class);
-        target.webView = (WebView) c_2.a(c_2.b(view, R.id.x1, "field 'webView'"), R.id.x1, "field 'webView'", WebView.class);
-        target.ivBack = (ImageView) c_2.a(c_2.b(view, R.id.jb, "field 'ivBack'"), R.id.jb, "field 'ivBack'", ImageView.class);
-        View findRequiredView2 = c_2.b(view, R.id.jw, "field 'ivRefresh' and method 'refresh'");
+        target.tvCity = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.ue, "field 'tvCity'"), R.id.ue, "field 'tvCity'", TextView.class);
+        target.tvCountry = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.um, "field 'tvCountry'"), R.id.um, "field 'tvCountry'", TextView.class);
+        target.tvIP = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.vz, "field 'tvIP'"), R.id.vz, "field 'tvIP'", TextView.class);
+        target.tvLat = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.uy, "field 'tvLat'"), R.id.uy, "field 'tvLat'", TextView.class);
+        target.tvLng = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.v2, "field 'tvLng'"), R.id.v2, "field 'tvLng'", TextView.class);
+        target.tvRegion = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.vj, "field 'tvRegion'"), R.id.vj, "field 'tvRegion'", TextView.class);
+        target.webView = (WebView) Utils.castView(Utils.findRequiredView(view, R.id.x1, "field 'webView'"), R.id.x1, "field 'webView'", WebView.class);
+        target.ivBack = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.jb, "field 'ivBack'"), R.id.jb, "field 'ivBack'", ImageView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.jw, "field 'ivRefresh' and method 'refresh'");
         // The explicit cast throws ClassCastException if the view at this id is not an ImageView.
-        target.ivRefresh = (ImageView) c_2.a(findRequiredView2, R.id.jw, "field 'ivRefresh'", ImageView.class);
+        target.ivRefresh = (ImageView) Utils.castView(findRequiredView2, R.id.jw, "field 'ivRefresh'", ImageView.class);
         refreshViewRef = findRequiredView2;
         findRequiredView2.setOnClickListener(new RefreshClickListener(target));
 
+    }
+
+    @Override
+    public void unbind() {
     }
 
 }

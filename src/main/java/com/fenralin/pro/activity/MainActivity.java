@@ -21,62 +21,78 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ba.Subscription;
+import org.reactivestreams.Subscription;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.R;
 import com.fenralin.pro.fragments.QuitAppFragment;
 import com.fenralin.pro.fragments.ServersFragment;
+import com.fenralin.pro.fragments.SplashWithOpenAdFragment;
+import com.fenralin.pro.fragments.SplashWithoutAdFragment;
 import com.fenralin.pro.utils.MiscUtil;
-import com.fenralin.pro.widget.ConnectButton;
+import com.fenralin.pro.widget.NewConnectButton;
 
-import d4.AppUpdateInfo;
-import d4.UpdateManager;
-import d4.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
-import h7.SpeedSubscriber;
+import org.reactivestreams.Subscriber;
 
 import np.dcc.protect.EntryPoint;
 
-import o6.Prefs;
+import prefs.Prefs;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p5.CommonDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.ads.AdManager;
+import app.handlers.MainAdManager;
 
-import s9.SubscribeEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import t6.BaseActivity;
+import base.BaseActivity;
 
-import app.vpn.AdCenter;
 import app.vpn.ServerEntry;
-import app.vpn.ServerException;
-import app.vpn.ServerSelection;
-import app.vpn.SessionManager;
-import app.vpn.VpnConnectionManager;
+import app.vpn.AdCenter;
+import app.vpn.RewardManager;
+import app.vpn.VpnException;
+import app.vpn.VpnManager;
+import app.vpn.VpnSelection;
 import app.vpn.VpnState;
 
-import app.dialog.ResultDialog;
+import app.dialog.RewardDialogFragment;
 
-import w6.BillingStateEvent;
-import w6.ConfirmQuitEvent;
-import w6.ConnectReportEvent;
-import w6.GuideFinishEvent;
-import w6.QuitAppEvent;
-import w6.SplashFinishEvent;
-import w6.StopVpnEvent;
-import w6.TrafficEvent;
-import w6.TryExitEvent;
-import w6.VpnErrorEvent;
-import w6.VpnStateEvent;
+import app.events.PurchaseStateEvent;
+import app.events.QuitConfirmEvent;
+import app.events.ConnectResultEvent;
+import events.GuideFinishedEvent;
+import app.events.QuitCancelEvent;
+import app.events.SplashFinishedEvent;
+import app.events.ShowAdEvent;
+import app.events.StatsEvent;
+import app.events.SettingsClosedEvent;
+import app.events.VpnErrorEvent;
+import app.events.StateChangedEvent;
 
-import app.setup.OnboardingFragment;
+import app.selection.GuideFragment;
+
+import app.handlers.ActionClickListener;
+import app.handlers.ConnectTimeUpdater;
+import app.handlers.MainActionTask;
+import app.handlers.MainAddClickListener;
+import app.handlers.MainConnectRunnable;
+import app.handlers.MainStartupRunnable;
+import app.handlers.PolicyOrServerClickListener;
+import app.vpn.IdleInitRunnable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Main screen. Server picks arrive through n(...) from ServersFragment.ServerSelectListener. As a
@@ -85,51 +101,68 @@ import app.setup.OnboardingFragment;
  */
 public class MainActivity extends BaseActivity implements ServersFragment.ServerSelectListener, LifecycleObserver {
 
-    @BindView
+    @BindView(R.id.kr)
     LinearLayout bannerAdHolder;
-    @BindView
-    ConnectButton connectButton;
-    @BindView
+    @BindView(R.id.ez)
+    NewConnectButton connectButton;
+    @BindView(R.id.jo)
     ImageView ivConnectTimeQuestion;
-    @BindView
+    @BindView(R.id.wx)
     ImageView ivCountryImage;
-    @BindView
+    @BindView(R.id.jy)
     ImageView ivSetting;
-    @BindView
+    @BindView(R.id.k4)
     ImageView ivVipFlag;
-    @BindView
+    @BindView(R.id.po)
     RelativeLayout rlWarning;
-    @BindView
     TextView tvConnectState;
-    @BindView
     TextView tvConnectTime;
-    @BindView
+    @BindView(R.id.wy)
     TextView tvCountryName;
-    @BindView
-    TextView tvSpeed;
-    @BindView
+    @BindView(R.id.vu)
+    public TextView tvSpeed;
+    @BindView(R.id.vv)
     TextView tvSpeedLabel;
-    @BindView
+    @BindView(R.id.vz)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.u8)
     TextView tvWarningAction;
-    @BindView
+    @BindView(R.id.w8)
     TextView tvWarningMessage;
-    @BindView
+    @BindView(R.id.hn)
     FrameLayout flAdContainer;
-    @BindView
-    FrameLayout flSplash;
-    @BindView
+    @BindView(R.id.hu)
+    public FrameLayout flSplash;
+    @BindView(R.id.lc)
     LottieAnimationView lottieAdLoading;
-    @BindView
+    @BindView(R.id.el)
     ConstraintLayout clReward;
-    AdManager loadingHelper;
-    @BindView
+    public MainAdManager mainAdManager;
     TextView downloading_speed_textview;
-    @BindView
-    TextView tvAdd120;
-    @BindView
+    @BindView(R.id.ua)
+    public TextView tvAdd120;
     TextView uploading_speed_textview;
+    // Views of the layout that MainActivity_ViewBinding binds besides the ones above.
+    @BindView(R.id.ej)
+    ConstraintLayout mainContent;
+    @BindView(R.id.wc)
+    TextView tvUploading;
+    @BindView(R.id.w6)
+    TextView tvUploadingLabel;
+    @BindView(R.id.gd)
+    TextView tvDownloading;
+    @BindView(R.id.us)
+    TextView tvDownloadingLabel;
+    @BindView(R.id.ku)
+    public LinearLayout llConnectTime;
+    @BindView(R.id.ui)
+    public TextView tvConnectTimeHour;
+    @BindView(R.id.uj)
+    public TextView tvConnectTimeMin;
+    @BindView(R.id.uk)
+    public TextView tvConnectTimeSec;
+    @BindView(R.id.uw)
+    TextView tvIpAddress;
     protected Toolbar toolbar;
     private String serverName = "";
     /**
@@ -137,9 +170,9 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
      * answer always releases it.
      */
     boolean isReconnecting = false;
-    Handler handler = new Handler();
+    public Handler handler = new Handler();
     boolean isAdShowing = false;
-    OnboardingFragment connectCallback = null;
+    GuideFragment connectCallback = null;
     QuitAppFragment quitAppFragment = null;
     long uploadBytes = 0L;
     long downloadBytes = 0L;
@@ -154,15 +187,17 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
      * Only positive latencies taken while the button shows CONNECTED are counted.
      * onConnectFinished divides speedSum by this count.
      */
-    int speedSampleCount = 0;
-    long speedSum = 0L;
+    public int speedSampleCount = 0;
+    public long speedSum = 0L;
+    // The usage-time panel's one-second ticker, run while the screen is visible.
+    final ConnectTimeUpdater timeUpdater = new ConnectTimeUpdater(this);
     // Measures the latency of the current connection and reschedules itself every 5 seconds.
     final Runnable speedTestRunnable = new Runnable() {
         @Override
         public void run() {
             // A new observer is built for every run, so each five-second tick takes exactly one
             // sample.
-            final SpeedSubscriber<Long> latencyObserver = new SpeedSubscriber<Long>() {
+            final Subscriber<Long> latencyObserver = new Subscriber<Long>() {
                 // Resets the speed views to the default "0000 ms" state.
                 private void resetSpeedViews() {
                     // The label must carry a left compound drawable. getCompoundDrawables()[0] is
@@ -251,7 +286,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
             };
             // The result is bound to the activity lifecycle through lifecycleTransformer before
             // subscribing.
-            VpnConnectionManager.getInstance().measureLatency().compose(MainActivity.this.lifecycleTransformer()).subscribe(latencyObserver);
+            VpnManager.getInstance().measureLatency().compose(MainActivity.this.lifecycleTransformer()).subscribe(latencyObserver);
             // The next run is scheduled whatever this sample returns. The loop only ends when the
             // runnable is removed from speedHandler.
             MainActivity.this.speedHandler.postDelayed(MainActivity.this.speedTestRunnable, 5000L);
@@ -260,6 +295,33 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     static {
         EntryPoint.stub(20);
+    }
+
+    /**
+     * Read by the handlers in app.handlers; it carries no state.
+     */
+    public static final int FLAG_NONE = 0;
+
+    public static void onConnected(MainActivity activity) {
+        activity.V1();
+    }
+
+    public static void onConnectError(MainActivity activity, VpnException e) {
+        activity.H0(e);
+    }
+
+    public void connectServer(ServerEntry serverEntry, boolean z) {
+        x0(serverEntry, z);
+    }
+
+    // A connect or disconnect is under way.
+    public boolean isConnecting() {
+        return connectButton.getState() == VpnState.CONNECTING || connectButton.getState() == VpnState.DISCONNECTING;
+    }
+
+    // Runs the action once the interstitial check has passed (with ads off, at once).
+    public void runAfterCheck(Runnable runnable) {
+        AdCenter.getInstance().showAdThen(this, runnable);
     }
 
     public static void callOnDialogClosedWithAd(MainActivity activity, DialogFragment dialog) {
@@ -275,7 +337,15 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         activity.showBuyVipNotice();
     }
 
-    private native void B0(ServerSelection serverSelection, int i);
+    // Connects to the selection like D0; its observer also reports errors after the screen began
+    // finishing.
+    private void B0(VpnSelection serverSelection, int i) {
+        connectButton.showConnecting();
+        VpnManager.getInstance().connectToServer(serverSelection, i, serverSelection.isVipServer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Boolean>lifecycleTransformer())
+                .subscribe(new ConnectFailureCallback(this, serverSelection));
+    }
 
     private static void runOnClick(Runnable runnable, View view) {
         runnable.run();
@@ -295,7 +365,15 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         disconnectVpn();
     }
 
-    private native void D0(ServerSelection serverSelection, int i);
+    // Connects to the selection with protocol i; the outcome reaches ConnectResultCallback on the
+    // main thread.
+    private void D0(VpnSelection serverSelection, int i) {
+        connectButton.showConnecting();
+        VpnManager.getInstance().connectToServer(serverSelection, i, serverSelection.isVipServer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Boolean>lifecycleTransformer())
+                .subscribe(new ConnectResultCallback(this, serverSelection));
+    }
 
     private void showRewardAd() {
         // J1 runs only after the ad flow calls back, which is the same step that
@@ -307,7 +385,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         activity.endLoading();
     }
 
-    private native void E0(ServerSelection serverSelection, int i);
+    private native void E0(VpnSelection serverSelection, int i);
 
     private void showBuyVipMessage() {
         MiscUtil.showBuyVip(this, getString(R.string.m3), getString(R.string.f6));
@@ -337,7 +415,17 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         activity.selectServer(serverEntry, z);
     }
 
-    final native void H0(ServerException serverException);
+    // Server errors of a connect attempt: a China IP gets its notice, any other error the failure
+    // screen.
+    final void H0(VpnException serverException) {
+        showDisconnectedState();
+        if ("err_china_ip".equals(serverException.code)) {
+            new MaterialDialog.Builder(this).content(R.string.dw).positiveText(android.R.string.ok).show();
+            return;
+        }
+        VpnSelection selection = VpnManager.getServerList().getSelection();
+        ConnectFailedActivity.launch(this, selection != null && selection.isVipServer() && !MiscUtil.isPaid(getApplicationContext()));
+    }
 
     /**
      * This method, disconnectAndResetSession and disconnectAndResetState all run J0 first and then
@@ -345,7 +433,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
      */
     private void disconnectAndReset() {
         J0();
-        SessionManager.get(getApplicationContext()).refresh();
+        VpnManager.getServerList().refreshSelection();
     }
 
     public static void callOnAdClick(MainActivity activity, View view) {
@@ -356,14 +444,28 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     private void disconnectAndResetSession() {
         J0();
-        SessionManager.get(getApplicationContext()).refresh();
+        VpnManager.getServerList().refreshSelection();
     }
 
     public static void callRunOnClick(Runnable runnable, View view) {
         runOnClick(runnable, view);
     }
 
-    private native void J1();
+    // The step after the usage-time check: connects to the saved selection, or to the best server
+    // when there is none.
+    private void J1() {
+        VpnSelection selection = VpnManager.getServerList().getSelection();
+        if (VpnSelection.isNullOrDefault(selection)) {
+            connectButton.showConnecting();
+            VpnSelection auto = VpnManager.getServerList().newSelection(false);
+            VpnManager.getInstance().connectAuto()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<Boolean>lifecycleTransformer())
+                    .subscribe(new ConnectResultCallback(this, auto));
+            return;
+        }
+        connectSelected(selection);
+    }
 
     public static void callOnRewardActionConfirmed(MainActivity activity) {
         activity.onRewardActionConfirmed();
@@ -371,7 +473,17 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     private native void K0();
 
-    private native void K1(ServerEntry serverEntry, boolean z);
+    // Stores the picked server (null is the auto row) as the selection and shows it.
+    private void K1(ServerEntry serverEntry, boolean z) {
+        VpnSelection selection = VpnManager.getServerList().newSelection(z);
+        if (serverEntry != null) {
+            selection.serverId = serverEntry.serverKey;
+            selection.serverConfig = serverEntry;
+            selection.vip = serverEntry.vip;
+        }
+        VpnManager.getServerList().setSelection(selection);
+        refreshViews();
+    }
 
     public static void callClearLoading(MainActivity activity) {
         activity.clearLoading();
@@ -379,7 +491,14 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     private native void L0();
 
-    private native void L1();
+    // The main screen's disconnected state after a disconnect.
+    private void L1() {
+        showDisconnectedState();
+        uploadBytes = 0L;
+        downloadBytes = 0L;
+        tvUploading.setText(MiscUtil.humanReadableByteCountOld(0L, false) + "/s");
+        tvDownloading.setText(MiscUtil.humanReadableByteCountOld(0L, false) + "/s");
+    }
 
     public static void callOnOverlayAnimationEnd(MainActivity activity, Animator animator) {
         activity.onOverlayAnimationEnd(animator);
@@ -389,13 +508,15 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     private native void M1();
 
-    public static void callOnUpdateInfo(MainActivity activity, UpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
+    public static void callOnUpdateInfo(MainActivity activity, AppUpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
         activity.onUpdateInfo(updateManager, appUpdateInfo);
     }
 
     private native void N0();
 
-    final native void N1();
+    final void N1() {
+        showDisconnectedState();
+    }
 
     public static void callToggleConnection(MainActivity activity) {
         activity.toggleConnection();
@@ -409,7 +530,9 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         activity.disconnectAndResetSession();
     }
 
-    private native void P1();
+    private void P1() {
+        showConnectedState();
+    }
 
     public static void callShowServersFragment(MainActivity activity) {
         activity.showServersFragment();
@@ -417,7 +540,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     private native void Q1();
 
-    public static void callConnectSelected(MainActivity activity, ServerSelection serverSelection) {
+    public static void callConnectSelected(MainActivity activity, VpnSelection serverSelection) {
         activity.connectSelected(serverSelection);
     }
 
@@ -432,7 +555,11 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private static void onOverlayAnimationCancel(Animator animator) {
     }
 
-    private native void S1();
+    // The warning's action: the time ran out, so it offers more time.
+    private void S1() {
+        rlWarning.setVisibility(View.GONE);
+        g2();
+    }
 
     public static void callShowRewardAd(MainActivity activity) {
         activity.showRewardAd();
@@ -440,19 +567,19 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     /**
      * Background 0 is fully transparent and visibility 8 is View.GONE. The overlay is cleared
-     * before loadingHelper is hidden.
+     * before mainAdManager clears the ad.
      */
     private void onOverlayAnimationEnd(Animator animator) {
         findViewById(R.id.hn).setBackgroundColor(0);
         findViewById(R.id.hn).setVisibility(8);
-        loadingHelper.hide();
+        mainAdManager.clearAdView(flAdContainer);
     }
 
     public static void callOnRewardClick(MainActivity activity, View view) {
         activity.onRewardClick(view);
     }
 
-    private void connectSelected(ServerSelection serverSelection) {
+    private void connectSelected(VpnSelection serverSelection) {
         D0(serverSelection, 1);
     }
 
@@ -462,11 +589,21 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         onOverlayAnimationCancel(animator);
     }
 
-    private void connectWithRetry(ServerSelection serverSelection, int i) {
+    private void connectWithRetry(VpnSelection serverSelection, int i) {
         B0(serverSelection, i);
     }
 
-    final native void V1();
+    // A successful connect: usage time starts counting, then the connected screen follows.
+    final void V1() {
+        RewardManager rewardManager = RewardManager.getInstance();
+        synchronized (rewardManager) {
+            rewardManager.loadAndPrune();
+            if (rewardManager.usageStart <= 0L) {
+                rewardManager.usageStart = System.currentTimeMillis();
+            }
+        }
+        onConnectFinished(true);
+    }
 
     public static void callOnConnectFinished(MainActivity activity, boolean connected) {
         activity.onConnectFinished(connected);
@@ -492,11 +629,11 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     // Starts the in-app update flow when an update is available or already in progress,
     // otherwise opens the store page of the app.
-    private void onUpdateInfo(UpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
+    private void onUpdateInfo(AppUpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
         // && binds tighter than ||. An availability of 3 therefore starts the flow without the
         // isUpdateTypeAllowed check, which only gates the value 2.
         if (appUpdateInfo.updateAvailability() == 3 || appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
-            updateManager.startUpdateFlow(appUpdateInfo, this, UpdateOptions.newBuilder(1).build());
+            updateManager.startUpdateFlow(appUpdateInfo, this, AppUpdateOptions.newBuilder(1).build());
             return;
         }
         // On any other result the store page opens through the market scheme. startActivity throws
@@ -536,7 +673,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         MiscUtil.startVipActivity(this);
     }
 
-    public static void callConnectWithRetry(MainActivity activity, ServerSelection serverSelection, int i) {
+    public static void callConnectWithRetry(MainActivity activity, VpnSelection serverSelection, int i) {
         activity.connectWithRetry(serverSelection, i);
     }
 
@@ -570,7 +707,20 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         startActivity(new Intent(this, Faq.class));
     }
 
-    private native void f2();
+    // The connect button: disconnects a running or starting connection, otherwise connects once the
+    // usage time allows it.
+    private void f2() {
+        VpnState state = connectButton.getState();
+        if (state == VpnState.DISCONNECTING) {
+            return;
+        }
+        if (state == VpnState.CONNECTED || state == VpnState.CONNECTING) {
+            J0();
+            return;
+        }
+        // The usage-time check comes first (daily gift hour or reward dialog when the time is out).
+        RewardManager.getInstance().runIfAllowed(this, () -> showRewardAd());
+    }
 
     public static void callDisconnectAndResetState(MainActivity activity) {
         activity.disconnectAndResetState();
@@ -580,7 +730,10 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         g2();
     }
 
-    private native void g2();
+    // Add time: the rewarded video adds usage time.
+    private void g2() {
+        new MainAddClickListener(this).onClick(tvAdd120);
+    }
 
     public static void callDisconnectAndReset(MainActivity activity) {
         activity.disconnectAndReset();
@@ -621,7 +774,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     private void disconnectAndResetState() {
         J0();
-        SessionManager.get(getApplicationContext()).refresh();
+        VpnManager.getServerList().refreshSelection();
     }
 
     final native void m0(View view);
@@ -630,15 +783,15 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private boolean showMyIpOnLongClick(View view) {
         MiscUtil.detectMyIP(new MiscUtil.OnIpDetectedListener() {
             private void showIpDialog(String ip, String area) {
-                new CommonDialog.Builder(MainActivity.this).title("Myself").content("My IP is " + ip + ",My Area is " + area).positiveText("I Know It")
-                        .positiveColorRes(R.color.vf).callback(new CommonDialog.ButtonCallback() {
+                new MaterialDialog.Builder(MainActivity.this).title("Myself").content("My IP is " + ip + ",My Area is " + area).positiveText("I Know It")
+                        .positiveColorRes(R.color.vf).callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(CommonDialog commonDialog) {
+                    public void onPositive(MaterialDialog commonDialog) {
                         super.onPositive(commonDialog);
                     }
 
                     @Override
-                    public void onNegative(CommonDialog commonDialog) {
+                    public void onNegative(MaterialDialog commonDialog) {
                         super.onNegative(commonDialog);
                     }
                 }).show();
@@ -675,10 +828,14 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
-    private native void onAppBackground();
+    private void onAppBackground() {
+        RewardManager.getInstance().saveEntries();
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    private native void onAppForeground();
+    private void onAppForeground() {
+        handler.post(MainStartupRunnable.INSTANCE);
+    }
 
     private static void dismissDialog(DialogFragment dialog) {
         dialog.dismiss();
@@ -696,7 +853,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
      * Static, so it stops the connection without touching any activity state or views.
      */
     private static void disconnectVpn() {
-        VpnConnectionManager.getInstance().disconnect();
+        VpnManager.getInstance().stopVpn();
     }
 
     private void showServersFragment() {
@@ -717,7 +874,11 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     private void showResultDialog() {
-        ResultDialog.newInstance(dialog -> onResultDialogClosed(dialog)).show(getSupportFragmentManager(), "rpd");
+        RewardDialogFragment.newInstance(dialog -> onResultDialogClosed(dialog)).show(getSupportFragmentManager(), "rpd");
+    }
+
+    public static void callShowResultDialog(MainActivity activity) {
+        activity.showResultDialog();
     }
 
     public static void callOnDisconnected(MainActivity activity) {
@@ -734,8 +895,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         AdCenter.getInstance().reload();
         // The disconnected screen is shown only when the status still holds a server, and it is
         // given a latency of 0.
-        if (VpnConnectionManager.getStatus().getServer() != null) {
-            ConnectResultActivity.showDisconnected(this, VpnConnectionManager.getStatus().getServer(), 0L);
+        if (VpnManager.getServerList().getSelection() != null) {
+            ConnectResultActivity.showDisconnected(this, VpnManager.getServerList().getSelection(), 0L);
         }
         // This is set on every disconnect, whether or not a server was known.
         MainApplication.setAppOpenSuspended(true);
@@ -746,7 +907,27 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         }
     }
 
-    final native void x0(ServerEntry serverEntry, boolean z);
+    // A picked server: it becomes the selection, and the connection follows it.
+    final void x0(ServerEntry serverEntry, boolean z) {
+        K1(serverEntry, z);
+        VpnState state = connectButton.getState();
+        if (state == VpnState.CONNECTED || state == VpnState.CONNECTING) {
+            isReconnecting = true;
+            VpnManager.getInstance().disconnectFromServer(getApplicationContext())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.lifecycleTransformer())
+                    .subscribe(o -> {}, e -> reconnect(), () -> reconnect());
+            return;
+        }
+        // The usage-time check comes first (daily gift hour or reward dialog when the time is out).
+        RewardManager.getInstance().runIfAllowed(this, () -> showRewardAd());
+    }
+
+    private void reconnect() {
+        isReconnecting = false;
+        // The usage-time check comes first (daily gift hour or reward dialog when the time is out).
+        RewardManager.getInstance().runIfAllowed(this, () -> showRewardAd());
+    }
 
     private static void runNow(Runnable runnable) {
         runnable.run();
@@ -768,8 +949,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         } else {
             P1();
         }
-        if (VpnConnectionManager.getStatus().getServer() != null) {
-            ServerSelection server = VpnConnectionManager.getStatus().getServer();
+        if (VpnManager.getServerList().getSelection() != null) {
+            VpnSelection server = VpnManager.getServerList().getSelection();
             // This is guarded against zero samples. Integer division truncates, so 295 over 3
             // samples gives 98.
             int count = speedSampleCount;
@@ -792,7 +973,14 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         findViewById(R.id.hn).setBackgroundColor(Color.argb(119, 0, 0, 0));
     }
 
-    public native void J0();
+    // Disconnects; onDisconnected follows when the engine has stopped.
+    public void J0() {
+        connectButton.showDisconnecting();
+        VpnManager.getInstance().disconnectFromServer(getApplicationContext())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.lifecycleTransformer())
+                .subscribe(o -> {}, e -> onDisconnected(), () -> onDisconnected());
+    }
 
     public native boolean P0();
 
@@ -810,72 +998,265 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
      * ThreadMode.MAIN delivers these events on the main thread, so their handlers may touch views
      * directly.
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void cancelQuitApp(QuitAppEvent quitAppEvent);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void cancelQuitApp(QuitCancelEvent quitAppEvent) {
+        if (quitAppFragment != null) {
+            quitAppFragment.close();
+        }
+        quitAppFragment = null;
+    }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void confirmQuitApp(ConfirmQuitEvent confirmQuitEvent);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void confirmQuitApp(QuitConfirmEvent confirmQuitEvent) {
+        quitAppFragment = null;
+        finish();
+    }
 
     native void d2();
 
     public native void e2(String str, String str2, Runnable runnable);
 
-    protected native void k2();
+    // A failed attempt leaves the button disconnected.
+    protected void k2() {
+        showDisconnectedState();
+    }
 
     @Override
-    public native void n(ServerEntry serverEntry, boolean z);
+    public void n(ServerEntry serverEntry, boolean z) {
+        // Runs after the dialog has closed.
+        handler.post(new MainConnectRunnable(this, serverEntry, z));
+    }
 
     @Override
-    public native void onActivityResult(int i, int i2, Intent intent);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // The failure screen answers 101 for "switch server".
+        if (i == 10000 && i2 == 101) {
+            showServersFragment();
+        }
+    }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onAfterConnectReport(ConnectReportEvent connectReportEvent);
-
-    @Override
-    public native void onBackPressed();
-
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onBillingStateEvent(BillingStateEvent billingStateEvent);
-
-    @Override
-    protected native void onCreate(Bundle bundle);
-
-    @Override
-    protected native void onDestroy();
-
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onGuideFinish(GuideFinishEvent guideFinishEvent);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAfterConnectReport(ConnectResultEvent connectReportEvent) {
+        if (!isFinishing() && MiscUtil.shouldRateUs()) {
+            MiscUtil.rateUs(this);
+        }
+    }
 
     @Override
-    protected native void onPause();
+    public void onBackPressed() {
+        // While the splash or guide is up, back is swallowed, as the fragments do.
+        if (flSplash.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        if (quitAppFragment != null && quitAppFragment.isAdded()) {
+            quitAppFragment.onBackPressed();
+            return;
+        }
+        quitAppFragment = new QuitAppFragment();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, quitAppFragment, QuitAppFragment.TAG).commitAllowingStateLoss();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBillingStateEvent(PurchaseStateEvent billingStateEvent) {
+        refreshViews();
+    }
 
     @Override
-    protected native void onResume();
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        mainAdManager = new MainAdManager(this);
+        mainAdManager.loadBannerAd(bannerAdHolder, lottieAdLoading);
+        connectButton.setOnClickListener(new ActionClickListener(this, 1));
+        tvAdd120.setOnClickListener(this::onAddTimeClick);
+        clReward.setOnClickListener(this::onRewardClick);
+        ivSetting.setOnClickListener(this::onSettingClick);
+        ivVipFlag.setOnClickListener(this::onVipIconClick);
+        ivConnectTimeQuestion.setOnClickListener(this::onTimeHelpClick);
+        llConnectTime.setOnClickListener(this::onConnectTimeClick);
+        tvWarningAction.setOnClickListener(this::onWarningActionClick);
+        tvIpAddress.setOnClickListener(this::onLocationClick);
+        mainContent.setOnLongClickListener(this::showMyIpOnLongClick);
+        ivCountryImage.setOnClickListener(new PolicyOrServerClickListener(this, 1));
+        tvCountryName.setOnClickListener(new PolicyOrServerClickListener(this, 1));
+        rlWarning.setVisibility(View.GONE);
+        showDisconnectedState();
+        refreshViews();
+        // The engine service is bound once the main thread is idle.
+        handler.post(new IdleInitRunnable(VpnManager.getInstance(), getApplicationContext()));
+        if (bundle == null) {
+            // The guide on first start, otherwise the splash, which fetches the server list.
+            flSplash.setVisibility(View.VISIBLE);
+            if (Prefs.getBoolean("is_first_enter", true)) {
+                connectCallback = new GuideFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.hu, connectCallback).commit();
+            } else {
+                showSplash();
+            }
+        } else {
+            flSplash.setVisibility(View.GONE);
+        }
+    }
+
+    private void showSplash() {
+        flSplash.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.hu, MiscUtil.isNoAD(this) ? new SplashWithoutAdFragment() : new SplashWithOpenAdFragment()).commitAllowingStateLoss();
+    }
+
+    // Server name and flag, VIP icon and usage-time panel, and the button from the engine state.
+    public void refreshViews() {
+        VpnSelection selection = VpnManager.getServerList().getSelection();
+        if (VpnSelection.isNullOrDefault(selection) || selection.serverConfig == null) {
+            serverName = "";
+            tvCountryName.setText(R.string.main_auto_server);
+            ivCountryImage.setImageResource(R.drawable.main_flag_auto);
+        } else {
+            serverName = selection.getServerName();
+            tvCountryName.setText(new java.util.Locale("", serverName).getDisplayCountry());
+            int flag = getResources().getIdentifier("drawable/country_" + serverName.toLowerCase(), null, getPackageName());
+            ivCountryImage.setImageResource(flag != 0 ? flag : R.drawable.main_flag_auto);
+        }
+        boolean paid = MiscUtil.isPaid(getApplicationContext());
+        llConnectTime.setVisibility(paid ? View.GONE : View.VISIBLE);
+        clReward.setVisibility(paid ? View.GONE : View.VISIBLE);
+        switch (VpnManager.getInstance().getCurrentState().state) {
+            case CONNECTED:
+                if (connectButton.getState() != VpnState.CONNECTED) {
+                    showConnectedState();
+                }
+                break;
+            case CONNECTING:
+                connectButton.showConnecting();
+                break;
+            case DISCONNECTING:
+                connectButton.showDisconnecting();
+                break;
+            default:
+                if (connectButton.getState() != VpnState.CONNECTING) {
+                    showDisconnectedState();
+                }
+                break;
+        }
+    }
+
+    public void showConnectedState() {
+        connectButton.showConnected();
+    }
+
+    public void showDisconnectedState() {
+        connectButton.showDisconnected();
+        tvSpeed.setText("0000 ms");
+    }
 
     @Override
-    protected native void onSaveInstanceState(Bundle bundle);
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        handler.removeCallbacksAndMessages(null);
+        speedHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onSplashFinish(SplashFinishEvent splashFinishEvent);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGuideFinish(GuideFinishedEvent guideFinishEvent) {
+        // The guide is done: the splash fetches the server list.
+        connectCallback = null;
+        showSplash();
+    }
 
     @Override
-    protected native void onStart();
+    protected void onPause() {
+        super.onPause();
+    }
 
     @Override
-    protected native void onStop();
+    protected void onResume() {
+        super.onResume();
+        refreshViews();
+    }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onStopVpnSinceRewardExpired(StopVpnEvent stopVpnEvent);
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onTrafficUpdate(TrafficEvent trafficEvent);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSplashFinish(SplashFinishedEvent splashFinishEvent) {
+        // The splash is done: the main screen shows with the fetched servers.
+        flSplash.setVisibility(View.GONE);
+        new MainActionTask(this, 0).run();
+    }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onTryExit(TryExitEvent tryExitEvent);
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The latency loop and the usage-time panel run while the screen is visible.
+        speedHandler.removeCallbacks(speedTestRunnable);
+        speedHandler.post(speedTestRunnable);
+        handler.removeCallbacks(timeUpdater);
+        handler.post(timeUpdater);
+    }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onVpnError(VpnErrorEvent vpnErrorEvent);
+    @Override
+    protected void onStop() {
+        speedHandler.removeCallbacks(speedTestRunnable);
+        handler.removeCallbacks(timeUpdater);
+        super.onStop();
+    }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
-    public native void onVpnStateChangedEvent(VpnStateEvent vpnStateEvent);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStopVpnSinceRewardExpired(ShowAdEvent stopVpnEvent) {
+        // The usage time ran out and the VPN was stopped: the warning offers more time.
+        L1();
+        tvWarningMessage.setText(R.string.main_time_expired);
+        tvWarningAction.setText(R.string.main_add_time);
+        rlWarning.setVisibility(View.VISIBLE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTrafficUpdate(StatsEvent trafficEvent) {
+        downloadBytes = trafficEvent.inBytes;
+        uploadBytes = trafficEvent.outBytes;
+        tvDownloading.setText(MiscUtil.humanReadableByteCountOld(downloadBytes, false) + "/s");
+        tvUploading.setText(MiscUtil.humanReadableByteCountOld(uploadBytes, false) + "/s");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTryExit(SettingsClosedEvent tryExitEvent) {
+        onBackPressed();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVpnError(VpnErrorEvent vpnErrorEvent) {
+        hideLoading();
+        k2();
+        H0(vpnErrorEvent.error);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVpnStateChangedEvent(StateChangedEvent vpnStateEvent) {
+        switch (vpnStateEvent.status.state) {
+            case CONNECTED:
+                if (connectButton.getState() != VpnState.CONNECTED) {
+                    showConnectedState();
+                }
+                break;
+            case CONNECTING:
+                connectButton.showConnecting();
+                break;
+            case DISCONNECTING:
+                connectButton.showDisconnecting();
+                break;
+            default:
+                // A stop the app did not ask for (engine or quota) also lands here.
+                if (connectButton.getState() != VpnState.DISCONNECTED && !isReconnecting) {
+                    showDisconnectedState();
+                }
+                break;
+        }
+    }
 }

@@ -15,16 +15,16 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.fenralin.pro.R;
 
-import app.adapter.TabPagerAdapter;
+import com.fenralin.pro.adapter.TabPagerAdapter;
 import app.selection.AppListFragment;
 import app.selection.SiteListFragment;
 
-import app.base.BaseActivity2;
+import base.BackActivity;
 
 /**
  * Lists apps and sites in two tabs. The back and done icons both simply leave the screen.
  */
-public class OptimizationActivity extends BaseActivity2 {
+public class OptimizationActivity extends BackActivity {
     public static final int ZERO_STATE = 0;
     @BindView(R.id.bf)
     public TextView activity_name;
@@ -46,7 +46,7 @@ public class OptimizationActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ab);
         setRequestedOrientation(1); // SCREEN_ORIENTATION_PORTRAIT = 1
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         this.activity_name.setText(R.string.ne);
         this.backToActivity.setOnClickListener(new android.view.View.OnClickListener() {

@@ -39,12 +39,12 @@ import app.vpn.ServerSelector;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import nb.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qb.n_2;
-import qb.o_2;
+import org.joda.time.Period;
+import org.greenrobot.eventbus.Subscribe;
 
 import base.BaseActivity;
 
@@ -52,7 +52,7 @@ import payment.PaymentHelper;
 
 import ui.filepicker.FilePickerDialog;
 
-import events.PurchaseEvent;
+import app.events.PurchaseEvent;
 
 /**
  * Paywall screen that lists billing products. Closing it can show a trial-quit dialog instead of
@@ -61,19 +61,19 @@ import events.PurchaseEvent;
 public class PremiumActivity extends BaseActivity {
     public static final int FLAG_NONE = 0;
 
-    @BindView
+    @BindView(R.id.d_)
     public Button btnSubscribe;
-    @BindView
+    @BindView(R.id.ck)
     public RelativeLayout rlTrial;
-    @BindView
+    @BindView(R.id.pu)
     public RecyclerView rvProducts;
-    @BindView
+    @BindView(R.id.vh)
     public TextView tvRecurring;
-    @BindView
+    @BindView(R.id.vi)
     public TextView tvRecurringTrial;
-    @BindView
+    @BindView(R.id.vw)
     public TextView tvStatement;
-    @BindView
+    @BindView(R.id.w2)
     public TextView tvTrial;
     public PayProductsAdapter productsAdapter;
     public PaymentHelper paymentHelper;
@@ -85,9 +85,9 @@ public class PremiumActivity extends BaseActivity {
         setContentView(R.layout.ac);
         // 1 is portrait orientation.
         setRequestedOrientation(1);
-        // Paired with b_2.b().l(this) in onDestroy, so keep both calls or neither. Without it,
+        // Paired with unregister(this) in onDestroy, so keep both calls or neither. Without it,
         // onPayAction is never called.
-        b_2.b().j(this);
+        EventBus.getDefault().register(this);
         // The @BindView fields stay null until this runs, so it must come before any of them is
         // touched below.
         ButterKnife.bind(this);
@@ -132,21 +132,21 @@ public class PremiumActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     /**
      * Delivered on the main thread, so the dialog can be built directly here.
      */
-    @nb.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayAction(PurchaseEvent paymentEvents) {
         OperationResult result = paymentEvents.result;
         switch (result) {
             // Only DONE is acted on. Every other result is ignored.
             case DONE: {
                 // 300000 ms is five minutes.
-                MainApplication.setDelay(300000L);
+                MainApplication.suppressAdsFor(300000L);
                 FilePickerDialog.Builder builder = new FilePickerDialog.Builder(this);
                 builder.setTitle2(R.string.nf);
                 builder.setMessage2(R.string.g6);
@@ -193,8 +193,8 @@ public class PremiumActivity extends BaseActivity {
                 trialLength = FLAG_NONE;
             } else {
                 // Same derivation as in updateTrialView. Keep the two in step.
-                rb.e_2 period = n_2.t(currentName);
-                trialLength = period.s.a(period, o_2.w);
+                Period period = Period.parse(currentName);
+                trialLength = period.getDays();
             }
             // Any non-zero value opens the dialog, negative included. updateTrialView requires a
             // positive length.
@@ -246,8 +246,8 @@ public class PremiumActivity extends BaseActivity {
         // Made visible before the length check. showSubscribeView hides it again when the length
         // is not positive.
         this.rlTrial.setVisibility(0);
-        rb.e_2 period = n_2.t(currentName);
-        int trialLength = period.s.a(period, o_2.w);
+        Period period = Period.parse(currentName);
+        int trialLength = period.getDays();
         if (trialLength <= 0) {
             showSubscribeView();
             return;

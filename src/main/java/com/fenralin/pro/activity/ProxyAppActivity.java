@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import storage.MmkvStore;
+import prefs.Prefs;
 
 import com.tencent.mmkv.MMKV;
 import com.fenralin.pro.R;
@@ -22,7 +22,7 @@ import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.Set;
 
-import adapters.AppListAdapter;
+import adapters.ProxyAppAdapter;
 
 import app.handlers.BackgroundTask;
 import app.handlers.ResultActionClickListener;
@@ -33,7 +33,7 @@ import base.BackActivity;
 
 import app.vpn.ContextHelper;
 
-import toast.Toaster;
+import widget.ToastHelper;
 
 /**
  * Lets the user pick apps. The chosen set is stored under "unproxy_apps" when done is pressed.
@@ -41,23 +41,23 @@ import toast.Toaster;
 public class ProxyAppActivity extends BackActivity {
     public static final int FLAG_NONE = 0;
 
-    @BindView
+    @BindView(R.id.bf)
     public TextView activity_name;
-    @BindView
+    @BindView(R.id.jb)
     public ImageView backToActivity;
-    @BindView
+    @BindView(R.id.kr)
     public LinearLayout bannerAdHolder;
-    @BindView
+    @BindView(R.id.dw)
     public AppCompatCheckBox cbSelectAll;
-    @BindView
+    @BindView(R.id.jk)
     public ImageView ivDone;
-    @BindView
+    @BindView(R.id.p1)
     public ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.pt)
     public RecyclerView rvApp;
-    @BindView
+    @BindView(R.id.vn)
     public TextView tvSelectAll;
-    public AppListAdapter appAdapter;
+    public ProxyAppAdapter appAdapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -80,14 +80,14 @@ public class ProxyAppActivity extends BackActivity {
                 // Read at click time. appAdapter is only assigned later in onCreate, which is
                 // finished before any click can arrive.
                 Set<String> selectedApps = ProxyAppActivity.this.appAdapter.selectedApps;
-                MMKV mmkv = MmkvStore.get(helper.context);
+                MMKV mmkv = Prefs.mmkv;
                 // With no MMKV store the selection is not saved, yet the event, the toast and the
                 // return still happen.
                 if (mmkv != null) {
                     mmkv.putStringSet("unproxy_apps", selectedApps);
                 }
                 MiscUtil.logFAEvent("proxy_apps", helper.toEventValue(selectedApps));
-                Toaster.make(ProxyAppActivity.this.getApplicationContext(), R.string.o_).show();
+                ToastHelper.make(ProxyAppActivity.this.getApplicationContext(), R.string.o_).show();
                 ProxyAppActivity.this.goBack();
             }
         });
@@ -99,7 +99,7 @@ public class ProxyAppActivity extends BackActivity {
         this.cbSelectAll.setOnClickListener(new ShareSelectAllClickListener(this, 1));
         // Must be assigned before rvApp gets it as its adapter, and before the done click reads
         // selectedApps.
-        this.appAdapter = new AppListAdapter(new SettingPrivacyHandler(this, 1));
+        this.appAdapter = new ProxyAppAdapter(new SettingPrivacyHandler(this, 1));
         this.rvApp.setLayoutManager(new LinearLayoutManager(this));
         this.rvApp.setAdapter(this.appAdapter);
     }

@@ -2,12 +2,12 @@ package com.fenralin.pro.activity;
 
 import com.fenralin.pro.utils.MiscUtil;
 
-import p5.CommonDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.vpn.VpnConnectionManager;
+import app.vpn.VpnManager;
 
 // Dialog callback: reconnect on positive, open the VIP page on negative.
-class ReconnectDialogListener extends CommonDialog.ButtonCallback {
+class ReconnectDialogListener extends MaterialDialog.ButtonCallback {
     /**
      * Either button clears isReconnecting. Positive reconnects through connectWithPermission;
      * negative opens the VIP page.
@@ -19,15 +19,15 @@ class ReconnectDialogListener extends CommonDialog.ButtonCallback {
     }
 
     @Override
-    public void onPositive(CommonDialog commonDialog) {
+    public void onPositive(MaterialDialog commonDialog) {
         this.activity.isReconnecting = false;
         super.onPositive(commonDialog);
         // The reconnect starts after the dialog callback has run.
-        VpnConnectionManager.getInstance().connectWithPermission(this.activity.getApplicationContext(), false);
+        VpnManager.getInstance().connectWithPermission(this.activity.getApplicationContext(), false);
     }
 
     @Override
-    public void onNegative(CommonDialog commonDialog) {
+    public void onNegative(MaterialDialog commonDialog) {
         this.activity.isReconnecting = false;
         MiscUtil.logFAEvent("gotoVip", "from", "reconnect");
         // The VIP page is logged with "from" set to "reconnect" before it opens.

@@ -1,11 +1,13 @@
 package com.fenralin.pro.activity;
 
-import app.click.b_2;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a refresh-icon tap to LocationActivity.refresh.
  */
-public final class RefreshClickListener extends b_2 {
+public final class RefreshClickListener extends DebouncingOnClickListener {
 
     public final LocationActivity activity;
 
@@ -15,7 +17,7 @@ public final class RefreshClickListener extends b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View v) {
         activity.refresh();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Locale;
 import app.handlers.ProxyAppCallback;
 import app.products.ProductClickListener;
 
-import qb.n_2;
+import org.joda.time.Period;
 
 import app.vpn.BillingManager;
 import app.vpn.ServerSelector;
@@ -47,6 +47,12 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
     public double monthlyPrice = 0;
 
     public interface ProductListener {
+    }
+
+    /**
+     * The product listener as ProxyAppCallback implements it.
+     */
+    public interface Listener extends ProductListener {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -79,11 +85,11 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         // The price of the one-month product is the reference for the savings shown on longer periods.
         for (ServerSelector p : products) {
             // priceMicros holds millionths of the currency unit: 9990000 gives 9.99.
-            double price = (double) p.pickEntry(p.currentGroup()).priceMicros / 1000000.0d;
-            n_2 period;
-            period = n_2.t(p.currentGroupName());
+            double price = (double) p.pickEntry(p.currentGroup()).b / 1000000.0d;
+            Period period;
+            period = Period.parse(p.currentGroupName());
             // The month count is s() times 12 plus r(); s()=1 and r()=0 give 12.
-            int months = period.s() * 12 + period.r();
+            int months = period.getYears() * 12 + period.getMonths();
             if (months == 1) {
                 monthlyPrice = price;
                 // If several one-month products exist, the first one in the list is the reference.
@@ -97,7 +103,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         // casts throw.
         PremiumActivity activity = (PremiumActivity) ((ProxyAppCallback) listener).target;
         activity.selectedProduct = selected;
-        activity.refreshTrialState();
+        activity.updateTrialView();
     }
 
     @Override
@@ -111,10 +117,10 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         ServerSelector product = (ServerSelector) products.get(position);
 
 
-        double unitPrice = (double) product.pickEntry(product.currentGroup()).priceMicros / 1000000.0d;
-        n_2 period;
-        period = n_2.t(product.currentGroupName());
-        int months = period.s() * 12 + period.r();
+        double unitPrice = (double) product.pickEntry(product.currentGroup()).b / 1000000.0d;
+        Period period;
+        period = Period.parse(product.currentGroupName());
+        int months = period.getYears() * 12 + period.getMonths();
         // This local value shadows the field and holds this product's own price per month.
         double monthlyPrice = unitPrice / months;
         // The currency is the text in front of the first digit of the formatted price.
@@ -143,7 +149,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
             holder.tvUnitCount.setText(months + "");
         }
         // Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale.
-        String strPriceMonthly = String.format(Locale.ENGLISH, context.getResources().getString(R.string.nb), currency, monthlyPrice);
+        String strPriceMonthly = String.format(Locale.ENGLISH, context.getResources().getString(R.string.pay_price_monthly), currency, monthlyPrice);
         holder.tvPriceMonthly.setText(strPriceMonthly);
         if (this.monthlyPrice > 0 && months != 1) {
             holder.tvPriceSave.setVisibility(View.VISIBLE);

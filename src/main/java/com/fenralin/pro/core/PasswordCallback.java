@@ -1,6 +1,6 @@
 package com.fenralin.pro.core;
 
-import app.future.ValueSubject;
+import java9.util.concurrent.CompletableFuture;
 
 import app.vpn.BaseObserver;
 
@@ -8,21 +8,21 @@ import app.vpn.BaseObserver;
  * Hands the result of the password request to the future that tryGetPasswordSync waits on.
  */
 public final class PasswordCallback extends BaseObserver {
-    public final ValueSubject<String> future;
+    public final CompletableFuture<String> future;
 
-    public PasswordCallback(ValueSubject<String> future) {
+    public PasswordCallback(CompletableFuture<String> future) {
         this.future = future;
     }
 
     // On failure the waiting caller receives an empty password.
     @Override
-    public final void c(Throwable e) {
-        this.future.set("");
+    public final void onError(Throwable e) {
+        this.future.complete("");
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onNext(Object o) {
         String password = (String) o;
-        this.future.set(password);
+        this.future.complete(password);
     }
 }

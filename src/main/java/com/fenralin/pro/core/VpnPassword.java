@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.fenralin.networklib.message.VpnGetServerAuthResp;
 
-import g9.j_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import app.future.ValueSubject;
+import java9.util.concurrent.CompletableFuture;
 
 import app.vpn.VpnApi;
 
@@ -86,7 +86,7 @@ public final class VpnPassword {
         this.passwordStamp = passwordStamp;
     }
 
-    public final j_2<String> tryGetPassword(Context context) {
+    public final Observable<String> tryGetPassword(Context context) {
         boolean hasPassword = true;
         // With expired set to 30, the cached password is reused for 1,800,000 ms after the stamp.
         long elapsed = SystemClock.elapsedRealtime() - this.passwordStamp;
@@ -98,9 +98,9 @@ public final class VpnPassword {
         }
         // The cached password is reused until it expires; expired is given in minutes.
         if (hasPassword && this.passwordStamp > 0 && elapsed < this.expired * 60 * 1000)
-            return j_2.k(this.password);
-        j_2 observable = VpnApi.fetchServerAuth(context);
-        final class AuthMapper extends Lambda implements Function1<Object, String> {
+            return Observable.just(this.password);
+        Observable observable = VpnApi.fetchServerAuth(context);
+        final class AuthMapper extends Lambda<String> implements Function1<Object, String> {
             AuthMapper() {
                 super(1);
             }
@@ -116,7 +116,7 @@ public final class VpnPassword {
         }
 
         Function1<Object, String> mapper = new AuthMapper();
-        observable = observable.l(o -> parsePassword(mapper, o));
+        observable = observable.map(o -> parsePassword(mapper, o));
         return observable;
     }
 
@@ -134,9 +134,9 @@ public final class VpnPassword {
         }
         if (hasPassword && this.passwordStamp > 0 && elapsed < this.expired * 60 * 1000)
             return this.password;
-        ValueSubject<String> future = new ValueSubject<>();
-        j_2 observable = VpnApi.fetchServerAuth(context);
-        final class AuthMapperSync extends Lambda implements Function1<Object, String> {
+        CompletableFuture<String> future = new CompletableFuture<>();
+        Observable observable = VpnApi.fetchServerAuth(context);
+        final class AuthMapperSync extends Lambda<String> implements Function1<Object, String> {
             AuthMapperSync() {
                 super(1);
             }
@@ -152,7 +152,7 @@ public final class VpnPassword {
         Function1<Object, String> mapper = new AuthMapperSync();
         // PasswordCallback completes the future; a failed request yields an empty string, not an
         // exception.
-        observable.l(o -> parsePasswordSync(mapper, o)).b(new PasswordCallback(future));
+        observable.map(o -> parsePasswordSync(mapper, o)).subscribe(new PasswordCallback(future));
 
         // A negative timeout waits without limit.
         if (seconds < 0) {

@@ -14,13 +14,13 @@ import com.fenralin.ad.AdManager;
 import com.fenralin.pro.R;
 import com.fenralin.pro.utils.MiscUtil;
 
-import g4.ya_2;
+import app.events.BeforeConnectAdClosedEvent;
 
-import g9.j_2;
+import io.reactivex.Observable;
 
-import nb.b_2;
+import org.greenrobot.eventbus.EventBus;
 
-import app.base.VpnTask;
+import app.base.BaseFragment;
 
 import app.selection.AdViewObserver;
 import app.selection.VipClickListener;
@@ -28,7 +28,8 @@ import app.selection.VipClickListener;
 /**
  * Shows the ad loaded under the key "beforeConnect" and a recommendation view.
  */
-public class BeforeConnectAdFragment extends VpnTask {
+public class BeforeConnectAdFragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
     @BindView(R.id.hn)
     public FrameLayout flAdContainer;
     @BindView(R.id.ht)
@@ -38,8 +39,8 @@ public class BeforeConnectAdFragment extends VpnTask {
     public void onClickClose() {
         // Reports how long the screen was open before the close event is posted.
         MiscUtil.logFAEvent("leave", "name", getClass().getSimpleName(), "time", System.currentTimeMillis() - enterTime);
-        ya_2 evt = new ya_2((Object) null);
-        b_2.b().f(evt);
+        BeforeConnectAdClosedEvent evt = new BeforeConnectAdClosedEvent((Object) null);
+        EventBus.getDefault().post(evt);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class BeforeConnectAdFragment extends VpnTask {
     public void onDestroyView() {
         super.onDestroyView();
         // Uses the same key as loadAd, so this screen's ad is the one released.
-        AdManager.getInstance().destroyAd("beforeConnect");
+        AdManager.getInstance().destroy("beforeConnect");
     }
 
     @Override
@@ -63,9 +64,9 @@ public class BeforeConnectAdFragment extends VpnTask {
         // No ad is requested once the fragment is detached from its context.
         if (getContext() != null) {
             AdViewObserver observer = new AdViewObserver(this);
-            j_2 observable = AdManager.getInstance().loadAd(getContext(), "beforeConnect");
-            observable = observable.e(h8.d_2.a(lifecycleSubject, i8.c_2.b));
-            observable.b(observer);
+            Observable<View> observable = AdManager.getInstance().load(getContext(), "beforeConnect");
+            observable = observable.compose(this.<View>lifecycleTransformer());
+            observable.subscribe(observer);
         }
         // The recommendation container must hold at least one child in the layout.
         flRecommend.getChildAt(0).setOnClickListener(new VipClickListener(this));

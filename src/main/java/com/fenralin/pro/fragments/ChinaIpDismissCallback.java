@@ -1,11 +1,11 @@
 package com.fenralin.pro.fragments;
 
-import dialog.CommonDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Closes the fragment that issued the server request when the region dialog is confirmed.
  */
-class ChinaIpDismissCallback extends CommonDialog.ButtonCallback{
+class ChinaIpDismissCallback extends MaterialDialog.ButtonCallback{
     final ServersRequestCallback requestCallback;
 
     ChinaIpDismissCallback(ServersRequestCallback callback) {
@@ -13,7 +13,7 @@ class ChinaIpDismissCallback extends CommonDialog.ButtonCallback{
     }
 
     @Override
-    public void onPositiveClick(CommonDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         this.requestCallback.fragment.dismissAllowingStateLoss();
     }
 }

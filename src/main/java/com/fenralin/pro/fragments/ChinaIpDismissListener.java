@@ -1,8 +1,8 @@
 package com.fenralin.pro.fragments;
 
-import dialogs.StyledDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class ChinaIpDismissListener extends StyledDialog.ButtonCallback {
+class ChinaIpDismissListener extends MaterialDialog.ButtonCallback {
     final ServerCallback callback;
 
     ChinaIpDismissListener(ServerCallback callback) {
@@ -10,7 +10,7 @@ class ChinaIpDismissListener extends StyledDialog.ButtonCallback {
     }
 
     @Override
-    public void onPositive(StyledDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         callback.fragment.dismiss();
     }
 }

@@ -1,11 +1,13 @@
 package com.fenralin.pro.fragments;
 
-import app.click.b_2;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the close view to the fragment's onClickClose.
  */
-public final class CloseClickListener extends b_2 {
+public final class CloseClickListener extends DebouncingOnClickListener {
     public final BeforeConnectAdFragment fragment;
 
     public CloseClickListener(BeforeConnectAdFragment fragment) {
@@ -13,7 +15,7 @@ public final class CloseClickListener extends b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View v) {
         this.fragment.onClickClose();
     }
 }

@@ -1,8 +1,8 @@
 package com.fenralin.pro.fragments;
 
-import dialog.CommonDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class RetryDialogCallback extends CommonDialog.ButtonCallback {
+class RetryDialogCallback extends MaterialDialog.ButtonCallback {
     final ServersRequestCallback requestCallback;
 
     RetryDialogCallback(ServersRequestCallback callback) {
@@ -10,8 +10,8 @@ class RetryDialogCallback extends CommonDialog.ButtonCallback {
     }
 
     @Override
-    public void onNegativeClick(CommonDialog dialog) {
-        super.onNegativeClick(dialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
     }
 
     /**
@@ -19,8 +19,8 @@ class RetryDialogCallback extends CommonDialog.ButtonCallback {
      * is skipped once it is detached.
      */
     @Override
-    public void onPositiveClick(CommonDialog dialog) {
-        super.onPositiveClick(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         if (!this.requestCallback.fragment.isAdded()) {
             return;
         }

@@ -1,8 +1,8 @@
 package com.fenralin.pro.fragments;
 
-import dialogs.StyledDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class RetryListener extends StyledDialog.ButtonCallback {
+class RetryListener extends MaterialDialog.ButtonCallback {
     final ServerCallback callback;
 
     RetryListener(ServerCallback callback) {
@@ -10,12 +10,12 @@ class RetryListener extends StyledDialog.ButtonCallback {
     }
 
     @Override
-    public void onNegative(StyledDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         super.onNegative(dialog);
     }
 
     @Override
-    public void onPositive(StyledDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         if (!callback.fragment.isAdded())
             return;

@@ -3,11 +3,11 @@ package com.fenralin.pro.fragments;
 import com.fenralin.networklib.message.VpnGetServersResp;
 import com.fenralin.pro.R;
 
-import dialogs.StyledDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import vpn.SimpleObserver;
+import app.vpn.BaseObserver;
 
-class ServerCallback extends SimpleObserver<VpnGetServersResp> {
+class ServerCallback extends BaseObserver<VpnGetServersResp> {
     final ServersFragment fragment;
     final Runnable runnable;
 
@@ -22,7 +22,7 @@ class ServerCallback extends SimpleObserver<VpnGetServersResp> {
             return;
         fragment.hideProgress();
 
-        new StyledDialog.Builder(fragment.getActivity())
+        new MaterialDialog.Builder(fragment.getActivity())
                 .title(R.string.nu)
                 .content(R.string.ea)
                 .positiveText(R.string.as)
@@ -38,7 +38,7 @@ class ServerCallback extends SimpleObserver<VpnGetServersResp> {
         if (!fragment.isAdded())
             return;
         if (vpnGetServersResp.isChinaIP != 0) {
-            new StyledDialog.Builder(fragment.getActivity())
+            new MaterialDialog.Builder(fragment.getActivity())
                     .title(R.string.nu)
                     .content(R.string.e1)
                     .positiveText(R.string.io)

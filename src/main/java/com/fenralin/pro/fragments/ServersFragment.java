@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -48,50 +50,51 @@ import com.fenralin.pro.utils.MiscUtil;
 
 import crypto.StringCipher;
 
-import dialogs.StyledDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import prompt.RewardPromptDialog;
+import app.dialog.RewardDialogFragment;
 
-import reactive.ObservableStream;
+import io.reactivex.Observable;
 
-import scheduling.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import toast.StyledToast;
+import widget.ToastHelper;
 
-import vpn.ConnectionInfo;
-import vpn.RewardManager;
-import vpn.Server;
-import vpn.ServerRepository;
-import vpn.SimpleObserver;
+import app.selection.ServerListFragment;
+import app.vpn.BaseObserver;
+import app.vpn.RewardManager;
+import app.vpn.ServerEntry;
+import app.vpn.VpnManager;
+import app.vpn.VpnSelection;
 
 public class ServersFragment extends BaseDialogFragment implements ServerClickListener {
     public static final String TAG = ServersFragment.class.getSimpleName();
     private AtomicBoolean refreshing = new AtomicBoolean();
 
-    @BindView
+    @BindView(R.id.bf)
     TextView activityName;
 
-    @BindView
+    @BindView(R.id.qt)
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.jt)
     ImageView ivRightRefresh;
 
-    @BindView
+    @BindView(R.id.qv)
     ViewPager serversViewPager;
-    @BindView
+    @BindView(R.id.qu)
     TabLayout serversTablayout;
 
-    Handler handler = new Handler();
+    public Handler handler = new Handler();
 
-    VipServersFragment vpnState = null;
-    FreeServersFragment serverManager = null;
+    ServerListFragment vpnState = null;
+    app.selection.ServersFragment serverManager = null;
     private ServerSelectListener serverListener;
-    RewardedAdHolder interstitialAd = null;
+    public RewardedAdHolder interstitialAd = null;
     InterstitialAdHolder rewardedAd = null;
 
     private boolean rewardEarned = false;
@@ -100,12 +103,14 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
 
     public interface ServerSelectListener {
-        void onServerSelected(Server s, boolean isVpnServer);
+        void n(ServerEntry s, boolean isVpnServer);
+
+        default void onServerSelected(ServerEntry s, boolean isVpnServer) { n(s, isVpnServer); }
     }
 
     private CharSequence buildTitleWithIcon() {
 
-        if (MiscUtil.isNoAD(getActivity()) || !RewardManager.getInstance().isRewardAdEnabled()) {
+        if (MiscUtil.isNoAD(getActivity()) || !isRewardAdEnabled()) {
             return getString(R.string.oa);
         } else {
             // Leading spaces leave room for the icon drawn over the first character
@@ -119,12 +124,17 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         }
     }
 
+    /** Reward videos (the VIP hour) are offered only while ads are on. */
+    private boolean isRewardAdEnabled() {
+        return !MiscUtil.isNoAD(getActivity());
+    }
+
     private void showNoNetworkToast() {
-        StyledToast.make(getActivity(), R.string.g1, Toast.LENGTH_LONG, true).show();
+        ToastHelper.make(getActivity(), R.string.g1, Toast.LENGTH_LONG, true).show();
     }
 
     private void showFailToast() {
-        StyledToast.make(getActivity(), R.string.g0, Toast.LENGTH_LONG, true).show();
+        ToastHelper.make(getActivity(), R.string.g0, Toast.LENGTH_LONG, true).show();
     }
 
     final void hideProgress() {
@@ -190,13 +200,13 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
-        serverManager = FreeServersFragment.newInstance();
+        serverManager = app.selection.ServersFragment.newInstance();
         serverManager.setServerClickListener(this);
 
-        vpnState = VipServersFragment.newInstance();
+        vpnState = ServerListFragment.newInstance();
         vpnState.setServerClickListener(this);
 
-        if (RewardManager.getInstance().isRewardAdEnabled()) {
+        if (isRewardAdEnabled()) {
             pagerAdapter.addTab(vpnState, buildTitleWithIcon());
             pagerAdapter.addTab(serverManager, getString(R.string.di));
         } else {
@@ -213,9 +223,9 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         serverListener.onServerSelected(null, isVpnServer);
     }
 
-    private void connectOrConfirm(final Server s, long startTime) {
-        ConnectionInfo info = ServerRepository.getInstance().getCurrentServer();
-        if (info != null && s.id == info.id) {
+    private void connectOrConfirm(final ServerEntry s, long startTime) {
+        VpnSelection info = VpnManager.getServerList().getSelection();
+        if (info != null && s.serverKey.equals(info.serverId)) {
             MiscUtil.confirmDialog(getActivity(), R.string.mg, R.string.ab, () -> connectServer(s), () -> doNothing());
         } else {
             dismiss();
@@ -223,7 +233,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         }
     }
 
-    private void connectServer(Server s) {
+    private void connectServer(ServerEntry s) {
         dismiss();
         serverListener.onServerSelected(s, s.vip);
     }
@@ -237,23 +247,23 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
     private void onRefreshClicked(View view) {
         refreshing.set(false);
-        if (ServerRepository.getInstance().shouldFetchServers()) {
+        if (VpnManager.getServerList().isUnavailable()) {
             showLoadingDialog(getString(R.string.nt), getString(R.string.eb));
-            ServerRepository.api().getServers(getContext()).subscribeOn(BackgroundScheduler.io()).observeOn(MainThreadScheduler.get()).subscribe(new SimpleObserver<VpnGetServersResp>() {
+            VpnManager.getInstance().fetchServers(getContext()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<VpnGetServersResp>() {
                 @Override
                 public void onError(Throwable e) {
                     if (!isAdded())
                         return;
                     hideProgress();
 
-                    new StyledDialog.Builder(getActivity())
+                    new MaterialDialog.Builder(getActivity())
                             .title(R.string.nu)
                             .content(R.string.ea)
                             .positiveText(R.string.as)
                             .negativeText(R.string.az)
                             .positiveColorRes(R.color.vp)
                             .negativeColorRes(R.color.gg)
-                            .callback(new StyledDialog.ButtonCallback() {
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 private void refreshAfterDelay() {
                                     if (!isAdded())
                                         return;
@@ -265,12 +275,12 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                                 }
 
                                 @Override
-                                public void onNegative(StyledDialog dialog) {
+                                public void onNegative(MaterialDialog dialog) {
                                     super.onNegative(dialog);
                                 }
 
                                 @Override
-                                public void onPositive(StyledDialog dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     super.onPositive(dialog);
                                     runAfterLogin(() -> retryDelayed());
                                 }
@@ -283,13 +293,13 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                     if (!isAdded())
                         return;
                     if (vpnGetServersResp.isChinaIP != 0) {
-                        new StyledDialog.Builder(getActivity())
+                        new MaterialDialog.Builder(getActivity())
                                 .title(R.string.nu)
                                 .content(R.string.e1)
                                 .positiveText(R.string.io)
-                                .callback(new StyledDialog.ButtonCallback() {
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void onPositive(StyledDialog dialog) {
+                                    public void onPositive(MaterialDialog dialog) {
                                         dismiss();
                                     }
                                 })
@@ -310,12 +320,21 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     final void runAfterLogin(Runnable r) {
         if (!isAdded())
             return;
-        if (ServerRepository.getInstance().shouldFetchServers()) {
+        if (VpnManager.getServerList().isUnavailable()) {
             showLoadingDialog(getString(R.string.nt), getString(R.string.eb));
-            ServerRepository.api().getServers(getActivity()).subscribeOn(BackgroundScheduler.io()).observeOn(MainThreadScheduler.get()).subscribe(new ServerCallback(this, r));
+            VpnManager.getInstance().fetchServers(getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerCallback(this, r));
         } else {
             new Handler().postDelayed(() -> runIfAttached(r), 20);
         }
+    }
+
+    /** Same as runAfterLogin: fetches the list first when it is unavailable, then runs r. */
+    final void ensureServersThen(Runnable r) {
+        runAfterLogin(r);
+    }
+
+    final void hideLoading() {
+        hideProgress();
     }
 
     private void runIfAttached(Runnable r) {
@@ -336,7 +355,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
             return;
 
         refreshServers();
-        if (RewardManager.getInstance().isRewardAdEnabled() && !RewardManager.getInstance().hasReward()
+        if (isRewardAdEnabled() && !RewardManager.getInstance().isVipActive()
                 && !MiscUtil.isNoAD(getActivity())) {
             showRewardDialog();
         }
@@ -359,8 +378,8 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     }
 
     public void connectToServer(boolean isVpnServer) {
-        ConnectionInfo info = ServerRepository.getInstance().getCurrentServer();
-        if (info == null || !info.isAuto() || isVpnServer != ServerRepository.getInstance().isVipMode())
+        VpnSelection info = VpnManager.getServerList().getSelection();
+        if (info == null || !info.isUnset() || isVpnServer != info.isVipServer())
             connectAfterConfirm(isVpnServer);
         else
             MiscUtil.confirmDialog(getActivity(), R.string.mg, R.string.ab, () -> connectAfterConfirm(isVpnServer), () -> doNothing());
@@ -378,7 +397,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     }
 
     private void showRewardDialog() {
-        RewardPromptDialog.newInstance(
+        RewardDialogFragment.newInstance(
                 dialog -> onRewardDialogConfirmed(dialog),
                 dialog -> dismissDialog(dialog))
                 .showDialog(getFragmentManager(), StringCipher.decrypt(new byte[]{}, new byte[]{}));
@@ -396,7 +415,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
             } else {
                 showLoadingDialog(getString(R.string.n1), getString(R.string.g9));
                 dialog.dismissAllowingStateLoss();
-                ObservableStream.from(interstitialAd.loadResult()).subscribeOn(BackgroundScheduler.io()).observeOn(MainThreadScheduler.get()).subscribe(new SimpleObserver<Boolean>() {
+                Observable.fromFuture(interstitialAd.loadResult()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -423,7 +442,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     }
 
     private void loadInterstitialAd(RewardedAdListener p) {
-        if (!MiscUtil.isNoAD(getActivity()) && !RewardManager.getInstance().hasReward()) {
+        if (!MiscUtil.isNoAD(getActivity()) && !RewardManager.getInstance().isVipActive()) {
             final long startTime = System.currentTimeMillis();
             interstitialAd = RewardedAdFactory.getInstance().create(StringCipher.decrypt(new byte[]{}, new byte[]{}));
             if (p == null) {
@@ -450,12 +469,12 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                             return;
                         }
 
-                        if (RewardManager.getInstance().hasReward()) {
+                        if (RewardManager.getInstance().isVipActive()) {
                             rewardEarned = true;
                             MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
                                     StringCipher.decrypt(new byte[]{}, new byte[]{}),
                                     System.currentTimeMillis() - startTime);
-                            StyledToast.make(getActivity(), R.string.g2, Toast.LENGTH_LONG, true).show();
+                            ToastHelper.make(getActivity(), R.string.g2, Toast.LENGTH_LONG, true).show();
                         } else {
                             MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
                                     StringCipher.decrypt(new byte[]{}, new byte[]{}),
@@ -473,7 +492,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
                     @Override
                     public void onUserEarnedReward(RewardItem reward) {
-                        RewardManager.getInstance().grantReward();
+                        RewardManager.getInstance().markVipStamp();
                     }
 
                     @Override
@@ -507,11 +526,11 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
         if (MiscUtil.isNoAD(getActivity())
                 || !isVpnServer
-                || RewardManager.getInstance().hasReward()) {
+                || RewardManager.getInstance().isVipActive()) {
             connectToServer(isVpnServer);
         } else {
-            if (RewardManager.getInstance().isRewardAdEnabled()) {
-                RewardManager.getInstance().showRewardAd((BaseActivity) getActivity(), false,
+            if (isRewardAdEnabled()) {
+                RewardManager.getInstance().loadRewardAd((BaseActivity) getActivity(),
                         () -> onVipRewardGranted(isVpnServer),
                         () -> showNoNetworkToastOnAd(),
                         () -> showFailToastOnAd());
@@ -524,7 +543,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     private void onVipRewardGranted(boolean isVpnServer) {
         if (!isAdded())
             return;
-        RewardManager.getInstance().grantReward();
+        RewardManager.getInstance().markVipStamp();
         connectToServer(isVpnServer);
     }
 
@@ -541,15 +560,15 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     }
 
     @Override
-    public void onServerClicked(final Server server, long startTime) {
+    public void onServerClicked(final ServerEntry server, long startTime) {
         if (MiscUtil.isNoAD(getActivity())
                 || !server.vip
-                || RewardManager.getInstance().hasReward()) {
+                || RewardManager.getInstance().isVipActive()) {
             connectOrConfirm(server, startTime);
         } else {
-            if (RewardManager.getInstance().isRewardAdEnabled()) {
+            if (isRewardAdEnabled()) {
                 MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-                RewardManager.getInstance().showRewardAd((BaseActivity) getActivity(), false,
+                RewardManager.getInstance().loadRewardAd((BaseActivity) getActivity(),
                         () -> onRewardConnect(server, startTime),
                         () -> showNoNetworkToastOnReward(),
                         () -> showFailToastOnReward());
@@ -559,10 +578,10 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         }
     }
 
-    private void onRewardConnect(Server server, long startTime) {
+    private void onRewardConnect(ServerEntry server, long startTime) {
         if (!isAdded())
             return;
-        RewardManager.getInstance().grantReward();
+        RewardManager.getInstance().markVipStamp();
         connectOrConfirm(server, startTime);
     }
 
@@ -663,7 +682,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.j_)
     public void onViewClicked() {
         handleBack();
     }
@@ -677,5 +696,83 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         runAfterLogin(() -> scheduleServersLoaded());
 
         loadInterstitial();
+    }
+
+    /*
+     * The screen actions that the app.handlers pieces of this dialog call by their own names.
+     */
+    public static final int FLAG_NONE = 0;
+
+    /** Spinner shown while a refresh without a fetch finishes. */
+    public KProgressHUD progressHud;
+
+    /** Shows the rewarded video once it is ready. */
+    public interface ResultHandler {
+        void handle(ServersFragment fragment);
+    }
+
+    public final ResultHandler resultHandler = fragment -> fragment.interstitialAd.show(fragment.getActivity());
+
+    public boolean isFinishing() {
+        return !isAdded();
+    }
+
+    public void finish() {
+        dismissAllowingStateLoss();
+    }
+
+    public void dismissProgress() {
+        hideProgress();
+    }
+
+    public void showLoading(String title, String message) {
+        showLoadingDialog(title, message);
+    }
+
+    public void showTip(String title, String message) {
+        showLoadingDialog(title, message);
+    }
+
+    public void loadServers() {
+        refreshServers();
+    }
+
+    public void refreshList() {
+        finishRefresh();
+    }
+
+    public void runWithRetry(Runnable r) {
+        runAfterLogin(r);
+    }
+
+    public void resetRefreshing() {
+        refreshing.set(false);
+    }
+
+    public void deliverResult(ServerEntry s, boolean isVpnServer) {
+        if (serverListener != null) {
+            serverListener.onServerSelected(s, isVpnServer);
+        }
+    }
+
+    public void connectServer(ServerEntry s, boolean isVpnServer) {
+        dismiss();
+        deliverResult(s, isVpnServer);
+    }
+
+    public void selectServer(ServerEntry s) {
+        connectOrConfirm(s, System.currentTimeMillis());
+    }
+
+    public void onRewardNotEarned() {
+        showFailToast();
+    }
+
+    public void showCheckFailed() {
+        showNoNetworkToast();
+    }
+
+    public void onActionClick() {
+        handleBack();
     }
 }

@@ -3,15 +3,15 @@ package com.fenralin.pro.fragments;
 import com.fenralin.networklib.message.VpnGetServersResp;
 import com.fenralin.pro.R;
 
-import dialog.CommonDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.vpn.SimpleObserver;
+import app.vpn.BaseObserver;
 
 /**
  * Handles one server fetch. An error shows a non-cancelable retry dialog. A nonzero isChinaIP
  * shows the region dialog. Any other result hides loading and runs onSuccess.
  */
-class ServersRequestCallback extends SimpleObserver<VpnGetServersResp>{
+class ServersRequestCallback extends BaseObserver<VpnGetServersResp>{
     final ServersFragment fragment;
     final Runnable onSuccess;
 
@@ -27,7 +27,7 @@ class ServersRequestCallback extends SimpleObserver<VpnGetServersResp>{
             return;
         }
         this.fragment.hideLoading();
-        new CommonDialog.Builder(this.fragment.getActivity()).setTitle(R.string.nb).setMessage(R.string.dx).setPositiveText(R.string.as).setNegativeText(R.string.az).setPositiveColor(R.color.vf).setNegativeColor(R.color.g0).setButtonCallback(new RetryDialogCallback(this)).setCancelable(false).show();
+        new MaterialDialog.Builder(this.fragment.getActivity()).title(R.string.nb).content(R.string.dx).positiveText(R.string.as).negativeText(R.string.az).positiveColorRes(R.color.vf).negativeColorRes(R.color.g0).callback(new RetryDialogCallback(this)).cancelable(false).show();
     }
 
     @Override
@@ -36,7 +36,7 @@ class ServersRequestCallback extends SimpleObserver<VpnGetServersResp>{
             return;
         }
         if (vpnGetServersResp.isChinaIP != 0) {
-            new CommonDialog.Builder(this.fragment.getActivity()).setTitle(R.string.nb).setMessage(R.string.dm).setPositiveText(R.string.i5).setButtonCallback(new ChinaIpDismissCallback(this)).setCancelable(false).show();
+            new MaterialDialog.Builder(this.fragment.getActivity()).title(R.string.nb).content(R.string.dm).positiveText(R.string.i5).callback(new ChinaIpDismissCallback(this)).cancelable(false).show();
             return;
         }
         this.fragment.hideLoading();

@@ -19,9 +19,11 @@ import com.fenralin.pro.R;
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import g9.o_2;
-
-import h9.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -37,11 +39,9 @@ import app.selection.SplashWithAdTimeoutRunnable;
 import app.selection.SplashWithAdClickListener;
 import app.selection.SplashWithAdProgressRunnable;
 
-import y9.a_2;
-
-import g9.j_2;
 
 public class SplashWithAdFragment extends BaseFragment {
+    public static final int NO_FLAG = 0;
     @BindView(R.id.oe)
     public LinearLayout parent;
     @BindView(R.id.v3)
@@ -92,18 +92,19 @@ public class SplashWithAdFragment extends BaseFragment {
             // The host must be MainActivity, or this cast throws.
             MainActivity activity = (MainActivity) getActivity();
             MainAdManager adManager = activity.mainAdManager;
+            adManager.loadSplashAd();
             handler.postDelayed(new SplashWithAdProgressRunnable(this, adManager, maxProgress, activity), progressIntervalMs);
         }
 
         MiscUtil.logFAEvent("req_get_servers");
-        j_2 observable = VpnManager.getInstance().fetchServers(this.getContext());
-        observable = observable.p(a_2.c);
+        Observable observable = VpnManager.getInstance().fetchServers(this.getContext());
+        observable = observable.subscribeOn(Schedulers.io());
         TimeUnit unit = TimeUnit.SECONDS;
-        observable = observable.q(15L, j_2.h(new Exception("Time out")));
-        observable = observable.m(f9.b_2.a());
-        observable.b(new o_2() {
+        observable = observable.timeout(15L, unit, Observable.error(new Exception("Time out")));
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
+        observable.subscribe(new Observer() {
             @Override
-            public void a(Object o) {
+            public void onNext(Object o) {
                 VpnGetServersResp resp = (VpnGetServersResp) o;
                 MiscUtil.logFAEvent("resp_get_servers_succ", "time", System.currentTimeMillis() - startTime);
                 if (!SplashWithAdFragment.isFragmentActive(SplashWithAdFragment.this)) {
@@ -126,7 +127,7 @@ public class SplashWithAdFragment extends BaseFragment {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 MiscUtil.logFAEvent("resp_get_servers_err", "time", System.currentTimeMillis() - startTime);
                 Objects.requireNonNull(e);
                 if (!SplashWithAdFragment.isFragmentActive(SplashWithAdFragment.this)) {
@@ -139,7 +140,7 @@ public class SplashWithAdFragment extends BaseFragment {
             }
 
             @Override
-            public void d(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override

@@ -21,19 +21,21 @@ import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import nb.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.base.BaseFragment;
 
 import app.vpn.BillingManager;
 import app.vpn.VpnManager;
 
-import app.event.SplashFinishedEvent;
+import app.events.SplashFinishedEvent;
 
 import app.selection.ServersLoadCallback;
 import app.selection.SplashOpenAdProgressRunnable;
 
-import y9.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Splash that finishes right away for no-ad users or else runs a progress ticker with the app-open
@@ -85,8 +87,8 @@ public class SplashWithOpenAdFragment extends BaseFragment {
         // No-ad users skip the ticker: the finished event is posted and the fragment closes at
         // once, but the server fetch below still starts.
         if (MiscUtil.isNoAD(getContext())) {
-            b_2.b().f(new SplashFinishedEvent());
-            finish();
+            EventBus.getDefault().post(new SplashFinishedEvent());
+            close();
         } else {
             pbStartup.setMax(progressMax);
             progress = ZERO;
@@ -102,10 +104,10 @@ public class SplashWithOpenAdFragment extends BaseFragment {
         MiscUtil.logFAEvent("req_get_servers");
         TimeUnit unit = TimeUnit.SECONDS;
         VpnManager.getInstance().fetchServers(getContext())
-                .p(a_2.c)
-                .q(15L, g9.j_2.h(new Exception("Time out")))
-                .m(f9.b_2.a())
-                .b(new ServersLoadCallback(this, startTime));
+                .subscribeOn(Schedulers.io())
+                .timeout(15L, unit, Observable.error(new Exception("Time out")))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ServersLoadCallback(this, startTime));
     }
 
     @Override

@@ -9,28 +9,32 @@ import butterknife.Unbinder;
 
 import com.fenralin.pro.R;
 
-import app.click.c_2;
+import butterknife.internal.Utils;
 
 public class SplashWithOpenAdFragment_ViewBinding implements Unbinder {
 
     public SplashWithOpenAdFragment_ViewBinding(SplashWithOpenAdFragment target, View source) {
-        target.parent = c_2.a(
-                c_2
-                        .b(source, R.id.oe, "field 'parent'"),
+        target.parent = Utils.castView(
+                Utils
+                        .findRequiredView(source, R.id.oe, "field 'parent'"),
                         R.id.oe, "field 'parent'",
                         LinearLayout.class
         );
-        target.tvLoading = c_2.a(
-                c_2
-                        .b(source, R.id.v3, "field 'tvLoading'"),
+        target.tvLoading = Utils.castView(
+                Utils
+                        .findRequiredView(source, R.id.v3, "field 'tvLoading'"),
                         R.id.v3, "field 'tvLoading'",
                         TextView.class
         );
-        target.pbStartup = c_2.a(
-                c_2
-                        .b(source, R.id.oo, "field 'pbStartup'"),
+        target.pbStartup = Utils.castView(
+                Utils
+                        .findRequiredView(source, R.id.oo, "field 'pbStartup'"),
                         R.id.oo, "field 'pbStartup'",
                         ProgressBar.class
         );
+    }
+
+    @Override
+    public void unbind() {
     }
 }

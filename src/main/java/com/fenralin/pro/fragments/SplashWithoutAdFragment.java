@@ -17,24 +17,27 @@ import com.fenralin.networklib.message.VpnGetServersResp;
 import com.fenralin.pro.R;
 import com.fenralin.pro.utils.MiscUtil;
 
-import g9.o_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import nb.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.base.BaseFragment;
 
 import app.vpn.BillingManager;
 import app.vpn.VpnManager;
 
-import app.event.SplashFinishedEvent;
+import app.events.SplashFinishedEvent;
 
 import app.selection.SplashNoAdClickListener;
 import app.selection.SplashNoAdProgressRunnable;
 
-import y9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Splash without the app-open ad: goes to main only after the server fetch has answered, and only
@@ -112,17 +115,17 @@ public class SplashWithoutAdFragment extends BaseFragment {
         MiscUtil.logFAEvent("req_get_servers");
         TimeUnit unit = TimeUnit.SECONDS;
         VpnManager.getInstance().fetchServers(getContext())
-                .p(a_2.c)
-                .q(15L, g9.j_2.h(new Exception("Time out")))
-                .m(f9.b_2.a())
-                .b(new o_2<VpnGetServersResp>() {
+                .subscribeOn(Schedulers.io())
+                .timeout(15L, unit, Observable.error(new Exception("Time out")))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VpnGetServersResp>() {
                     @Override
-                    public void d(h9.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(VpnGetServersResp response) {
+                    public void onNext(VpnGetServersResp response) {
                         MiscUtil.logFAEvent("resp_get_servers_succ", "time", System.currentTimeMillis() - startTime);
 
                         // The reply may come after the fragment is gone; views must not be touched
@@ -136,8 +139,8 @@ public class SplashWithoutAdFragment extends BaseFragment {
                         // blocked; an indefinite snackbar with an action is shown instead.
                         if (response.isChinaIP != 0) {
                             Snackbar snack = Snackbar.make(parent, getString(R.string.dw), Snackbar.LENGTH_INDEFINITE);
-                            snack.setAction(snack.b.getText(R.string.od), new SplashNoAdClickListener(SplashWithoutAdFragment.this));
-                            snack.m();
+                            snack.setAction(snack.getContext().getText(R.string.od), new SplashNoAdClickListener(SplashWithoutAdFragment.this));
+                            snack.show();
                         } else {
                             serversReady = true;
                             tvLoading.setText(R.string.lb);
@@ -145,7 +148,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void c(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         MiscUtil.logFAEvent("resp_get_servers_err", "time", System.currentTimeMillis() - startTime);
                         // Throws NullPointerException for a null error.
                         Objects.requireNonNull(throwable);
@@ -186,7 +189,7 @@ public class SplashWithoutAdFragment extends BaseFragment {
             return;
         }
         navigated = true;
-        b_2.b().f(new SplashFinishedEvent());
-        finish();
+        EventBus.getDefault().post(new SplashFinishedEvent());
+        close();
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import ca.l_2;
+import kotlin.Unit;
 
 import com.android.billingclient.api.SkuDetails;
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -40,16 +40,14 @@ import ui.filepicker.FilePickerDialog;
 
 import e3.z_2;
 
-import f7.r_2;
+import com.google.gson.JsonParser;
 
-import g4.yu;
+import kotlin.jvm.internal.Intrinsics;
 
-import g9.j_2;
-import g9.o_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import app.handlers.DialogButtonClickListener;
-import app.handlers.MainActivityCallback;
-import app.handlers.ShowIpDialogTask;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -71,7 +69,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import o7.d_2;
 
-import o9.b0_2;
+import com.jakewharton.rxbinding3.view.RxView;
 
 import prefs.Prefs;
 
@@ -81,11 +79,14 @@ import app.vpn.ServerEntry;
 import app.vpn.VpnManager;
 import app.vpn.VpnSelection;
 
-import y8.f_2;
+import org.joor.Reflect;
+import org.joor.ReflectException;
 
-import za.s;
-import za.u_2;
-import za.w_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import widget.ToastHelper;
 
 @Keep
 public class MiscUtil {
@@ -256,41 +257,41 @@ public class MiscUtil {
             @Override
             public void run() {
 
-                s client = new s();
-                u_2.a_2 builder = new u_2.a_2();
-                builder.c("https://api.myip.com/");
-                u_2 request = new u_2(builder);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder builder = new Request.Builder();
+                builder.url(System.getProperty("fenralin.url.my_ip", "https://api.myip.com/"));
+                Request request = builder.build();
 
                 // This runs on miscExecutor and keeps network I/O off the calling thread. An
                 // IOException is swallowed.
-                try (w_2 response = ((db.e_2) client.a(request)).f()) {
-                    String body = response.y.e();
+                try (Response response = client.newCall(request).execute()) {
+                    String body = response.body().string();
                 } catch (IOException e) {
                 }
             }
         });
     }
 
-    public static void detectMyIP(final IpResultCallback callback) {
+    public static void detectMyIP(final OnIpDetectedListener callback) {
 
         execute(new Runnable() {
             @Override
             public void run() {
 
-                s client = new s();
-                u_2.a_2 builder = new u_2.a_2();
-                builder.c("https://api.myip.com/");
-                u_2 request = new u_2(builder);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder builder = new Request.Builder();
+                builder.url(System.getProperty("fenralin.url.my_ip", "https://api.myip.com/"));
+                Request request = builder.build();
 
                 // Any failure, whether network, parsing or a missing "ip"/"country" field, reports
                 // nulls to the callback, so the dialog task is posted either way.
-                try (w_2 response = ((db.e_2) client.a(request)).f()) {
-                    String body = response.y.e();
+                try (Response response = client.newCall(request).execute()) {
+                    String body = response.body().string();
 
-                    r_2 parser = new r_2();
+                    JsonParser parser = new JsonParser();
 
-                    String ip = parser.a(body).d().a.get("ip").f();
-                    String country = parser.a(body).d().a.get("country").f();
+                    String ip = parser.parse(body).getAsJsonObject().get("ip").getAsString();
+                    String country = parser.parse(body).getAsJsonObject().get("country").getAsString();
 
                     showIpDialogTask(callback, ip, country);
 
@@ -303,12 +304,11 @@ public class MiscUtil {
         });
     }
 
-    private static void showIpDialogTask(IpResultCallback callback, String ip, String country) {
+    private static void showIpDialogTask(OnIpDetectedListener callback, String ip, String country) {
 
-        // The callback must be a MainActivityCallback. Otherwise the cast throws, including inside
-        // the catch in detectMyIP, and the exception escapes on the executor thread.
-        MainActivityCallback maincbk = (MainActivityCallback) callback;
-        maincbk.activity.runOnUiThread(new ShowIpDialogTask(maincbk, ip, country));
+        // The listener is called on the executor thread; it moves to the UI thread itself (see
+        // MainActivityCallback, which posts ShowIpDialogTask).
+        callback.onIpDetected(ip, country);
     }
 
 
@@ -636,17 +636,17 @@ public class MiscUtil {
             try {
                 atClazz = Class.forName("android.app.ActivityThread");
             } catch (ClassNotFoundException e) {
-                throw new f_2.b_2(e);
+                throw new ReflectException(e);
             }
-            _sPackageManager = new f_2(atClazz, atClazz).b("sPackageManager").b;
+            _sPackageManager = Reflect.onClass(atClazz).field("sPackageManager").get();
 
             Class amClazz;
             try {
                 amClazz = Class.forName("android.app.ActivityManager");
             } catch (ClassNotFoundException e) {
-                throw new f_2.b_2(e);
+                throw new ReflectException(e);
             }
-            _activityManager = f_2.g(new f_2(amClazz, amClazz).b("IActivityManagerSingleton").b).e().b;
+            _activityManager = Reflect.on((Object) Reflect.onClass(amClazz).field("IActivityManagerSingleton").get()).call("get").get();
 
         } catch (Throwable e) {
         }
@@ -692,7 +692,7 @@ public class MiscUtil {
 
                 }
             }
-            sFirebaseAnalytics.a("m_" + eventName, b);
+            sFirebaseAnalytics.logEvent("m_" + eventName, b);
 
         } catch (Throwable ex) {
 
@@ -710,7 +710,7 @@ public class MiscUtil {
         boolean isPaid;
 
         synchronized (bm) {
-            isPaid = bm.isPaid;
+            isPaid = bm.paid;
         }
 
         switch (BillingManager.getInstance(context).getPurchaseState()) {
@@ -737,7 +737,7 @@ public class MiscUtil {
     }
 
     public static void openPrivacyPolicy(Activity activity) {
-        String url = activity.getResources().getString(R.string.j3);
+        String url = System.getProperty("fenralin.url.privacy", activity.getResources().getString(R.string.j3));
         String title = activity.getResources().getString(R.string.ff);
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("web_title", title);
@@ -931,27 +931,27 @@ public class MiscUtil {
     // protect the double opertion.(click in short time)
     public static void setViewSafeClickListener(final View view, final View.OnClickListener listener) {
 
-        yu.h(view, "$this$clicks");
-        j_2<l_2> clicks = new m7.a_2(view);
+        Intrinsics.checkNotNullParameter(view, "$this$clicks");
+        Observable<Unit> clicks = RxView.clicks(view);
         TimeUnit unit = TimeUnit.SECONDS;
-        q9.a_2 scheduler = y9.a_2.b;
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        o_2<l_2> observer = new o_2<l_2>() {
+        Observer<Unit> observer = new Observer<Unit>() {
 
             @Override
-            public void a(l_2 p1) {
+            public void onNext(Unit p1) {
 
                 listener.onClick(view);
             }
 
             @Override
-            public void c(Throwable p1) {
+            public void onError(Throwable p1) {
                 Objects.requireNonNull(p1);
             }
 
             @Override
-            public void d(h9.b_2 p1) {
+            public void onSubscribe(io.reactivex.disposables.Disposable p1) {
 
             }
 
@@ -964,12 +964,12 @@ public class MiscUtil {
         // Only NullPointerException can leave this call. Any other failure is reported, then
         // rethrown wrapped in one, with the original as its cause.
         try {
-            clicks.b(new b0_2<>(new v9.a_2<>(observer), 2L, unit, scheduler.a()));
+            clicks.throttleFirst(2L, unit, scheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            c0.a_2.o(e);
-            x9.a_2.a(e);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(e);
+            io.reactivex.plugins.RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;
@@ -1224,7 +1224,7 @@ public class MiscUtil {
     }
 
     public static void showToast(Context context, String message) {
-        d9.a_2.c(context, message, 1).show();
+        ToastHelper.make(context, message, 1).show();
     }
 
     public static void startVipActivity(Activity activity) {
@@ -1362,8 +1362,15 @@ public class MiscUtil {
     }
 
     /**
-     * Empty marker type. showIpDialogTask casts instances to MainActivityCallback.
+     * Empty marker type, the parent of OnIpDetectedListener.
      */
     public interface IpResultCallback {
+    }
+
+    /**
+     * Receives detectMyIP's result on the executor thread; both values are null on any failure.
+     */
+    public interface OnIpDetectedListener extends IpResultCallback {
+        void onIpDetected(String ip, String area);
     }
 }

@@ -10,10 +10,7 @@ import java.io.InputStreamReader;
  */
 public class PingJNI {
 
-    static {
-        // Runs once, when the class is first used; a missing library throws UnsatisfiedLinkError.
-        System.loadLibrary("icmpnative");
-    }
+    // No native library is loaded: both pings run the system tool.
     public PingJNI(){
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenralin.pro.R;
 import com.fenralin.pro.utils.MiscUtil;
 
-import vpn.VpnState;
+import app.vpn.VpnState;
 
 public class ConnectButton extends FrameLayout {
     private View spinnerContainer;

@@ -3,9 +3,9 @@ package com.fenralin.pro.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.e0;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MarqueeTextView extends e0 {
+public class MarqueeTextView extends AppCompatTextView {
     public boolean detached = false;
 
     public MarqueeTextView(Context context, AttributeSet attrs) {

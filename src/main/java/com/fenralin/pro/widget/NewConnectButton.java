@@ -59,7 +59,7 @@ public class NewConnectButton extends FrameLayout {
         connectingProgress.setVisibility(View.INVISIBLE);
         disconnectingProgress.setVisibility(View.INVISIBLE);
         connectingView.setVisibility(View.INVISIBLE);
-        VpnManager.getServerList().notifyConnected();
+        VpnManager.getServerList().saveLastServer();
         disconnectedGroup.setVisibility(View.INVISIBLE);
         connectedGroup.setVisibility(View.VISIBLE);
         setVpnState(VpnState.CONNECTED);

@@ -1,0 +1,23 @@
+package actions;
+
+import android.content.Intent;
+
+import com.allen.library.SuperTextView;
+import com.fenralin.pro.activity.OptimizationActivity;
+import com.fenralin.pro.activity.SettingActivity;
+
+/**
+ * Settings row that opens the optimization screen (favourite apps and sites).
+ */
+public final class RowTapListener implements SuperTextView.b_2 {
+    public final SettingActivity activity;
+
+    public RowTapListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.startActivity(new Intent(activity, OptimizationActivity.class));
+    }
+}

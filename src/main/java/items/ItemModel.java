@@ -1,0 +1,7 @@
+package items;
+
+/**
+ * The item type ModelBinder binds; it carries no members of its own.
+ */
+public class ItemModel {
+}

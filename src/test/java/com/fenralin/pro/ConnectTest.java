@@ -1,0 +1,212 @@
+package com.fenralin.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fenralin.pro.activity.ConnectFailedActivity;
+import com.fenralin.pro.activity.ConnectResultActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.BooleanSupplier;
+
+import app.events.StateChangedEvent;
+import app.vpn.IdleInitRunnable;
+import app.vpn.VpnManager;
+import app.vpn.VpnSelection;
+import app.vpn.VpnState;
+import de.blinkt.openvpn.core.OpenVPNService;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import localapi.ApiServer;
+
+/**
+ * J4: connect and disconnect through VpnManager against the local API server's endpoints, the
+ * session's retry and timeout branches, and the result and failure screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+
+    public static class States {
+        final List<VpnState> seen = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(StateChangedEvent event) {
+            seen.add(event.status.state);
+        }
+    }
+
+    final States states = new States();
+    Application app;
+    VpnManager manager;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        ApiServer.start(0);
+    }
+
+    /** Lets the main looper (its clock and its idle handlers) run until done or 20 s of real time. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits in real time while the main looper and its clock stand still. */
+    static void waitStill(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        manager = VpnManager.getInstance();
+        // What the system does when the app binds the engine service: hand it the service's binder.
+        IBinder binder = Robolectric.setupService(OpenVPNService.class).onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), binder);
+        new IdleInitRunnable(manager, app).run();
+        runUntil(() -> VpnManager.vpnService != null);
+        assertNotNull(VpnManager.vpnService);
+
+        TestObserver<?> fetch = manager.fetchServers(app).test();
+        runUntil(() -> fetch.valueCount() > 0 || fetch.errorCount() > 0);
+        fetch.assertNoErrors();
+        EventBus.getDefault().register(states);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(states);
+        OpenVPNService.stopTunnel(false);
+        RxJavaPlugins.reset();
+    }
+
+    private VpnSelection selection(String serverKey) {
+        VpnSelection selection = new VpnSelection();
+        selection.serverConfig = VpnManager.getServerList().findNodeByKey(serverKey);
+        assertNotNull(serverKey, selection.serverConfig);
+        selection.serverId = serverKey;
+        selection.protocol = 1;
+        selection.vip = selection.serverConfig.vip;
+        return selection;
+    }
+
+    @Test
+    public void connectReachesConnectedAndDisconnectReachesDisconnected() throws Exception {
+        int reportsBefore = ApiServer.reports.size();
+        TestObserver<Boolean> connect = manager.connectToServer(selection("1-101"), 1, false).test();
+        runUntil(() -> connect.valueCount() > 0 || connect.errorCount() > 0);
+        connect.assertValue(true);
+        assertEquals(VpnState.CONNECTED, manager.getCurrentState().state);
+        assertTrue(states.seen.contains(VpnState.CONNECTING));
+        assertTrue(states.seen.indexOf(VpnState.CONNECTING) < states.seen.indexOf(VpnState.CONNECTED));
+        assertEquals("1-101", VpnManager.getServerList().getSelection().serverId);
+        assertTrue(manager.isConnected());
+        // status report 102 after the connect
+        runUntil(() -> ApiServer.reports.size() > reportsBefore);
+        assertTrue(ApiServer.reports.size() > reportsBefore);
+
+        TestObserver<Boolean> disconnect = manager.disconnectFromServer(app).test();
+        runUntil(() -> disconnect.valueCount() > 0 || disconnect.errorCount() > 0);
+        disconnect.assertValue(true);
+        assertEquals(VpnState.DISCONNECTED, manager.getCurrentState().state);
+        assertEquals(VpnState.DISCONNECTED, states.seen.get(states.seen.size() - 1));
+    }
+
+    @Test
+    public void deadServerIsLeftAfterTheConnectCheckAndTheRetryConnects() throws Exception {
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> time);
+        TestObserver<Boolean> connect = manager.connectToServer(selection("5-501"), 1, false).test();
+        waitStill(() -> manager.getCurrentState().state == VpnState.ERROR);
+        assertEquals(VpnState.ERROR, manager.getCurrentState().state);
+        // 25 s later the connect check finds the attempt still failing and stops it; the session
+        // then tries another server.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(26));
+        time.advanceTimeBy(26, TimeUnit.SECONDS);
+        runUntil(() -> connect.valueCount() > 0 || connect.errorCount() > 0);
+        connect.assertValue(true);
+        assertEquals(VpnState.CONNECTED, manager.getCurrentState().state);
+        assertFalse("5-501".equals(VpnManager.getServerList().getSelection().serverId));
+        assertTrue(states.seen.contains(VpnState.DISCONNECTED));
+    }
+
+    @Test
+    public void attemptThatNeverConnectsTimesOut() throws Exception {
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> time);
+        TestObserver<Boolean> connect = manager.connectToServer(selection("5-501"), 1, false).test();
+        waitStill(() -> manager.getCurrentState().state == VpnState.ERROR);
+        // the app's clock stands still, so the 25 s check never finds the attempt too old; the
+        // session's 75 s limit ends it
+        time.advanceTimeBy(76, TimeUnit.SECONDS);
+        runUntil(() -> connect.errorCount() > 0);
+        connect.assertError(TimeoutException.class);
+        runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED);
+        assertEquals(VpnState.DISCONNECTED, manager.getCurrentState().state);
+        assertFalse(OpenVPNService.isRunning());
+    }
+
+    @Test
+    public void resultScreenShowsTheServerAndFailureScreenAnswers() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectResultActivity.showConnected(host, selection("2-201"), 42L);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(ConnectResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("result", -1));
+        ConnectResultActivity result = Robolectric.buildActivity(ConnectResultActivity.class, intent).setup().get();
+        TextView name = result.flConnectResult.findViewById(R.id.um);
+        assertEquals(new java.util.Locale("", "de").getDisplayCountry(), name.getText().toString());
+
+        ConnectResultActivity.showDisconnected(host, selection("2-201"), 37L);
+        intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("result", -1));
+        result = Robolectric.buildActivity(ConnectResultActivity.class, intent).setup().get();
+        assertEquals("37 ms", ((TextView) result.flConnectResult.findViewById(R.id.uc)).getText().toString());
+
+        ConnectFailedActivity.launch(host, false);
+        intent = shadowOf(host).getNextStartedActivity();
+        ConnectFailedActivity failed = Robolectric.buildActivity(ConnectFailedActivity.class, intent).setup().get();
+        failed.btnSwitchServer.performClick();
+        assertEquals(101, shadowOf(failed).getResultCode());
+        failed = Robolectric.buildActivity(ConnectFailedActivity.class, intent).setup().get();
+        failed.ivBack.performClick();
+        assertEquals(100, shadowOf(failed).getResultCode());
+        failed = Robolectric.buildActivity(ConnectFailedActivity.class, intent).setup().get();
+        failed.tvTip1.performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(failed).getNextStartedActivity().getAction());
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the OpenVPN engine's profile (not served): what the config parser reads from a config text.
+package a9;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class b_2 {
+    /** Display name. */
+    public String r0 = "";
+    /** Name shown in the notification. */
+    public String t = "";
+    /** Profile id. */
+    public UUID v0 = UUID.randomUUID();
+    /** The config's remote lines, in order: host, port and protocol each. */
+    public List<String[]> remotes = new ArrayList<>();
+    /** The config's own "proto" line, "udp" when absent. */
+    public String proto = "udp";
+    /** Credentials and quota given at launch. */
+    public String userName;
+    public String password;
+    public long remainingSeconds;
+    /** The config text the profile was parsed from. */
+    public String config = "";
+
+    public String getUUIDString() {
+        return v0.toString();
+    }
+}

@@ -1,0 +1,187 @@
+// Stand-in for the OpenVPN engine's service (not served): instead of a tunnel it opens a TCP connection to
+// the profile's remote host and port, reports CONNECTING then CONNECTED (or ERROR when it cannot connect),
+// counts the bytes that arrive on the socket, and reports NOPROCESS when stopped.
+package de.blinkt.openvpn.core;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+public class OpenVPNService extends Service {
+    public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
+    public static final int CONNECT_TIMEOUT_MS = 10000;
+    /** Stands for the handshake a real engine does between the TCP connect and CONNECTED. */
+    public static final int HANDSHAKE_MS = 500;
+
+    /** The running connection, or null. */
+    public static Tunnel tunnel;
+
+    public final d_2.a_2 binder = new d_2.a_2() {
+        @Override
+        public boolean T0(boolean replaceConnection) {
+            return stopTunnel(replaceConnection);
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_NOT_STICKY;
+    }
+
+    /**
+     * Starts a connection for the profile, replacing a running one without a report.
+     */
+    public static synchronized void startTunnel(Context context, a9.b_2 profile) {
+        if (tunnel != null) {
+            tunnel.close();
+        }
+        l_2.resetByteCount();
+        tunnel = new Tunnel(profile);
+        Thread thread = new Thread(tunnel, "openvpn-standin");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
+     * Stops the running connection and reports NOPROCESS. False when nothing was running.
+     */
+    public static boolean stopTunnel(boolean replaceConnection) {
+        Tunnel running;
+        synchronized (OpenVPNService.class) {
+            running = tunnel;
+            tunnel = null;
+        }
+        if (running == null) {
+            return false;
+        }
+        running.close();
+        l_2.updateState("NOPROCESS", replaceConnection ? "replaced" : "stopped", c9.b_2.LEVEL_NOTCONNECTED);
+        return true;
+    }
+
+    public static synchronized boolean isRunning() {
+        return tunnel != null;
+    }
+
+    /** One connection attempt and, once connected, its traffic count. */
+    public static final class Tunnel implements Runnable {
+        public final a9.b_2 profile;
+        public volatile boolean closed = false;
+        public Socket socket;
+
+        public Tunnel(a9.b_2 profile) {
+            this.profile = profile;
+        }
+
+        public void close() {
+            synchronized (this) {
+                closed = true;
+            }
+            Socket s = socket;
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        /** Reports the state unless this connection has been closed. */
+        private boolean report(String state, String message, c9.b_2 level) {
+            synchronized (this) {
+                if (closed) {
+                    return false;
+                }
+                l_2.updateState(state, message, level);
+                return true;
+            }
+        }
+
+        @Override
+        public void run() {
+            if (!report("CONNECTING", profile.r0, c9.b_2.LEVEL_CONNECTING)) {
+                return;
+            }
+            Exception failure = null;
+            for (String[] remote : profile.remotes) {
+                if (closed) {
+                    return;
+                }
+                String host = remote[0];
+                int port = Integer.parseInt(remote[1]);
+                l_2.log("I TCP connect to " + host + ":" + port);
+                Socket s = new Socket();
+                socket = s;
+                try {
+                    s.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);
+                    failure = null;
+                    break;
+                } catch (IOException e) {
+                    failure = e;
+                    l_2.k("connect to " + host + ":" + port + " failed: " + e.getMessage());
+                    try {
+                        s.close();
+                    } catch (IOException ignored) {
+                    }
+                    socket = null;
+                }
+            }
+            if (socket == null) {
+                report("ERROR", failure == null ? "no remote" : failure.getMessage(), c9.b_2.LEVEL_NOTCONNECTED);
+                return;
+            }
+            try {
+                Thread.sleep(HANDSHAKE_MS);
+            } catch (InterruptedException ignored) {
+            }
+            if (!report("CONNECTED", socket.getInetAddress().getHostAddress() + ":" + socket.getPort(), c9.b_2.LEVEL_CONNECTED)) {
+                return;
+            }
+            countTraffic(socket);
+        }
+
+        /** Reads what arrives on the socket and reports the byte counts once a second. */
+        private void countTraffic(Socket s) {
+            long received = 0;
+            long lastReport = System.currentTimeMillis();
+            byte[] buffer = new byte[4096];
+            try {
+                s.setSoTimeout(1000);
+                InputStream in = s.getInputStream();
+                while (!closed) {
+                    try {
+                        int n = in.read(buffer);
+                        if (n < 0) {
+                            break;
+                        }
+                        received += n;
+                    } catch (java.net.SocketTimeoutException ignored) {
+                    }
+                    long now = System.currentTimeMillis();
+                    if (now - lastReport >= 1000) {
+                        l_2.updateByteCount(received, 0);
+                        received = 0;
+                        lastReport = now;
+                    }
+                }
+            } catch (IOException e) {
+                if (!closed) {
+                    l_2.n(e);
+                }
+            }
+            // The server closed the connection: the engine waits to be stopped, as after a failed connect.
+            report("ERROR", "connection closed by server", c9.b_2.LEVEL_NOTCONNECTED);
+        }
+    }
+}

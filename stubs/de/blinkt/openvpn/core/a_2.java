@@ -1,0 +1,85 @@
+// Stand-in for the OpenVPN engine's config parser (not served): reads the remote, proto and name lines of a
+// config text into a profile.
+package de.blinkt.openvpn.core;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.Reader;
+
+public final class a_2 {
+
+    /** A config the parser cannot use. */
+    public static final class a_3 extends Exception {
+        public a_3(String message) {
+            super(message);
+        }
+    }
+
+    public a9.b_2 profile;
+    public String text;
+
+    /** Reads the config. */
+    public void i(Reader reader) throws IOException, a_3 {
+        BufferedReader in = new BufferedReader(reader);
+        StringBuilder all = new StringBuilder();
+        a9.b_2 p = new a9.b_2();
+        String defaultPort = "1194";
+        String line;
+        while ((line = in.readLine()) != null) {
+            all.append(line).append('\n');
+            String trimmed = line.trim();
+            if (trimmed.isEmpty() || trimmed.startsWith("#") || trimmed.startsWith(";")) {
+                continue;
+            }
+            String[] words = trimmed.split("\\s+");
+            switch (words[0]) {
+                case "remote":
+                    if (words.length < 2) {
+                        throw new a_3("remote without a host");
+                    }
+                    String port = words.length > 2 ? words[2] : null;
+                    String proto = words.length > 3 ? words[3] : null;
+                    p.remotes.add(new String[]{words[1], port, proto});
+                    break;
+                case "port":
+                    if (words.length > 1) {
+                        defaultPort = words[1];
+                    }
+                    break;
+                case "proto":
+                    if (words.length > 1) {
+                        p.proto = words[1];
+                    }
+                    break;
+                case "setenv":
+                    if (words.length > 2 && words[1].equals("FRIENDLY_NAME")) {
+                        p.r0 = words[2];
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (p.remotes.isEmpty()) {
+            throw new a_3("no remote in config");
+        }
+        for (String[] remote : p.remotes) {
+            if (remote[1] == null) {
+                remote[1] = defaultPort;
+            }
+            try {
+                Integer.parseInt(remote[1]);
+            } catch (NumberFormatException e) {
+                throw new a_3("bad port " + remote[1]);
+            }
+        }
+        p.config = all.toString();
+        profile = p;
+        text = p.config;
+    }
+
+    /** The profile read by i. */
+    public a9.b_2 c() {
+        return profile;
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for Play Billing's ProductDetails, under the names the app's code uses, built from one
+// product of the local store's data file: productId, d type, e title, f name, g details token,
+// h serialized doc id, i the subscription offers (i_2.d_2: a offer token, b.a pricing phases
+// i_2.b_2: a formatted price, b price in micros, c ISO billing period), a() the one-time offer
+// (none for subscriptions), b() the package name.
+package e3;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class i_2 {
+    public final String productId;
+    public final String d;
+    public final String e;
+    public final String f;
+    public final String g;
+    public final String h;
+    public final List<d_2> i = new ArrayList<>();
+    private final String packageName;
+
+    public i_2(JSONObject json) {
+        this.productId = json.optString("productId");
+        this.d = json.optString("type");
+        this.e = json.optString("title");
+        this.f = json.optString("name");
+        this.g = json.optString("skuDetailsToken");
+        this.h = json.optString("serializedDocid");
+        this.packageName = json.optString("packageName");
+        JSONArray offers = json.optJSONArray("offers");
+        for (int n = 0; offers != null && n < offers.length(); n++) {
+            JSONObject offer = offers.optJSONObject(n);
+            List<b_2> phases = new ArrayList<>();
+            JSONArray list = offer.optJSONArray("phases");
+            for (int p = 0; list != null && p < list.length(); p++) {
+                JSONObject phase = list.optJSONObject(p);
+                phases.add(new b_2(phase.optString("formattedPrice"), phase.optLong("priceMicros"),
+                        phase.optString("billingPeriod")));
+            }
+            i.add(new d_2(offer.optString("offerToken"), new c_2(phases)));
+        }
+    }
+
+    /** The one-time purchase offer; subscriptions have none. */
+    public a_2 a() {
+        return null;
+    }
+
+    public String b() {
+        return packageName;
+    }
+
+    /** One-time purchase offer: a the offer token. */
+    public static final class a_2 {
+        public String a;
+    }
+
+    /** Pricing phase: a formatted price, b price in micros (0 for a free trial), c ISO period. */
+    public static final class b_2 {
+        public final String a;
+        public final long b;
+        public final String c;
+
+        public b_2(String formattedPrice, long priceMicros, String billingPeriod) {
+            this.a = formattedPrice;
+            this.b = priceMicros;
+            this.c = billingPeriod;
+        }
+    }
+
+    /** Pricing phases of an offer. */
+    public static final class c_2 {
+        public final List<b_2> a;
+
+        public c_2(List<b_2> phases) {
+            this.a = phases;
+        }
+    }
+
+    /** Subscription offer: a the offer token, b its pricing phases. */
+    public static final class d_2 {
+        public final String a;
+        public final c_2 b;
+
+        public d_2(String offerToken, c_2 phases) {
+            this.a = offerToken;
+            this.b = phases;
+        }
+    }
+}

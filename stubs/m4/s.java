@@ -1,0 +1,22 @@
+// Stand-in for Play Billing's internal unmodifiable list iterator, under the name BillingManager's
+// inlined client code uses.
+package m4;
+
+import java.util.ListIterator;
+
+public abstract class s<E> implements ListIterator<E> {
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void set(E e) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final void add(E e) {
+        throw new UnsupportedOperationException();
+    }
+}
