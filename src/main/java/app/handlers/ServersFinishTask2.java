@@ -4,8 +4,8 @@ import app.vpn.ServerEntry;
 import com.fenralin.pro.fragments.ServersFragment;
 
 /**
- * Connects to the chosen server, then closes the servers screen. The activity must be a
- * ServersActivity and server a ServerEntry.
+ * Connects to the chosen server, then closes the servers screen. The activity is the servers
+ * dialog and server must be a ServerEntry.
  */
 public final class ServersFinishTask2 implements Runnable {
     public final ServersFragment activity;

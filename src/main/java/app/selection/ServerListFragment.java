@@ -28,8 +28,8 @@ import app.serverlist.ServerListAdapter;
 import app.vpn.ServerEntry;
 
 /**
- * Server picker. Selections are reported to the host, which must be a ServersActivity or the casts
- * in connectServer fail.
+ * Server picker. Selections are reported to the host set by setServerClickListener (the servers
+ * dialog).
  */
 public class ServerListFragment extends BaseFragment {
 

@@ -4,10 +4,11 @@ import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import app.common.AdManager;
+import app.ads.AdManager;
 import app.network.NetworkApi;
-import app.profile.ConnectionTarget;
-import app.util.NotificationUtil;
+import a9.b_2;
+import helpers.NotificationUtil;
+import io.reactivex.Observable;
 
 /**
  * Runs once AdManager is ready. It reconnects, selects the profile, starts the VPN notification
@@ -16,10 +17,10 @@ import app.util.NotificationUtil;
 public final class ConnectStepListener implements AdManager.AdListener2 {
 
     public final ShowRewardObserver parent;
-    public final ConnectionTarget listener;
+    public final b_2 listener;
     public final String tag;
 
-    public ConnectStepListener(ShowRewardObserver showRewardObserver, ConnectionTarget connectionTarget, String str) {
+    public ConnectStepListener(ShowRewardObserver showRewardObserver, b_2 connectionTarget, String str) {
         this.parent = showRewardObserver;
         this.listener = connectionTarget;
         this.tag = str;
@@ -28,17 +29,17 @@ public final class ConnectStepListener implements AdManager.AdListener2 {
     @Override
     public final void onReady(AdManager adManager) {
         ShowRewardObserver observer = this.parent;
-        ConnectionTarget target = this.listener;
+        b_2 target = this.listener;
         String tagValue = this.tag;
-        observer.parent.owner.reconnect();
-        VpnManager.getServerList().select(observer.parent.owner.profile);
+        observer.parent.session.logConnectEvent();
+        VpnManager.getServerList().setSelection(observer.parent.session.profile);
         // Paid users pass 0. Others pass getRemainingTime divided by 1000, so 90000 becomes 90.
         long j = 0;
-        if (!MiscUtil.isPaid(observer.parent.owner.context)) {
+        if (!MiscUtil.isPaid(observer.parent.session.context)) {
             j = RewardManager.getInstance().getRemainingTime() / 1000;
         }
-        NotificationUtil.startVpn(target, observer.parent.owner.context, adManager.getUserId(), tagValue, NetworkApi.currentServerTime(), j);
+        NotificationUtil.startVpn(target, observer.parent.session.context, adManager.getUserId(), tagValue, NetworkApi.currentServerTime(), j);
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        g9.j_2.r().b(new ConnectTimerObserver(observer));
+        Observable.timer(25L, timeUnit).subscribe(new ConnectTimeoutObserver2(observer));
     }
 }

@@ -219,6 +219,15 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
         return o.doFinally(finallyAction);
     }
 
+    /**
+     * Moves a running connection to another server: the tunnel is replaced, and the result is
+     * true once the new server is connected (false when nothing was running).
+     */
+    public synchronized Observable<Boolean> changeServer(final VpnSelection server, final boolean vip) {
+        pendingConnection = new VpnConnectTask2(context, server, vip);
+        return pendingConnection.prepare().doFinally(new ConnectFinallyAction(this));
+    }
+
     public Observable<Boolean> disconnectFromServer(Context context) {
 
         // Replaces any pending session. clearPending is attached to the returned operation.

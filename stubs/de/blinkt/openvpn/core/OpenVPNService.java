@@ -18,6 +18,11 @@ public class OpenVPNService extends Service {
     public static final int CONNECT_TIMEOUT_MS = 10000;
     /** Stands for the handshake a real engine does between the TCP connect and CONNECTED. */
     public static final int HANDSHAKE_MS = 500;
+    /**
+     * The least time between two state reports of one connection: the app handles state reports
+     * on two threads, which keep their order only when they do not arrive together.
+     */
+    public static final int REPORT_GAP_MS = 300;
 
     /** The running connection, or null. */
     public static Tunnel tunnel;
@@ -79,6 +84,7 @@ public class OpenVPNService extends Service {
         public final a9.b_2 profile;
         public volatile boolean closed = false;
         public Socket socket;
+        public long lastReport = 0;
 
         public Tunnel(a9.b_2 profile) {
             this.profile = profile;
@@ -99,6 +105,14 @@ public class OpenVPNService extends Service {
 
         /** Reports the state unless this connection has been closed. */
         private boolean report(String state, String message, c9.b_2 level) {
+            long wait = lastReport + REPORT_GAP_MS - System.currentTimeMillis();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            lastReport = System.currentTimeMillis();
             synchronized (this) {
                 if (closed) {
                     return false;

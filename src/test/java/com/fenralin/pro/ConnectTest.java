@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import app.vpn.VpnSelection;
 import app.vpn.VpnState;
 import de.blinkt.openvpn.core.OpenVPNService;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.subscribers.TestSubscriber;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import localapi.ApiServer;
@@ -76,8 +78,9 @@ public class ConnectTest {
     static void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            // a message, as a live UI thread has them; idle handlers run once the queue drains
+            new Handler(Looper.getMainLooper()).post(() -> { });
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }
@@ -135,6 +138,11 @@ public class ConnectTest {
         assertTrue(states.seen.indexOf(VpnState.CONNECTING) < states.seen.indexOf(VpnState.CONNECTED));
         assertEquals("1-101", VpnManager.getServerList().getSelection().serverId);
         assertTrue(manager.isConnected());
+        // one latency sample (a ping to the server; -1 when the ping fails)
+        TestSubscriber<Long> latency = manager.measureLatency().test();
+        runUntil(() -> latency.valueCount() > 0 || latency.errorCount() > 0);
+        latency.assertNoErrors();
+        latency.assertValueCount(1);
         // status report 102 after the connect
         runUntil(() -> ApiServer.reports.size() > reportsBefore);
         assertTrue(ApiServer.reports.size() > reportsBefore);
@@ -144,6 +152,20 @@ public class ConnectTest {
         disconnect.assertValue(true);
         assertEquals(VpnState.DISCONNECTED, manager.getCurrentState().state);
         assertEquals(VpnState.DISCONNECTED, states.seen.get(states.seen.size() - 1));
+    }
+
+    @Test
+    public void changeServerWhileConnectedMovesTheTunnel() throws Exception {
+        TestObserver<Boolean> connect = manager.connectToServer(selection("1-101"), 1, false).test();
+        runUntil(() -> connect.valueCount() > 0 || connect.errorCount() > 0);
+        connect.assertValue(true);
+
+        TestObserver<Boolean> change = manager.changeServer(selection("3-301"), false).test();
+        runUntil(() -> change.valueCount() > 0 || change.errorCount() > 0);
+        change.assertValue(true);
+        assertEquals(VpnState.CONNECTED, manager.getCurrentState().state);
+        assertEquals("3-301", VpnManager.getServerList().getSelection().serverConfig.serverKey);
+        assertTrue(states.seen.contains(VpnState.DISCONNECTED));
     }
 
     @Test
@@ -160,7 +182,7 @@ public class ConnectTest {
         runUntil(() -> connect.valueCount() > 0 || connect.errorCount() > 0);
         connect.assertValue(true);
         assertEquals(VpnState.CONNECTED, manager.getCurrentState().state);
-        assertFalse("5-501".equals(VpnManager.getServerList().getSelection().serverId));
+        assertFalse("5-501".equals(VpnManager.getServerList().getSelection().serverConfig.serverKey));
         assertTrue(states.seen.contains(VpnState.DISCONNECTED));
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -69,7 +70,8 @@ public class ServerDialogTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the dialog works through postDelayed steps: move the main looper's clock on too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,19 +79,26 @@ public class ServerDialogTest {
 
     private static void storeServers() {
         VpnManager.getInstance().fetchServers(RuntimeEnvironment.getApplication()).blockingFirst();
+        // the lock a failed fetch leaves (refreshRefetchesAnUnavailableList sets it) outlives a later success
+        synchronized (VpnManager.getServerList()) {
+            VpnManager.getServerList().locked = false;
+        }
         assertFalse(VpnManager.getServerList().isUnavailable());
     }
 
     private static ServersFragment openDialog(androidx.fragment.app.FragmentActivity host) throws InterruptedException {
         ServersFragment dialog = ServersFragment.newInstance();
         dialog.show(host.getSupportFragmentManager(), ServersFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> freeTab(dialog) != null && vipTab(dialog) != null
                 && freeTab(dialog).adapter != null && freeTab(dialog).adapter.getData().size() > 1
                 && vipTab(dialog).adapter != null && vipTab(dialog).adapter.getData().size() > 1);
+        assertTrue(freeTab(dialog).adapter.getData().size() > 1 && vipTab(dialog).adapter.getData().size() > 1);
         return dialog;
     }
 
     private static app.selection.ServersFragment freeTab(ServersFragment dialog) {
+        if (!dialog.isAdded()) return null;
         for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
             if (f instanceof app.selection.ServersFragment) return (app.selection.ServersFragment) f;
         }
@@ -97,6 +106,7 @@ public class ServerDialogTest {
     }
 
     private static ServerListFragment vipTab(ServersFragment dialog) {
+        if (!dialog.isAdded()) return null;
         for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
             if (f instanceof ServerListFragment) return (ServerListFragment) f;
         }
@@ -115,8 +125,8 @@ public class ServerDialogTest {
     }
 
     private static String boundName(RecyclerView list, ServerListAdapter adapter, int position) {
-        BaseViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
+        BaseViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
         return ((TextView) holder.getView(R.id.vz)).getText().toString();
     }
 
