@@ -50,6 +50,10 @@ public class LocationTest {
         filter.addDataScheme("https");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(maps);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(maps, filter);
+        // ButterKnife's click debouncing is static; an earlier test's re-enable went to its own looper
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         activity.maskView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", started.getPackage());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.events.QuitCancelEvent;
 import app.events.QuitConfirmEvent;
+import localapi.ApiServer;
+import prefs.Prefs;
 
 /** J11: the quit screen posts cancel/confirm; on the main screen cancel stays and confirm leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,15 +70,18 @@ public class QuitTest {
 
     @Test
     public void backOnMainScreenAsksAndConfirmLeaves() throws Exception {
+        ApiServer.start(0);
+        Prefs.putBoolean("is_first_enter", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // let the splash finish first: while it is up, back is swallowed
-        long end = System.currentTimeMillis() + 15000;
-        while (main.getSupportFragmentManager().findFragmentByTag(QuitAppFragment.TAG) == null
-                && System.currentTimeMillis() < end) {
-            main.onBackPressed();
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        View splash = main.findViewById(R.id.hu);
+        // let the splash finish first (while it is up, back is swallowed)
+        long end = System.currentTimeMillis() + 20000;
+        while (splash.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
         }
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         QuitAppFragment quit = (QuitAppFragment) main.getSupportFragmentManager().findFragmentByTag(QuitAppFragment.TAG);
         quit.getView().findViewById(R.id.tvQuitCancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();

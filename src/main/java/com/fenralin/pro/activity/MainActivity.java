@@ -909,9 +909,24 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     // A picked server: it becomes the selection, and the connection follows it.
     final void x0(ServerEntry serverEntry, boolean z) {
+        // A VIP server needs a purchase or the reward VIP hour.
+        if (z && MiscUtil.isNotPaid(getApplicationContext()) && !RewardManager.getInstance().isVipActive()) {
+            showBuyVipMessage();
+            return;
+        }
         K1(serverEntry, z);
         VpnState state = connectButton.getState();
-        if (state == VpnState.CONNECTED || state == VpnState.CONNECTING) {
+        if (state == VpnState.CONNECTED) {
+            // A running tunnel moves to the picked server.
+            VpnSelection selection = VpnManager.getServerList().getSelection();
+            connectButton.showConnecting();
+            VpnManager.getInstance().changeServer(selection, z)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<Boolean>lifecycleTransformer())
+                    .subscribe(new ConnectResultCallback(this, selection));
+            return;
+        }
+        if (state == VpnState.CONNECTING) {
             isReconnecting = true;
             VpnManager.getInstance().disconnectFromServer(getApplicationContext())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -33,6 +33,7 @@ import com.kikt.view.CustomRatingBar;
 import com.tencent.mmkv.MMKV;
 import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.R;
+import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.activity.PremiumActivity;
 import com.fenralin.pro.activity.WebActivity;
 
@@ -48,6 +49,10 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 import app.handlers.DialogButtonClickListener;
+import app.handlers.MarketLinkHandler;
+import app.handlers.MarketRatingCallback;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -798,6 +803,13 @@ public class MiscUtil {
             public void onClick(View v) {
 
                 dialog.dismiss();
+                // Rating goes through the store: the update check starts an update when one is
+                // available, and opens the store page otherwise or when the check fails.
+                if (activity instanceof MainActivity) {
+                    AppUpdateManager manager = AppUpdateManagerFactory.create(activity);
+                    manager.getAppUpdateInfo().addOnSuccessListener(new MarketRatingCallback((MainActivity) activity, manager))
+                            .addOnFailureListener(new MarketLinkHandler((MainActivity) activity));
+                }
             }
         });
 
