@@ -372,6 +372,8 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                         // The server list is cleared and rebuilt inside one locked block, so
                         // readers never see it half filled.
                         synchronized (serverList) {
+                            // A list that a later fetch rebuilds is usable again.
+                            serverList.locked = false;
                             int isChinaIP = resp.isChinaIP;
                             serverList.upgradeMode = resp.upgradeMode;
                             serverList.upgradePackage = resp.upgradePackage;

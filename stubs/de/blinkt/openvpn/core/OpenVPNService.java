@@ -169,6 +169,8 @@ public class OpenVPNService extends Service {
         private void countTraffic(Socket s) {
             long received = 0;
             long lastReport = System.currentTimeMillis();
+            // The launcher hands over the user's remaining usage time; 0 means no limit.
+            long quotaEnd = profile.remainingSeconds > 0 ? lastReport + profile.remainingSeconds * 1000 : Long.MAX_VALUE;
             byte[] buffer = new byte[4096];
             try {
                 s.setSoTimeout(1000);
@@ -183,6 +185,11 @@ public class OpenVPNService extends Service {
                     } catch (java.net.SocketTimeoutException ignored) {
                     }
                     long now = System.currentTimeMillis();
+                    if (now >= quotaEnd) {
+                        l_2.log("I usage time is over");
+                        stopTunnel(false);
+                        return;
+                    }
                     if (now - lastReport >= 1000) {
                         l_2.updateByteCount(received, 0);
                         received = 0;

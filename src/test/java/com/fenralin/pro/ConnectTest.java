@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import app.events.StateChangedEvent;
 import app.vpn.IdleInitRunnable;
+import app.vpn.RewardManager;
 import app.vpn.VpnManager;
 import app.vpn.VpnSelection;
 import app.vpn.VpnState;
@@ -152,6 +153,19 @@ public class ConnectTest {
         disconnect.assertValue(true);
         assertEquals(VpnState.DISCONNECTED, manager.getCurrentState().state);
         assertEquals(VpnState.DISCONNECTED, states.seen.get(states.seen.size() - 1));
+    }
+
+    @Test
+    public void theTunnelStopsWhenTheUsageTimeRunsOut() throws Exception {
+        RewardManager rewards = RewardManager.getInstance();
+        rewards.entries.clear();
+        rewards.usingTime = 0;
+        rewards.addEntry(RewardManager.RewardType.GIFT, 1500);
+        TestObserver<Boolean> connect = manager.connectToServer(selection("1-101"), 1, false).test();
+        runUntil(() -> connect.valueCount() > 0 || connect.errorCount() > 0);
+        connect.assertValue(true);
+        runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED);
+        assertEquals(VpnState.DISCONNECTED, manager.getCurrentState().state);
     }
 
     @Test

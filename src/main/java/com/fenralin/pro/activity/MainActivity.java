@@ -909,11 +909,6 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     // A picked server: it becomes the selection, and the connection follows it.
     final void x0(ServerEntry serverEntry, boolean z) {
-        // A VIP server needs a purchase or the reward VIP hour.
-        if (z && MiscUtil.isNotPaid(getApplicationContext()) && !RewardManager.getInstance().isVipActive()) {
-            showBuyVipMessage();
-            return;
-        }
         K1(serverEntry, z);
         VpnState state = connectButton.getState();
         if (state == VpnState.CONNECTED) {
@@ -1038,8 +1033,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     @Override
     public void n(ServerEntry serverEntry, boolean z) {
-        // Runs after the dialog has closed.
-        handler.post(new MainConnectRunnable(this, serverEntry, z));
+        // Runs after the dialog has closed; a VIP server needs a purchase or the reward VIP hour.
+        MiscUtil.checkVipServerThen(this, z, () -> handler.post(new MainConnectRunnable(this, serverEntry, z)));
     }
 
     @Override
