@@ -19,6 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import android.view.View;
+
+import com.fenralin.pro.activity.MainActivity;
+
 import app.dialog.RewardDialogFragment;
 import app.vpn.RewardManager;
 import base.BaseActivity;
@@ -57,7 +61,7 @@ public class RewardsTest {
     }
 
     @Test
-    public void firstAddTimeGrantsTheDailyGiftHourThenTheDialog() {
+    public void connectGateGrantsTheDailyGiftHourThenTheDialog() {
         AtomicInteger ran = new AtomicInteger();
         rewards.runIfAllowed(activity, ran::incrementAndGet);
         assertEquals(1, ran.get());
@@ -77,6 +81,23 @@ public class RewardsTest {
         assertEquals(2, ran.get());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("rnd"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("rnd") instanceof RewardDialogFragment);
+    }
+
+    @Test
+    public void addTimeOnTheMainScreenGivesTheGiftHourThenTheVideoDialog() throws Exception {
+        Prefs.putBoolean("is_first_enter", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View addTime = main.findViewById(R.id.ua);
+        addTime.performClick();
+        assertEquals(1, count(RewardManager.RewardType.GIFT));
+        addTime.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(RewardManager.RewardType.GIFT));
+        RewardDialogFragment dialog = (RewardDialogFragment) main.getSupportFragmentManager().findFragmentByTag("rnd");
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.reward_watch).performClick();
+        idleUntil(() -> count(RewardManager.RewardType.VIDEO) == 1);
+        assertTrue(rewards.getRemainingQuota() > 3 * HOUR - 60000);
     }
 
     @Test

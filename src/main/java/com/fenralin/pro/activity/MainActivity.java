@@ -62,6 +62,9 @@ import base.BaseActivity;
 import app.vpn.ServerEntry;
 import app.vpn.AdCenter;
 import app.vpn.RewardManager;
+import app.handlers.DismissCallback;
+import app.handlers.MainDialogCallback;
+import app.vpn.ShowRemainingTimeToast;
 import app.vpn.VpnException;
 import app.vpn.VpnManager;
 import app.vpn.VpnSelection;
@@ -86,7 +89,6 @@ import app.selection.GuideFragment;
 import app.handlers.ActionClickListener;
 import app.handlers.ConnectTimeUpdater;
 import app.handlers.MainActionTask;
-import app.handlers.MainAddClickListener;
 import app.handlers.MainConnectRunnable;
 import app.handlers.MainStartupRunnable;
 import app.handlers.PolicyOrServerClickListener;
@@ -732,7 +734,14 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     // Add time: the rewarded video adds usage time.
     private void g2() {
-        new MainAddClickListener(this).onClick(tvAdd120);
+        RewardManager rewards = RewardManager.getInstance();
+        // The daily gift hour first; after it, the reward dialog offers a video for 2 h more.
+        if (rewards.canShow(RewardManager.RewardType.GIFT, System.currentTimeMillis())) {
+            rewards.addEntry(RewardManager.RewardType.GIFT, 3600000);
+            new ShowRemainingTimeToast(rewards, this).run();
+            return;
+        }
+        RewardDialogFragment.newInstance(new MainDialogCallback(this), DismissCallback.INSTANCE).show(getSupportFragmentManager(), "rnd");
     }
 
     public static void callDisconnectAndReset(MainActivity activity) {
