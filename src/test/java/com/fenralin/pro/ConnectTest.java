@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.fenralin.pro.activity.ConnectFailedActivity;
 import com.fenralin.pro.activity.ConnectResultActivity;
+import com.fenralin.pro.activity.MainActivity;
+import com.fenralin.pro.fragments.ServersFragment;
+import com.fenralin.pro.widget.NewConnectButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import app.events.StateChangedEvent;
 import app.vpn.IdleInitRunnable;
+import prefs.Prefs;
 import app.vpn.RewardManager;
 import app.vpn.VpnManager;
 import app.vpn.VpnSelection;
@@ -98,6 +102,8 @@ public class ConnectTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         manager = VpnManager.getInstance();
+        Prefs.putBoolean("is_first_enter", false);
+        RewardManager.instance = null;
         // What the system does when the app binds the engine service: hand it the service's binder.
         IBinder binder = Robolectric.setupService(OpenVPNService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), binder);
@@ -108,14 +114,18 @@ public class ConnectTest {
         TestObserver<?> fetch = manager.fetchServers(app).test();
         runUntil(() -> fetch.valueCount() > 0 || fetch.errorCount() > 0);
         fetch.assertNoErrors();
+        // the tunnel of an earlier test is stopped before this one watches the states
+        runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED);
         EventBus.getDefault().register(states);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(states);
-        OpenVPNService.stopTunnel(false);
         RxJavaPlugins.reset();
+        // through the app, so no session of this test retries afterwards
+        manager.disconnectFromServer(app).test();
+        runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED && !OpenVPNService.isRunning());
     }
 
     private VpnSelection selection(String serverKey) {
@@ -126,33 +136,6 @@ public class ConnectTest {
         selection.protocol = 1;
         selection.vip = selection.serverConfig.vip;
         return selection;
-    }
-
-    @Test
-    public void connectReachesConnectedAndDisconnectReachesDisconnected() throws Exception {
-        int reportsBefore = ApiServer.reports.size();
-        TestObserver<Boolean> connect = manager.connectToServer(selection("1-101"), 1, false).test();
-        runUntil(() -> connect.valueCount() > 0 || connect.errorCount() > 0);
-        connect.assertValue(true);
-        assertEquals(VpnState.CONNECTED, manager.getCurrentState().state);
-        assertTrue(states.seen.contains(VpnState.CONNECTING));
-        assertTrue(states.seen.indexOf(VpnState.CONNECTING) < states.seen.indexOf(VpnState.CONNECTED));
-        assertEquals("1-101", VpnManager.getServerList().getSelection().serverId);
-        assertTrue(manager.isConnected());
-        // one latency sample (a ping to the server; -1 when the ping fails)
-        TestSubscriber<Long> latency = manager.measureLatency().test();
-        runUntil(() -> latency.valueCount() > 0 || latency.errorCount() > 0);
-        latency.assertNoErrors();
-        latency.assertValueCount(1);
-        // status report 102 after the connect
-        runUntil(() -> ApiServer.reports.size() > reportsBefore);
-        assertTrue(ApiServer.reports.size() > reportsBefore);
-
-        TestObserver<Boolean> disconnect = manager.disconnectFromServer(app).test();
-        runUntil(() -> disconnect.valueCount() > 0 || disconnect.errorCount() > 0);
-        disconnect.assertValue(true);
-        assertEquals(VpnState.DISCONNECTED, manager.getCurrentState().state);
-        assertEquals(VpnState.DISCONNECTED, states.seen.get(states.seen.size() - 1));
     }
 
     @Test
@@ -183,20 +166,19 @@ public class ConnectTest {
     }
 
     @Test
-    public void deadServerIsLeftAfterTheConnectCheckAndTheRetryConnects() throws Exception {
+    public void deadServerIsLeftAfterTheConnectCheckForAnotherOfItsCountry() throws Exception {
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> time);
-        TestObserver<Boolean> connect = manager.connectToServer(selection("5-501"), 1, false).test();
+        manager.connectToServer(selection("5-501"), 1, false).test();
         waitStill(() -> manager.getCurrentState().state == VpnState.ERROR);
         assertEquals(VpnState.ERROR, manager.getCurrentState().state);
         // 25 s later the connect check finds the attempt still failing and stops it; the session
-        // then tries another server.
+        // then tries another server of the same country.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(26));
         time.advanceTimeBy(26, TimeUnit.SECONDS);
-        runUntil(() -> connect.valueCount() > 0 || connect.errorCount() > 0);
-        connect.assertValue(true);
-        assertEquals(VpnState.CONNECTED, manager.getCurrentState().state);
-        assertFalse("5-501".equals(VpnManager.getServerList().getSelection().serverConfig.serverKey));
+        runUntil(() -> !"5-501".equals(VpnManager.getServerList().getSelection().serverConfig.serverKey));
+        String retried = VpnManager.getServerList().getSelection().serverConfig.serverKey;
+        assertTrue(retried, retried.equals("5-502") || retried.equals("5-503"));
         assertTrue(states.seen.contains(VpnState.DISCONNECTED));
     }
 
@@ -214,6 +196,57 @@ public class ConnectTest {
         runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED);
         assertEquals(VpnState.DISCONNECTED, manager.getCurrentState().state);
         assertFalse(OpenVPNService.isRunning());
+    }
+
+    @Test
+    public void connectButtonConnectsAndDisconnectsWithTheResultScreens() throws Exception {
+        int reportsBefore = ApiServer.reports.size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VpnManager.getServerList().setSelection(selection("1-101"));
+        main.findViewById(R.id.ez).performClick();
+        runUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(VpnState.CONNECTED, manager.getCurrentState().state);
+        assertTrue(states.seen.indexOf(VpnState.CONNECTING) < states.seen.indexOf(VpnState.CONNECTED));
+        assertEquals(VpnState.CONNECTED, ((NewConnectButton) main.findViewById(R.id.ez)).getState());
+        assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("result", -1));
+        // latency samples every 5 s while connected (a loopback ping rounds to 0 ms, which the
+        // screen leaves out of its average)
+        int samples = manager.durations.size();
+        runUntil(() -> manager.durations.size() > samples);
+        assertTrue(manager.durations.size() > samples);
+
+        // the status report (method 102) after the connect
+        runUntil(() -> ApiServer.reports.size() > reportsBefore);
+        assertTrue(ApiServer.reports.size() > reportsBefore);
+
+        main.findViewById(R.id.ez).performClick();
+        runUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(VpnState.DISCONNECTED, ((NewConnectButton) main.findViewById(R.id.ez)).getState());
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("result", -1));
+    }
+
+    @Test
+    public void deadServerEndsOnTheFailureScreenWhoseSwitchOpensTheServerDialog() throws Exception {
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> time);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VpnManager.getServerList().setSelection(selection("5-501"));
+        main.findViewById(R.id.ez).performClick();
+        // each 25 s check moves to another dead server of the country, until the 75 s limit
+        for (int i = 0; i < 4 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            waitStill(() -> manager.getCurrentState().state == VpnState.ERROR);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(26));
+            time.advanceTimeBy(26, TimeUnit.SECONDS);
+            runUntil(() -> shadowOf(main).peekNextStartedActivity() != null || manager.getCurrentState().state != VpnState.ERROR);
+        }
+        runUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent failed = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ConnectFailedActivity.class.getName(), failed.getComponent().getClassName());
+        ConnectFailedActivity screen = Robolectric.buildActivity(ConnectFailedActivity.class, failed).setup().get();
+        screen.btnSwitchServer.performClick();
+        shadowOf(main).receiveResult(failed, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(ServersFragment.TAG));
     }
 
     @Test

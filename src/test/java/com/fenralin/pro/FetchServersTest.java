@@ -45,12 +45,15 @@ public class FetchServersTest {
     @Test
     public void fetchStoresServersTemplatesConfigAndPassword() throws Exception {
         ApiServer.start(0);
+        // as on a new install: no templates yet, so all are asked for
+        VpnManager.getServerList().templates.clear();
+        int requestsBefore = ApiServer.requests.size();
         TestObserver<?> fetch = VpnManager.getInstance().fetchServers(context).test();
         waitFor(fetch);
         fetch.assertNoErrors();
         VpnServerManager list = VpnManager.getServerList();
         assertEquals(5, list.serverGroups.size());
-        assertEquals(9, list.nodes.size());
+        assertEquals(11, list.nodes.size());
         assertEquals(2, list.templates.size());
         assertTrue(Prefs.contains("vpn_temps"));
         assertEquals("local-pass-7F3K", list.password.getPassword());
@@ -60,7 +63,7 @@ public class FetchServersTest {
         }
         assertEquals(3, Prefs.getConnectionConfigVersion());
         Set<Integer> methods = new HashSet<>();
-        for (JsonObject request : ApiServer.requests) {
+        for (JsonObject request : ApiServer.requests.subList(requestsBefore, ApiServer.requests.size())) {
             methods.add(request.get("method").getAsInt());
         }
         assertTrue(methods.toString(), methods.containsAll(Arrays.asList(100, 101, 103)));
