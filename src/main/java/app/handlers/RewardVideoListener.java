@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.fenralin.pro.R;
-import com.fenralin.pro.activity.ServersActivity;
+import com.fenralin.pro.fragments.ServersFragment;
 import com.fenralin.pro.utils.MiscUtil;
 
 import ads.RewardedAdListener;
@@ -14,10 +14,10 @@ import app.vpn.RewardManager;
  * Reports the outcome of one reward video. Every logged time is elapsed since startTime.
  */
 public final class RewardVideoListener implements RewardedAdListener {
-    public final ServersActivity activity;
+    public final ServersFragment activity;
     public final long startTime;
 
-    public RewardVideoListener(ServersActivity activity, long startTime) {
+    public RewardVideoListener(ServersFragment activity, long startTime) {
         this.activity = activity;
         this.startTime = startTime;
     }
@@ -30,7 +30,7 @@ public final class RewardVideoListener implements RewardedAdListener {
             MiscUtil.logFAEvent("reward_video_notshow", "time", SystemClock.elapsedRealtime() - startTime);
         } else if (RewardManager.getInstance().isVipActive()) {
             MiscUtil.logFAEvent("reward_video_done", "time", SystemClock.elapsedRealtime() - startTime);
-            widget.ToastHelper.make(activity, R.string.fq).show();
+            widget.ToastHelper.make(activity.getActivity(), R.string.fq).show();
         } else {
             MiscUtil.logFAEvent("reward_video_noreward", "time", SystemClock.elapsedRealtime() - startTime);
             activity.onRewardNotEarned();
