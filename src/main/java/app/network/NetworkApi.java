@@ -11,6 +11,8 @@ import android.util.Pair;
 
 import app.vpn.EmptyCallback;
 
+import com.fenralin.networklib.DeviceInfo;
+
 import com.fenralin.lib.NativeApi;
 import com.fenralin.networklib.EncryptUtil;
 
@@ -94,7 +96,7 @@ public final class NetworkApi {
         try {
             json.put("a", payload.platform);
             json.put("b", payload.osVersion);
-            json.put("c", payload.sdkInt);
+            json.put("c", payload.sdkVersion);
             json.put("d", payload.packageName);
             json.put("e", payload.androidId);
             json.put("f", payload.appKey);
@@ -105,18 +107,18 @@ public final class NetworkApi {
             json.put("k", payload.mcc);
             json.put("l", payload.mnc);
             json.put("m", payload.simOperator);
-            json.put("n", payload.vpnState);
+            json.put("n", payload.vpnStatus);
             TimeZone timeZone = TimeZone.getDefault();
             // Seconds east of UTC for the default zone right now, including daylight saving; for
             // example, UTC+5:30 gives 19800.
             json.put("o", timeZone.getOffset(Calendar.getInstance(timeZone).getTimeInMillis()) / 1000);
             json.put("p", payload.language);
-            json.put("q", payload.firstActive);
+            json.put("q", payload.timestamp);
             json.put("r", payload.installer);
-            json.put("s", payload.category);
+            json.put("s", payload.bizId);
             json.put("t", payload.channel);
-            json.put("u", payload.appSecret);
-            json.put("v", payload.versionCode);
+            json.put("u", payload.sessionToken);
+            json.put("v", payload.clientVersion);
         } catch (JSONException ignored) {
         }
         // Uses the same app id, version, nonce, method text and timestamp that are sent alongside
@@ -196,14 +198,14 @@ public final class NetworkApi {
             channelName = "";
         }
         payload.channel = channelName;
-        payload.category = category;
-        payload.firstActive = firstActive;
+        payload.bizId = category;
+        payload.timestamp = firstActive;
         PackageManager packageManager = context.getPackageManager();
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         String androidId = Settings.System.getString(context.getContentResolver(), "android_id");
         payload.packageName = context.getPackageName();
         payload.osVersion = Build.VERSION.RELEASE;
-        payload.sdkInt = Build.VERSION.SDK_INT;
+        payload.sdkVersion = Build.VERSION.SDK_INT;
         payload.androidId = androidId;
         payload.manufacturer = Build.MANUFACTURER;
         payload.model = Build.MODEL;
@@ -275,14 +277,14 @@ public final class NetworkApi {
         } else if (vpnConnected) {
             vpnState = 2;
         }
-        payload.vpnState = vpnState;
+        payload.vpnStatus = vpnState;
         payload.language = Locale.getDefault().getLanguage();
         payload.installer = packageManager.getInstallerPackageName(context.getPackageName());
         if (secret == null) {
             secret = "";
         }
-        payload.appSecret = secret;
-        payload.versionCode = version;
+        payload.sessionToken = secret;
+        payload.clientVersion = version;
         // The 40-character nonce is also the request id that ResponseHandler uses to decrypt the
         // reply.
         String nonce = EncryptUtil.randomString(40);
