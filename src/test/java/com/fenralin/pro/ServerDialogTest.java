@@ -79,10 +79,6 @@ public class ServerDialogTest {
 
     private static void storeServers() {
         VpnManager.getInstance().fetchServers(RuntimeEnvironment.getApplication()).blockingFirst();
-        // the lock a failed fetch leaves (refreshRefetchesAnUnavailableList sets it) outlives a later success
-        synchronized (VpnManager.getServerList()) {
-            VpnManager.getServerList().locked = false;
-        }
         assertFalse(VpnManager.getServerList().isUnavailable());
     }
 
@@ -160,10 +156,10 @@ public class ServerDialogTest {
     }
 
     @Test
-    public void pickingAFreeServerCallsTheListener() throws Exception {
+    public void pickingAFreeServerShowsItsCountryOnTheMainScreen() throws Exception {
         storeServers();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ServersFragment dialog = openDialog(host);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServersFragment dialog = openDialog(main);
         app.selection.ServersFragment tab = freeTab(dialog);
         ServerListAdapter free = tab.adapter;
 
@@ -175,10 +171,9 @@ public class ServerDialogTest {
         free.getOnItemClickListener().onItemClick(free, null, us + 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, host.picks.size());
-        assertEquals(first.server.serverKey, ((ServerEntry) host.picks.get(0)[0]).serverKey);
-        assertEquals(Boolean.FALSE, host.picks.get(0)[1]);
         assertFalse(dialog.isAdded());
+        assertEquals(first.server.serverKey, VpnManager.getServerList().getSelection().serverConfig.serverKey);
+        assertEquals("United States", ((TextView) main.findViewById(R.id.wy)).getText().toString());
     }
 
     @Test
