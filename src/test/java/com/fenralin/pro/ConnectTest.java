@@ -103,7 +103,6 @@ public class ConnectTest {
         app = RuntimeEnvironment.getApplication();
         manager = VpnManager.getInstance();
         Prefs.putBoolean("is_first_enter", false);
-        RewardManager.instance = null;
         // What the system does when the app binds the engine service: hand it the service's binder.
         IBinder binder = Robolectric.setupService(OpenVPNService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), binder);
@@ -114,8 +113,8 @@ public class ConnectTest {
         TestObserver<?> fetch = manager.fetchServers(app).test();
         runUntil(() -> fetch.valueCount() > 0 || fetch.errorCount() > 0);
         fetch.assertNoErrors();
-        // the tunnel of an earlier test is stopped before this one watches the states
-        runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED);
+        stopThroughTheApp();
+        RewardManager.instance = null;
         EventBus.getDefault().register(states);
     }
 
@@ -123,7 +122,11 @@ public class ConnectTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(states);
         RxJavaPlugins.reset();
-        // through the app, so no session of this test retries afterwards
+        stopThroughTheApp();
+    }
+
+    /** Ends a tunnel an earlier test left (or started from a screen) through the app, so no session retries. */
+    private void stopThroughTheApp() throws InterruptedException {
         manager.disconnectFromServer(app).test();
         runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED && !OpenVPNService.isRunning());
     }
