@@ -22,8 +22,4 @@ public class b_2 {
     public long remainingSeconds;
     /** The config text the profile was parsed from. */
     public String config = "";
-
-    public String getUUIDString() {
-        return v0.toString();
-    }
 }

@@ -36,10 +36,6 @@ public final class k_2 {
         }
     }
 
-    public final synchronized a9.b_2 get(String id) {
-        return a.get(id);
-    }
-
     /**
      * Forgets the last connected profile, so nothing reconnects on its own.
      */

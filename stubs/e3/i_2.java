@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's ProductDetails, under the names the app's code uses, built from one
-// product of the local store's data file: productId, d type, e title, f name, g details token,
+// product of the local store's data file: productId (also c), d type, e title, f name, g details token,
 // h serialized doc id, i the subscription offers (i_2.d_2: a offer token, b.a pricing phases
-// i_2.b_2: a formatted price, b price in micros, c ISO billing period), a() the one-time offer
+// i_2.b_2: a formatted price, b price in micros (also priceMicros), c ISO billing period), a() the one-time offer
 // (none for subscriptions), b() the package name.
 package e3;
 
@@ -13,6 +13,7 @@ import java.util.List;
 
 public final class i_2 {
     public final String productId;
+    public final String c;
     public final String d;
     public final String e;
     public final String f;
@@ -23,6 +24,7 @@ public final class i_2 {
 
     public i_2(JSONObject json) {
         this.productId = json.optString("productId");
+        this.c = this.productId;
         this.d = json.optString("type");
         this.e = json.optString("title");
         this.f = json.optString("name");
@@ -61,11 +63,13 @@ public final class i_2 {
     public static final class b_2 {
         public final String a;
         public final long b;
+        public final long priceMicros;
         public final String c;
 
         public b_2(String formattedPrice, long priceMicros, String billingPeriod) {
             this.a = formattedPrice;
             this.b = priceMicros;
+            this.priceMicros = priceMicros;
             this.c = billingPeriod;
         }
     }

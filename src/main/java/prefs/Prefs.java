@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * The app's key-value settings, on MMKV. Values written here are also kept in cache, which is
- * read first.
+ * read first. Every access to cache holds the lock on Prefs.class.
  */
 public final class Prefs {
 
@@ -27,11 +27,9 @@ public final class Prefs {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T get(String key, T defValue) {
-        synchronized (Prefs.class) {
-            if (cache.containsKey(key)) {
-                return (T) cache.get(key);
-            }
+    private static synchronized <T> T get(String key, T defValue) {
+        if (cache.containsKey(key)) {
+            return (T) cache.get(key);
         }
         if (mmkv == null || !mmkv.containsKey(key)) {
             return defValue;
@@ -39,7 +37,7 @@ public final class Prefs {
         return (T) mmkv.getAll().get(key);
     }
 
-    public static boolean contains(String key) {
+    public static synchronized boolean contains(String key) {
         return cache.containsKey(key) || (mmkv != null && mmkv.containsKey(key));
     }
 
@@ -67,7 +65,7 @@ public final class Prefs {
         return getInt("connectionConfigVersion", 0);
     }
 
-    public static void putBoolean(String key, boolean value) {
+    public static synchronized void putBoolean(String key, boolean value) {
         cache.put(key, value);
         if (mmkv != null) mmkv.putBoolean(key, value);
     }
@@ -76,27 +74,27 @@ public final class Prefs {
         putBoolean(key, value);
     }
 
-    public static void putInt(String key, int value) {
+    public static synchronized void putInt(String key, int value) {
         cache.put(key, value);
         if (mmkv != null) mmkv.putInt(key, value);
     }
 
-    public static void putLong(String key, long value) {
+    public static synchronized void putLong(String key, long value) {
         cache.put(key, value);
         if (mmkv != null) mmkv.putLong(key, value);
     }
 
-    public static void putString(String key, String value) {
+    public static synchronized void putString(String key, String value) {
         cache.put(key, value);
         if (mmkv != null) mmkv.putString(key, value);
     }
 
-    public static void putStringSet(String key, Set<String> value) {
+    public static synchronized void putStringSet(String key, Set<String> value) {
         cache.put(key, new HashSet<>(value));
         if (mmkv != null) mmkv.putStringSet(key, value);
     }
 
-    public static void remove(String key) {
+    public static synchronized void remove(String key) {
         cache.remove(key);
         if (mmkv != null) mmkv.remove(key);
     }

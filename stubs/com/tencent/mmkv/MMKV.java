@@ -23,10 +23,17 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private final File file;
     private final HashMap<String, Object> values;
 
+    /**
+     * Sets the folder; the open stores are kept while it stays the same, so every caller shares
+     * one instance per id.
+     */
     public static synchronized String initialize(Context context) {
-        rootDir = new File(context.getFilesDir(), "mmkv");
+        File dir = new File(context.getFilesDir(), "mmkv");
+        if (!dir.equals(rootDir)) {
+            stores.clear();
+        }
+        rootDir = dir;
         rootDir.mkdirs();
-        stores.clear();
         return rootDir.getPath();
     }
 
@@ -78,20 +85,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return v == null ? defValue : (T) v;
     }
 
-    public boolean encode(String key, boolean value) { put(key, value); return true; }
-    public boolean encode(String key, int value) { put(key, value); return true; }
-    public boolean encode(String key, long value) { put(key, value); return true; }
-    public boolean encode(String key, float value) { put(key, value); return true; }
-    public boolean encode(String key, String value) { put(key, value); return true; }
-    public boolean encode(String key, Set<String> value) { put(key, new HashSet<>(value)); return true; }
-    public boolean decodeBool(String key, boolean defValue) { return get(key, defValue); }
-    public int decodeInt(String key, int defValue) { return get(key, defValue); }
-    public long decodeLong(String key, long defValue) { return get(key, defValue); }
-    public float decodeFloat(String key, float defValue) { return get(key, defValue); }
-    public String decodeString(String key, String defValue) { return get(key, defValue); }
-    public Set<String> decodeStringSet(String key, Set<String> defValue) { return get(key, defValue); }
     public synchronized boolean containsKey(String key) { return values.containsKey(key); }
-    public void removeValueForKey(String key) { remove(key); }
 
     @Override public synchronized Map<String, ?> getAll() { return new HashMap<>(values); }
     @Override public String getString(String key, String defValue) { return get(key, defValue); }

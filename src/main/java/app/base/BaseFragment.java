@@ -50,4 +50,9 @@ public class BaseFragment extends Fragment {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
+
+    /** Same as close. */
+    public void finish() {
+        close();
+    }
 }

@@ -233,22 +233,6 @@ public final class MainAdManager {
     }
 
     /**
-     * Loads the splash interstitial (connectAd) that SplashWithAdProgressRunnable waits for;
-     * RunnableAdListener runs pendingAction when it closes or fails to show.
-     */
-    public final void loadSplashAd() {
-        if (MiscUtil.isNoAD(getContext())) {
-            return;
-        }
-        if (this.connectAd != null) {
-            this.connectAd.destroy();
-        }
-        this.connectAd = new InterstitialAdUnit("ca-app-pub-0000000000000000/0000000006");
-        this.connectAd.setListener(new RunnableAdListener(this));
-        this.connectAd.load(getContext());
-    }
-
-    /**
      * Destroys any previous quit ad and preloads a new one under key "quit".
      */
     public final void loadQuitAd() {

@@ -49,7 +49,7 @@ public final class SplashOpenAdProgressRunnable implements Runnable {
             DeferredActionRunnable deferred = new DeferredActionRunnable(this, 3);
             // With ads off, or when no show is possible, the deferred action runs at once. If a
             // show is blocked, a new ad is fetched first.
-            if (!MiscUtil.isNoAD(manager2.application)) {
+            if (!MiscUtil.isNoAD(manager2.context)) {
                 if (!manager2.isShowingAd && manager2.isAdAvailable()) {
                     OpenAdCallback callback = new OpenAdCallback(manager2, deferred);
                     // The deferred action goes to the callback, so it runs from the ad flow
@@ -58,7 +58,7 @@ public final class SplashOpenAdProgressRunnable implements Runnable {
                     manager2.appOpenAd.d(manager2.currentActivity);
                     return;
                 }
-                manager2.loadAd();
+                manager2.fetchAd();
             }
             deferred.run();
             return;

@@ -5,7 +5,7 @@ import com.fenralin.pro.fragments.SplashWithAdFragment;
 import java.util.Objects;
 
 import app.base.BaseFragment;
-import app.events.SplashFinishedEvent;
+import app.events.SplashTimeoutEvent;
 
 /**
  * Splash timeout: posts SplashTimeoutEvent, then closes the fragment, in that order.
@@ -23,7 +23,7 @@ public final class SplashWithAdTimeoutRunnable implements Runnable {
         int i = SplashWithAdFragment.NO_FLAG;
         // A null fragment fails here, before any event is posted.
         Objects.requireNonNull(adFragment);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new SplashFinishedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SplashTimeoutEvent());
         adFragment.close();
     }
 }

@@ -41,6 +41,8 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
     public enum PurchaseState {INIT, PAID, NOT_PAID, ERROR}
 
     public static List<String> subscriptionIds = Arrays.asList("vip_1month", "vip_6month", "vip_12month");
+    /** The products a purchase is checked against: the subscriptions. */
+    public static List<String> productIds = subscriptionIds;
 
     public static BillingManager instance = null;
     public e3.d_2 billingClient;
@@ -254,10 +256,10 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
         }
         List offers = serverSelector.serverConfig.i;
         int offerIndex;
-        if (serverSelector.findDefaultGroup() != null) {
-            offerIndex = serverSelector.indexOfDefaultGroup();
+        if (serverSelector.getSpecialOffer() != null) {
+            offerIndex = serverSelector.getOfferIndex();
         } else {
-            offerIndex = serverSelector.indexOfDefaultGroup();
+            offerIndex = serverSelector.getOfferIndex();
             if (offerIndex < 0) {
                 offerIndex = 0;
             }
@@ -324,7 +326,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                             throw null;
                         }
                         e3.i_2 product = firstProduct.a;
-                        String sku = product.productId;
+                        String sku = product.c;
                         String skuType = product.d;
                         if (skuType.equals("subs") && !client.h) {
                             int logLevel = m4.i_2.a;
@@ -432,7 +434,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                                         serializedDocIds.add(productDetail.h);
                                     }
                                     if (index > 0) {
-                                        additionalSkus.add(((e3.f_2.b_2) productParams.get(index)).a.productId);
+                                        additionalSkus.add(((e3.f_2.b_2) productParams.get(index)).a.c);
                                         additionalSkuTypes.add(((e3.f_2.b_2) productParams.get(index)).a.d);
                                     }
                                 }
@@ -529,15 +531,15 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
             case 0:
                 return "Subscribed Successfully";
             case 1:
-                return "Purchase canceled";
+                throw null;
             case 2:
-                return "Network connection is down";
+                throw null;
             case 3:
-                return "Billing is not available on this device";
+                throw null;
             case 4:
                 return "Item not available";
             case 6:
-                return "Error processing the purchase";
+                throw null;
             case 7:
                 return "Selected item is already owned";
             default:

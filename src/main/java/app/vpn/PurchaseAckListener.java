@@ -28,7 +28,7 @@ public final class PurchaseAckListener implements e3.b_2 {
 
                 e3.i_2 productDetails = null;
                 for (e3.i_2 details : billing.productDetails) {
-                    if (details.productId.equals(productId)) {
+                    if (details.c.equals(productId)) {
                         productDetails = details;
                         break;
                     }

@@ -27,7 +27,7 @@ public final class PurchaseQueryListener implements e3.k_2 {
                     continue;
                 }
                 productId = (String) purchase.a().get(0);
-                if (BillingManager.subscriptionIds.contains(productId)) {
+                if (BillingManager.productIds.contains(productId)) {
                     if (purchase.b() != 1) {
                         continue;
                     }

@@ -22,7 +22,7 @@ public final class ReconnectLoginCallback implements AdManager.AdListener2 {
     @Override
     public final void onReady(AdManager adManager) {
         VpnConnectTask task = parent.parent;
-        MiscUtil.logFAEvent("reconn", "name", VpnSelection.endpointKey(task.profile), "auto", task.autoFlag);
+        MiscUtil.logFAEvent("reconn", "name", VpnSelection.nameOf(task.profile), "auto", task.autoFlag);
         VpnManager.getServerList().setSelection(parent.parent.profile);
         // Paid users send 0; others send the remaining reward time divided by 1000, e.g. 90000
         // becomes 90.

@@ -52,7 +52,7 @@ public final class ReconnectTask extends VpnConnectTask {
                         reconnectParent.onError(new Exception("some error happen"));
                         VpnConnectTask task = ReconnectTask.this;
                         long time = SystemClock.elapsedRealtime() - startTime;
-                        MiscUtil.logFAEvent("reconn_fail", "name", VpnSelection.endpointKey(task.profile), "time", time, "auto", task.autoFlag,
+                        MiscUtil.logFAEvent("reconn_fail", "name", VpnSelection.nameOf(task.profile), "time", time, "auto", task.autoFlag,
                                 "code", connectResult.code + "", "message", connectResult.message);
                         de.blinkt.openvpn.core.l_2.k("[RECONN]" + connectResult.message);
                         sendLogs(true);

@@ -127,8 +127,25 @@ public final class RewardManager {
         return isVipActive();
     }
 
+    /**
+     * Reward videos (the VIP hour) are offered only while ads are on.
+     */
     public final boolean isRewardAdEnabled() {
-        return true;
+        return !MiscUtil.isNoAD(ContextHelper.getInstance().context);
+    }
+
+    /**
+     * A reward video was watched: the VIP hour starts now.
+     */
+    public final void grantReward() {
+        markVipStamp();
+    }
+
+    /**
+     * Same as loadRewardAd; z is not used.
+     */
+    public final void showRewardAd(BaseActivity activity, boolean z, Runnable runnable, Runnable runnable2, Runnable runnable3) {
+        loadRewardAd(activity, runnable, runnable2, runnable3);
     }
 
     /**

@@ -67,6 +67,14 @@ public final class ServerEntry {
         return !TextUtils.isEmpty(ipV6) && ipV6Supported;
     }
 
+    public final boolean isIpv4() {
+        return hasIpv4();
+    }
+
+    public final boolean isIpv6() {
+        return hasIpv6();
+    }
+
     @Override
     public final String toString() {
         StringBuffer stringBuiler = new StringBuffer();

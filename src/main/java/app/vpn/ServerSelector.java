@@ -49,6 +49,16 @@ public final class ServerSelector {
         return -1;
     }
 
+    /** The group offered as the special (free-trial) offer: the default group. */
+    public final e3.i_2.d_2 getSpecialOffer() {
+        return findDefaultGroup();
+    }
+
+    /** Position of getSpecialOffer's group, or -1. */
+    public final int getOfferIndex() {
+        return indexOfDefaultGroup();
+    }
+
     /**
      * Unlike currentHost and currentGroupName, this returns the name of the b == 0 entry.
      */

@@ -392,7 +392,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                                     ServerEntry entry = ServerEntry.create(node, server);
                                     // Each node is added even if none of its servers passed the
                                     // check, so a group can be empty.
-                                    if (entry.hasIpv4() && hasIpv4 || entry.hasIpv6() && hasIpv6) {
+                                    if (entry.isIpv4() && hasIpv4 || entry.isIpv6() && hasIpv6) {
                                         serverList.nodes.add(entry);
                                         group.configs.add(entry);
                                     }

@@ -44,6 +44,13 @@ public final class VpnSelection {
         }
     }
 
+    /**
+     * The name the analytics events give a selection: its endpoint key.
+     */
+    public static String nameOf(VpnSelection s) {
+        return endpointKey(s);
+    }
+
     public static boolean isNullOrDefault(VpnSelection s) {
         return s == null || s.isUnset();
     }

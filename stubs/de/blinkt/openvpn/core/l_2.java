@@ -5,7 +5,6 @@ package de.blinkt.openvpn.core;
 import android.content.Intent;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -36,7 +35,6 @@ public final class l_2 {
 
     /** The current level. */
     public static volatile c9.b_2 q = c9.b_2.LEVEL_NOTCONNECTED;
-    public static volatile String lastState = "NOPROCESS";
     /** The log lines, oldest first. */
     public static final List<String> h = new CopyOnWriteArrayList<>();
     /** Log listeners. */
@@ -88,10 +86,7 @@ public final class l_2 {
     }
 
     public static void updateState(String state, String message, c9.b_2 level) {
-        synchronized (l_2.class) {
-            q = level;
-            lastState = state;
-        }
+        q = level;
         log("I state " + state + (message == null || message.isEmpty() ? "" : ": " + message));
         for (g_2 listener : stateListeners) {
             listener.L0(state, message, -1, level, null);
@@ -117,9 +112,5 @@ public final class l_2 {
         for (d_2 listener : byteCountListeners) {
             listener.A(in, out, inTotal, outTotal);
         }
-    }
-
-    public static List<String> logLines() {
-        return new ArrayList<>(h);
     }
 }

@@ -50,7 +50,12 @@ public class AdManager {
         return new AdMobAd(adUnitId, viewFactory);
     }
 
-    public synchronized Observable<View> load(Context context, String slot){
+    /** Same as showAd. */
+    public Observable<View> load(Context context, String slot) {
+        return showAd(context, slot);
+    }
+
+    public synchronized Observable<View> showAd(Context context, String slot){
         if (!preparedAds.containsKey(slot)) {
             return Observable.error(new Exception("no ad prepared"));
         }
@@ -61,8 +66,13 @@ public class AdManager {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public synchronized void preload(Context context, String slot, BaseAd ad) {
+    public synchronized void prepareAd(Context context, String slot, BaseAd ad) {
         prepareAdWithListener(context, slot, ad, null);
+    }
+
+    /** Same as prepareAd. */
+    public void preload(Context context, String slot, BaseAd ad) {
+        prepareAd(context, slot, ad);
     }
 
     public synchronized void prepareAdWithListener(Context context, String slot, BaseAd ad, NativeAdListener lis) {
@@ -156,6 +166,10 @@ public class AdManager {
     }
 
     public void destroy(String slot) {
+        releaseAd(slot);
+    }
+
+    public void destroyAd(String slot) {
         releaseAd(slot);
     }
 

@@ -47,15 +47,11 @@ public class NativeApi {
         return open(dataKey(), data);
     }
 
-    public static byte[] getUserAlias(long userId, String keySuffix) {
-        return digest("alias|" + userId + "|" + keySuffix);
-    }
+    public static native byte[] getUserAlias(long userId, String keySuffix);
     public static int getAppId() {
         return APP_ID;
     }
-    public static byte[] getGuiVerPatch(long version, String prefix) {
-        return digest("patch|" + version + "|" + prefix);
-    }
+    public static native byte[] getGuiVerPatch(long version, String prefix);
 
     /**
      * AES-GCM keyed by the call's own parameters (app id, protocol version, nonce, method and
@@ -125,8 +121,8 @@ public class NativeApi {
     public static ExecutorService executor;
 
     static {
-        // The native library used to be loaded here, when the class is first used; the methods
-        // above now have Java bodies, so nothing is loaded.
+        // No native library is loaded: getUserAlias and getGuiVerPatch are bare native
+        // declarations, the other methods above have Java bodies.
         // One thread, so work queued here runs one task at a time in the order it was submitted.
         executor = Executors.newFixedThreadPool(1);
     }

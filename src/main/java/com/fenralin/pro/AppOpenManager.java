@@ -2,6 +2,7 @@ package com.fenralin.pro;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -40,6 +41,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      */
     public long disabledUntil = -1;
     public final Application application;
+    /** The application, as a Context. */
+    public final Context context;
     public AppOpenAd appOpenAd = null;
     public Activity currentActivity;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -50,6 +53,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     public AppOpenManager(Application application) {
         this.application = application;
+        this.context = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -104,6 +108,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 new AdRequest.Builder()
                         .build(),
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback));
+    }
+
+    /** Same as loadAd. */
+    public final void fetchAd() {
+        loadAd();
     }
 
     /**

@@ -155,7 +155,7 @@ public class MainApplication extends MultiDexApplication {
         appOpenManager = new AppOpenManager(this);
     }
 
-    // The ad-suppression state under the names its callers use (added for the ads and rewards area).
+    // The ad-suppression state under the names its callers use.
     public static void pauseFor(long millis) {
         suppressAdsFor(millis);
     }

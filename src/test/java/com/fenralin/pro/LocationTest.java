@@ -8,31 +8,40 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
 
 import com.fenralin.pro.activity.LocationActivity;
+import com.fenralin.pro.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.network.NetworkApi;
-import localapi.ApiServer;
-import okhttp3.OkHttpClient;
+import java.time.Duration;
 
-/** J8: the location screen shows the IP and place the local IP-lookup service gave. */
+import localapi.ApiServer;
+import prefs.Prefs;
+
+/** J8: the location screen, opened from the main screen, shows the IP and place the local IP-lookup service gave. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
     @Test
     public void locationScreenShowsLookupAndMaskOpensMaps() throws Exception {
         ApiServer.start(0);
-        if (NetworkApi.httpClient == null) {
-            // set by the server-list fetch at start; this test opens the screen directly
-            NetworkApi.httpClient = new OkHttpClient();
+        Prefs.putBoolean("is_first_enter", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View splash = main.findViewById(R.id.hu);
+        long end = System.currentTimeMillis() + 20000;
+        while (splash.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
         }
-        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
+        main.findViewById(R.id.uw).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, open).setup().get();
+        end = System.currentTimeMillis() + 10000;
         while (activity.tvIP.getText().length() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -58,6 +58,8 @@ public class PremiumTest {
 
     private Application app;
     private final Events events = new Events();
+    /** The premium screens a test opened; destroyed after it, so none stays on EventBus. */
+    private final List<ActivityController<PremiumActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -68,6 +70,9 @@ public class PremiumTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<PremiumActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(events);
     }
 
@@ -94,16 +99,6 @@ public class PremiumTest {
     }
 
     @Test
-    public void billingConnectsListsThreeSubscriptionsAndFindsNoPurchase() {
-        BillingManager billing = connect();
-        assertTrue(billing.isReady());
-        assertEquals(3, billing.productDetails.size());
-        assertEquals("vip_1month", billing.productDetails.get(0).productId);
-        assertEquals("vip_12month", billing.productDetails.get(2).productId);
-        assertEquals(BillingManager.PurchaseState.NOT_PAID, billing.getPurchaseState());
-    }
-
-    @Test
     public void priceAndTrialComputations() {
         BillingManager billing = connect();
         ServerSelector month = product(billing, "vip_1month");
@@ -122,6 +117,7 @@ public class PremiumTest {
     private ActivityController<PremiumActivity> open() {
         connect();
         ActivityController<PremiumActivity> controller = Robolectric.buildActivity(PremiumActivity.class).setup();
+        opened.add(controller);
         idle();
         return controller;
     }

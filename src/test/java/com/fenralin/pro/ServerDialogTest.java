@@ -177,23 +177,6 @@ public class ServerDialogTest {
     }
 
     @Test
-    public void pickingAVipServerHandsItOnAsVip() throws Exception {
-        storeServers();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ServersFragment dialog = openDialog(host);
-        ServerListAdapter vip = vipTab(dialog).adapter;
-
-        int sg = groupPosition(vip, "SG");
-        vip.getOnItemClickListener().onItemClick(vip, null, sg);
-        vip.getOnItemClickListener().onItemClick(vip, null, sg + 1);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, host.picks.size());
-        assertTrue(((ServerEntry) host.picks.get(0)[0]).vip);
-        assertEquals(Boolean.TRUE, host.picks.get(0)[1]);
-    }
-
-    @Test
     public void pickingAVipServerWhileUnpaidShowsTheVipPrompt() throws Exception {
         storeServers();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

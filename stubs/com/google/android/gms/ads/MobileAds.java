@@ -10,11 +10,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    public static volatile boolean initialized = false;
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         post(() -> {
-            initialized = true;
             if (listener != null) listener.onInitializationComplete(new InitializationStatus());
         });
     }

@@ -862,7 +862,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
      * Static, so it stops the connection without touching any activity state or views.
      */
     private static void disconnectVpn() {
-        VpnManager.getInstance().stopVpn();
+        VpnManager.getInstance().disconnect();
     }
 
     private void showServersFragment() {
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     @Override
     public void onBackPressed() {
-        // While the splash or guide is up, back is swallowed, as the fragments do.
+        // While the splash or guide is up, back is swallowed.
         if (flSplash.getVisibility() == View.VISIBLE) {
             return;
         }

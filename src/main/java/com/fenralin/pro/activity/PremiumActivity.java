@@ -146,7 +146,7 @@ public class PremiumActivity extends BaseActivity {
             // Only DONE is acted on. Every other result is ignored.
             case DONE: {
                 // 300000 ms is five minutes.
-                MainApplication.suppressAdsFor(300000L);
+                MainApplication.setDelay(300000L);
                 FilePickerDialog.Builder builder = new FilePickerDialog.Builder(this);
                 builder.setTitle2(R.string.nf);
                 builder.setMessage2(R.string.g6);
@@ -226,6 +226,11 @@ public class PremiumActivity extends BaseActivity {
             }
         }
         finish();
+    }
+
+    /** The selected product changed: shows its trial, or the subscribe view. */
+    public final void refreshTrialState() {
+        updateTrialView();
     }
 
     /**

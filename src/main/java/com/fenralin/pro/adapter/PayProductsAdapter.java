@@ -85,7 +85,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         // The price of the one-month product is the reference for the savings shown on longer periods.
         for (ServerSelector p : products) {
             // priceMicros holds millionths of the currency unit: 9990000 gives 9.99.
-            double price = (double) p.pickEntry(p.currentGroup()).b / 1000000.0d;
+            double price = (double) p.pickEntry(p.currentGroup()).priceMicros / 1000000.0d;
             Period period;
             period = Period.parse(p.currentGroupName());
             // The month count is s() times 12 plus r(); s()=1 and r()=0 give 12.
@@ -103,7 +103,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         // casts throw.
         PremiumActivity activity = (PremiumActivity) ((ProxyAppCallback) listener).target;
         activity.selectedProduct = selected;
-        activity.updateTrialView();
+        activity.refreshTrialState();
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         ServerSelector product = (ServerSelector) products.get(position);
 
 
-        double unitPrice = (double) product.pickEntry(product.currentGroup()).b / 1000000.0d;
+        double unitPrice = (double) product.pickEntry(product.currentGroup()).priceMicros / 1000000.0d;
         Period period;
         period = Period.parse(product.currentGroupName());
         int months = period.getYears() * 12 + period.getMonths();

@@ -54,7 +54,7 @@ public class BeforeConnectAdFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Uses the same key as loadAd, so this screen's ad is the one released.
-        AdManager.getInstance().destroy("beforeConnect");
+        AdManager.getInstance().destroyAd("beforeConnect");
     }
 
     @Override

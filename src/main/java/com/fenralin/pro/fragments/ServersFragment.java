@@ -110,7 +110,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
     private CharSequence buildTitleWithIcon() {
 
-        if (MiscUtil.isNoAD(getActivity()) || !isRewardAdEnabled()) {
+        if (MiscUtil.isNoAD(getActivity()) || !RewardManager.getInstance().isRewardAdEnabled()) {
             return getString(R.string.oa);
         } else {
             // Leading spaces leave room for the icon drawn over the first character
@@ -122,11 +122,6 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
             spanString.setSpan(new ImageSpan(img, ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spanString;
         }
-    }
-
-    /** Reward videos (the VIP hour) are offered only while ads are on. */
-    private boolean isRewardAdEnabled() {
-        return !MiscUtil.isNoAD(getActivity());
     }
 
     private void showNoNetworkToast() {
@@ -206,7 +201,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         vpnState = ServerListFragment.newInstance();
         vpnState.setServerClickListener(this);
 
-        if (isRewardAdEnabled()) {
+        if (RewardManager.getInstance().isRewardAdEnabled()) {
             pagerAdapter.addTab(vpnState, buildTitleWithIcon());
             pagerAdapter.addTab(serverManager, getString(R.string.di));
         } else {
@@ -355,7 +350,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
             return;
 
         refreshServers();
-        if (isRewardAdEnabled() && !RewardManager.getInstance().isVipActive()
+        if (RewardManager.getInstance().isRewardAdEnabled() && !RewardManager.getInstance().hasReward()
                 && !MiscUtil.isNoAD(getActivity())) {
             showRewardDialog();
         }
@@ -442,7 +437,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     }
 
     private void loadInterstitialAd(RewardedAdListener p) {
-        if (!MiscUtil.isNoAD(getActivity()) && !RewardManager.getInstance().isVipActive()) {
+        if (!MiscUtil.isNoAD(getActivity()) && !RewardManager.getInstance().hasReward()) {
             final long startTime = System.currentTimeMillis();
             interstitialAd = RewardedAdFactory.getInstance().create(StringCipher.decrypt(new byte[]{}, new byte[]{}));
             if (p == null) {
@@ -469,7 +464,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                             return;
                         }
 
-                        if (RewardManager.getInstance().isVipActive()) {
+                        if (RewardManager.getInstance().hasReward()) {
                             rewardEarned = true;
                             MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}),
                                     StringCipher.decrypt(new byte[]{}, new byte[]{}),
@@ -492,7 +487,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
                     @Override
                     public void onUserEarnedReward(RewardItem reward) {
-                        RewardManager.getInstance().markVipStamp();
+                        RewardManager.getInstance().grantReward();
                     }
 
                     @Override
@@ -526,11 +521,11 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
         if (MiscUtil.isNoAD(getActivity())
                 || !isVpnServer
-                || RewardManager.getInstance().isVipActive()) {
+                || RewardManager.getInstance().hasReward()) {
             connectToServer(isVpnServer);
         } else {
-            if (isRewardAdEnabled()) {
-                RewardManager.getInstance().loadRewardAd((BaseActivity) getActivity(),
+            if (RewardManager.getInstance().isRewardAdEnabled()) {
+                RewardManager.getInstance().showRewardAd((BaseActivity) getActivity(), false,
                         () -> onVipRewardGranted(isVpnServer),
                         () -> showNoNetworkToastOnAd(),
                         () -> showFailToastOnAd());
@@ -543,7 +538,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     private void onVipRewardGranted(boolean isVpnServer) {
         if (!isAdded())
             return;
-        RewardManager.getInstance().markVipStamp();
+        RewardManager.getInstance().grantReward();
         connectToServer(isVpnServer);
     }
 
@@ -563,12 +558,12 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     public void onServerClicked(final ServerEntry server, long startTime) {
         if (MiscUtil.isNoAD(getActivity())
                 || !server.vip
-                || RewardManager.getInstance().isVipActive()) {
+                || RewardManager.getInstance().hasReward()) {
             connectOrConfirm(server, startTime);
         } else {
-            if (isRewardAdEnabled()) {
+            if (RewardManager.getInstance().isRewardAdEnabled()) {
                 MiscUtil.logFAEvent(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-                RewardManager.getInstance().loadRewardAd((BaseActivity) getActivity(),
+                RewardManager.getInstance().showRewardAd((BaseActivity) getActivity(), false,
                         () -> onRewardConnect(server, startTime),
                         () -> showNoNetworkToastOnReward(),
                         () -> showFailToastOnReward());
@@ -581,7 +576,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     private void onRewardConnect(ServerEntry server, long startTime) {
         if (!isAdded())
             return;
-        RewardManager.getInstance().markVipStamp();
+        RewardManager.getInstance().grantReward();
         connectOrConfirm(server, startTime);
     }
 

@@ -92,7 +92,6 @@ public class SplashWithAdFragment extends BaseFragment {
             // The host must be MainActivity, or this cast throws.
             MainActivity activity = (MainActivity) getActivity();
             MainAdManager adManager = activity.mainAdManager;
-            adManager.loadSplashAd();
             handler.postDelayed(new SplashWithAdProgressRunnable(this, adManager, maxProgress, activity), progressIntervalMs);
         }
 

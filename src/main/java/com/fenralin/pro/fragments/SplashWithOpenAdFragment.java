@@ -88,7 +88,7 @@ public class SplashWithOpenAdFragment extends BaseFragment {
         // once, but the server fetch below still starts.
         if (MiscUtil.isNoAD(getContext())) {
             EventBus.getDefault().post(new SplashFinishedEvent());
-            close();
+            finish();
         } else {
             pbStartup.setMax(progressMax);
             progress = ZERO;

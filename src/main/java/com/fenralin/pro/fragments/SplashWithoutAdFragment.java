@@ -190,6 +190,6 @@ public class SplashWithoutAdFragment extends BaseFragment {
         }
         navigated = true;
         EventBus.getDefault().post(new SplashFinishedEvent());
-        close();
+        finish();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (not served): a rewarded ad. A show ends with the reward (one
-// "reward" item), then dismissal.
+// Stand-in for Google Mobile Ads (not served): a rewarded ad. A show ends with the reward, then
+// dismissal.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -30,15 +30,9 @@ public class RewardedAd extends FullScreenAd {
         this.options = options;
     }
 
-    public ServerSideVerificationOptions getServerSideVerificationOptions() {
-        return options;
-    }
-
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         showAd(activity, () -> {
             if (listener != null) listener.onUserEarnedReward(new RewardItem() {
-                @Override public int getAmount() { return 1; }
-                @Override public String getType() { return "reward"; }
             });
         });
     }

@@ -9,10 +9,6 @@ public class ServerSideVerificationOptions {
         this.userId = builder.a;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public static class Builder {
         public String a;
 

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Posted when the splash ran out of time; EventBus delivers it to SplashFinishedEvent subscribers.
+ */
+public class SplashTimeoutEvent extends SplashFinishedEvent {
+}
