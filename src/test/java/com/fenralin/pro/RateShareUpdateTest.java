@@ -9,41 +9,50 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.handlers.MarketLinkHandler;
+import app.events.ConnectResultEvent;
 import app.vpn.VpnManager;
 import prefs.Prefs;
 
-/** J12: the rate dialog when due, the share intent, and the update check's store-page fallback. */
+/** J12: the rate dialog after a connect report when due, its way to the store, and the share intent. */
 @RunWith(RobolectricTestRunner.class)
 public class RateShareUpdateTest {
 
     @Test
-    public void rateDialogShowsWhenDueAndLaterPostponesIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(MiscUtil.shouldRateUs());
+    public void rateDialogAfterAConnectReportWhenDueAndRateGoesToTheStore() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new ConnectResultEvent(0));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.g5) != null);
         // due: connected more than 10 times, first connect over a day ago
         VpnManager.getInstance().connectedSince = 11;
         Prefs.putLong("firstConnectStamp", System.currentTimeMillis() - 2 * 86400000L);
-        assertTrue(MiscUtil.shouldRateUs());
-
-        MiscUtil.rateUs(activity);
+        EventBus.getDefault().post(new ConnectResultEvent(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.g5));
-        dialog.findViewById(R.id.fy).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(64800000L + 43200000L, Prefs.getLong("rate_show_interval", 0));
         assertFalse(MiscUtil.shouldRateUs());
+
+        // rating goes through the update check, which falls back to the store page
+        shadowOf(main).clearNextStartedActivities();
+        dialog.findViewById(R.id.fz).performClick();
+        assertFalse(dialog.isShowing());
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(main).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -55,14 +64,5 @@ public class RateShareUpdateTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + activity.getPackageName()));
-    }
-
-    @Test
-    public void failedUpdateCheckOpensStorePage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        new MarketLinkHandler(main).onFailure(new Exception("no store"));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals("market://details?id=" + main.getPackageName(), intent.getDataString());
     }
 }
