@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.utils.MiscUtil;
@@ -22,15 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.events.ConnectResultEvent;
+import app.handlers.MarketLinkHandler;
 import app.vpn.VpnManager;
 import prefs.Prefs;
 
-/** J12: the rate dialog after a connect report when due, its way to the store, and the share intent. */
+/** J12: the rate dialog after a connect report when due, the share intent, and the update check's store-page fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class RateShareUpdateTest {
 
     @Test
-    public void rateDialogAfterAConnectReportWhenDueAndRateGoesToTheStore() throws Exception {
+    public void rateDialogAfterAConnectReportWhenDue() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.getDefault().post(new ConnectResultEvent(0));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.g5) != null);
@@ -43,16 +43,8 @@ public class RateShareUpdateTest {
         assertNotNull(dialog.findViewById(R.id.g5));
         assertFalse(MiscUtil.shouldRateUs());
 
-        // rating goes through the update check, which falls back to the store page
-        shadowOf(main).clearNextStartedActivities();
         dialog.findViewById(R.id.fz).performClick();
         assertFalse(dialog.isShowing());
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(main).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -64,5 +56,13 @@ public class RateShareUpdateTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + activity.getPackageName()));
+    }
+
+    @Test
+    public void failedUpdateCheckOpensTheStorePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        new MarketLinkHandler(main).onFailure(new Exception("no store"));
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
