@@ -217,6 +217,8 @@ public class ConnectTest {
         int samples = manager.durations.size();
         runUntil(() -> manager.durations.size() > samples);
         assertTrue(manager.durations.size() > samples);
+        // the usage-time panel counts down from the daily gift hour while connected
+        assertEquals("00:59", ((TextView) main.findViewById(R.id.ui)).getText() + ":" + ((TextView) main.findViewById(R.id.uj)).getText());
 
         // the status report (method 102) after the connect
         runUntil(() -> ApiServer.reports.size() > reportsBefore);
