@@ -218,7 +218,10 @@ public class ConnectTest {
         runUntil(() -> manager.durations.size() > samples);
         assertTrue(manager.durations.size() > samples);
         // the usage-time panel counts down from the daily gift hour while connected
-        assertEquals("00:59", ((TextView) main.findViewById(R.id.ui)).getText() + ":" + ((TextView) main.findViewById(R.id.uj)).getText());
+        TextView hours = main.findViewById(R.id.ui);
+        TextView minutes = main.findViewById(R.id.uj);
+        runUntil(() -> (hours.getText() + ":" + minutes.getText()).equals("00:59"));
+        assertEquals("00:59", hours.getText() + ":" + minutes.getText());
 
         // the status report (method 102) after the connect
         runUntil(() -> ApiServer.reports.size() > reportsBefore);
