@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.LocalStore;
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.activity.PremiumActivity;
 import com.fenralin.pro.adapter.PayProductsAdapter;
 import com.fenralin.pro.utils.MiscUtil;
@@ -189,8 +190,12 @@ public class PremiumTest {
     @Test
     public void aPurchaseTheTestMarksIsAcknowledgedAndPaid() throws Exception {
         PremiumActivity activity = open().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(main.findViewById(R.id.k4).isSelected());
         LocalStore.markPurchased(app, "vip_12month");
         idle();
+        // the main screen's VIP flag follows the purchase state
+        assertTrue(main.findViewById(R.id.k4).isSelected());
         assertEquals(OperationResult.DONE, events.results.get(0));
         BillingManager billing = BillingManager.getInstance(app);
         assertEquals(BillingManager.PurchaseState.PAID, billing.getPurchaseState());

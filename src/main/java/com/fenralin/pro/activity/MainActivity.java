@@ -61,6 +61,7 @@ import base.BaseActivity;
 
 import app.vpn.ServerEntry;
 import app.vpn.AdCenter;
+import app.vpn.BillingManager;
 import app.vpn.RewardManager;
 import app.handlers.DismissCallback;
 import app.handlers.MainDialogCallback;
@@ -1140,6 +1141,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
             ivCountryImage.setImageResource(flag != 0 ? flag : R.drawable.main_flag_auto);
         }
         boolean paid = MiscUtil.isPaid(getApplicationContext());
+        // The VIP flag follows the subscription's purchase state.
+        ivVipFlag.setSelected(BillingManager.getInstance(getApplicationContext()).getPurchaseState() == BillingManager.PurchaseState.PAID);
         llConnectTime.setVisibility(paid ? View.GONE : View.VISIBLE);
         clReward.setVisibility(paid ? View.GONE : View.VISIBLE);
         switch (VpnManager.getInstance().getCurrentState().state) {
