@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
 
 import com.fenralin.pro.activity.LocationActivity;
 import com.fenralin.pro.activity.MainActivity;
@@ -18,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import localapi.ApiServer;
-import prefs.Prefs;
 
 /** J8: the location screen, opened from the main screen, shows the IP and place the local IP-lookup service gave. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,18 +27,11 @@ public class LocationTest {
     @Test
     public void locationScreenShowsLookupAndMaskOpensMaps() throws Exception {
         ApiServer.start(0);
-        Prefs.putBoolean("is_first_enter", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View splash = main.findViewById(R.id.hu);
-        long end = System.currentTimeMillis() + 20000;
-        while (splash.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
+        MainActivity main = StartTest.mainScreenAfterSplash();
         main.findViewById(R.id.uw).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, open).setup().get();
-        end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (activity.tvIP.getText().length() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 
 import com.fenralin.pro.activity.MainActivity;
@@ -14,13 +13,10 @@ import com.fenralin.pro.fragments.QuitAppFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import localapi.ApiServer;
-import prefs.Prefs;
 
 /** J11: back on the main screen asks; cancel stays and confirm leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +25,8 @@ public class QuitTest {
     @Test
     public void backOnMainScreenAsksAndConfirmLeaves() throws Exception {
         ApiServer.start(0);
-        Prefs.putBoolean("is_first_enter", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View splash = main.findViewById(R.id.hu);
-        // let the splash finish first (while it is up, back is swallowed)
-        long end = System.currentTimeMillis() + 20000;
-        while (splash.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
+        // the splash finishes first (while it is up, back is swallowed)
+        MainActivity main = StartTest.mainScreenAfterSplash();
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         QuitAppFragment quit = (QuitAppFragment) main.getSupportFragmentManager().findFragmentByTag(QuitAppFragment.TAG);

@@ -40,7 +40,16 @@ public class StartTest {
     }
 
     /** Lets the main looper's clock run (the splash ticks every 20 ms) until done or 20 s real time. */
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+    /** A later start's main screen, once the splash has fetched the servers and gone. */
+    static MainActivity mainScreenAfterSplash() throws InterruptedException {
+        Prefs.putBoolean("is_first_enter", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View splash = main.findViewById(R.id.hu);
+        runUntil(() -> splash.getVisibility() == View.GONE);
+        return main;
+    }
+
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1145,23 +1145,27 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         ivVipFlag.setSelected(BillingManager.getInstance(getApplicationContext()).getPurchaseState() == BillingManager.PurchaseState.PAID);
         llConnectTime.setVisibility(paid ? View.GONE : View.VISIBLE);
         clReward.setVisibility(paid ? View.GONE : View.VISIBLE);
-        switch (VpnManager.getInstance().getCurrentState().state) {
+        if (!followState(VpnManager.getInstance().getCurrentState().state) && connectButton.getState() != VpnState.CONNECTING) {
+            showDisconnectedState();
+        }
+    }
+
+    // The button follows a connected, connecting or disconnecting state; false for any other.
+    private boolean followState(VpnState state) {
+        switch (state) {
             case CONNECTED:
                 if (connectButton.getState() != VpnState.CONNECTED) {
                     showConnectedState();
                 }
-                break;
+                return true;
             case CONNECTING:
                 connectButton.showConnecting();
-                break;
+                return true;
             case DISCONNECTING:
                 connectButton.showDisconnecting();
-                break;
+                return true;
             default:
-                if (connectButton.getState() != VpnState.CONNECTING) {
-                    showDisconnectedState();
-                }
-                break;
+                return false;
         }
     }
 
@@ -1261,24 +1265,9 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVpnStateChangedEvent(StateChangedEvent vpnStateEvent) {
-        switch (vpnStateEvent.status.state) {
-            case CONNECTED:
-                if (connectButton.getState() != VpnState.CONNECTED) {
-                    showConnectedState();
-                }
-                break;
-            case CONNECTING:
-                connectButton.showConnecting();
-                break;
-            case DISCONNECTING:
-                connectButton.showDisconnecting();
-                break;
-            default:
-                // A stop the app did not ask for (engine or quota) also lands here.
-                if (connectButton.getState() != VpnState.DISCONNECTED && !isReconnecting) {
-                    showDisconnectedState();
-                }
-                break;
+        // A stop the app did not ask for (engine or quota) also lands in the disconnected state.
+        if (!followState(vpnStateEvent.status.state) && connectButton.getState() != VpnState.DISCONNECTED && !isReconnecting) {
+            showDisconnectedState();
         }
     }
 }
