@@ -86,6 +86,11 @@ public class ServerDialogTest {
         ServersFragment dialog = ServersFragment.newInstance();
         dialog.show(host.getSupportFragmentManager(), ServersFragment.TAG);
         shadowOf(Looper.getMainLooper()).idle();
+        return withRows(dialog);
+    }
+
+    /** Waits until both tabs list their rows. */
+    private static ServersFragment withRows(ServersFragment dialog) throws InterruptedException {
         waitFor(() -> freeTab(dialog) != null && vipTab(dialog) != null
                 && freeTab(dialog).adapter != null && freeTab(dialog).adapter.getData().size() > 1
                 && vipTab(dialog).adapter != null && vipTab(dialog).adapter.getData().size() > 1);
@@ -155,44 +160,59 @@ public class ServerDialogTest {
         assertNotNull(vip.getPingCache());
     }
 
-    @Test
-    public void pickingAFreeServerShowsItsCountryOnTheMainScreen() throws Exception {
-        storeServers();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServersFragment dialog = openDialog(main);
-        app.selection.ServersFragment tab = freeTab(dialog);
-        ServerListAdapter free = tab.adapter;
-
-        int us = groupPosition(free, "US");
-        // a tap on the country row expands it, a tap on a server row picks that server
-        free.getOnItemClickListener().onItemClick(free, null, us);
-        assertTrue(((CountryGroup) free.getData().get(us)).isExpanded());
-        ServerItem first = (ServerItem) free.getData().get(us + 1);
-        free.getOnItemClickListener().onItemClick(free, null, us + 1);
+    /** Taps the row's own view in the tab's list, as a finger on the screen does. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is on the screen", row);
+        assertTrue(row.itemView.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertFalse(dialog.isAdded());
-        assertEquals(first.server.serverKey, VpnManager.getServerList().getSelection().serverConfig.serverKey);
-        assertEquals("United States", ((TextView) main.findViewById(R.id.wy)).getText().toString());
+    /** The main screen after the splash, whose country view opens the server dialog. */
+    private static ServersFragment openDialogFromMainScreen(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.wy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServersFragment dialog = (ServersFragment) main.getSupportFragmentManager().findFragmentByTag(ServersFragment.TAG);
+        assertNotNull(dialog);
+        return withRows(dialog);
     }
 
     @Test
-    public void pickingAVipServerWhileUnpaidShowsTheVipPrompt() throws Exception {
-        storeServers();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServersFragment dialog = openDialog(main);
+    public void tappingAFreeServerRowShowsItsCountryOnTheMainScreen() throws Exception {
+        MainActivity main = StartTest.mainScreenAfterSplash();
+        ServersFragment dialog = openDialogFromMainScreen(main);
+        app.selection.ServersFragment tab = freeTab(dialog);
+        ServerListAdapter free = tab.adapter;
+
+        int de = groupPosition(free, "DE");
+        // a tap on the country row expands it, a tap on a server row picks that server
+        tapRow(tab.recyclerView, de);
+        assertTrue(((CountryGroup) free.getData().get(de)).isExpanded());
+        ServerItem first = (ServerItem) free.getData().get(de + 1);
+        tapRow(tab.recyclerView, de + 1);
+
+        assertFalse(dialog.isAdded());
+        assertEquals(first.server.serverKey, VpnManager.getServerList().getSelection().serverConfig.serverKey);
+        assertEquals("Germany", ((TextView) main.findViewById(R.id.wy)).getText().toString());
+    }
+
+    @Test
+    public void tappingAVipServerRowWhileUnpaidShowsTheVipPrompt() throws Exception {
+        MainActivity main = StartTest.mainScreenAfterSplash();
+        Object before = VpnManager.getServerList().getSelection();
+        ServersFragment dialog = openDialogFromMainScreen(main);
         Dialog serversDialog = dialog.getDialog();
-        ServerListAdapter vip = vipTab(dialog).adapter;
-        int sg = groupPosition(vip, "SG");
-        vip.getOnItemClickListener().onItemClick(vip, null, sg);
-        vip.getOnItemClickListener().onItemClick(vip, null, sg + 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        ServerListFragment tab = vipTab(dialog);
+        int sg = groupPosition(tab.adapter, "SG");
+        tapRow(tab.recyclerView, sg);
+        tapRow(tab.recyclerView, sg + 1);
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull(prompt);
         assertTrue(prompt != serversDialog && prompt.isShowing());
-        assertFalse(VpnManager.getServerList().getSelection() != null
-                && VpnManager.getServerList().getSelection().isVipServer());
+        assertTrue(before == VpnManager.getServerList().getSelection());
     }
 
     @Test
