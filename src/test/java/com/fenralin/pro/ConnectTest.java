@@ -71,6 +71,9 @@ public class ConnectTest {
     }
 
     final States states = new States();
+    // each test's timers run on its own threads, which end with it: an earlier session's 25 s
+    // connect check does not stop a later test's tunnel
+    final java.util.concurrent.ScheduledExecutorService timers = java.util.concurrent.Executors.newScheduledThreadPool(2);
     Application app;
     VpnManager manager;
 
@@ -100,6 +103,7 @@ public class ConnectTest {
 
     @Before
     public void setUp() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.from(timers));
         app = RuntimeEnvironment.getApplication();
         manager = VpnManager.getInstance();
         Prefs.putBoolean("is_first_enter", false);
@@ -123,12 +127,16 @@ public class ConnectTest {
         EventBus.getDefault().unregister(states);
         RxJavaPlugins.reset();
         stopThroughTheApp();
+        timers.shutdownNow();
     }
 
     /** Ends a tunnel an earlier test left (or started from a screen) through the app, so no session retries. */
     private void stopThroughTheApp() throws InterruptedException {
-        manager.disconnectFromServer(app).test();
+        TestObserver<?> stop = manager.disconnectFromServer(app).test();
         runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED && !OpenVPNService.isRunning());
+        // with no tunnel up no state answers the stop: dropping it now forgets it before the test
+        // connects, instead of when its wait times out
+        stop.dispose();
     }
 
     private VpnSelection selection(String serverKey) {
@@ -144,6 +152,8 @@ public class ConnectTest {
     @Test
     public void theTunnelStopsWhenTheUsageTimeRunsOut() throws Exception {
         RewardManager rewards = RewardManager.getInstance();
+        // only this grant counts: drop the ones earlier screens stored
+        rewards.loadAndPrune();
         rewards.entries.clear();
         rewards.usingTime = 0;
         rewards.addEntry(RewardManager.RewardType.GIFT, 1500);
@@ -159,6 +169,8 @@ public class ConnectTest {
         TestObserver<Boolean> connect = manager.connectToServer(selection("1-101"), 1, false).test();
         runUntil(() -> connect.valueCount() > 0 || connect.errorCount() > 0);
         connect.assertValue(true);
+        // the finished attempt is forgotten before the change begins, as a later tap would find it
+        runUntil(() -> connect.isTerminated() && manager.pendingConnection == null);
 
         TestObserver<Boolean> change = manager.changeServer(selection("3-301"), false).test();
         runUntil(() -> change.valueCount() > 0 || change.errorCount() > 0);
@@ -204,14 +216,25 @@ public class ConnectTest {
     @Test
     public void connectButtonConnectsAndDisconnectsWithTheResultScreens() throws Exception {
         int reportsBefore = ApiServer.reports.size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        VpnManager.getServerList().setSelection(selection("1-101"));
+        // a new user has no saved server: the main screen offers the auto row
+        VpnManager.getServerList().setSelection(null);
+        Prefs.remove("auto_stamp");
+        MainActivity main = StartTest.mainScreenAfterSplash();
+        assertEquals(main.getString(R.string.main_auto_server), ((TextView) main.findViewById(R.id.wy)).getText().toString());
         main.findViewById(R.id.ez).performClick();
         runUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(VpnState.CONNECTED, manager.getCurrentState().state);
         assertTrue(states.seen.indexOf(VpnState.CONNECTING) < states.seen.indexOf(VpnState.CONNECTED));
         assertEquals(VpnState.CONNECTED, ((NewConnectButton) main.findViewById(R.id.ez)).getState());
-        assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("result", -1));
+        Intent connected = shadowOf(main).getNextStartedActivity();
+        assertEquals(0, connected.getIntExtra("result", -1));
+        // a free server was drawn by priority and handed on; the result screen names the auto pick
+        app.vpn.ServerEntry picked = VpnManager.getServerList().findNodeByKey(connected.getStringExtra("realServerId"));
+        assertTrue(!picked.vip && picked.priority > 0);
+        org.robolectric.android.controller.ActivityController<ConnectResultActivity> result =
+                Robolectric.buildActivity(ConnectResultActivity.class, connected).setup();
+        assertEquals(main.getString(R.string.ak), ((TextView) result.get().flConnectResult.findViewById(R.id.um)).getText().toString());
+        result.destroy();
         // latency samples every 5 s while connected (a loopback ping rounds to 0 ms, which the
         // screen leaves out of its average)
         int samples = manager.durations.size();

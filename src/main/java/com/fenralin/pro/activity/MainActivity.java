@@ -459,13 +459,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private void J1() {
         VpnSelection selection = VpnManager.getServerList().getSelection();
         if (VpnSelection.isNullOrDefault(selection)) {
-            connectButton.showConnecting();
-            VpnSelection auto = VpnManager.getServerList().newSelection(false);
-            VpnManager.getInstance().connectAuto()
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .compose(this.<Boolean>lifecycleTransformer())
-                    .subscribe(new ConnectResultCallback(this, auto));
-            return;
+            // the default selection: the connect task's auto flag picks the best node
+            selection = VpnManager.getServerList().newSelection(false);
         }
         connectSelected(selection);
     }
