@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -20,6 +21,10 @@ public final class MarketLinkHandler implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getApplicationContext().getPackageName()));
-        this.activity.startActivity(intent);
+        // A device without a store app has nothing to open it with.
+        try {
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -28,7 +29,10 @@ public final class MarketRatingCallback implements OnSuccessListener<AppUpdateIn
         } else {
             // Otherwise open the app's store page
             final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName()));
-            activity.startActivity(i);
+            try {
+                activity.startActivity(i);
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 }

@@ -31,8 +31,8 @@ public final class ShareSelectAllClickListener implements View.OnClickListener {
                 break;
             default:
                 final ProxyAppActivity proxyAppActivity = (ProxyAppActivity) target;
-                // The box's state before the click picks the action. Unchecked selects every app;
-                // checked clears the selection and saves it. The box itself is not changed here.
+                // The box has already turned over when this runs, and its new state picks the
+                // action: unchecked selects every app; checked clears the selection and saves it.
                 boolean isChecked = proxyAppActivity.cbSelectAll.isChecked();
                 if (!isChecked) {
                     proxyAppActivity.appAdapter.selectAll();

@@ -212,10 +212,10 @@ public final class NetworkApi {
         payload.product = Build.PRODUCT;
         String networkOperator = telephonyManager.getNetworkOperator();
         // The operator string is the 3-digit MCC followed by the MNC; for example, 310260 gives
-        // mcc 310 and mnc 260. Shorter strings set both to 0.
+        // mcc 310 and mnc 260; "310" alone gives mnc 0. Shorter strings set both to 0.
         if (networkOperator != null && networkOperator.length() >= 3) {
             payload.mcc = Integer.parseInt(networkOperator.substring(0, 3));
-            payload.mnc = Integer.parseInt(networkOperator.substring(3));
+            payload.mnc = networkOperator.length() > 3 ? Integer.parseInt(networkOperator.substring(3)) : 0;
         } else {
             payload.mnc = 0;
             payload.mcc = 0;

@@ -83,6 +83,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         } else {
             appViewHolder.icon.setAlpha(0.3f);
             appViewHolder.checkIcon.setImageResource(R.drawable.f7);
+            appViewHolder.checkIcon.clearColorFilter();
         }
 
         // The listener captures this position. Reordering needs a full refresh so positions match

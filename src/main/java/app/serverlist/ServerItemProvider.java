@@ -53,6 +53,7 @@ public final class ServerItemProvider extends BaseNodeProvider {
             }
         } else {
             holder.setText(R.id.vz, item.server.serverName);
+            holder.setGone(R.id.j9, true);
         }
 
         // countryCode is used as given. getIdentifier returns 0 when no drawable matches, which

@@ -23,8 +23,8 @@ public final class ConnectTimeoutObserver implements Observer<Long> {
         VpnState state = VpnManager.getInstance().getCurrentState().state;
         if (state.equals(VpnState.CONNECTING) || state.equals(VpnState.ERROR)) {
             // createTime is set from SystemClock.elapsedRealtime in retry, so this difference and
-            // the limit of 20 are both in milliseconds.
-            if (elapsedRealtime - this.parent.owner.createTime > 20) {
+            // the limit of 25 s are both in milliseconds.
+            if (elapsedRealtime - this.parent.owner.createTime > 25000) {
                 this.parent.owner.sendLogs(false);
                 this.parent.owner.stopVpn(false);
             }

@@ -43,7 +43,7 @@ public final class ConnectTimeoutObserver2 implements Observer<Long> {
         final VpnState currentState = VpnManager.getInstance().getCurrentState().state;
         // Age is measured from createTime. startConnection resets it on every attempt, so each
         // retry gets its own window.
-        if ((currentState.equals(VpnState.CONNECTING) || currentState.equals(VpnState.ERROR)) && now - owner.parent.session.createTime > 20) {
+        if ((currentState.equals(VpnState.CONNECTING) || currentState.equals(VpnState.ERROR)) && now - owner.parent.session.createTime > 25000) {
             l_2.k("Time out : connecting > 25s");
             owner.parent.session.sendLogs(false);
             owner.parent.session.stopVpn(false);

@@ -39,9 +39,10 @@ public final class ServerStatusReporter implements ObservableOnSubscribe<VpnRepo
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
-                    if (connection.getResponseCode() == 200) {
-                        latency = (SystemClock.elapsedRealtime() - start) / 1000;
+                    if (connection.getResponseCode() == 204) {
+                        latency = SystemClock.elapsedRealtime() - start;
                     }
+                    connection.disconnect();
                 } catch (Exception e) {
                     // The report is still sent when the probe fails.
                 }
@@ -58,7 +59,7 @@ public final class ServerStatusReporter implements ObservableOnSubscribe<VpnRepo
                     req,
                     new ReportCallback(emitter));
         } catch (Throwable t) {
-
+            emitter.tryOnError(t);
         }
     }
 

@@ -31,6 +31,7 @@ public final class SpeedTestManager {
             return new Thread(runnable, sb.toString());
         }
     });
+    // The caller's refresh token: true while that refresh is current, so false skips the tests.
     public AtomicBoolean cancelled;
     public HashMap<String, Long> latencies = new HashMap<>();
     public ArrayList servers;

@@ -90,6 +90,7 @@ public final class StateChangeTask implements Runnable {
                             // With no server entry, nothing is logged and the latency samples are
                             // kept.
                             if (selectionEntry == null) {
+                                manager.lastCheckedMillis = 0;
                                 break;
                             } else {
 
@@ -126,6 +127,8 @@ public final class StateChangeTask implements Runnable {
                                 Prefs.putString("connection_logs", str);
                             }
                         }
+                        // This session is accounted; a later DISCONNECTED or ERROR adds nothing.
+                        manager.lastCheckedMillis = 0;
                         break;
                     case AUTH_FAILED:
                         // Retries only when no connect or disconnect is in progress, at most 6

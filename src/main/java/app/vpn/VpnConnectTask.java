@@ -92,7 +92,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                 if (primary != null) {
                     for (ServerEntry server : (ArrayList<ServerEntry>) serverList.nodes) {
                         if (vip == server.vip && primary.nodeId == server.nodeId
-                                && !server.serverKey.equals(serverId) && primary.isProtocolUsable(version)) {
+                                && !server.serverKey.equals(serverId) && server.isProtocolUsable(version)) {
                             subNodes.add(server);
                         }
                     }

@@ -97,6 +97,9 @@ public final class VpnConnectTask2 extends VpnConnectTask {
                         de.blinkt.openvpn.core.l_2.n(e);
                         emitter.onError(e);
                     }
+                } else {
+                    // No engine is bound, so nothing is running to change.
+                    emitter.onNext(Boolean.FALSE);
                 }
             }
         }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io());

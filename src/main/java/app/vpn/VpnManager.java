@@ -76,10 +76,9 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     public StateListener pendingConnection = null;
 
     /**
-     * Two threads handle state and byte-count tasks, so consecutive state updates may run
-     * concurrently.
+     * One thread handles state and byte-count tasks, so state updates run in the order reported.
      */
-    public static ExecutorService connectExecutor = Executors.newFixedThreadPool(2);
+    public static ExecutorService connectExecutor = Executors.newSingleThreadExecutor();
     /**
      * A single thread, so latency pings run one at a time.
      */
@@ -206,9 +205,11 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                     if (resp.isChinaIP != 0) {
                         return Observable.error(new VpnException("err_china_ip", "it is china ip"));
                     }
-                    // This assignment happens inside the callback, outside this method's lock.
-                    pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
-                    return pendingConnection.prepare().doFinally(new SettingPrivacyHandler(VpnManager.this, 3));
+                    // This callback runs outside this method's lock, so it takes the lock itself.
+                    synchronized (VpnManager.this) {
+                        pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
+                        return pendingConnection.prepare().doFinally(new SettingPrivacyHandler(VpnManager.this, 3));
+                    }
                 }
             });
         }
@@ -228,7 +229,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
         return pendingConnection.prepare().doFinally(new ConnectFinallyAction(this));
     }
 
-    public Observable<Boolean> disconnectFromServer(Context context) {
+    public synchronized Observable<Boolean> disconnectFromServer(Context context) {
 
         // Replaces any pending session. clearPending is attached to the returned operation.
         pendingConnection = new VpnDisconnector(context);

@@ -345,8 +345,8 @@ public final class VpnServerManager {
 			}
 		}
 
-		// The server is gone, so a random entry with the same vip flag is taken from the same node
-		// group.
+		// The server is gone, so a random entry with the same vip flag and a template for the
+		// selected protocol is taken from the same node group.
 		if (serverEntry == null) {
 			clearAutoStamp();
 
@@ -364,7 +364,7 @@ public final class VpnServerManager {
 
 			ArrayList<ServerEntry> list = new ArrayList<>();
 			for (ServerEntry serverConfig : (ArrayList<ServerEntry>) serverGroup.configs) {
-				if (serverConfig.vip == current.isVipServer()) {
+				if (serverConfig.vip == current.isVipServer() && findTemplate(serverConfig, current.protocol) != null) {
 					list.add(serverConfig);
 				}
 			}
@@ -385,7 +385,7 @@ public final class VpnServerManager {
 			saveLastServer();
 		} else {
 			if (serverEntry.priority == 0
-					&& VpnSelection.isNullOrDefault(current)) {
+					&& !VpnSelection.isNullOrDefault(current)) {
 				clearAutoStamp();
 
 				setSelection(null);

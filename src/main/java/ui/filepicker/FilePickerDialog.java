@@ -336,11 +336,11 @@ public final class FilePickerDialog extends AlertDialog {
             ArrayList<File> arrayList = new ArrayList<>();
             builder.currentDir.getPath();
             Environment.getExternalStorageDirectory().getPath();
-            // Removes every "/.." segment from the path. Example: "/sdcard/Download/.." becomes
-            // "/sdcard/Download".
+            // Resolves each "/.." segment to the parent. Example: "/sdcard/Download/.." becomes
+            // "/sdcard".
             if (builder.currentDir.getPath().contains("/..")) {
                 File file = builder.currentDir;
-                builder.currentDir = new File(file.getPath().replace("/..", ""));
+                builder.currentDir = new File(file.toURI().normalize());
             }
             // list() gives null for unreadable or non-directory paths. The resulting exception is
             // swallowed, leaving at most the "/.." entry.

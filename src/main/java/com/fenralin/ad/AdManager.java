@@ -173,7 +173,7 @@ public class AdManager {
         releaseAd(slot);
     }
 
-    public void releaseAd(String slot) {
+    public synchronized void releaseAd(String slot) {
         PreparedAd prepared = preparedAds.remove(slot);
         if (null != prepared) {
             prepared.ad.destroy();

@@ -32,6 +32,8 @@ public class AdMobAd extends BaseAd {
 
     @Override
     public synchronized void load(Context context, Bundle testDeviceID) {
+        // A native ad held from an earlier load is released before it is replaced.
+        destroy();
         loadAd(context);
         AdRequest adRequest = testDeviceID != null ? new AdRequest.Builder().c() : new AdRequest.Builder().c();
         adLoader.b(adRequest);

@@ -118,7 +118,7 @@ public abstract class BaseAd {
             if (nativeAd.b() != null) {
                 ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
             }
-            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+            adView.getAdvertiserView().setVisibility(nativeAd.b() != null ? View.VISIBLE : View.INVISIBLE);
         }
 
         adView.setNativeAd(nativeAd);

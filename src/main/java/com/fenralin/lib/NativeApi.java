@@ -152,8 +152,9 @@ public class NativeApi {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
             // Only calls with exactly one argument are forwarded, tagged with this handler's key.
-            // Every call returns null, whatever the method's return type.
-            if (args.length == 1) {
+            // Every call returns null, whatever the method's return type. A call without
+            // parameters gets a null args array.
+            if (args != null && args.length == 1) {
                 nativeProxy(key, args[0]);
             }
             return null;

@@ -213,7 +213,7 @@ public class ApiClient {
         if (f == null || f.isEmpty()) {
             RequestInfo requestInfo = new RequestInfo();
             requestInfo.code = code;
-            requestInfo.body = requestId;
+            requestInfo.body = body;
             requestInfo.time = timeStamp;
             requestInfo.deviceInfo = deviceInfo;
             notifyError(callback, null, -99, "field f is empty", null, requestInfo);

@@ -108,10 +108,10 @@ public class DeviceInfo {
 
         String networkOperator = telephonyManager.getNetworkOperator();
         // The first three digits are the MCC and the rest the MNC. For example, "310260" gives 310
-        // and 260.
+        // and 260; "310" alone gives an MNC of 0.
         if (networkOperator != null && networkOperator.length() >= 3) {
             mcc = Integer.parseInt(networkOperator.substring(0, 3));
-            mnc = Integer.parseInt(networkOperator.substring(3));
+            mnc = networkOperator.length() > 3 ? Integer.parseInt(networkOperator.substring(3)) : 0;
         } else {
             mcc = 0;
             mnc = 0;

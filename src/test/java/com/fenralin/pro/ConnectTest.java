@@ -203,9 +203,14 @@ public class ConnectTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> time);
         TestObserver<Boolean> connect = manager.connectToServer(selection("5-501"), 1, false).test();
         waitStill(() -> manager.getCurrentState().state == VpnState.ERROR);
-        // the app's clock stands still, so the 25 s check never finds the attempt too old; the
-        // session's 75 s limit ends it
-        time.advanceTimeBy(76, TimeUnit.SECONDS);
+        // the attempt is a second old on the app's clock when the 25 s check comes (as when a
+        // retry restarted it), so the check leaves it to its session, whose 75 s limit ends it
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        time.advanceTimeBy(26, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        assertTrue(OpenVPNService.isRunning());
+        assertEquals("5-501", VpnManager.getServerList().getSelection().serverConfig.serverKey);
+        time.advanceTimeBy(50, TimeUnit.SECONDS);
         runUntil(() -> connect.errorCount() > 0);
         connect.assertError(TimeoutException.class);
         runUntil(() -> manager.getCurrentState().state == VpnState.DISCONNECTED);

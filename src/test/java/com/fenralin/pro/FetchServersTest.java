@@ -3,8 +3,10 @@ package com.fenralin.pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 
@@ -18,7 +20,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.vpn.ServerEntry;
 import app.vpn.VpnManager;
+import app.vpn.VpnSelection;
 import app.vpn.VpnServerManager;
 import io.reactivex.observers.TestObserver;
 import localapi.ApiServer;
@@ -81,11 +85,23 @@ public class FetchServersTest {
             assertEquals(fault, 1, fetch.errorCount());
             assertTrue(fault, VpnManager.getServerList().isUnavailable());
         }
-        // a later fetch that works makes the list usable again
+        // a later fetch that works makes the list usable again, on a network that reports its
+        // country code alone, and with a stored server that is gone while its group's servers
+        // have no template for its protocol
         ApiServer.fault = "";
+        shadowOf(context.getSystemService(TelephonyManager.class)).setNetworkOperator("310");
+        VpnSelection gone = new VpnSelection();
+        gone.serverId = "1-199";
+        gone.serverConfig = new ServerEntry();
+        gone.serverConfig.nodeId = 1;
+        gone.serverConfig.countryCode = "US";
+        gone.protocol = 2;
+        VpnManager.getServerList().setSelection(gone);
         TestObserver<?> again = VpnManager.getInstance().fetchServers(context).test();
         waitFor(again);
         again.assertNoErrors();
         assertFalse(VpnManager.getServerList().isUnavailable());
+        assertEquals("1-199", VpnManager.getServerList().getSelection().serverId);
+        VpnManager.getServerList().setSelection(null);
     }
 }

@@ -91,6 +91,14 @@ public class FilePickerDialogTest {
         }
         assertEquals("[../, b_folder/, a.txt, C.txt]", names.toString());
         assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        // a start path through a folder and back up lists the same folder
+        dialog.dismiss();
+        builder.start(activity, 7, false, dir.getPath() + "/b_folder/..").show2();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        list = dialog.findViewById(R.id.hc);
+        adapter = list.getAdapter();
+        assertEquals(4, adapter.getCount());
 
         adapter.getView(2, null, list).performClick();
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());

@@ -64,5 +64,9 @@ public class RateShareUpdateTest {
         shadowOf(main).clearNextStartedActivities();
         new MarketLinkHandler(main).onFailure(new Exception("no store"));
         assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+        // a device without a store app: nothing opens and the main screen stays
+        shadowOf(main.getApplication()).checkActivities(true);
+        new MarketLinkHandler(main).onFailure(new Exception("no store"));
+        assertFalse(main.isFinishing());
     }
 }

@@ -105,6 +105,14 @@ public class SettingsScreensTest {
         assertEquals(new ComponentName(settings, WebActivity.class), privacy.getComponent());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
         assertEquals(settings.getString(R.string.ff), ((TextView) web.findViewById(R.id.u_)).getText().toString());
+        // A link to an app package is handed off; with no app here to open it nothing crashes, a
+        // link in the page leaves the page as it is, and a starting link closes the screen.
+        shadowOf(settings.getApplication()).checkActivities(true);
+        android.webkit.WebView page = ((com.fenralin.pro.widget.BrowserLayout) web.findViewById(R.id.d1)).webView;
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/app.apk"));
+        Intent apk = new Intent(privacy).putExtra("web_url", "https://example.com/app.apk");
+        assertTrue(Robolectric.buildActivity(WebActivity.class, apk).setup().get().isFinishing());
+        shadowOf(settings.getApplication()).checkActivities(false);
 
         // Feedback: the dialog, then a mail intent once the text is long enough.
         settings.findViewById(R.id.s2).performClick();

@@ -1,6 +1,7 @@
 package com.fenralin.pro.activity;
 
 import android.animation.Animator;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -262,10 +263,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
                     }
                     // Reset to the default state when not connected
                     if (MainActivity.this.connectButton.getState() != VpnState.CONNECTED) {
-                        MainActivity.this.tvSpeed.setText("0000 ms");
-                        MainActivity.this.tvSpeed.setTextColor(MainActivity.this.getResources().getColor(R.color.xs));
-                        MainActivity.this.tvSpeedLabel.setTextColor(MainActivity.this.getResources().getColor(R.color.xs));
-                        MainActivity.this.tvSpeedLabel.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(MainActivity.this.getResources().getColor(R.color.xs), PorterDuff.Mode.SRC_IN));
+                        MainActivity.this.runOnUiThread(() -> resetSpeedViews());
                         return;
                     }
                     // isPaid is the inverse of isNotPaid and only affects the VIP adjustment
@@ -634,10 +632,13 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
             updateManager.startUpdateFlow(appUpdateInfo, this, AppUpdateOptions.newBuilder(1).build());
             return;
         }
-        // On any other result the store page opens through the market scheme. startActivity throws
-        // if no installed app handles that scheme.
-        startActivity(new Intent("android.intent.action.VIEW",
-                Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+        // On any other result the store page opens through the market scheme, when an installed
+        // app handles that scheme.
+        try {
+            startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 
     private native void Y1();

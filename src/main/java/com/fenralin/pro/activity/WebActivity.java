@@ -1,5 +1,6 @@
 package com.fenralin.pro.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,9 +48,12 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
         @Override
         public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
             // A matching suffix or scheme goes to an ACTION_VIEW intent. Returning true stops the
-            // WebView from loading it. startActivity throws if no app can handle the URI.
+            // WebView from loading it. With no app for the URI nothing opens.
             if (str.endsWith(".apk") || str.endsWith("pgyer") || str.startsWith("weixin://wap/pay") || str.startsWith("alipays://platformapi/startApp")) {
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
             // Every other URL loads inside the WebView.
@@ -90,10 +94,14 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
             this.title = getString(R.string.ag);
         }
         textView.setText(this.title);
-        // Same match rules as WebClient, so keep the two lists in step. On a match this returns
-        // before the header buttons get listeners and before any page loads.
+        // Same match rules as WebClient, so keep the two lists in step. On a match the URL is
+        // handed off and this screen closes before any page loads.
         if (this.url.endsWith(".apk") || this.url.endsWith("pgyer") || this.url.startsWith("weixin://wap/pay") || this.url.startsWith("alipays://platformapi/startApp")) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
+            finish();
             return;
         }
         BrowserLayout layout = (BrowserLayout) findViewById(R.id.d1);

@@ -288,6 +288,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                     if (!isAdded())
                         return;
                     if (vpnGetServersResp.isChinaIP != 0) {
+                        hideProgress();
                         new MaterialDialog.Builder(getActivity())
                                 .title(R.string.nu)
                                 .content(R.string.e1)
@@ -414,12 +415,16 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isAdded())
+                            return;
                         hideProgress();
                         showNoNetworkToast();
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
+                        if (!isAdded())
+                            return;
                         hideProgress();
                         if (aBoolean) {
                             interstitialAd.show(getActivity());

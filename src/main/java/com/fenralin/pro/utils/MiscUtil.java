@@ -224,14 +224,14 @@ public class MiscUtil {
 
     }
 
-    public static void confirmDialog(Activity activity, int messageResId, int titleResId, final Runnable okAction, final Runnable cancelAction) {
-        confirmDialog(activity, messageResId, titleResId, R.string.ii, R.string.b1, okAction, cancelAction);
+    public static void confirmDialog(Activity activity, int titleResId, int messageResId, final Runnable okAction, final Runnable cancelAction) {
+        confirmDialog(activity, titleResId, messageResId, R.string.ii, R.string.b1, okAction, cancelAction);
     }
 
-    public static void confirmDialog(Activity activity, int messageResId, int titleResId, int okBtnText, int cancelBtnText, final Runnable okAction, final Runnable cancelAction) {
+    public static void confirmDialog(Activity activity, int titleResId, int messageResId, int okBtnText, int cancelBtnText, final Runnable okAction, final Runnable cancelAction) {
         FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity);
-        builder.title = activity.getString(messageResId);
-        builder.message = activity.getString(titleResId);
+        builder.title = activity.getString(titleResId);
+        builder.message = activity.getString(messageResId);
         builder.positiveText = activity.getString(okBtnText);
         builder.negativeText = activity.getString(cancelBtnText);
         builder.titleColor = R.color.vg;
@@ -924,6 +924,8 @@ public class MiscUtil {
 
                             MiscUtil.logFAEvent("installer_referrer_not_unknown");
                     }
+                    // The referrer is read once, so the service binding ends here.
+                    referrerClient.endConnection();
                 }
 
             });

@@ -75,7 +75,8 @@ public class ConnectButton extends FrameLayout {
             default:
                 connectedSince = -1;
                 timerText.setVisibility(GONE);
-                timerHandler.removeMessages(1000);
+                // Drops the timer ticks and a showTimer still waiting from CONNECTED.
+                timerHandler.removeCallbacksAndMessages(null);
                 break;
         }
     }
@@ -96,6 +97,13 @@ public class ConnectButton extends FrameLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             disconnectingProgress.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
+    }
+
+    // The view is gone from its window: the timer ticks and the pending showTimer end with it.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     public void showConnectedState() {

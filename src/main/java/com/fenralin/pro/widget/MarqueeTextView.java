@@ -19,6 +19,12 @@ public class MarqueeTextView extends AppCompatTextView {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        detached = false;
+        super.onAttachedToWindow();
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         detached = true;
         super.onDetachedFromWindow();
