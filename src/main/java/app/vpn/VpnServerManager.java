@@ -385,7 +385,7 @@ public final class VpnServerManager {
 			saveLastServer();
 		} else {
 			if (serverEntry.priority == 0
-					&& !VpnSelection.isNullOrDefault(current)) {
+					&& VpnSelection.isNullOrDefault(current)) {
 				clearAutoStamp();
 
 				setSelection(null);
