@@ -18,16 +18,16 @@ import app.vpn.SpeedTestManager;
 public final class ServerListAdapter extends BaseNodeAdapter {
 
     /* Extra view types that isFixedViewType() also reports as fixed. */
-    public final HashSet<Integer> selectedIds = new HashSet<>();
+    public final HashSet<Integer> fixedViewTypes = new HashSet<>();
     
     /* Source of ping data; null until one is set. */
     public SpeedTestManager pingCache = null;
 
     public ServerListAdapter() {
         CountryHeaderProvider countryHeaderProvider = new CountryHeaderProvider(this);
-        // 100 is CountryHeaderProvider's layout id, so header rows are reported as fixed view
+        // 100 is CountryHeaderProvider's item view type, so header rows are reported as fixed view
         // types.
-        this.selectedIds.add(100);
+        this.fixedViewTypes.add(100);
         this.addProvider(countryHeaderProvider);
 
         ServerItemProvider serverItemProvider = new ServerItemProvider(this);
@@ -43,15 +43,15 @@ public final class ServerListAdapter extends BaseNodeAdapter {
     }
 
     /**
-     * A view type is fixed if it is one of these four constants or is in selectedIds.
+     * A view type is fixed if it is one of these four constants or is in fixedViewTypes.
      */
     @Override
     public final boolean isFixedViewType(int viewType) {
         // View types that the base adapter always treats as fixed.
-        boolean v = viewType == 268436821 || viewType == 268435729
-                || viewType == 268436275 || viewType == 268436002;
+        boolean builtIn = viewType == EMPTY_VIEW || viewType == HEADER_VIEW
+                || viewType == FOOTER_VIEW || viewType == LOAD_MORE_VIEW;
 
-        return v || this.selectedIds.contains(viewType);
+        return builtIn || this.fixedViewTypes.contains(viewType);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class ServerListAdapter extends BaseNodeAdapter {
      */
     public final void addProvider(BaseNodeProvider binder) {
         new WeakReference<>(this);
-        // Binders are keyed by getLayoutId(), so each one needs a distinct id (100 and 101 here).
+        // Binders are keyed by getItemViewType(), so each one needs a distinct type (100 and 101 here).
         addNodeProvider(binder);
     }
 
