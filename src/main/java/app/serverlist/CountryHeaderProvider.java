@@ -98,12 +98,12 @@ public final class CountryHeaderProvider extends BaseNodeProvider {
         // Averages only servers with a positive speed, so unmeasured servers do not pull the
         // average toward zero. E.g. speeds 200, 400 and 0 give count 2 and an average of 300.
         for (BaseNode node : group.servers) {
-            ServerItem server = (ServerItem) node;
+            ServerItem item = (ServerItem) node;
 
-            if (server.ping <= 0) {
-                adapter.getPing(server.server.serverKey);
+            if (item.ping <= 0) {
+                adapter.getPing(item.server.serverKey);
             }
-            long ping = adapter.getPing(server.server.serverKey);
+            long ping = adapter.getPing(item.server.serverKey);
             long actualSpeed = MiscUtil.getVipFakeSpeed(!MiscUtil.isNotPaid(this.getContext()), ping);
 
             if (actualSpeed > 0) {
@@ -125,7 +125,7 @@ public final class CountryHeaderProvider extends BaseNodeProvider {
                     : avgSpeed <= 2000 ? R.drawable.fq : R.drawable.fp);
         }
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.findView(R.id.dx);
+        AppCompatCheckBox checkBox = holder.findView(R.id.dx);
         VpnSelection selected = selectedServer;
         // With a set selection, a country group is checked only if it holds the selected server,
         // and the generic group falls through to unchecked. Without one, only the generic group

@@ -93,8 +93,7 @@ public final class ServerItemProvider extends BaseNodeProvider {
             Build.MANUFACTURER.toLowerCase().contains("samsung");
             holder.setVisible(R.id.kt, false);
             holder.setGone(R.id.vu, false);
-            int color = R.color.vn;
-            holder.setTextColor(R.id.vu, getContext().getResources().getColor(color));
+            holder.setTextColor(R.id.vu, getContext().getResources().getColor(R.color.vn));
             holder.setText(R.id.vu, "000"+"ms");
         } else {
             holder.setText(R.id.vu, proPing+"ms");
@@ -119,7 +118,7 @@ public final class ServerItemProvider extends BaseNodeProvider {
         // Cache the most recently shown ping in the item.
         item.ping = proPing;
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.findView(R.id.dx);
+        AppCompatCheckBox checkBox = holder.findView(R.id.dx);
         VpnSelection selected = selectedServer;
         // The check follows only the key match; an unset selection is not treated differently
         // here.
