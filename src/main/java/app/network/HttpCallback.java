@@ -9,7 +9,6 @@ import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -46,13 +45,11 @@ public final class HttpCallback implements Callback {
             try {
                 NetworkApi.serverTime = Long.parseLong(serverTimeHeader);
                 long localStamp = NetworkApi.localStamp = System.currentTimeMillis() / 1000L;
-                NetworkApi.StorageProvider storage = NetworkApi.storage;
-                long serverTime = NetworkApi.serverTime;
                 // A null storage throws here and the catch swallows it, so the new stamps stay in
                 // memory but are not saved.
-                Objects.requireNonNull((EmptyCallback) storage);
+                Objects.requireNonNull((EmptyCallback) NetworkApi.storage);
                 Prefs.putLong("localStamp", localStamp);
-                Prefs.putLong("serverTime", serverTime);
+                Prefs.putLong("serverTime", NetworkApi.serverTime);
             } catch (Throwable ignored) {
             }
         }
@@ -62,8 +59,7 @@ public final class HttpCallback implements Callback {
         Headers headers = response.headers();
         Objects.requireNonNull(headers);
         // Headers are grouped by lower-cased name; the map is not used further.
-        Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
-        TreeMap<String, List<String>> map = new TreeMap<>(comparator);
+        TreeMap<String, List<String>> map = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         // namesAndValues alternates names and values, so 6 entries mean 3 headers.
         int count = headers.size();
         for (int index = 0; index < count; index++) {

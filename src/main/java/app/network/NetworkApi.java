@@ -31,8 +31,6 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,9 +87,6 @@ public final class NetworkApi {
      * was put is still encrypted.
      */
     public static String buildEncryptedPayload(int method, String nonce, long timestamp, DeviceInfo payload) {
-        int id = appId;
-        int version = protocolVersion;
-        String methodText = method + "";
         JSONObject json = new JSONObject();
         try {
             json.put("a", payload.platform);
@@ -123,7 +118,7 @@ public final class NetworkApi {
         }
         // Uses the same app id, version, nonce, method text and timestamp that are sent alongside
         // it in the outer JSON.
-        return EncryptUtil.encrypt(id, version, nonce, methodText, timestamp, json.toString());
+        return EncryptUtil.encrypt(appId, protocolVersion, nonce, method + "", timestamp, json.toString());
     }
 
     /**
@@ -146,11 +141,9 @@ public final class NetworkApi {
         builder.readTimeout(10, TimeUnit.SECONDS);
         builder.writeTimeout(10, TimeUnit.SECONDS);
         // Set on the builder so every request from this client uses the default hostname check.
-        HostnameVerifier hostnameVerifier = new CheckedHostnameVerifier();
-        builder.hostnameVerifier(hostnameVerifier);
-        OkHttpClient client = builder.build();
+        builder.hostnameVerifier(new CheckedHostnameVerifier());
 
-        httpClient = client;
+        httpClient = builder.build();
         // Sent with every request and also used as an input to encrypt and decrypt.
         protocolVersion = 23051701;
         NetworkApi.appKey = appKey;
@@ -221,14 +214,13 @@ public final class NetworkApi {
             payload.mcc = 0;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        // 0 is PERMISSION_GRANTED; without it the type is UNKNOWN, and with no active network it
-        // is NULL.
-        if (packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) == 0) {
+        // Without the permission the type is UNKNOWN, and with no active network it is NULL.
+        if (packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 int type = activeNetworkInfo.getType();
-                // Type 0 maps to MOBILE and 1 to WIFI; any other type is OTHER.
-                networkType = type != 0 ? type != 1 ? "OTHER" : "WIFI" : "MOBILE";
+                // Any type other than mobile and Wi-Fi is OTHER.
+                networkType = type != ConnectivityManager.TYPE_MOBILE ? type != ConnectivityManager.TYPE_WIFI ? "OTHER" : "WIFI" : "MOBILE";
             } else {
                 networkType = "NULL";
             }
@@ -236,15 +228,15 @@ public final class NetworkApi {
             networkType = "UNKNOWN";
         }
         payload.networkType = networkType;
-        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0 && context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0) {
+        if (packageManager.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED && context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager phoneManager = (TelephonyManager) context.getSystemService("phone");
             try {
                 String deviceId = (String) Class.forName(phoneManager.getClass().getName()).getMethod("getDeviceId").invoke(phoneManager);
             } catch (Exception ignored) {
             }
         }
-        // 5 is SIM_STATE_READY; in any other state, NOTREADY is sent instead of the operator name.
-        payload.simOperator = telephonyManager.getSimState() == 5 ? telephonyManager.getSimOperatorName() : "NOTREADY";
+        // In any state but ready, NOTREADY is sent instead of the operator name.
+        payload.simOperator = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY ? telephonyManager.getSimOperatorName() : "NOTREADY";
         // An interface named tun0 or ppp0 that is up and has addresses counts as an active tunnel.
         boolean tunnelUp = false;
         try {
