@@ -28,12 +28,12 @@ public abstract class ApiResponse {
         return defaultValue;
     }
 
-    public final String safeGetString(JSONObject jsonObject, String key, String str) throws JSONException {
-        // A missing key or a JSON null both give the fallback str.
+    public final String safeGetString(JSONObject jsonObject, String key, String defaultValue) throws JSONException {
+        // A missing key or a JSON null both give the default.
         if (!jsonObject.isNull(key)) {
             return jsonObject.getString(key);
         }
-        return str;
+        return defaultValue;
     }
 
     public void setCode(int code) {

@@ -30,7 +30,7 @@ public class NativeApi {
     public static boolean nativeDaemon() {
         return true;
     }
-    public static boolean nativeProxy(String key, Object methodName) {
+    public static boolean nativeProxy(String key, Object arg) {
         return false;
     }
     public static boolean nativeFix(String methodName, Object object) {
@@ -40,8 +40,8 @@ public class NativeApi {
     /**
      * Templates at rest: AES-GCM under a key derived from the app id, a random 12-byte IV in front.
      */
-    public static byte[] encryptData(String pkg) {
-        return seal(dataKey(), pkg == null ? new byte[0] : pkg.getBytes(StandardCharsets.UTF_8));
+    public static byte[] encryptData(String body) {
+        return seal(dataKey(), body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
     }
     public static byte[] decryptData(byte[] data) {
         return open(dataKey(), data);
@@ -58,14 +58,14 @@ public class NativeApi {
      * timestamp), so only the same parameters decrypt it. The layout is IV (12 bytes), then
      * ciphertext with the tag.
      */
-    public static byte[] encryptApi(String host, int code, int ap, String dk, String api, long time) {
-        return seal(apiKey(code, ap, dk, api, time), host == null ? new byte[0] : host.getBytes(StandardCharsets.UTF_8));
+    public static byte[] encryptApi(String body, int appId, int version, String nonce, String method, long time) {
+        return seal(apiKey(appId, version, nonce, method, time), body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
     }
     /**
      * Returns null when the parameters differ from the ones used to encrypt, or the data is damaged.
      */
-    public static byte[] decryptApi(byte[] data, int code, int c, String dk, String api, long time) {
-        return open(apiKey(code, c, dk, api, time), data);
+    public static byte[] decryptApi(byte[] data, int appId, int version, String nonce, String method, long time) {
+        return open(apiKey(appId, version, nonce, method, time), data);
     }
 
     private static final int APP_ID = 10086;

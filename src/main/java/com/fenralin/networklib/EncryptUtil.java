@@ -40,8 +40,8 @@ public class EncryptUtil {
         return Base64.encodeToString(b, Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
-    public static String encrypt(int appId, int uid, String nonce, String v, long timestamp, String body) {
-        byte[] encrypted = NativeApi.encryptApi(body, appId, uid, nonce, v, timestamp);
+    public static String encrypt(int appId, int version, String nonce, String method, long timestamp, String body) {
+        byte[] encrypted = NativeApi.encryptApi(body, appId, version, nonce, method, timestamp);
         // A null result from native code becomes "", which callers treat as failure.
         if (encrypted == null) {
             return "";
@@ -49,12 +49,12 @@ public class EncryptUtil {
         return encodeBase64(encrypted);
     }
 
-    public static String decrypt(int appId, int uid, String nonce, String v, long timestamp, String body) {
+    public static String decrypt(int appId, int version, String nonce, String method, long timestamp, String body) {
         byte[] decoded = decodeBase64(body);
         // decodeBase64 runs outside the try, so invalid Base64 still throws. Decryption or
         // decoding failures, including a null result, return "".
         try {
-            byte[] raw = NativeApi.decryptApi(decoded, appId, uid, nonce, v, timestamp);
+            byte[] raw = NativeApi.decryptApi(decoded, appId, version, nonce, method, timestamp);
             return new String(raw, "utf-8");
         } catch (Exception e) {
             return "";
