@@ -5,13 +5,13 @@ import android.util.Pair;
 
 import com.fenralin.lib.NativeApi;
 
-import d9.a0_2;
-import d9.b0_2;
-import d9.e_2;
-import d9.f_2;
-import d9.w_2;
-import d9.x_2;
-import d9.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ApiClient {
 
     private static final String TAG = ApiClient.class.getSimpleName();
-    private static x_2 httpClient = null;
+    private static OkHttpClient httpClient = null;
 
     private static int uid = 0;
     private static String appKey;
@@ -71,25 +71,25 @@ public class ApiClient {
 
     private static void postRaw(final String url, final String contentJson, final ResponseCallback callback, final boolean transitRouter) {
         try {
-            w_2 mediaType = w_2.g("text/html");
+            MediaType mediaType = MediaType.get("text/html");
 
-            a0_2 body = a0_2.c(mediaType, contentJson);
-            z_2 request = new z_2.a_2()
-                    .q(url)
-                    .k(body)
-                    .a();
+            RequestBody body = RequestBody.create(mediaType, contentJson);
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(body)
+                    .build();
 
-            httpClient.v(request).u(new f_2() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                     notifyRaw(callback, null);
                 }
 
                 @Override
-                public void b(e_2 call, b0_2 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     // The server reports its clock so that request timestamps can follow it
-                    String timeStr = response.B("X-Server-Time");
+                    String timeStr = response.header("X-Server-Time");
                     if (timeStr != null) {
                         try {
                             long serverTime = Long.parseLong(timeStr);
@@ -100,7 +100,7 @@ public class ApiClient {
 
                         }
                     }
-                    notifyRaw(callback, new HttpResponse(response.r(), response.b().r(), response.F().i()));
+                    notifyRaw(callback, new HttpResponse(response.code(), response.body().string(), response.headers().toMultimap()));
                 }
             });
         } catch (Throwable e) {
@@ -154,16 +154,16 @@ public class ApiClient {
         return uid;
     }
 
-    public static x_2 getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         return httpClient;
     }
 
     public static void init(final Context context, int uid, String appKey, String sessionToken, String channel, int clientVersion, TimeSync timeSync) {
         ApiClient.timeSync = timeSync;
-        httpClient = new x_2.a_2().b(50, TimeUnit.SECONDS)
-                .J(50, TimeUnit.SECONDS)
-                .K(50, TimeUnit.SECONDS)
-                .a();
+        httpClient = new OkHttpClient.Builder().connectTimeout(50, TimeUnit.SECONDS)
+                .readTimeout(50, TimeUnit.SECONDS)
+                .writeTimeout(50, TimeUnit.SECONDS)
+                .build();
 
         ApiClient.uid = uid;
         ApiClient.appKey = appKey;
@@ -289,7 +289,7 @@ public class ApiClient {
         }
 
         try {
-            callback.onSuccess(response, (ApiResponse) apiResponse);
+            callback.onSuccess(response, apiResponse);
         } catch (Throwable e) {
 
         }
