@@ -207,10 +207,10 @@ public class ApiClient {
         final int code = request.getMethod();
         String body = request.toBody();
 
-        final String f = encryptDeviceInfo(code, requestId, timeStamp, deviceInfo);
+        final String encryptedDeviceInfo = encryptDeviceInfo(code, requestId, timeStamp, deviceInfo);
         // Fails before any network call if the device info cannot be encrypted. The error code is
         // -99 and the payload is a RequestInfo.
-        if (f == null || f.isEmpty()) {
+        if (encryptedDeviceInfo == null || encryptedDeviceInfo.isEmpty()) {
             RequestInfo requestInfo = new RequestInfo();
             requestInfo.code = code;
             requestInfo.body = body;
