@@ -72,7 +72,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import o7.d_2;
+import tip.TipWindow;
 
 import com.jakewharton.rxbinding3.view.RxView;
 
@@ -1053,36 +1053,36 @@ public class MiscUtil {
     public static void showActionTip(final Activity activity, View anchor,
                                      String text, final Runnable targetAction) {
 
-        final d_2 tipWindow = new d_2(activity);
-        View converView = activity.getLayoutInflater().inflate(R.layout.cf, null);
-        if (converView != null) {
-            tipWindow.e = converView;
+        final TipWindow tipWindow = new TipWindow(activity);
+        View contentView = activity.getLayoutInflater().inflate(R.layout.cf, null);
+        if (contentView != null) {
+            tipWindow.contentView = contentView;
         }
-        tipWindow.g(activity.getResources().getColor(R.color.au));
+        tipWindow.setBackgroundColor(activity.getResources().getColor(R.color.au));
 
-        tipWindow.i(anchor);
+        tipWindow.setAnchor(anchor);
 
-        tipWindow.f(true, 1000, 0.3f, 1f);
-        tipWindow.f(false, 500, 1f, 0f);
+        tipWindow.setFade(true, 1000, 0.3f, 1f);
+        tipWindow.setFade(false, 500, 1f, 0f);
         tipWindow.h();
 
         tipWindow.l();
-        tipWindow.k(false);
-        tipWindow.j(24, 24);
-        tipWindow.m();
+        tipWindow.setOutsideDismiss(false);
+        tipWindow.setOffset(24, 24);
+        tipWindow.show();
 
-        TextView tipTV = tipWindow.b.findViewById(R.id.vy);
+        TextView tipTV = tipWindow.popup.findViewById(R.id.vy);
         tipTV.setText(text);
 
         // The action runs before the tip is dismissed. showMiddleTip uses the reverse order.
-        tipWindow.b.findViewById(R.id.d4).setOnClickListener(v -> {
+        tipWindow.popup.findViewById(R.id.d4).setOnClickListener(v -> {
 
             if (targetAction != null) {
                 targetAction.run();
             }
 
-            if (tipWindow.b != null && tipWindow.b.isShowing()) {
-                tipWindow.e();
+            if (tipWindow.popup != null && tipWindow.popup.isShowing()) {
+                tipWindow.dismiss();
             }
 
         });
@@ -1204,32 +1204,32 @@ public class MiscUtil {
 
     public static void showMiddleTip(final Activity activity, View anchor,
                                      String text, final Runnable targetAction) {
-        final d_2 tipWindow = new d_2(activity);
+        final TipWindow tipWindow = new TipWindow(activity);
 
-        View converView = activity.getLayoutInflater().inflate(R.layout.cj, null);
-        if (converView != null) {
-            tipWindow.e = converView;
+        View contentView = activity.getLayoutInflater().inflate(R.layout.cj, null);
+        if (contentView != null) {
+            tipWindow.contentView = contentView;
         }
 
-        tipWindow.g(activity.getResources().getColor(R.color.au));
-        tipWindow.i(anchor);
+        tipWindow.setBackgroundColor(activity.getResources().getColor(R.color.au));
+        tipWindow.setAnchor(anchor);
 
-        tipWindow.f(true, 1000, 0.3f, 1f);
-        tipWindow.f(false, 500, 1f, 0f);
+        tipWindow.setFade(true, 1000, 0.3f, 1f);
+        tipWindow.setFade(false, 500, 1f, 0f);
         tipWindow.h();
 
         tipWindow.l();
-        tipWindow.k(false);
-        tipWindow.j(24, 24);
-        tipWindow.m();
+        tipWindow.setOutsideDismiss(false);
+        tipWindow.setOffset(24, 24);
+        tipWindow.show();
 
-        TextView tipTV = tipWindow.b.findViewById(R.id.vy);
+        TextView tipTV = tipWindow.popup.findViewById(R.id.vy);
         tipTV.setText(text);
 
         // The tip is dismissed before the action runs, which differs from showActionTip.
-        tipWindow.b.findViewById(R.id.th).setOnClickListener(v -> {
-            if (tipWindow.b != null && tipWindow.b.isShowing()) {
-                tipWindow.e();
+        tipWindow.popup.findViewById(R.id.th).setOnClickListener(v -> {
+            if (tipWindow.popup != null && tipWindow.popup.isShowing()) {
+                tipWindow.dismiss();
             }
             if (targetAction != null) {
                 targetAction.run();

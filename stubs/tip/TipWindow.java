@@ -1,6 +1,6 @@
-// Stand-in for a tip popup library (o7.d_2 as the code names it), not served here. Only the
-// members the app calls: a popup holding the content view `e`, shown below an anchor with a fade.
-package o7;
+// Stand-in for a tip popup library, not served here. Only the members the app calls: a popup
+// holding the content view, shown below an anchor with a fade.
+package tip;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-public class d_2 {
+public class TipWindow {
 
     /** The shown popup; findViewById looks in its content. */
     public static class Popup extends PopupWindow {
@@ -22,9 +22,9 @@ public class d_2 {
     }
 
     public final Activity activity;
-    public final Popup b;
+    public final Popup popup;
     /** Content view. */
-    public View e;
+    public View contentView;
     private View anchor;
     private int color = 0;
     private long showDuration = 0;
@@ -33,23 +33,23 @@ public class d_2 {
     private int offsetX = 0;
     private int offsetY = 0;
 
-    public d_2(Activity activity) {
+    public TipWindow(Activity activity) {
         this.activity = activity;
-        this.b = new Popup(activity);
+        this.popup = new Popup(activity);
     }
 
     /** Background colour of the content. */
-    public void g(int color) {
+    public void setBackgroundColor(int color) {
         this.color = color;
     }
 
     /** The view the tip points at. */
-    public void i(View anchor) {
+    public void setAnchor(View anchor) {
         this.anchor = anchor;
     }
 
     /** Fade on show (true) or dismiss (false): duration in ms, alpha from and to. */
-    public void f(boolean show, int duration, float from, float to) {
+    public void setFade(boolean show, int duration, float from, float to) {
         if (show) {
             showDuration = duration;
             showFrom = from;
@@ -66,36 +66,36 @@ public class d_2 {
     }
 
     /** Whether a touch outside dismisses the tip. */
-    public void k(boolean outsideDismiss) {
-        b.setOutsideTouchable(outsideDismiss);
+    public void setOutsideDismiss(boolean outsideDismiss) {
+        popup.setOutsideTouchable(outsideDismiss);
     }
 
     /** Offset from the anchor in pixels. */
-    public void j(int x, int y) {
+    public void setOffset(int x, int y) {
         offsetX = x;
         offsetY = y;
     }
 
     /** Shows the tip below the anchor. */
-    public void m() {
-        b.setContentView(e);
-        b.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        b.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (e != null && color != 0) {
-            e.setBackgroundColor(color);
+    public void show() {
+        popup.setContentView(contentView);
+        popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (contentView != null && color != 0) {
+            contentView.setBackgroundColor(color);
         }
-        b.setBackgroundDrawable(new ColorDrawable(0));
-        if (e != null) {
-            e.setAlpha(showFrom);
-            e.animate().alpha(showTo).setDuration(showDuration).start();
+        popup.setBackgroundDrawable(new ColorDrawable(0));
+        if (contentView != null) {
+            contentView.setAlpha(showFrom);
+            contentView.animate().alpha(showTo).setDuration(showDuration).start();
         }
         if (anchor != null && !activity.isFinishing()) {
-            b.showAsDropDown(anchor, offsetX, offsetY);
+            popup.showAsDropDown(anchor, offsetX, offsetY);
         }
     }
 
     /** Dismisses the tip. */
-    public void e() {
-        b.dismiss();
+    public void dismiss() {
+        popup.dismiss();
     }
 }
