@@ -32,7 +32,7 @@ public final class ServersDialogHandler implements RewardDialogFragment.RewardDi
         ServersFragment activity = (ServersFragment) target;
         // If the activity is finishing, the dialog is left open and nothing happens.
         if (activity.isFinishing()) return;
-        RewardedAdHolder config = activity.interstitialAd;
+        RewardedAdHolder config = activity.rewardedAd;
         if (config != null) {
             boolean isLoaded;
             // Readiness is read under the loader's lock. Only an ADMOB network holding an ad
@@ -53,7 +53,7 @@ public final class ServersDialogHandler implements RewardDialogFragment.RewardDi
                 activity.showTip(title, activity.getString(R.string.fx));
                 dialog.dismissAllowingStateLoss();
 
-                RewardedAdHolder loader = activity.interstitialAd;
+                RewardedAdHolder loader = activity.rewardedAd;
                 Future<Boolean> loadState;
                 synchronized (loader) {
                     loadState = loader.loadState;
@@ -64,7 +64,7 @@ public final class ServersDialogHandler implements RewardDialogFragment.RewardDi
                         .subscribe(new ServersCheckCallback(activity));
                 return;
             }
-            activity.interstitialAd.show(activity.getActivity());
+            activity.rewardedAd.show(activity.getActivity());
         }
         // Reached after showing the ad, or directly when there is no loader.
         dialog.dismissAllowingStateLoss();

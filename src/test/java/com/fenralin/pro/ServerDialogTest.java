@@ -46,7 +46,7 @@ import localapi.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ServerDialogTest {
 
-    /** A host that records the picks the dialog hands to ServerSelectListener.n. */
+    /** A host that records the picks the dialog hands to ServerSelectListener.onServerSelected. */
     public static class Host extends BaseActivity implements ServersFragment.ServerSelectListener {
         final List<Object[]> picks = new ArrayList<>();
 
@@ -57,7 +57,7 @@ public class ServerDialogTest {
         }
 
         @Override
-        public void n(ServerEntry server, boolean vip) {
+        public void onServerSelected(ServerEntry server, boolean vip) {
             picks.add(new Object[]{server, vip});
         }
     }

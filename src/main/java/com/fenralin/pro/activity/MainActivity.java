@@ -99,7 +99,7 @@ import app.vpn.IdleInitRunnable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Main screen. Server picks arrive through n(...) from ServersFragment.ServerSelectListener. As a
+ * Main screen. Server picks arrive through onServerSelected(...) from ServersFragment.ServerSelectListener. As a
  * LifecycleObserver, onAppForeground and onAppBackground run on ON_START and ON_STOP. Each public
  * static call... method only forwards to the private member it names, with no extra checks.
  */
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private native void n0();
 
     private void selectServer(ServerEntry serverEntry, boolean z) {
-        n(serverEntry, z);
+        onServerSelected(serverEntry, z);
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     @Override
-    public void n(ServerEntry serverEntry, boolean z) {
+    public void onServerSelected(ServerEntry serverEntry, boolean z) {
         // Runs after the dialog has closed; a VIP server needs a purchase or the reward VIP hour.
         MiscUtil.checkVipServerThen(this, z, () -> handler.post(new MainConnectRunnable(this, serverEntry, z)));
     }

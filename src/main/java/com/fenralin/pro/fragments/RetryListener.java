@@ -19,6 +19,6 @@ class RetryListener extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         if (!callback.fragment.isAdded())
             return;
-        callback.fragment.runAfterLogin(callback.runnable);
+        callback.fragment.fetchServersThen(callback.runnable);
     }
 }

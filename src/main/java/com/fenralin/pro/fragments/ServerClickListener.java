@@ -6,7 +6,7 @@ import app.vpn.ServerEntry;
  * Picks made in the server dialog's tabs: the auto row of the VIP or free tab, or one server.
  */
 public interface ServerClickListener {
-    void onAutoServerClicked(boolean isVpnServer);
+    void onAutoServerClicked(boolean vip);
 
     void onServerClicked(ServerEntry server, long startTime);
 }

@@ -91,11 +91,11 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
     public Handler handler = new Handler();
 
-    ServerListFragment vpnState = null;
-    app.selection.ServersFragment serverManager = null;
+    ServerListFragment vipServersFragment = null;
+    app.selection.ServersFragment freeServersFragment = null;
     private ServerSelectListener serverListener;
-    public RewardedAdHolder interstitialAd = null;
-    InterstitialAdHolder rewardedAd = null;
+    public RewardedAdHolder rewardedAd = null;
+    InterstitialAdHolder interstitialAd = null;
 
     private boolean rewardEarned = false;
 
@@ -103,9 +103,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
 
     public interface ServerSelectListener {
-        void n(ServerEntry s, boolean isVpnServer);
-
-        default void onServerSelected(ServerEntry s, boolean isVpnServer) { n(s, isVpnServer); }
+        void onServerSelected(ServerEntry server, boolean vip);
     }
 
     private CharSequence buildTitleWithIcon() {
@@ -136,25 +134,25 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         ((MainActivity)getActivity()).hideLoading();
     }
 
-    private void loadInterstitial() {
+    private void loadAds() {
         if (MiscUtil.isNoAD(getActivity())) {
             return;
         }
 
-        loadInterstitialAd(null);
+        loadRewardedAd(null);
 
-        loadRewardedAd();
+        loadInterstitialAd();
     }
 
     private void setupRefreshClick() {
         ivRightRefresh.setOnClickListener(this::onRefreshClicked);
     }
 
-    private void loadRewardedAd() {
-        rewardedAd = InterstitialAdFactory.getInstance()
+    private void loadInterstitialAd() {
+        interstitialAd = InterstitialAdFactory.getInstance()
                 .create(StringCipher.decrypt(new byte[]{}, new byte[]{}));
 
-        rewardedAd.setListener(new InterstitialAdListener() {
+        interstitialAd.setListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(InterstitialAdHolder ad) {
             }
@@ -184,7 +182,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
             public void onAdShown(InterstitialAdHolder ad) {
             }
         });
-        rewardedAd.load(getActivity());
+        interstitialAd.load(getActivity());
     }
 
     private void setupViews() {
@@ -195,42 +193,42 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
-        serverManager = app.selection.ServersFragment.newInstance();
-        serverManager.setServerClickListener(this);
+        freeServersFragment = app.selection.ServersFragment.newInstance();
+        freeServersFragment.setServerClickListener(this);
 
-        vpnState = ServerListFragment.newInstance();
-        vpnState.setServerClickListener(this);
+        vipServersFragment = ServerListFragment.newInstance();
+        vipServersFragment.setServerClickListener(this);
 
         if (RewardManager.getInstance().isRewardAdEnabled()) {
-            pagerAdapter.addTab(vpnState, buildTitleWithIcon());
-            pagerAdapter.addTab(serverManager, getString(R.string.di));
+            pagerAdapter.addTab(vipServersFragment, buildTitleWithIcon());
+            pagerAdapter.addTab(freeServersFragment, getString(R.string.di));
         } else {
-            pagerAdapter.addTab(serverManager, getString(R.string.di));
-            pagerAdapter.addTab(vpnState, buildTitleWithIcon());
+            pagerAdapter.addTab(freeServersFragment, getString(R.string.di));
+            pagerAdapter.addTab(vipServersFragment, buildTitleWithIcon());
         }
         serversViewPager.setAdapter(pagerAdapter);
         serversTablayout.setupWithViewPager(serversViewPager);
         progressBar.setVisibility(View.GONE);
     }
 
-    private void connectAfterConfirm(boolean isVpnServer) {
+    private void connectAfterConfirm(boolean vip) {
         dismiss();
-        serverListener.onServerSelected(null, isVpnServer);
+        serverListener.onServerSelected(null, vip);
     }
 
-    private void connectOrConfirm(final ServerEntry s, long startTime) {
+    private void connectOrConfirm(final ServerEntry server, long startTime) {
         VpnSelection info = VpnManager.getServerList().getSelection();
-        if (info != null && s.serverKey.equals(info.serverId)) {
-            MiscUtil.confirmDialog(getActivity(), R.string.mg, R.string.ab, () -> connectServer(s), () -> doNothing());
+        if (info != null && server.serverKey.equals(info.serverId)) {
+            MiscUtil.confirmDialog(getActivity(), R.string.mg, R.string.ab, () -> connectServer(server), () -> doNothing());
         } else {
             dismiss();
-            serverListener.onServerSelected(s, s.vip);
+            serverListener.onServerSelected(server, server.vip);
         }
     }
 
-    private void connectServer(ServerEntry s) {
+    private void connectServer(ServerEntry server) {
         dismiss();
-        serverListener.onServerSelected(s, s.vip);
+        serverListener.onServerSelected(server, server.vip);
     }
 
     private void finishRefresh() {
@@ -277,7 +275,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
                                     super.onPositive(dialog);
-                                    runAfterLogin(() -> retryDelayed());
+                                    fetchServersThen(() -> retryDelayed());
                                 }
                             })
                             .cancelable(false).show();
@@ -307,36 +305,36 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                 }
             });
         } else {
-            showLoginScreen();
+            showLoading();
 
             new Handler().postDelayed(() -> finishRefresh(), 1500);
         }
     }
 
-    final void runAfterLogin(Runnable r) {
+    final void fetchServersThen(Runnable action) {
         if (!isAdded())
             return;
         if (VpnManager.getServerList().isUnavailable()) {
             showLoadingDialog(getString(R.string.nt), getString(R.string.eb));
-            VpnManager.getInstance().fetchServers(getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerCallback(this, r));
+            VpnManager.getInstance().fetchServers(getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerCallback(this, action));
         } else {
-            new Handler().postDelayed(() -> runIfAttached(r), 20);
+            new Handler().postDelayed(() -> runIfAttached(action), 20);
         }
     }
 
-    /** Same as runAfterLogin: fetches the list first when it is unavailable, then runs r. */
-    final void ensureServersThen(Runnable r) {
-        runAfterLogin(r);
+    /** Same as fetchServersThen: fetches the list first when it is unavailable, then runs action. */
+    final void ensureServersThen(Runnable action) {
+        fetchServersThen(action);
     }
 
     final void hideLoading() {
         hideProgress();
     }
 
-    private void runIfAttached(Runnable r) {
+    private void runIfAttached(Runnable action) {
         if (!isAdded())
             return;
-        r.run();
+        action.run();
     }
 
     public static ServersFragment newInstance() {
@@ -369,22 +367,22 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     }
 
     private void refreshAdapters() {
-        serverManager.refresh(refreshing);
-        vpnState.refresh(refreshing);
+        freeServersFragment.refresh(refreshing);
+        vipServersFragment.refresh(refreshing);
     }
 
-    public void connectToServer(boolean isVpnServer) {
+    public void connectToServer(boolean vip) {
         VpnSelection info = VpnManager.getServerList().getSelection();
-        if (info == null || !info.isUnset() || isVpnServer != info.isVipServer())
-            connectAfterConfirm(isVpnServer);
+        if (info == null || !info.isUnset() || vip != info.isVipServer())
+            connectAfterConfirm(vip);
         else
-            MiscUtil.confirmDialog(getActivity(), R.string.mg, R.string.ab, () -> connectAfterConfirm(isVpnServer), () -> doNothing());
+            MiscUtil.confirmDialog(getActivity(), R.string.mg, R.string.ab, () -> connectAfterConfirm(vip), () -> doNothing());
     }
 
     private static void doNothing() {
     }
 
-    private void showLoginScreen() {
+    private void showLoading() {
         ((MainActivity)getActivity()).showLoading();
     }
 
@@ -402,16 +400,16 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     private void onRewardDialogConfirmed(DialogFragment dialog) {
         if (!isAdded())
             return;
-        if (interstitialAd == null) {
+        if (rewardedAd == null) {
             dialog.dismissAllowingStateLoss();
         } else {
-            if (interstitialAd.isLoaded()) {
-                interstitialAd.show(getActivity());
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show(getActivity());
                 dialog.dismissAllowingStateLoss();
             } else {
                 showLoadingDialog(getString(R.string.n1), getString(R.string.g9));
                 dialog.dismissAllowingStateLoss();
-                Observable.fromFuture(interstitialAd.loadResult()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Boolean>() {
+                Observable.fromFuture(rewardedAd.loadResult()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -422,12 +420,12 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
+                    public void onNext(Boolean loaded) {
                         if (!isAdded())
                             return;
                         hideProgress();
-                        if (aBoolean) {
-                            interstitialAd.show(getActivity());
+                        if (loaded) {
+                            rewardedAd.show(getActivity());
                         } else {
                             showNoNetworkToast();
                         }
@@ -441,16 +439,16 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         dialog.dismissAllowingStateLoss();
     }
 
-    private void loadInterstitialAd(RewardedAdListener p) {
+    private void loadRewardedAd(RewardedAdListener listener) {
         if (!MiscUtil.isNoAD(getActivity()) && !RewardManager.getInstance().hasReward()) {
             final long startTime = System.currentTimeMillis();
-            interstitialAd = RewardedAdFactory.getInstance().create(StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            if (p == null) {
+            rewardedAd = RewardedAdFactory.getInstance().create(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+            if (listener == null) {
                 // Decrypted values are not used
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
                 StringCipher.decrypt(new byte[]{}, new byte[]{});
 
-                interstitialAd.setListener(new RewardedAdListener() {
+                rewardedAd.setListener(new RewardedAdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -503,10 +501,10 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
                     }
                 });
             } else {
-                interstitialAd.setListener(p);
+                rewardedAd.setListener(listener);
             }
 
-            interstitialAd.load(getActivity(), null);
+            rewardedAd.load(getActivity(), null);
 
             StringCipher.decrypt(new byte[]{}, new byte[]{});
             StringCipher.decrypt(new byte[]{}, new byte[]{});
@@ -514,37 +512,37 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
     }
 
     private void handleBack() {
-        if (!MiscUtil.isNoAD(getContext()) && !rewardEarned && rewardedAd != null && rewardedAd.isLoaded()) {
-            rewardedAd.show(getActivity());
+        if (!MiscUtil.isNoAD(getContext()) && !rewardEarned && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show(getActivity());
         } else {
             dismiss();
         }
     }
 
     @Override
-    public void onAutoServerClicked(boolean isVpnServer) {
+    public void onAutoServerClicked(boolean vip) {
 
         if (MiscUtil.isNoAD(getActivity())
-                || !isVpnServer
+                || !vip
                 || RewardManager.getInstance().hasReward()) {
-            connectToServer(isVpnServer);
+            connectToServer(vip);
         } else {
             if (RewardManager.getInstance().isRewardAdEnabled()) {
                 RewardManager.getInstance().showRewardAd((BaseActivity) getActivity(), false,
-                        () -> onVipRewardGranted(isVpnServer),
+                        () -> onVipRewardGranted(vip),
                         () -> showNoNetworkToastOnAd(),
                         () -> showFailToastOnAd());
             } else {
-                MiscUtil.checkVipServerThen(getActivity(), isVpnServer, () -> dismissSelf());
+                MiscUtil.checkVipServerThen(getActivity(), vip, () -> dismissSelf());
             }
         }
     }
 
-    private void onVipRewardGranted(boolean isVpnServer) {
+    private void onVipRewardGranted(boolean vip) {
         if (!isAdded())
             return;
         RewardManager.getInstance().grantReward();
-        connectToServer(isVpnServer);
+        connectToServer(vip);
     }
 
     private void showNoNetworkToastOnAd() {
@@ -635,13 +633,13 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         serverListener = null;
         refreshing.set(false);
 
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-            interstitialAd = null;
-        }
         if (rewardedAd != null) {
             rewardedAd.destroy();
             rewardedAd = null;
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
         }
 
         handler.removeCallbacksAndMessages(null);
@@ -693,9 +691,9 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         setupViews();
         setupRefreshClick();
 
-        runAfterLogin(() -> scheduleServersLoaded());
+        fetchServersThen(() -> scheduleServersLoaded());
 
-        loadInterstitial();
+        loadAds();
     }
 
     /*
@@ -711,7 +709,7 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         void handle(ServersFragment fragment);
     }
 
-    public final ResultHandler resultHandler = fragment -> fragment.interstitialAd.show(fragment.getActivity());
+    public final ResultHandler resultHandler = fragment -> fragment.rewardedAd.show(fragment.getActivity());
 
     public boolean isFinishing() {
         return !isAdded();
@@ -741,27 +739,27 @@ public class ServersFragment extends BaseDialogFragment implements ServerClickLi
         finishRefresh();
     }
 
-    public void runWithRetry(Runnable r) {
-        runAfterLogin(r);
+    public void runWithRetry(Runnable action) {
+        fetchServersThen(action);
     }
 
     public void resetRefreshing() {
         refreshing.set(false);
     }
 
-    public void deliverResult(ServerEntry s, boolean isVpnServer) {
+    public void deliverResult(ServerEntry server, boolean vip) {
         if (serverListener != null) {
-            serverListener.onServerSelected(s, isVpnServer);
+            serverListener.onServerSelected(server, vip);
         }
     }
 
-    public void connectServer(ServerEntry s, boolean isVpnServer) {
+    public void connectServer(ServerEntry server, boolean vip) {
         dismiss();
-        deliverResult(s, isVpnServer);
+        deliverResult(server, vip);
     }
 
-    public void selectServer(ServerEntry s) {
-        connectOrConfirm(s, System.currentTimeMillis());
+    public void selectServer(ServerEntry server) {
+        connectOrConfirm(server, System.currentTimeMillis());
     }
 
     public void onRewardNotEarned() {
