@@ -27,9 +27,9 @@ class ConnectFailureCallback extends BaseObserver<Boolean> {
         MainApplication.setAppOpenSuspended(true);
         throwable.printStackTrace();
         this.activity.hideLoading();
-        this.activity.k2();
+        this.activity.resetAfterError();
         if (throwable instanceof VpnException) {
-            this.activity.H0((VpnException) throwable);
+            this.activity.showServerError((VpnException) throwable);
             return;
         }
         // true only for a VIP server while the user has not paid.
@@ -37,16 +37,16 @@ class ConnectFailureCallback extends BaseObserver<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean bool) {
+    public void onNext(Boolean connected) {
         if (this.activity.isFinishing()) {
             MainApplication.setAppOpenSuspended(true);
             return;
         }
-        if (bool.booleanValue()) {
-            this.activity.V1();
+        if (connected.booleanValue()) {
+            this.activity.onConnectSucceeded();
         } else {
             MainApplication.setAppOpenSuspended(true);
-            this.activity.N1();
+            this.activity.showConnectFailed();
             ConnectFailedActivity.launch(this.activity, this.server.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
         }
     }

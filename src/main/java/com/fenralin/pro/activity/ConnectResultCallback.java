@@ -30,10 +30,10 @@ class ConnectResultCallback extends BaseObserver<Boolean> {
         }
         throwable.printStackTrace();
         this.activity.hideLoading();
-        this.activity.k2();
-        // Server errors go to H0 in place of the generic failure screen.
+        this.activity.resetAfterError();
+        // Server errors go to showServerError in place of the generic failure screen.
         if (throwable instanceof VpnException) {
-            this.activity.H0((VpnException) throwable);
+            this.activity.showServerError((VpnException) throwable);
             return;
         }
         // The failure screen gets true only for a VIP server when the user has not paid.
@@ -41,18 +41,18 @@ class ConnectResultCallback extends BaseObserver<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean bool) {
+    public void onNext(Boolean connected) {
         if (this.activity.isFinishing()) {
             MainApplication.setAppOpenSuspended(true);
             return;
         }
-        if (bool.booleanValue()) {
-            // On success only V1 runs; app-open is left unchanged here.
-            this.activity.V1();
+        if (connected.booleanValue()) {
+            // On success only onConnectSucceeded runs; app-open is left unchanged here.
+            this.activity.onConnectSucceeded();
         } else {
             MainApplication.setAppOpenSuspended(true);
             this.activity.hideLoading();
-            this.activity.N1();
+            this.activity.showConnectFailed();
             ConnectFailedActivity.launch(this.activity, this.server.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext()));
         }
     }

@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     boolean isReconnecting = false;
     public Handler handler = new Handler();
     boolean isAdShowing = false;
-    GuideFragment connectCallback = null;
+    GuideFragment guideFragment = null;
     QuitAppFragment quitAppFragment = null;
     long uploadBytes = 0L;
     long downloadBytes = 0L;
@@ -304,15 +304,15 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     public static final int FLAG_NONE = 0;
 
     public static void onConnected(MainActivity activity) {
-        activity.V1();
+        activity.onConnectSucceeded();
     }
 
     public static void onConnectError(MainActivity activity, VpnException e) {
-        activity.H0(e);
+        activity.showServerError(e);
     }
 
-    public void connectServer(ServerEntry serverEntry, boolean z) {
-        x0(serverEntry, z);
+    public void connectServer(ServerEntry serverEntry, boolean vip) {
+        switchToServer(serverEntry, vip);
     }
 
     // A connect or disconnect is under way.
@@ -338,11 +338,11 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         activity.showBuyVipNotice();
     }
 
-    // Connects to the selection like D0; its observer also reports errors after the screen began
+    // Connects to the selection like startConnect; its observer also reports errors after the screen began
     // finishing.
-    private void B0(VpnSelection serverSelection, int i) {
+    private void startRetryConnect(VpnSelection serverSelection, int mode) {
         connectButton.showConnecting();
-        VpnManager.getInstance().connectToServer(serverSelection, i, serverSelection.isVipServer())
+        VpnManager.getInstance().connectToServer(serverSelection, mode, serverSelection.isVipServer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Boolean>lifecycleTransformer())
                 .subscribe(new ConnectFailureCallback(this, serverSelection));
@@ -359,25 +359,25 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private native void C0();
 
     private void onRewardAdClosed() {
-        J1();
+        connectSavedSelection();
     }
 
     public static void callDisconnectVpn() {
         disconnectVpn();
     }
 
-    // Connects to the selection with protocol i; the outcome reaches ConnectResultCallback on the
+    // Connects to the selection with protocol mode; the outcome reaches ConnectResultCallback on the
     // main thread.
-    private void D0(VpnSelection serverSelection, int i) {
+    private void startConnect(VpnSelection serverSelection, int mode) {
         connectButton.showConnecting();
-        VpnManager.getInstance().connectToServer(serverSelection, i, serverSelection.isVipServer())
+        VpnManager.getInstance().connectToServer(serverSelection, mode, serverSelection.isVipServer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Boolean>lifecycleTransformer())
                 .subscribe(new ConnectResultCallback(this, serverSelection));
     }
 
     private void showRewardAd() {
-        // J1 runs only after the ad flow calls back, which is the same step that
+        // connectSavedSelection runs only after the ad flow calls back, which is the same step that
         // onRewardActionConfirmed takes directly.
         AdCenter.getInstance().showAdThen(this, () -> onRewardAdClosed());
     }
@@ -409,16 +409,16 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private native void G0(int i, int i2, Intent intent);
 
     private void onRewardActionConfirmed() {
-        J1();
+        connectSavedSelection();
     }
 
-    public static void callSelectServer(MainActivity activity, ServerEntry serverEntry, boolean z) {
-        activity.selectServer(serverEntry, z);
+    public static void callSelectServer(MainActivity activity, ServerEntry serverEntry, boolean vip) {
+        activity.selectServer(serverEntry, vip);
     }
 
     // Server errors of a connect attempt: a China IP gets its notice, any other error the failure
     // screen.
-    final void H0(VpnException serverException) {
+    final void showServerError(VpnException serverException) {
         showDisconnectedState();
         if ("err_china_ip".equals(serverException.code)) {
             new MaterialDialog.Builder(this).content(R.string.dw).positiveText(android.R.string.ok).show();
@@ -429,11 +429,11 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     /**
-     * This method, disconnectAndResetSession and disconnectAndResetState all run J0 first and then
+     * This method, disconnectAndResetSession and disconnectAndResetState all run disconnect first and then
      * refresh the session. Keep the three in step when changing one.
      */
     private void disconnectAndReset() {
-        J0();
+        disconnect();
         VpnManager.getServerList().refreshSelection();
     }
 
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private native void I0(int i, int i2, Intent intent);
 
     private void disconnectAndResetSession() {
-        J0();
+        disconnect();
         VpnManager.getServerList().refreshSelection();
     }
 
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     // The step after the usage-time check: connects to the saved selection, or to the best server
     // when there is none.
-    private void J1() {
+    private void connectSavedSelection() {
         VpnSelection selection = VpnManager.getServerList().getSelection();
         if (VpnSelection.isNullOrDefault(selection)) {
             // the default selection: the connect task's auto flag picks the best node
@@ -470,8 +470,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private native void K0();
 
     // Stores the picked server (null is the auto row) as the selection and shows it.
-    private void K1(ServerEntry serverEntry, boolean z) {
-        VpnSelection selection = VpnManager.getServerList().newSelection(z);
+    private void storeSelection(ServerEntry serverEntry, boolean vip) {
+        VpnSelection selection = VpnManager.getServerList().newSelection(vip);
         if (serverEntry != null) {
             selection.serverId = serverEntry.serverKey;
             selection.serverConfig = serverEntry;
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private native void L0();
 
     // The main screen's disconnected state after a disconnect.
-    private void L1() {
+    private void showDisconnectedScreen() {
         showDisconnectedState();
         uploadBytes = 0L;
         downloadBytes = 0L;
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     private native void N0();
 
-    final void N1() {
+    final void showConnectFailed() {
         showDisconnectedState();
     }
 
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         activity.disconnectAndResetSession();
     }
 
-    private void P1() {
+    private void showConnectSucceeded() {
         showConnectedState();
     }
 
@@ -552,9 +552,9 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     // The warning's action: the time ran out, so it offers more time.
-    private void S1() {
+    private void dismissWarningAndAddTime() {
         rlWarning.setVisibility(View.GONE);
-        g2();
+        addTime();
     }
 
     public static void callShowRewardAd(MainActivity activity) {
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     private void connectSelected(VpnSelection serverSelection) {
-        D0(serverSelection, 1);
+        startConnect(serverSelection, 1);
     }
 
     private native void U1();
@@ -585,12 +585,12 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         onOverlayAnimationCancel(animator);
     }
 
-    private void connectWithRetry(VpnSelection serverSelection, int i) {
-        B0(serverSelection, i);
+    private void connectWithRetry(VpnSelection serverSelection, int mode) {
+        startRetryConnect(serverSelection, mode);
     }
 
     // A successful connect: usage time starts counting, then the connected screen follows.
-    final void V1() {
+    final void onConnectSucceeded() {
         RewardManager rewardManager = RewardManager.getInstance();
         synchronized (rewardManager) {
             rewardManager.loadAndPrune();
@@ -672,12 +672,12 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
         MiscUtil.startVipActivity(this);
     }
 
-    public static void callConnectWithRetry(MainActivity activity, VpnSelection serverSelection, int i) {
-        activity.connectWithRetry(serverSelection, i);
+    public static void callConnectWithRetry(MainActivity activity, VpnSelection serverSelection, int mode) {
+        activity.connectWithRetry(serverSelection, mode);
     }
 
     private void onConnectButtonClick(View view) {
-        f2();
+        connectOrDisconnect();
     }
 
     public static void callOnWarningActionClick(MainActivity activity, View view) {
@@ -708,13 +708,13 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     // The connect button: disconnects a running or starting connection, otherwise connects once the
     // usage time allows it.
-    private void f2() {
+    private void connectOrDisconnect() {
         VpnState state = connectButton.getState();
         if (state == VpnState.DISCONNECTING) {
             return;
         }
         if (state == VpnState.CONNECTED || state == VpnState.CONNECTING) {
-            J0();
+            disconnect();
             return;
         }
         // The usage-time check comes first (daily gift hour or reward dialog when the time is out).
@@ -726,11 +726,11 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     private void onRewardClick(View view) {
-        g2();
+        addTime();
     }
 
     // Add time: the rewarded video adds usage time.
-    private void g2() {
+    private void addTime() {
         RewardManager rewards = RewardManager.getInstance();
         // The daily gift hour first; after it, the reward dialog offers a video for 2 h more.
         if (rewards.canShow(RewardManager.RewardType.GIFT, System.currentTimeMillis())) {
@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     private void onAddTimeClick(View view) {
-        g2();
+        addTime();
     }
 
     private native void h2();
@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     private void onWarningActionClick(View view) {
-        S1();
+        dismissWarningAndAddTime();
     }
 
     private native void i2(long j, long j2);
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     private void disconnectAndResetState() {
-        J0();
+        disconnect();
         VpnManager.getServerList().refreshSelection();
     }
 
@@ -817,8 +817,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
 
     private native void n0();
 
-    private void selectServer(ServerEntry serverEntry, boolean z) {
-        onServerSelected(serverEntry, z);
+    private void selectServer(ServerEntry serverEntry, boolean vip) {
+        onServerSelected(serverEntry, vip);
     }
 
     /**
@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     private void toggleConnection() {
-        f2();
+        connectOrDisconnect();
     }
 
     private void endLoading() {
@@ -892,12 +892,12 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     /**
-     * Loading is hidden and L1 runs before the ad reload. The result screen and dialog come
+     * Loading is hidden and showDisconnectedScreen runs before the ad reload. The result screen and dialog come
      * afterwards.
      */
     private void onDisconnected() {
         hideLoading();
-        L1();
+        showDisconnectedScreen();
         AdCenter.getInstance().reload();
         // The disconnected screen is shown only when the status still holds a server, and it is
         // given a latency of 0.
@@ -914,14 +914,14 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     // A picked server: it becomes the selection, and the connection follows it.
-    final void x0(ServerEntry serverEntry, boolean z) {
-        K1(serverEntry, z);
+    final void switchToServer(ServerEntry serverEntry, boolean vip) {
+        storeSelection(serverEntry, vip);
         VpnState state = connectButton.getState();
         if (state == VpnState.CONNECTED) {
             // A running tunnel moves to the picked server.
             VpnSelection selection = VpnManager.getServerList().getSelection();
             connectButton.showConnecting();
-            VpnManager.getInstance().changeServer(selection, z)
+            VpnManager.getInstance().changeServer(selection, vip)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<Boolean>lifecycleTransformer())
                     .subscribe(new ConnectResultCallback(this, selection));
@@ -956,14 +956,14 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     private native boolean y0(Runnable runnable);
 
     /**
-     * N1 runs for a failed connect and P1 for a successful one. Both run after loading is hidden.
+     * showConnectFailed runs for a failed connect and showConnectSucceeded for a successful one. Both run after loading is hidden.
      */
     private void onConnectFinished(boolean connected) {
         hideLoading();
         if (!connected) {
-            N1();
+            showConnectFailed();
         } else {
-            P1();
+            showConnectSucceeded();
         }
         if (VpnManager.getServerList().getSelection() != null) {
             VpnSelection server = VpnManager.getServerList().getSelection();
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     // Disconnects; onDisconnected follows when the engine has stopped.
-    public void J0() {
+    public void disconnect() {
         connectButton.showDisconnecting();
         VpnManager.getInstance().disconnectFromServer(getApplicationContext())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1033,21 +1033,21 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     public native void e2(String str, String str2, Runnable runnable);
 
     // A failed attempt leaves the button disconnected.
-    protected void k2() {
+    protected void resetAfterError() {
         showDisconnectedState();
     }
 
     @Override
-    public void onServerSelected(ServerEntry serverEntry, boolean z) {
+    public void onServerSelected(ServerEntry serverEntry, boolean vip) {
         // Runs after the dialog has closed; a VIP server needs a purchase or the reward VIP hour.
-        MiscUtil.checkVipServerThen(this, z, () -> handler.post(new MainConnectRunnable(this, serverEntry, z)));
+        MiscUtil.checkVipServerThen(this, vip, () -> handler.post(new MainConnectRunnable(this, serverEntry, vip)));
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The failure screen answers 101 for "switch server".
-        if (i == 10000 && i2 == 101) {
+        if (requestCode == 10000 && resultCode == 101) {
             showServersFragment();
         }
     }
@@ -1108,8 +1108,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
             // The guide on first start, otherwise the splash, which fetches the server list.
             flSplash.setVisibility(View.VISIBLE);
             if (Prefs.getBoolean("is_first_enter", true)) {
-                connectCallback = new GuideFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.hu, connectCallback).commit();
+                guideFragment = new GuideFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.hu, guideFragment).commit();
             } else {
                 showSplash();
             }
@@ -1186,7 +1186,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuideFinish(GuideFinishedEvent guideFinishEvent) {
         // The guide is done: the splash fetches the server list.
-        connectCallback = null;
+        guideFragment = null;
         showSplash();
     }
 
@@ -1233,7 +1233,7 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopVpnSinceRewardExpired(ShowAdEvent stopVpnEvent) {
         // The usage time ran out and the VPN was stopped: the warning offers more time.
-        L1();
+        showDisconnectedScreen();
         tvWarningMessage.setText(R.string.main_time_expired);
         tvWarningAction.setText(R.string.main_add_time);
         rlWarning.setVisibility(View.VISIBLE);
@@ -1255,8 +1255,8 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVpnError(VpnErrorEvent vpnErrorEvent) {
         hideLoading();
-        k2();
-        H0(vpnErrorEvent.error);
+        resetAfterError();
+        showServerError(vpnErrorEvent.error);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
