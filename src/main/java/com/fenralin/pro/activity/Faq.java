@@ -1,5 +1,6 @@
 package com.fenralin.pro.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,9 +22,9 @@ public class Faq extends BackActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a6);
-        setRequestedOrientation(1); // SCREEN_ORIENTATION_PORTRAIT = 1
-        titleView = (TextView) findViewById(R.id.bf);
-        backButton = (ImageView) findViewById(R.id.jb);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        titleView = findViewById(R.id.bf);
+        backButton = findViewById(R.id.jb);
         titleView.setText(R.string.n2);
         // A tap on the back image only calls goBack; no other state is kept.
         backButton.setOnClickListener(new View.OnClickListener() {

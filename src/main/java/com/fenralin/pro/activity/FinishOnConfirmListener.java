@@ -11,9 +11,9 @@ import ui.filepicker.FilePickerDialog;
 public final class FinishOnConfirmListener extends FilePickerDialog.NavigationListener {
     public final ServersFetchCallback owner;
 
-    public FinishOnConfirmListener(ServersFetchCallback ownerVar) {
+    public FinishOnConfirmListener(ServersFetchCallback owner) {
         super();
-        this.owner = ownerVar;
+        this.owner = owner;
     }
 
     @Override

@@ -42,6 +42,8 @@ import com.fenralin.pro.widget.NewConnectButton;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.reactivestreams.Subscriber;
 
@@ -562,12 +564,11 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     }
 
     /**
-     * Background 0 is fully transparent and visibility 8 is View.GONE. The overlay is cleared
-     * before mainAdManager clears the ad.
+     * The overlay is cleared before mainAdManager clears the ad.
      */
     private void onOverlayAnimationEnd(Animator animator) {
-        findViewById(R.id.hn).setBackgroundColor(0);
-        findViewById(R.id.hn).setVisibility(8);
+        findViewById(R.id.hn).setBackgroundColor(Color.TRANSPARENT);
+        findViewById(R.id.hn).setVisibility(View.GONE);
         mainAdManager.clearAdView(flAdContainer);
     }
 
@@ -626,10 +627,10 @@ public class MainActivity extends BaseActivity implements ServersFragment.Server
     // Starts the in-app update flow when an update is available or already in progress,
     // otherwise opens the store page of the app.
     private void onUpdateInfo(AppUpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
-        // && binds tighter than ||. An availability of 3 therefore starts the flow without the
-        // isUpdateTypeAllowed check, which only gates the value 2.
-        if (appUpdateInfo.updateAvailability() == 3 || appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
-            updateManager.startUpdateFlow(appUpdateInfo, this, AppUpdateOptions.newBuilder(1).build());
+        // && binds tighter than ||. An update in progress therefore starts the flow without the
+        // isUpdateTypeAllowed check, which only gates an available update.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS || appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+            updateManager.startUpdateFlow(appUpdateInfo, this, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build());
             return;
         }
         // On any other result the store page opens through the market scheme, when an installed

@@ -1,5 +1,6 @@
 package com.fenralin.pro.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,8 +64,7 @@ public class ProxyAppActivity extends BackActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad);
-        // 1 is portrait orientation.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
         this.activity_name.setText(R.string.jb);
         this.backToActivity.setOnClickListener(new View.OnClickListener() {
@@ -91,8 +91,8 @@ public class ProxyAppActivity extends BackActivity {
                 ProxyAppActivity.this.goBack();
             }
         });
-        // 0 is VISIBLE. The spinner is shown before the background task starts.
-        this.progressBar.setVisibility(0);
+        // The spinner is shown before the background task starts.
+        this.progressBar.setVisibility(View.VISIBLE);
         MiscUtil.execute(new BackgroundTask(this, FLAG_NONE));
         ResultActionClickListener listener = new ResultActionClickListener(this, 2);
         this.tvSelectAll.setOnClickListener(listener);

@@ -1,5 +1,6 @@
 package com.fenralin.pro.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,11 +39,11 @@ public class SettingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.af);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Toolbar ids R.id.bf and R.id.jb are shared with the other settings and proxy-app
         // screens.
-        title = (TextView) findViewById(R.id.bf);
-        back = (ImageView) findViewById(R.id.jb);
+        title = findViewById(R.id.bf);
+        back = findViewById(R.id.jb);
 
         title.setText(R.string.np);
         back.setOnClickListener(new View.OnClickListener() {
@@ -52,25 +53,25 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        TextView s1 = (TextView) findViewById(R.id.v4);
-        TextView s2 = (TextView) findViewById(R.id.v5);
-        TextView vipButton = (TextView) findViewById(R.id.w5);
-        ImageView vipIcon = (ImageView) findViewById(R.id.k3);
+        TextView planTitle = findViewById(R.id.v4);
+        TextView planSummary = findViewById(R.id.v5);
+        TextView vipButton = findViewById(R.id.w5);
+        ImageView vipIcon = findViewById(R.id.k3);
         // paid is 1 only for PurchaseState.PAID. Every other state shows the upgrade button.
         int paid = BillingManager.getInstance(getApplicationContext()).getPurchaseState() == BillingManager.PurchaseState.PAID ? 1 : FLAG_NONE;
         if (paid != 0) {
-            s2.setText(R.string.o3);
-            // 8 is GONE and 0 is VISIBLE. Paid users see the icon instead of the button.
-            vipButton.setVisibility(8);
-            s1.setText(R.string.j_);
-            vipButton.setVisibility(8);
-            vipIcon.setVisibility(0);
+            planSummary.setText(R.string.o3);
+            // Paid users see the icon instead of the button.
+            vipButton.setVisibility(View.GONE);
+            planTitle.setText(R.string.j_);
+            vipButton.setVisibility(View.GONE);
+            vipIcon.setVisibility(View.VISIBLE);
         } else {
-            s2.setText(R.string.n4);
+            planSummary.setText(R.string.n4);
             vipButton.setText(R.string.o1);
-            vipButton.setVisibility(0);
-            s1.setText(R.string.j9);
-            vipIcon.setVisibility(8);
+            vipButton.setVisibility(View.VISIBLE);
+            planTitle.setText(R.string.j9);
+            vipIcon.setVisibility(View.GONE);
         }
         // Attached in both branches. A GONE view receives no clicks, so it only matters for unpaid
         // users.

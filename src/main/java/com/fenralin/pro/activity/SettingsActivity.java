@@ -1,5 +1,6 @@
 package com.fenralin.pro.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -26,11 +27,11 @@ public class SettingsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ag);
-        setRequestedOrientation(1);
-        title = (TextView) findViewById(R.id.bf);
-        back = (ImageView) findViewById(R.id.jb);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        title = findViewById(R.id.bf);
+        back = findViewById(R.id.jb);
         // The switch starts from its layout default because nothing here restores a saved state.
-        toggleSwitch = (SwitchMaterial) findViewById(R.id.ny);
+        toggleSwitch = findViewById(R.id.ny);
 
         title.setText(R.string.np);
         back.setOnClickListener(new View.OnClickListener() {

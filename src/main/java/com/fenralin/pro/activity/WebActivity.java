@@ -2,6 +2,7 @@ package com.fenralin.pro.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,23 +42,23 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // A matching suffix or scheme goes to an ACTION_VIEW intent. Returning true stops the
             // WebView from loading it. With no app for the URI nothing opens.
-            if (str.endsWith(".apk") || str.endsWith("pgyer") || str.startsWith("weixin://wap/pay") || str.startsWith("alipays://platformapi/startApp")) {
+            if (url.endsWith(".apk") || url.endsWith("pgyer") || url.startsWith("weixin://wap/pay") || url.startsWith("alipays://platformapi/startApp")) {
                 try {
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (ActivityNotFoundException ignored) {
                 }
                 return true;
             }
             // Every other URL loads inside the WebView.
-            return super.shouldOverrideUrlLoading(webView, str);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
@@ -81,14 +82,14 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aj);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Intent intent = getIntent();
         this.title = intent.getStringExtra("web_title");
         // web_url must be present. getStringExtra gives null when it is missing, and url.endsWith
         // below would then throw.
         this.url = intent.getStringExtra("web_url");
         ((ProgressBar) findViewById(R.id.op)).setProgress(FLAG_NONE);
-        TextView textView = (TextView) findViewById(R.id.u_);
+        TextView textView = findViewById(R.id.u_);
         // A null or empty title falls back to the default string.
         if (TextUtils.isEmpty(this.title)) {
             this.title = getString(R.string.ag);
@@ -104,7 +105,7 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
             finish();
             return;
         }
-        BrowserLayout layout = (BrowserLayout) findViewById(R.id.d1);
+        BrowserLayout layout = findViewById(R.id.d1);
         layout.getWebView().setWebViewClient(new WebClient(this));
         layout.webView.loadUrl(this.url);
         findViewById(R.id.u9).setOnClickListener(this);
@@ -114,25 +115,25 @@ public final class WebActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((BrowserLayout) findViewById(R.id.d1)).destroyDrawingCache();
-        BrowserLayout layout = (BrowserLayout) findViewById(R.id.d1);
+        findViewById(R.id.d1).destroyDrawingCache();
+        BrowserLayout layout = findViewById(R.id.d1);
         ((ViewGroup) layout.webView.getParent()).removeView(layout.webView);
         layout.webView.removeAllViews();
         layout.webView.destroy();
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. It is consumed only when there is page history. Otherwise it falls
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back is consumed only when there is page history. Otherwise it falls
         // through to the default back handling.
-        if (i == 4 && ((BrowserLayout) findViewById(R.id.d1)).webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && ((BrowserLayout) findViewById(R.id.d1)).webView.canGoBack()) {
             WebView webView = ((BrowserLayout) findViewById(R.id.d1)).webView;
             if (webView != null) {
                 webView.goBack();
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
