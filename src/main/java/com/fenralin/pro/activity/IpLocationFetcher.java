@@ -28,8 +28,8 @@ public final class IpLocationFetcher implements ObservableOnSubscribe<ServerStri
     @Override
     public final void subscribe(ObservableEmitter<ServerStrings> emitter) {
         try {
-            Throwable th;
-            ServerStrings server = new ServerStrings();
+            Throwable failure;
+            ServerStrings location = new ServerStrings();
             OkHttpClient client = NetworkApi.httpClient;
 
             // An empty cache policy removes the Cache-Control header
@@ -51,58 +51,58 @@ public final class IpLocationFetcher implements ObservableOnSubscribe<ServerStri
                 long contentLength = responseBody.contentLength();
                 // A byte array holds at most Integer.MAX_VALUE (2147483647) bytes, so a larger
                 // declared length is rejected below.
-                if (contentLength <= 2147483647L) {
+                if (contentLength <= Integer.MAX_VALUE) {
                     BufferedSource source = responseBody.source();
                     byte[] bytes = null;
-                    th = null;
+                    failure = null;
                     try {
                         bytes = source.readByteArray();
                     } catch (Throwable readError) {
-                        th = readError;
+                        failure = readError;
                     }
                     // A close failure is thrown only if the read succeeded. Otherwise both
                     // throwables go to addSuppressed and the read error is thrown.
                     if (source != null) {
                         try {
                             source.close();
-                        } catch (Throwable th2) {
-                            if (th == null) {
-                                th = th2;
+                        } catch (Throwable closeError) {
+                            if (failure == null) {
+                                failure = closeError;
                             } else {
-                                th.addSuppressed(th2);
+                                failure.addSuppressed(closeError);
                             }
                         }
                     }
-                    if (th != null) {
-                        throw th;
+                    if (failure != null) {
+                        throw failure;
                     }
                     Objects.requireNonNull(bytes);
                     int length = bytes.length;
                     // -1 means no length was declared, so only a declared length is compared with
                     // the bytes read.
                     if (contentLength != -1) {
-                        if (contentLength != ((long) length)) {
+                        if (contentLength != length) {
                             throw new IOException("Content-Length (" + contentLength + ") and stream length (" + length + ") disagree");
                         }
                     }
-                    JSONObject jSONObject = new JSONObject(new String(bytes));
+                    JSONObject json = new JSONObject(new String(bytes));
                     // optString gives "" for a missing key, so absent fields become empty strings,
                     // not null. "query" holds the IP.
-                    server.countryCode = jSONObject.optString("countryCode");
-                    server.region = jSONObject.optString("regionName");
-                    server.ip = jSONObject.optString("query");
-                    jSONObject.optString("org");
-                    server.latitude = jSONObject.optString("lat");
-                    server.longitude = jSONObject.optString("lon");
-                    server.city = jSONObject.optString("city");
-                    jSONObject.optString("zip");
+                    location.countryCode = json.optString("countryCode");
+                    location.region = json.optString("regionName");
+                    location.ip = json.optString("query");
+                    json.optString("org");
+                    location.latitude = json.optString("lat");
+                    location.longitude = json.optString("lon");
+                    location.city = json.optString("city");
+                    json.optString("zip");
                 } else {
                     throw new IOException("Cannot buffer entire body for content length: " + contentLength);
                 }
             }
 
             // Emits exactly once, then signals completion.
-            emitter.onNext(server);
+            emitter.onNext(location);
             emitter.onComplete();
         } catch (Throwable undeclared) {
             // Lets checked exceptions such as IOException and JSONException leave subscribe() without a

@@ -1,6 +1,8 @@
 package com.fenralin.pro.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,17 +67,17 @@ public class LocationActivity extends BackActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a7);
-        setRequestedOrientation(1); // SCREEN_ORIENTATION_PORTRAIT = 1
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
 
         if (this.webView != null) {
             try {
                 getPackageManager().getPackageInfo("com.google.android.apps.maps", 5); // GET_ACTIVITIES | GET_SERVICES
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.loadUrl(System.getProperty("fenralin.url.map", "https://www.google.com/maps/@?api=1&map_action=map"));
-            this.webView.setBackgroundColor(0); // TRANSPARENT
+            this.webView.setBackgroundColor(Color.TRANSPARENT);
             this.webView.getBackground().setAlpha(0);
         }
         loadLocation();
@@ -111,7 +113,7 @@ public class LocationActivity extends BackActivity {
             // only the location is reloaded.
             getPackageManager().getPackageInfo("com.google.android.apps.maps", 5); // GET_ACTIVITIES | GET_SERVICES
             available = true;
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
 
         if (available) {
@@ -145,10 +147,9 @@ public class LocationActivity extends BackActivity {
                     }
 
                     @Override
-                    public final void onNext(ServerStrings o) {
+                    public final void onNext(ServerStrings serverStrings) {
                         // A null result, or any exception while filling the views, is rethrown as
                         // an Error with the same message.
-                        ServerStrings serverStrings = (ServerStrings) o;
                         if (serverStrings == null) {
                             throw new Error("No Location");
                         }
