@@ -83,27 +83,26 @@ public class ConnectResultActivity extends BaseActivity {
     public final Runnable autoRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            int currentResult = result;
             // Returning here also skips the repost, which ends the loop.
-            if (currentResult != 0) {
+            if (result != 0) {
                 return;
             }
 
             VpnManager.getInstance().measureLatency().compose(ConnectResultActivity.this.<Long>lifecycleTransformer()).subscribe(new FlowableSubscriber<Long>() {
                 @Override
-                public void onSubscribe(Subscription s) {
+                public void onSubscribe(Subscription subscription) {
                     // Requests exactly one latency value per tick.
-                    s.request(1);
+                    subscription.request(1);
                 }
 
                 @Override
-                public void onNext(Long aLong) {
+                public void onNext(Long latency) {
                     // Non-positive readings are ignored, and the previous text stays.
-                    if (!isFinishing() && aLong > 0) {
+                    if (!isFinishing() && latency > 0) {
                         boolean isPaid = !MiscUtil.isNotPaid(getApplicationContext());
                         // VIP servers show the value from getVipFakeSpeed, which depends on paid
                         // status, instead of the raw reading.
-                        long finalAverageSpeed = serverInfo.isVipServer() ? MiscUtil.getVipFakeSpeed(isPaid, aLong) : aLong;
+                        long displayedSpeed = serverInfo.isVipServer() ? MiscUtil.getVipFakeSpeed(isPaid, latency) : latency;
                         // The measurement may deliver off the main thread, so view changes are
                         // posted to the UI thread.
                         runOnUiThread(() -> {
@@ -113,14 +112,14 @@ public class ConnectResultActivity extends BaseActivity {
                             if (speed == null) {
                                 return;
                             }
-                            if (finalAverageSpeed == 0) {
+                            if (displayedSpeed == 0) {
                                 speed.setText("0000 ms");
                             } else {
-                                speed.setText(finalAverageSpeed + " ms");
+                                speed.setText(displayedSpeed + " ms");
                                 // Colour follows the speed class. The speed view needs a left
                                 // compound drawable, because index 0 is tinted without a null
                                 // check.
-                                switch (MiscUtil.checkSpeedType(finalAverageSpeed)) {
+                                switch (MiscUtil.checkSpeedType(displayedSpeed)) {
                                     case FAST:
                                         speed.setTextColor(getResources().getColor(R.color.fp));
                                         speed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.fp), PorterDuff.Mode.SRC_IN));
@@ -218,10 +217,10 @@ public class ConnectResultActivity extends BaseActivity {
             // server selected.
             serverInfo = new VpnSelection();
             serverInfo.serverId = getIntent().getStringExtra("serverId");
-            String serverId = getIntent().getStringExtra("realServerId");
+            String realServerId = getIntent().getStringExtra("realServerId");
             // The server config is found by realServerId, while serverId is kept for the "-"
             // check.
-            serverInfo.serverConfig = VpnManager.getServerList().findNodeByKey(serverId);
+            serverInfo.serverConfig = VpnManager.getServerList().findNodeByKey(realServerId);
             serverInfo.protocol = getIntent().getIntExtra("protocol", 0);
             isVipServer = serverInfo.vip = getIntent().getBooleanExtra("isVipServer", false);
         } else {
@@ -344,9 +343,9 @@ public class ConnectResultActivity extends BaseActivity {
         // Weights for recommend cards 0 to 3; both sets sum to 100. Users who have already rated
         // give the rate-us card (3) a weight of 0.
         if (MiscUtil.isRated()) {
-            recommendType = MiscUtil.ranndomChoose(new int[]{50, 30, 20, 0});
+            recommendType = MiscUtil.randomChoose(new int[]{50, 30, 20, 0});
         } else {
-            recommendType = MiscUtil.ranndomChoose(new int[]{50, 20, 25, 5});
+            recommendType = MiscUtil.randomChoose(new int[]{50, 20, 25, 5});
         }
 
         flRecommend.removeAllViews();

@@ -763,7 +763,7 @@ public class MiscUtil {
      * The weights must sum to a positive number, or nextInt throws IllegalArgumentException. For
      * {1, 3} the sum is 4: a draw of 0 picks index 0, and draws 1 to 3 pick index 1.
      */
-    public static int ranndomChoose(int[] choiceWeight) {
+    public static int randomChoose(int[] choiceWeight) {
 
         int s = 0;
         for (int i = 0; i < choiceWeight.length; i++) {
