@@ -1,5 +1,6 @@
 package com.fenralin.pro.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class OptimizationActivity extends BackActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ab);
-        setRequestedOrientation(1); // SCREEN_ORIENTATION_PORTRAIT = 1
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
 
         this.activity_name.setText(R.string.ne);
@@ -64,16 +65,16 @@ public class OptimizationActivity extends BackActivity {
         });
 
         // Tab order follows addFragment order: the app list first, the site list second.
-        TabPagerAdapter fpAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        fpAdapter.addFragment(new AppListFragment(), getString(R.string.ml));
-        fpAdapter.addFragment(new SiteListFragment(), getString(R.string.mm));
-        this.vpTypes.setAdapter(fpAdapter);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.addFragment(new AppListFragment(), getString(R.string.ml));
+        pagerAdapter.addFragment(new SiteListFragment(), getString(R.string.mm));
+        this.vpTypes.setAdapter(pagerAdapter);
         // Must follow setAdapter. TabLayout builds its tabs from the pager's adapter, so the
         // adapter has to be set first.
         this.tabTypes.setupWithViewPager(this.vpTypes);
         // The pages are in place once the adapter is set. GONE also frees the progress bar's space
         // in the layout.
-        this.progressBar.setVisibility(8); // GONE = 8
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override

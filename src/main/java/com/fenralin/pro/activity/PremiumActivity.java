@@ -1,6 +1,7 @@
 package com.fenralin.pro.activity;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,8 +84,7 @@ public class PremiumActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac);
-        // 1 is portrait orientation.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Paired with unregister(this) in onDestroy, so keep both calls or neither. Without it,
         // onPayAction is never called.
         EventBus.getDefault().register(this);
@@ -103,8 +103,7 @@ public class PremiumActivity extends BaseActivity {
             builder.show2();
             return;
         }
-        // 0 is horizontal orientation, not reversed.
-        rvProducts.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rvProducts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<ServerSelector> list = new ArrayList<>();
         // One ServerSelector wrapper per product detail, in the billing manager's order. No
         // details gives an empty list.
