@@ -39,7 +39,7 @@ public class BeforeConnectAdFragment extends BaseFragment {
     public void onClickClose() {
         // Reports how long the screen was open before the close event is posted.
         MiscUtil.logFAEvent("leave", "name", getClass().getSimpleName(), "time", System.currentTimeMillis() - enterTime);
-        BeforeConnectAdClosedEvent evt = new BeforeConnectAdClosedEvent((Object) null);
+        BeforeConnectAdClosedEvent evt = new BeforeConnectAdClosedEvent(null);
         EventBus.getDefault().post(evt);
     }
 

@@ -11,9 +11,9 @@ class ServerCallback extends BaseObserver<VpnGetServersResp> {
     final ServersFragment fragment;
     final Runnable runnable;
 
-    ServerCallback(ServersFragment fragment, Runnable r) {
+    ServerCallback(ServersFragment fragment, Runnable runnable) {
         this.fragment = fragment;
-        this.runnable = r;
+        this.runnable = runnable;
     }
 
     @Override

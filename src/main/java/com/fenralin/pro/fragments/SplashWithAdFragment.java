@@ -85,7 +85,7 @@ public class SplashWithAdFragment extends BaseFragment {
             hideSplash();
         } else {
             // The bar has 7000 divided by the interval steps: 350 steps of 20 ms each.
-            int maxProgress = (int) (7000 / progressIntervalMs);
+            int maxProgress = 7000 / progressIntervalMs;
             pbStartup.setMax(maxProgress);
             progressValue = 0;
             pbStartup.setProgress((int) progressValue);

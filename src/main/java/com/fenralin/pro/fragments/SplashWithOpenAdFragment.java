@@ -63,8 +63,8 @@ public class SplashWithOpenAdFragment extends BaseFragment {
      * Callbacks can arrive after the fragment is detached or the activity is finishing; check this
      * before touching any view.
      */
-    public static boolean isActive(SplashWithOpenAdFragment f) {
-        return f.getActivity() != null && !f.getActivity().isFinishing() && f.isAdded();
+    public static boolean isActive(SplashWithOpenAdFragment fragment) {
+        return fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded();
     }
 
     @Override
@@ -94,10 +94,10 @@ public class SplashWithOpenAdFragment extends BaseFragment {
             progress = ZERO;
             pbStartup.setProgress((int) progress);
             progressMax = (7 * 1000) / tickIntervalMs;
-            final Handler h = new Handler();
+            final Handler handler = new Handler();
             final AppOpenManager appOpenManager = MainApplication.getAppOpenManager();
             // First tick after 20 ms; the runnable is given the handler for later ticks.
-            h.postDelayed(new SplashOpenAdProgressRunnable(this, h, appOpenManager), tickIntervalMs);
+            handler.postDelayed(new SplashOpenAdProgressRunnable(this, handler, appOpenManager), tickIntervalMs);
         }
 
         // fetch servers

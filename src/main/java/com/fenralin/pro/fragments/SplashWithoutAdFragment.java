@@ -67,8 +67,8 @@ public class SplashWithoutAdFragment extends BaseFragment {
     public int progressMax = (7 * 1000) / tickIntervalMs;
     public float progress = ZERO;
 
-    public static boolean isActive(SplashWithoutAdFragment f) {
-        return f.getActivity() != null && !f.getActivity().isFinishing() && f.isAdded();
+    public static boolean isActive(SplashWithoutAdFragment fragment) {
+        return fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class SplashWithoutAdFragment extends BaseFragment {
             progress = ZERO;
             pbStartup.setProgress((int) progress);
             progressMax = (7 * 1000) / tickIntervalMs;
-            final Handler h = new Handler();
-            h.postDelayed(new SplashNoAdProgressRunnable(this, h), tickIntervalMs);
+            final Handler handler = new Handler();
+            handler.postDelayed(new SplashNoAdProgressRunnable(this, handler), tickIntervalMs);
         }
 
         // fetch servers
