@@ -22,11 +22,11 @@ public class LocationActivity_ViewBinding implements Unbinder {
         target.ivCountryFlag = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.ji, "field 'ivCountryFlag'"), R.id.ji, "field 'ivCountryFlag'", ImageView.class);
         // The @OnClick methods carry no ids. Only this binding ties the mask view to onViewClicked
         // and the refresh icon to refresh.
-        View findRequiredView = Utils.findRequiredView(view, R.id.wm, "field 'maskView' and method 'onViewClicked'");
-        target.maskView = findRequiredView;
+        View maskView = Utils.findRequiredView(view, R.id.wm, "field 'maskView' and method 'onViewClicked'");
+        target.maskView = maskView;
         // Keeps the views that received click listeners.
-        maskViewRef = findRequiredView;
-        findRequiredView.setOnClickListener(new MaskClickListener(target));
+        maskViewRef = maskView;
+        maskView.setOnClickListener(new MaskClickListener(target));
         target.tvCity = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.ue, "field 'tvCity'"), R.id.ue, "field 'tvCity'", TextView.class);
         target.tvCountry = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.um, "field 'tvCountry'"), R.id.um, "field 'tvCountry'", TextView.class);
         target.tvIP = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.vz, "field 'tvIP'"), R.id.vz, "field 'tvIP'", TextView.class);
@@ -35,11 +35,11 @@ public class LocationActivity_ViewBinding implements Unbinder {
         target.tvRegion = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.vj, "field 'tvRegion'"), R.id.vj, "field 'tvRegion'", TextView.class);
         target.webView = (WebView) Utils.castView(Utils.findRequiredView(view, R.id.x1, "field 'webView'"), R.id.x1, "field 'webView'", WebView.class);
         target.ivBack = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.jb, "field 'ivBack'"), R.id.jb, "field 'ivBack'", ImageView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.jw, "field 'ivRefresh' and method 'refresh'");
+        View refreshView = Utils.findRequiredView(view, R.id.jw, "field 'ivRefresh' and method 'refresh'");
         // The explicit cast throws ClassCastException if the view at this id is not an ImageView.
-        target.ivRefresh = (ImageView) Utils.castView(findRequiredView2, R.id.jw, "field 'ivRefresh'", ImageView.class);
-        refreshViewRef = findRequiredView2;
-        findRequiredView2.setOnClickListener(new RefreshClickListener(target));
+        target.ivRefresh = (ImageView) Utils.castView(refreshView, R.id.jw, "field 'ivRefresh'", ImageView.class);
+        refreshViewRef = refreshView;
+        refreshView.setOnClickListener(new RefreshClickListener(target));
 
     }
 
