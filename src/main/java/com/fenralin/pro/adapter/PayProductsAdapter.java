@@ -83,12 +83,12 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.products = products;
         // The price of the one-month product is the reference for the savings shown on longer periods.
-        for (ServerSelector p : products) {
+        for (ServerSelector product : products) {
             // priceMicros holds millionths of the currency unit: 9990000 gives 9.99.
-            double price = (double) p.pickEntry(p.currentGroup()).priceMicros / 1000000.0d;
+            double price = (double) product.pickEntry(product.currentGroup()).priceMicros / 1000000.0d;
             Period period;
-            period = Period.parse(p.currentGroupName());
-            // The month count is s() times 12 plus r(); s()=1 and r()=0 give 12.
+            period = Period.parse(product.currentGroupName());
+            // The month count is getYears() times 12 plus getMonths(); 1 and 0 give 12.
             int months = period.getYears() * 12 + period.getMonths();
             if (months == 1) {
                 monthlyPrice = price;
@@ -114,7 +114,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        ServerSelector product = (ServerSelector) products.get(position);
+        ServerSelector product = products.get(position);
 
 
         double unitPrice = (double) product.pickEntry(product.currentGroup()).priceMicros / 1000000.0d;
@@ -186,6 +186,6 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
 
     public ServerSelector getSelectedProduct() {
         // Returns null for an empty list or a negative selection.
-        return products.size() != 0 && selectedPosition >= 0 ? (ServerSelector) products.get(selectedPosition) : null;
+        return products.size() != 0 && selectedPosition >= 0 ? products.get(selectedPosition) : null;
     }
 }

@@ -63,7 +63,7 @@ public final class BrowserLayout extends LinearLayout {
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowFileAccess(true);
-        addView(webView, new LayoutParams(-1, 0, 1.0F));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
         webView.setWebChromeClient(new ProgressChromeClient(this));
         webView.setWebViewClient(new TelDialWebViewClient(this));
     }
@@ -84,8 +84,8 @@ public final class BrowserLayout extends LinearLayout {
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
@@ -96,7 +96,7 @@ public final class BrowserLayout extends LinearLayout {
                 Context layoutContext;
                 try {
                     intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     layoutContext = layout.context;
                 } catch (Exception ignore) {
                     return false;

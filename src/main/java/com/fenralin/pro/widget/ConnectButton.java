@@ -83,15 +83,15 @@ public class ConnectButton extends FrameLayout {
 
     private void setupViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.at, this);
-        idleIcon = (ImageView) findViewById(R.id.jc);
-        connectedIcon = (ImageView) findViewById(R.id.jd);
-        connectingProgress = (ProgressBar) findViewById(R.id.ov);
-        disconnectingProgress = (ProgressBar) findViewById(R.id.ow);
-        ringView = (ImageView) findViewById(R.id.f5);
+        idleIcon = findViewById(R.id.jc);
+        connectedIcon = findViewById(R.id.jd);
+        connectingProgress = findViewById(R.id.ov);
+        disconnectingProgress = findViewById(R.id.ow);
+        ringView = findViewById(R.id.f5);
         spinnerContainer = findViewById(R.id.l7);
-        statusText = (TextView) findViewById(R.id.u0);
+        statusText = findViewById(R.id.u0);
         connectedView = findViewById(R.id.f6);
-        timerText = (TextView) findViewById(R.id.r9);
+        timerText = findViewById(R.id.r9);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -47,10 +47,10 @@ public class NewConnectButton extends FrameLayout {
 
     private void setupViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.e6, this);
-        connectedGroup = (ViewGroup) findViewById(R.id.eh);
-        disconnectedGroup = (ViewGroup) findViewById(R.id.ei);
-        connectingProgress = (ProgressBar) findViewById(R.id.ox);
-        disconnectingProgress = (ProgressBar) findViewById(R.id.oy);
+        connectedGroup = findViewById(R.id.eh);
+        disconnectedGroup = findViewById(R.id.ei);
+        connectingProgress = findViewById(R.id.ox);
+        disconnectingProgress = findViewById(R.id.oy);
         connectingView = findViewById(R.id.lb);
         disconnectingProgress.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     }
