@@ -36,12 +36,12 @@ public final class VpnPassword {
 
     private long passwordStamp = -1L;
 
-    private static final String parsePassword(Function1<Object, String> $tmp0, Object p1) {
-        return (String) $tmp0.invoke(p1);
+    private static final String parsePassword(Function1<Object, String> mapper, Object response) {
+        return mapper.invoke(response);
     }
 
-    private static final String parsePasswordSync(Function1<Object, String> $tmp0, Object p1) {
-        return (String) $tmp0.invoke(p1);
+    private static final String parsePasswordSync(Function1<Object, String> mapper, Object response) {
+        return mapper.invoke(response);
     }
 
     public final int getExpired() {
@@ -69,11 +69,11 @@ public final class VpnPassword {
      * stay.
      */
     public final void setPassword(String password, int expired) {
-        int i = 0;
-        if (password == null || StringsKt.isBlank((CharSequence) password)) {
-            i = 1;
+        int blank = 0;
+        if (password == null || StringsKt.isBlank(password)) {
+            blank = 1;
         }
-        if (i == 0 && expired > 0) {
+        if (blank == 0 && expired > 0) {
             setPassword(password);
             setExpired(expired);
             // elapsedRealtime keeps counting through sleep and is unaffected by wall clock
@@ -93,7 +93,7 @@ public final class VpnPassword {
 
         if (this.password == null) {
             hasPassword = false;
-        } else if (StringsKt.isBlank((CharSequence) this.password)) {
+        } else if (StringsKt.isBlank(this.password)) {
             hasPassword = false;
         }
         // The cached password is reused until it expires; expired is given in minutes.
@@ -106,8 +106,8 @@ public final class VpnPassword {
             }
 
             @Override
-            public final String invoke(Object o) {
-                VpnGetServerAuthResp resp = (VpnGetServerAuthResp) o;
+            public final String invoke(Object response) {
+                VpnGetServerAuthResp resp = (VpnGetServerAuthResp) response;
                 // If setPassword rejects the response, the earlier password, possibly null, is
                 // returned.
                 VpnPassword.this.setPassword(resp.password, resp.passwordExpired);
@@ -129,7 +129,7 @@ public final class VpnPassword {
 
         if (this.password == null) {
             hasPassword = false;
-        } else if (StringsKt.isBlank((CharSequence) this.password)) {
+        } else if (StringsKt.isBlank(this.password)) {
             hasPassword = false;
         }
         if (hasPassword && this.passwordStamp > 0 && elapsed < this.expired * 60 * 1000)
@@ -142,8 +142,8 @@ public final class VpnPassword {
             }
 
             @Override
-            public final String invoke(Object o) {
-                VpnGetServerAuthResp resp = (VpnGetServerAuthResp) o;
+            public final String invoke(Object response) {
+                VpnGetServerAuthResp resp = (VpnGetServerAuthResp) response;
                 VpnPassword.this.setPassword(resp.password, resp.passwordExpired);
                 return VpnPassword.this.getPassword();
             }
@@ -156,11 +156,9 @@ public final class VpnPassword {
 
         // A negative timeout waits without limit.
         if (seconds < 0) {
-            Object result = future.get();
-            return (String) result;
+            return future.get();
         }
-        Object result = future.get(seconds, TimeUnit.SECONDS);
-        return (String) result;
+        return future.get(seconds, TimeUnit.SECONDS);
 
     }
 }

@@ -29,8 +29,8 @@ public class PingJNI {
         InputStreamReader reader = new InputStreamReader(process.getInputStream());
         BufferedReader buffer = new BufferedReader(reader);
 
-        InputStreamReader reader1 = new InputStreamReader(process.getErrorStream());
-        BufferedReader buffer1 = new BufferedReader(reader1);
+        InputStreamReader errorReader = new InputStreamReader(process.getErrorStream());
+        BufferedReader errorBuffer = new BufferedReader(errorReader);
 
         String line;
         try {
@@ -38,24 +38,24 @@ public class PingJNI {
                 line = buffer.readLine();
                 if (line == null) {
                     // stderr is read only after stdout has ended.
-                    line = buffer1.readLine();
+                    line = errorBuffer.readLine();
                     if (line == null) {
                         break;
                     }
                 }
 
-                final String keyline = "min/avg/max/mdev = ";
-                int index = line.indexOf(keyline);
+                final String summaryPrefix = "min/avg/max/mdev = ";
+                int index = line.indexOf(summaryPrefix);
                 if (index != -1) {
-                    line = line.substring(index + keyline.length() + 1);
+                    line = line.substring(index + summaryPrefix.length() + 1);
                     // Index 1 is the average: "... = 12.345/15.678/18.901/1.234 ms" gives 15.678,
                     // floored and rounded to 15.
-                    final String[] fs = line.split("/");
+                    final String[] parts = line.split("/");
                     // A summary without '/' or with a non-numeric average throws, and the
                     // exception is passed on.
-                    final double ret = Double.parseDouble(fs[1]);
+                    final double average = Double.parseDouble(parts[1]);
 
-                    return Math.round(Math.floor(ret));
+                    return Math.round(Math.floor(average));
                 }
             }
         } catch (Exception exception) {
@@ -64,8 +64,8 @@ public class PingJNI {
 
             // Runs on every exit path, including the early return and exceptions.
             process.destroy();
-            buffer1.close();
-            reader1.close();
+            errorBuffer.close();
+            errorReader.close();
             buffer.close();
             reader.close();
         }
@@ -90,36 +90,36 @@ public class PingJNI {
         InputStreamReader reader = new InputStreamReader(process.getInputStream());
         BufferedReader buffer = new BufferedReader(reader);
 
-        InputStreamReader reader1 = new InputStreamReader(process.getErrorStream());
-        BufferedReader buffer1 = new BufferedReader(reader1);
+        InputStreamReader errorReader = new InputStreamReader(process.getErrorStream());
+        BufferedReader errorBuffer = new BufferedReader(errorReader);
 
         String line;
         try {
             while (true) {
                 line = buffer.readLine();
                 if (line == null) {
-                    line = buffer1.readLine();
+                    line = errorBuffer.readLine();
                     if (line == null) {
                         break;
                     }
                 }
 
-                final String keyline = "min/avg/max/mdev = ";
-                int index = line.indexOf(keyline);
+                final String summaryPrefix = "min/avg/max/mdev = ";
+                int index = line.indexOf(summaryPrefix);
                 if (index != -1) {
-                    line = line.substring(index + keyline.length() + 1);
-                    final String[] fs = line.split("/");
-                    final double ret = Double.parseDouble(fs[1]);
+                    line = line.substring(index + summaryPrefix.length() + 1);
+                    final String[] parts = line.split("/");
+                    final double average = Double.parseDouble(parts[1]);
 
-                    return Math.round(Math.floor(ret));
+                    return Math.round(Math.floor(average));
                 }
             }
         } catch (Exception exception) {
             throw exception;
         } finally {
             process.destroy();
-            buffer1.close();
-            reader1.close();
+            errorBuffer.close();
+            errorReader.close();
             buffer.close();
             reader.close();
         }
