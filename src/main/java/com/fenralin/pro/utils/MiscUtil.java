@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Keep;
 
@@ -321,7 +322,7 @@ public class MiscUtil {
         miscExecutor.execute(task);
     }
 
-    public static double getDialyPrice(SkuDetails price) {
+    public static double getDailyPrice(SkuDetails price) {
 
         throw new NullPointerException();
     }
@@ -334,17 +335,17 @@ public class MiscUtil {
 
         int hour = (int) second / 3600;
         int minute = (int) (second - hour * 3600) / 60;
-        int s = (int) second % 60;
+        int sec = (int) second % 60;
 
         return String.format(Locale.ENGLISH, "%02d:%02d:%02d",
-                hour, minute, s);
+                hour, minute, sec);
     }
 
     public static double getMinDailyPrice(List<SkuDetails> priceList) {
         double min = 0;
 
         for (SkuDetails price : priceList) {
-            double dailyPrice = getDialyPrice(price);
+            double dailyPrice = getDailyPrice(price);
 
             if (min >= dailyPrice) {
                 min = dailyPrice;
@@ -359,10 +360,10 @@ public class MiscUtil {
     public static String getShortTimeText(long second) {
 
         int minute = (int) second / 60;
-        int s = (int) second % 60;
+        int sec = (int) second % 60;
 
         return String.format(Locale.ENGLISH, "%02d:%02d",
-                minute, s);
+                minute, sec);
     }
 
     /**
@@ -484,19 +485,19 @@ public class MiscUtil {
      */
     public static boolean isArm64(Context context) {
         try {
-            ClassLoader cl = context.getClassLoader();
+            ClassLoader classLoader = context.getClassLoader();
             Method method = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
-            Object result = method.invoke(cl, "art");
+            Object result = method.invoke(classLoader, "art");
             if(result != null) {
-                String s = (String) result;
-                return s.contains("lib64");
+                String path = (String) result;
+                return path.contains("lib64");
             } else {
                 return false;
             }
         } catch (Throwable e) {
             try {
                 return is64bitCPU();
-            } catch(final Throwable e2) {
+            } catch(final Throwable ignored) {
                 return false;
             }
         }
@@ -591,9 +592,9 @@ public class MiscUtil {
         try {
             ConnectivityManager cm = (ConnectivityManager) sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            Network[] n = cm.getAllNetworks();
-            for (int i = 0; i < n.length; i++) {
-                NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(n[i]);
+            Network[] networks = cm.getAllNetworks();
+            for (int i = 0; i < networks.length; i++) {
+                NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(networks[i]);
                 if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     return true;
                 }
@@ -604,7 +605,7 @@ public class MiscUtil {
         return false;
     }
 
-    public static boolean isVpnConnected2() {
+    public static boolean isVpnInterfaceUp() {
         try {
             Enumeration<NetworkInterface> niEnum = NetworkInterface.getNetworkInterfaces();
             if (niEnum != null) {
@@ -666,7 +667,7 @@ public class MiscUtil {
 
         try {
 
-            Bundle b = new Bundle();
+            Bundle params = new Bundle();
 
             for (int i = 0; i < keysAndValues.length; i += 2) {
 
@@ -680,24 +681,24 @@ public class MiscUtil {
                     Object value = keysAndValues[i + 1];
 
                     if (value instanceof String) {
-                        b.putString(key, (String) value);
+                        params.putString(key, (String) value);
                     } else if (value instanceof Integer) {
-                        b.putInt(key, ((Integer) value).intValue());
+                        params.putInt(key, ((Integer) value).intValue());
                     } else if (value instanceof Long) {
-                        b.putLong(key, ((Long) value).longValue());
+                        params.putLong(key, ((Long) value).longValue());
                     } else if (value instanceof Boolean) {
-                        b.putBoolean(key, ((Boolean) value).booleanValue());
+                        params.putBoolean(key, ((Boolean) value).booleanValue());
                     } else if (value instanceof Float) {
-                        b.putFloat(key, ((Float) value).floatValue());
+                        params.putFloat(key, ((Float) value).floatValue());
                     } else if (value instanceof Double) {
-                        b.putDouble(key, ((Double) value).doubleValue());
+                        params.putDouble(key, ((Double) value).doubleValue());
                     } else {
-                        b.putString(key, value.toString());
+                        params.putString(key, value.toString());
                     }
 
                 }
             }
-            sFirebaseAnalytics.logEvent("m_" + eventName, b);
+            sFirebaseAnalytics.logEvent("m_" + eventName, params);
 
         } catch (Throwable ex) {
 
@@ -765,17 +766,17 @@ public class MiscUtil {
      */
     public static int randomChoose(int[] choiceWeight) {
 
-        int s = 0;
+        int total = 0;
         for (int i = 0; i < choiceWeight.length; i++) {
-            s += choiceWeight[i];
+            total += choiceWeight[i];
         }
-        Random r = new Random();
-        int rr = r.nextInt(s);
+        Random random = new Random();
+        int draw = random.nextInt(total);
         for (int i = 0; i < choiceWeight.length; i++) {
-            if (rr < choiceWeight[i]) {
+            if (draw < choiceWeight[i]) {
                 return i;
             }
-            rr -= choiceWeight[i];
+            draw -= choiceWeight[i];
         }
         // Fallback if the loop ends without a pick; the last index is returned.
         return choiceWeight.length - 1;
@@ -792,9 +793,9 @@ public class MiscUtil {
 
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView btnOK = (TextView) dialog.findViewById(R.id.fz);
-        TextView btnCancel = (TextView) dialog.findViewById(R.id.fy);
-        CustomRatingBar ratingBar = (CustomRatingBar) dialog.findViewById(R.id.g5);
+        TextView btnOK = dialog.findViewById(R.id.fz);
+        TextView btnCancel = dialog.findViewById(R.id.fy);
+        CustomRatingBar ratingBar = dialog.findViewById(R.id.g5);
 
         ratingBar.setOnStarChangeListener(new CustomRatingBar.a_2() { });
 
@@ -954,18 +955,18 @@ public class MiscUtil {
         Observer<Unit> observer = new Observer<Unit>() {
 
             @Override
-            public void onNext(Unit p1) {
+            public void onNext(Unit click) {
 
                 listener.onClick(view);
             }
 
             @Override
-            public void onError(Throwable p1) {
-                Objects.requireNonNull(p1);
+            public void onError(Throwable error) {
+                Objects.requireNonNull(error);
             }
 
             @Override
-            public void onSubscribe(io.reactivex.disposables.Disposable p1) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
@@ -1018,25 +1019,25 @@ public class MiscUtil {
 
         VpnManager vpnManager = VpnManager.getInstance();
 
-        long vsd;
+        long connectedSince;
 
         synchronized (vpnManager) {
-            vsd = vpnManager.connectedSince;
+            connectedSince = vpnManager.connectedSince;
         }
 
-        long ffcs = 0L;
+        long firstConnectStamp = 0L;
 
         VpnManager.getInstance();
 
         if (Prefs.contains("firstConnectStamp")) {
-            ffcs = Prefs.getLong("firstConnectStamp", 0);
+            firstConnectStamp = Prefs.getLong("firstConnectStamp", 0);
         }
 
         // The prompt needs connectedSince above 10, and a first-connect stamp at least 86,400,000
         // ms (24 hours) old.
-        if (vsd > 10) {
+        if (connectedSince > 10) {
 
-            if (ffcs != 0 && (System.currentTimeMillis() - ffcs) >= 86400000) {
+            if (firstConnectStamp != 0 && (System.currentTimeMillis() - firstConnectStamp) >= 86400000) {
 
                 // If there has never been a showing, or no interval has been stored, the prompt is
                 // due at once. Otherwise it waits until lastShowDate + rateShowInterval has
@@ -1124,8 +1125,8 @@ public class MiscUtil {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView btnOK = (TextView) dialog.findViewById(R.id.fx);
-        TextView btnCancel = (TextView) dialog.findViewById(R.id.fw);
+        TextView btnOK = dialog.findViewById(R.id.fx);
+        TextView btnCancel = dialog.findViewById(R.id.fw);
         final EditText feedbackInput = dialog.findViewById(R.id.g1);
 
         View reportCrashTV = dialog.findViewById(R.id.jd);
@@ -1135,7 +1136,7 @@ public class MiscUtil {
         btnOK.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
 
                 long lastFeedbackTime = lastClickFeedback;
 
@@ -1238,7 +1239,7 @@ public class MiscUtil {
     }
 
     public static void showToast(Context context, String message) {
-        ToastHelper.make(context, message, 1).show();
+        ToastHelper.make(context, message, Toast.LENGTH_LONG).show();
     }
 
     public static void startVipActivity(Activity activity) {
