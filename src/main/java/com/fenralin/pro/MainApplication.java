@@ -53,16 +53,16 @@ public class MainApplication extends MultiDexApplication {
      * nothing before the application instance exists.
      */
     public static void suppressAdsFor(long millis) {
-        AppOpenManager man = getAppOpenManager();
-        if (man == null) return;
-        man.disabledUntil = SystemClock.elapsedRealtime() + millis;
+        AppOpenManager manager = getAppOpenManager();
+        if (manager == null) return;
+        manager.disabledUntil = SystemClock.elapsedRealtime() + millis;
     }
 
     public static void setAdsEnabled(boolean enabled) {
-        AppOpenManager man = getAppOpenManager();
-        if (man == null) return;
+        AppOpenManager manager = getAppOpenManager();
+        if (manager == null) return;
         // Enabling resets the deadline to -1. Disabling sets it a fixed large offset ahead of now.
-        man.disabledUntil = enabled ? -1 : SystemClock.elapsedRealtime() + 1471228928L;
+        manager.disabledUntil = enabled ? -1 : SystemClock.elapsedRealtime() + 1471228928L;
     }
 
     /**
