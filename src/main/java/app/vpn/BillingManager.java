@@ -16,9 +16,33 @@ import app.events.PurchaseEvent;
 import app.events.PurchaseStateEvent;
 import app.events.ServiceStateEvent;
 import prefs.Prefs;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingBroadcastManager;
+import com.android.billingclient.api.BillingBroadcastReceiver;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingHelper;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.BuyIntentTask;
+import com.android.billingclient.api.ImmutableList;
+import com.android.billingclient.api.LegacyBuyIntentTask;
+import com.android.billingclient.api.ListenerTask;
+import com.android.billingclient.api.ListenerTimeout;
+import com.android.billingclient.api.Preconditions;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesTimeout;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesTask;
+import com.android.billingclient.api.RegularImmutableList;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.UnmodifiableListIterator;
 import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.ArrayList;
@@ -35,7 +59,7 @@ import java.util.concurrent.TimeoutException;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class BillingManager implements e3.l_2, e3.e_2 {
+public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
     public enum ServiceState {INIT, READY, ERROR}
 
     public enum PurchaseState {INIT, PAID, NOT_PAID, ERROR}
@@ -45,8 +69,8 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
     public static List<String> productIds = subscriptionIds;
 
     public static BillingManager instance = null;
-    public e3.d_2 billingClient;
-    public List<e3.i_2> productDetails;
+    public BillingClientImpl billingClient;
+    public List<ProductDetails> productDetails;
     public ServiceState serviceState = ServiceState.INIT;
     public PurchaseState purchaseState = PurchaseState.INIT;
     public String productId = null;
@@ -58,7 +82,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        billingClient = new e3.d_2(true, context, this);
+        billingClient = new BillingClientImpl(true, context, this);
 
         paid = Prefs.getBoolean("localPaid", false);
     }
@@ -114,25 +138,25 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
 
 
     @Override
-    public final void g(e3.g_2 result) {
+    public final void g(BillingResult result) {
         if (result.a == 0) {
             // Query the details of all subscription products.
-            e3.m_2.a_2 builder = new e3.m_2.a_2();
-            ArrayList<e3.m_2.b_2> products = new ArrayList<>();
+            QueryProductDetailsParams.Builder builder = new QueryProductDetailsParams.Builder();
+            ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
             for (String id : subscriptionIds) {
-                e3.m_2.b_2.a_2 productBuilder = new e3.m_2.b_2.a_2();
+                QueryProductDetailsParams.Product.Builder productBuilder = new QueryProductDetailsParams.Product.Builder();
                 productBuilder.a = id;
                 productBuilder.b = "subs";
                 if (id == null) {
                     throw new IllegalArgumentException("Product id must be provided.");
                 }
-                products.add(new e3.m_2.b_2(productBuilder));
+                products.add(new QueryProductDetailsParams.Product(productBuilder));
             }
             if (products.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
             HashSet<String> productTypes = new HashSet<>();
-            for (e3.m_2.b_2 product : products) {
+            for (QueryProductDetailsParams.Product product : products) {
                 if (!"play_pass_subs".equals(product.b)) {
                     productTypes.add(product.b);
                 }
@@ -140,53 +164,53 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
             if (productTypes.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            builder.a = m4.u_2.n(products);
-            e3.d_2 client = this.billingClient;
-            e3.m_2 params = new e3.m_2(builder);
+            builder.a = ImmutableList.n(products);
+            BillingClientImpl client = this.billingClient;
+            QueryProductDetailsParams params = new QueryProductDetailsParams(builder);
 
-            e3.j_2 listener = new e3.j_2() {
-                public final void a(e3.g_2 result, List<e3.i_2> productDetails) {
+            ProductDetailsResponseListener listener = new ProductDetailsResponseListener() {
+                public final void a(BillingResult result, List<ProductDetails> productDetails) {
                     if (result.a == 0) {
                         BillingManager.this.productDetails = productDetails;
                         setServiceState(ServiceState.READY);
 
                         // Query the existing subscription purchases.
                         BillingManager owner = BillingManager.this;
-                        e3.d_2 purchaseClient = owner.billingClient;
+                        BillingClientImpl purchaseClient = owner.billingClient;
                         PurchaseQueryListener queryListener = new PurchaseQueryListener(owner);
                         Objects.requireNonNull(purchaseClient);
-                        e3.g_2 queryResult;
+                        BillingResult queryResult;
                         if (!purchaseClient.e()) {
-                            queryResult = e3.z_2.j;
+                            queryResult = BillingResults.j;
                         } else if (TextUtils.isEmpty("subs")) {
-                            int logLevel = m4.i_2.a;
-                            queryResult = e3.z_2.e;
+                            int logLevel = BillingHelper.a;
+                            queryResult = BillingResults.e;
                         } else {
-                            if (purchaseClient.j(new e3.u_2(purchaseClient, "subs", queryListener), 30000L,
-                                    new e3.r_2(queryListener, 0), purchaseClient.f()) != null) {
+                            if (purchaseClient.j(new QueryPurchasesTask(purchaseClient, "subs", queryListener), 30000L,
+                                    new PurchasesTimeout(queryListener, 0), purchaseClient.f()) != null) {
                                 return;
                             }
                             queryResult = purchaseClient.h();
                         }
-                        m4.s emptyProducts = m4.u_2.t;
-                        queryListener.a(queryResult, m4.b_2.w);
+                        UnmodifiableListIterator emptyProducts = ImmutableList.t;
+                        queryListener.a(queryResult, RegularImmutableList.w);
                     } else {
                         setServiceState(ServiceState.ERROR);
                     }
                 }
             };
 
-            e3.g_2 detailsResult;
-            ArrayList<e3.i_2> emptyDetails;
+            BillingResult detailsResult;
+            ArrayList<ProductDetails> emptyDetails;
             if (!client.e()) {
-                detailsResult = e3.z_2.j;
+                detailsResult = BillingResults.j;
                 emptyDetails = new ArrayList<>();
             } else if (!client.o) {
-                int logLevel = m4.i_2.a;
-                detailsResult = e3.z_2.o;
+                int logLevel = BillingHelper.a;
+                detailsResult = BillingResults.o;
                 emptyDetails = new ArrayList<>();
             } else {
-                if (client.j(new e3.n_2(client, params, listener, 1), 30000L, new e3.o_2(listener, 1), client.f()) != null) {
+                if (client.j(new ListenerTask(client, params, listener, 1), 30000L, new ListenerTimeout(listener, 1), client.f()) != null) {
                     return;
                 }
                 detailsResult = client.h();
@@ -204,7 +228,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
 
 
     @Override
-    public final void h(e3.g_2 result, List<Purchase> purchases) {
+    public final void h(BillingResult result, List<Purchase> purchases) {
         if (result.a == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 if (purchase.b() == 1) {
@@ -215,21 +239,21 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                         if (str == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        e3.a_2 params = new e3.a_2();
+                        AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
                         params.a = str;
-                        e3.d_2 client = billingClient;
+                        BillingClientImpl client = billingClient;
                         PurchaseAckListener ackListener = new PurchaseAckListener(this, purchase);
-                        e3.g_2 ackResult;
+                        BillingResult ackResult;
                         if (!client.e()) {
-                            ackResult = e3.z_2.j;
+                            ackResult = BillingResults.j;
                         } else if (TextUtils.isEmpty(params.a)) {
-                            int logLevel = m4.i_2.a;
-                            ackResult = e3.z_2.g;
+                            int logLevel = BillingHelper.a;
+                            ackResult = BillingResults.g;
                         } else if (!client.k) {
-                            ackResult = e3.z_2.b;
+                            ackResult = BillingResults.b;
                         } else {
-                            if (client.j(new e3.n_2(client, params, ackListener, 0), 30000L,
-                                    new e3.o_2(ackListener, 0), client.f()) != null) {
+                            if (client.j(new ListenerTask(client, params, ackListener, 0), 30000L,
+                                    new ListenerTimeout(ackListener, 0), client.f()) != null) {
                                 continue;
                             }
                             ackResult = client.h();
@@ -264,28 +288,28 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                 offerIndex = 0;
             }
         }
-        String offerToken = ((e3.i_2.d_2) offers.get(offerIndex)).a;
+        String offerToken = ((ProductDetails.SubscriptionOfferDetails) offers.get(offerIndex)).a;
 
-        ArrayList<e3.f_2.b_2> productDetailsParamsList = new ArrayList<>();
-        e3.f_2.b_2.a_2 builder = new e3.f_2.b_2.a_2();
-        e3.i_2 details = serverSelector.serverConfig;
+        ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+        BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder();
+        ProductDetails details = serverSelector.serverConfig;
         builder.a = details;
         if (details.a() != null) {
             Objects.requireNonNull(details.a());
             builder.b = details.a().a;
         }
         builder.b = offerToken;
-        m4.p_2.c(builder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-        m4.p_2.c(builder.b, "offerToken is required for constructing ProductDetailsParams.");
-        productDetailsParamsList.add(new e3.f_2.b_2(builder));
+        Preconditions.c(builder.a, "ProductDetails is required for constructing ProductDetailsParams.");
+        Preconditions.c(builder.b, "offerToken is required for constructing ProductDetailsParams.");
+        productDetailsParamsList.add(new BillingFlowParams.ProductDetailsParams(builder));
 
-        e3.f_2.a_2 builderSub;
+        BillingFlowParams.Builder builderSub;
         ArrayList paramsList;
         if (oldSku == null) {
-            builderSub = new e3.f_2.a_2();
+            builderSub = new BillingFlowParams.Builder();
             paramsList = new ArrayList<>(productDetailsParamsList);
         } else {
-            builderSub = new e3.f_2.a_2();
+            builderSub = new BillingFlowParams.Builder();
             boolean hasOldPurchase = !(TextUtils.isEmpty(oldPurchaseToken) && TextUtils.isEmpty(null));
             boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
             if (hasOldPurchase && hasExternalTransactionId) {
@@ -294,20 +318,20 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
             if (!hasOldPurchase && !hasExternalTransactionId) {
                 throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
             }
-            e3.f_2.c_2 updateParams = new e3.f_2.c_2();
+            BillingFlowParams.SubscriptionUpdateParams updateParams = new BillingFlowParams.SubscriptionUpdateParams();
             updateParams.a = oldPurchaseToken;
             updateParams.b = 5;
-            e3.f_2.c_2.a_2 updateBuilder = new e3.f_2.c_2.a_2();
+            BillingFlowParams.SubscriptionUpdateParams.Builder updateBuilder = new BillingFlowParams.SubscriptionUpdateParams.Builder();
             updateBuilder.a = updateParams.a;
             updateBuilder.c = updateParams.b;
             builderSub.b = updateBuilder;
             paramsList = new ArrayList<>(productDetailsParamsList);
         }
         builderSub.a = paramsList;
-        e3.f_2 billingParams = builderSub.a();
+        BillingFlowParams billingParams = builderSub.a();
 
-        e3.d_2 client = billingClient;
-        e3.g_2 responseCode;
+        BillingClientImpl client = billingClient;
+        BillingResult responseCode;
         done:
         {
             report:
@@ -317,36 +341,36 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                     if (client.e()) {
                         ArrayList skuDetailsList = new ArrayList<>();
                         skuDetailsList.addAll(billingParams.f);
-                        m4.u_2 productParams = billingParams.e;
+                        ImmutableList productParams = billingParams.e;
                         Iterator skuIterator = skuDetailsList.iterator();
                         SkuDetails skuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
-                        m4.s productIterator = (m4.s) productParams.listIterator(0);
-                        e3.f_2.b_2 firstProduct = (e3.f_2.b_2) (productIterator.hasNext() ? productIterator.next() : null);
+                        UnmodifiableListIterator productIterator = (UnmodifiableListIterator) productParams.listIterator(0);
+                        BillingFlowParams.ProductDetailsParams firstProduct = (BillingFlowParams.ProductDetailsParams) (productIterator.hasNext() ? productIterator.next() : null);
                         if (skuDetails != null) {
                             throw null;
                         }
-                        e3.i_2 product = firstProduct.a;
+                        ProductDetails product = firstProduct.a;
                         String sku = product.c;
                         String skuType = product.d;
                         if (skuType.equals("subs") && !client.h) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.l;
+                            int logLevel = BillingHelper.a;
+                            responseCode = BillingResults.l;
                             break report;
                         }
                         if ((billingParams.b != null || billingParams.c != null || billingParams.d.b != 0
                                 || billingParams.a || billingParams.g) && !client.j) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.f;
+                            int logLevel = BillingHelper.a;
+                            responseCode = BillingResults.f;
                             break report;
                         }
                         if (skuDetailsList.size() > 1 && !client.n) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.m;
+                            int logLevel = BillingHelper.a;
+                            responseCode = BillingResults.m;
                             break report;
                         }
                         if (!productParams.isEmpty() && !client.o) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.o;
+                            int logLevel = BillingHelper.a;
+                            responseCode = BillingResults.o;
                             break report;
                         }
                         Callable callable;
@@ -355,7 +379,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                             boolean pendingPurchasesEnabled = client.p;
                             boolean alternativeBillingEnabled = client.q;
                             String libraryVersion = client.b;
-                            int logLevel = m4.i_2.a;
+                            int logLevel = BillingHelper.a;
                             Bundle bundle = new Bundle();
                             bundle.putString("playBillingLibraryVersion", libraryVersion);
                             int prorationMode = billingParams.d.b;
@@ -424,8 +448,8 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                                 ArrayList<String> offerIdTokens = new ArrayList<>();
                                 ArrayList<String> serializedDocIds = new ArrayList<>();
                                 for (int index = 0; index < productParams.size(); index++) {
-                                    e3.f_2.b_2 productParam = (e3.f_2.b_2) productParams.get(index);
-                                    e3.i_2 productDetail = productParam.a;
+                                    BillingFlowParams.ProductDetailsParams productParam = (BillingFlowParams.ProductDetailsParams) productParams.get(index);
+                                    ProductDetails productDetail = productParam.a;
                                     if (!productDetail.g.isEmpty()) {
                                         skuDetailsTokens.add(productDetail.g);
                                     }
@@ -434,8 +458,8 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                                         serializedDocIds.add(productDetail.h);
                                     }
                                     if (index > 0) {
-                                        additionalSkus.add(((e3.f_2.b_2) productParams.get(index)).a.c);
-                                        additionalSkuTypes.add(((e3.f_2.b_2) productParams.get(index)).a.d);
+                                        additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productParams.get(index)).a.c);
+                                        additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productParams.get(index)).a.d);
                                     }
                                 }
                                 bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -451,7 +475,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                                 }
                             }
                             if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.l) {
-                                responseCode = e3.z_2.n;
+                                responseCode = BillingResults.n;
                                 break report;
                             }
                             if (skuDetails != null) {
@@ -469,7 +493,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                             }
                             Intent activityIntent = activity.getIntent();
                             if (activityIntent == null) {
-                                int level = m4.i_2.a;
+                                int level = BillingHelper.a;
                             } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
                                 String proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE");
                                 bundle.putString("proxyPackage", proxyPackage);
@@ -484,18 +508,18 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                             int apiVersion = client.o && !productParams.isEmpty() ? 17
                                     : client.m && hasSkuPackageName ? 15
                                     : client.k ? 9 : 6;
-                            callable = new e3.p_2(client, apiVersion, sku, skuType, billingParams, bundle);
+                            callable = new BuyIntentTask(client, apiVersion, sku, skuType, billingParams, bundle);
                         } else {
-                            callable = new e3.q(client, sku, skuType);
+                            callable = new LegacyBuyIntentTask(client, sku, skuType);
                         }
                         Future future = client.j(callable, 5000L, null, client.c);
                         try {
                             Bundle bundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                            int resultCode = m4.i_2.a(bundle, "BillingClient");
-                            String debugMessage = m4.i_2.d(bundle, "BillingClient");
+                            int resultCode = BillingHelper.a(bundle, "BillingClient");
+                            String debugMessage = BillingHelper.d(bundle, "BillingClient");
                             if (resultCode != 0) {
-                                int logLevel = m4.i_2.a;
-                                responseCode = new e3.g_2();
+                                int logLevel = BillingHelper.a;
+                                responseCode = new BillingResult();
                                 responseCode.a = resultCode;
                                 responseCode.b = debugMessage;
                                 client.g(responseCode);
@@ -505,18 +529,18 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                             proxyIntent.putExtra("BUY_INTENT", (PendingIntent) bundle.getParcelable("BUY_INTENT"));
                             activity.startActivity(proxyIntent);
                         } catch (TimeoutException | CancellationException e) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.k;
+                            int logLevel = BillingHelper.a;
+                            responseCode = BillingResults.k;
                             break report;
                         } catch (Exception e) {
-                            int logLevel = m4.i_2.a;
+                            int logLevel = BillingHelper.a;
                             break disconnected;
                         }
-                        responseCode = e3.z_2.i;
+                        responseCode = BillingResults.i;
                         break done;
                     }
                 }
-                responseCode = e3.z_2.j;
+                responseCode = BillingResults.j;
             }
             client.g(responseCode);
         }
@@ -557,31 +581,31 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
 
 
     public void startConnection() {
-        e3.d_2 client = billingClient;
-        e3.g_2 setupResult;
+        BillingClientImpl client = billingClient;
+        BillingResult setupResult;
         if (client.e()) {
-            m4.i_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-            setupResult = e3.z_2.i;
+            BillingHelper.e("BillingClient", "Service connection is valid. No need to re-initialize.");
+            setupResult = BillingResults.i;
         } else if (client.a == 1) {
-            int logLevel = m4.i_2.a;
-            setupResult = e3.z_2.d;
+            int logLevel = BillingHelper.a;
+            setupResult = BillingResults.d;
         } else if (client.a == 3) {
-            int logLevel = m4.i_2.a;
-            setupResult = e3.z_2.j;
+            int logLevel = BillingHelper.a;
+            setupResult = BillingResults.j;
         } else {
             client.a = 1;
-            androidx.appcompat.widget.k_2 receiverHolder = client.d;
+            BillingBroadcastManager receiverHolder = client.d;
             Objects.requireNonNull(receiverHolder);
             IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            e3.d0_2 receiver = (e3.d0_2) receiverHolder.u;
+            BillingBroadcastReceiver receiver = (BillingBroadcastReceiver) receiverHolder.u;
             Context context = (Context) receiverHolder.t;
             if (!receiver.c) {
-                context.registerReceiver((e3.d0_2) receiver.d.u, filter);
+                context.registerReceiver((BillingBroadcastReceiver) receiver.d.u, filter);
                 receiver.c = true;
             }
-            m4.i_2.e("BillingClient", "Starting in-app billing setup.");
-            client.g = new e3.y_2(client, this);
+            BillingHelper.e("BillingClient", "Starting in-app billing setup.");
+            client.g = new BillingServiceConnection(client, this);
             // Bind to the Play Store billing service.
             Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             intent.setPackage("com.android.vending");
@@ -597,16 +621,16 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                         bindIntent.setComponent(component);
                         bindIntent.putExtra("playBillingLibraryVersion", client.b);
                         if (client.e.bindService(bindIntent, client.g, 1)) {
-                            m4.i_2.e("BillingClient", "Service was bonded successfully.");
+                            BillingHelper.e("BillingClient", "Service was bonded successfully.");
                             return;
                         }
                     }
-                    int logLevel = m4.i_2.a;
+                    int logLevel = BillingHelper.a;
                 }
             }
             client.a = 0;
-            m4.i_2.e("BillingClient", "Billing service unavailable on device.");
-            setupResult = e3.z_2.c;
+            BillingHelper.e("BillingClient", "Billing service unavailable on device.");
+            setupResult = BillingResults.c;
         }
         g(setupResult);
     }

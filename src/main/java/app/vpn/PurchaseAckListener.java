@@ -2,6 +2,9 @@ package app.vpn;
 
 import app.events.PurchaseEvent;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.fenralin.pro.utils.MiscUtil;
 
@@ -11,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Handles the acknowledgement result. Code 0 with a product marks the purchase PAID and logs the
  * order. Anything else posts an ERROR purchase event.
  */
-public final class PurchaseAckListener implements e3.b_2 {
+public final class PurchaseAckListener implements AcknowledgePurchaseResponseListener {
     public final Purchase purchase;
     public final BillingManager billing;
 
@@ -21,13 +24,13 @@ public final class PurchaseAckListener implements e3.b_2 {
     }
 
     @Override
-    public void a(e3.g_2 billingResult) {
+    public void a(BillingResult billingResult) {
         if (billingResult.a == 0 && purchase.a().size() > 0) {
             String productId = (String) purchase.a().get(0);
             BillingManager.setPurchaseState(billing, BillingManager.PurchaseState.PAID, productId, purchase.c());
 
-                e3.i_2 productDetails = null;
-                for (e3.i_2 details : billing.productDetails) {
+                ProductDetails productDetails = null;
+                for (ProductDetails details : billing.productDetails) {
                     if (details.c.equals(productId)) {
                         productDetails = details;
                         break;
@@ -41,7 +44,7 @@ public final class PurchaseAckListener implements e3.b_2 {
                             "name",
                             productId,
                             "value",
-                            ((e3.i_2.b_2) ((e3.i_2.d_2) productDetails.i.get(0)).b.a.get(0)).b
+                            ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.i.get(0)).b.a.get(0)).b
                     );
                 } catch (Throwable t) {
                     MiscUtil.logFAEvent("pay_order", "name", productId, "value", 0);

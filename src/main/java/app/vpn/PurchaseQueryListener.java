@@ -1,13 +1,15 @@
 package app.vpn;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
 /**
  * Sets PAID from the first known product whose state is 1. Otherwise it sets NOT_PAID.
  */
-public final class PurchaseQueryListener implements e3.k_2 {
+public final class PurchaseQueryListener implements PurchasesResponseListener {
     public final BillingManager billing;
 
     public PurchaseQueryListener(BillingManager bm) {
@@ -15,7 +17,7 @@ public final class PurchaseQueryListener implements e3.k_2 {
     }
 
     @Override
-    public void a(e3.g_2 responseCode, List<Purchase> purchases) {
+    public void a(BillingResult responseCode, List<Purchase> purchases) {
 
         BillingManager.PurchaseState state;
         String productId = null;

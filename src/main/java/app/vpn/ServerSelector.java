@@ -1,32 +1,34 @@
 package app.vpn;
 
+import com.android.billingclient.api.ProductDetails;
+
 public final class ServerSelector {
 
-    public e3.i_2 serverConfig;
+    public ProductDetails serverConfig;
 
     /**
      * Returns the first entry whose b is nonzero, or else the first entry. An empty group throws
      * IndexOutOfBoundsException.
      */
-    public final e3.i_2.b_2 pickEntry(e3.i_2.d_2 browseNode) {
+    public final ProductDetails.PricingPhase pickEntry(ProductDetails.SubscriptionOfferDetails browseNode) {
         for (int i = 0; i < browseNode.b.a.size(); i++) {
-            e3.i_2.b_2 entryHolder = (e3.i_2.b_2) browseNode.b.a.get(i);
+            ProductDetails.PricingPhase entryHolder = (ProductDetails.PricingPhase) browseNode.b.a.get(i);
             if (entryHolder.b != 0L) {
                 return entryHolder;
             }
         }
-        return (e3.i_2.b_2) browseNode.b.a.get(0);
+        return (ProductDetails.PricingPhase) browseNode.b.a.get(0);
     }
 
     /**
      * A group counts as the default if any of its entries has b == 0. Returns the first such
      * group, or null.
      */
-    public final e3.i_2.d_2 findDefaultGroup() {
+    public final ProductDetails.SubscriptionOfferDetails findDefaultGroup() {
         for (int i = 0; i < this.serverConfig.i.size(); i++) {
-            e3.i_2.d_2 browseNode = (e3.i_2.d_2) this.serverConfig.i.get(i);
+            ProductDetails.SubscriptionOfferDetails browseNode = (ProductDetails.SubscriptionOfferDetails) this.serverConfig.i.get(i);
             for (int i2 = 0; i2 < browseNode.b.a.size(); i2++) {
-                if (((e3.i_2.b_2) browseNode.b.a.get(i2)).b == 0L) {
+                if (((ProductDetails.PricingPhase) browseNode.b.a.get(i2)).b == 0L) {
                     return browseNode;
                 }
             }
@@ -39,9 +41,9 @@ public final class ServerSelector {
      */
     public final int indexOfDefaultGroup() {
         for (int i = 0; i < this.serverConfig.i.size(); i++) {
-            e3.i_2.d_2 browseNode = (e3.i_2.d_2) this.serverConfig.i.get(i);
+            ProductDetails.SubscriptionOfferDetails browseNode = (ProductDetails.SubscriptionOfferDetails) this.serverConfig.i.get(i);
             for (int i2 = 0; i2 < browseNode.b.a.size(); i2++) {
-                if (((e3.i_2.b_2) browseNode.b.a.get(i2)).b == 0L) {
+                if (((ProductDetails.PricingPhase) browseNode.b.a.get(i2)).b == 0L) {
                     return i;
                 }
             }
@@ -50,7 +52,7 @@ public final class ServerSelector {
     }
 
     /** The group offered as the special (free-trial) offer: the default group. */
-    public final e3.i_2.d_2 getSpecialOffer() {
+    public final ProductDetails.SubscriptionOfferDetails getSpecialOffer() {
         return findDefaultGroup();
     }
 
@@ -63,12 +65,12 @@ public final class ServerSelector {
      * Unlike currentHost and currentGroupName, this returns the name of the b == 0 entry.
      */
     public final String currentName() {
-        e3.i_2.d_2 findDefaultGroup = findDefaultGroup();
+        ProductDetails.SubscriptionOfferDetails findDefaultGroup = findDefaultGroup();
         if (findDefaultGroup == null) {
             return null;
         }
         for (int i = 0; i < findDefaultGroup.b.a.size(); i++) {
-            e3.i_2.b_2 entryHolder = (e3.i_2.b_2) findDefaultGroup.b.a.get(i);
+            ProductDetails.PricingPhase entryHolder = (ProductDetails.PricingPhase) findDefaultGroup.b.a.get(i);
             if (entryHolder.b == 0L) {
                 return entryHolder.c;
             }
@@ -83,9 +85,9 @@ public final class ServerSelector {
     /**
      * Falls back to the first group when no default exists, so an empty server list throws here.
      */
-    public final e3.i_2.d_2 currentGroup() {
-        e3.i_2.d_2 findDefaultGroup = findDefaultGroup();
-        return findDefaultGroup == null ? (e3.i_2.d_2) this.serverConfig.i.get(0) : findDefaultGroup;
+    public final ProductDetails.SubscriptionOfferDetails currentGroup() {
+        ProductDetails.SubscriptionOfferDetails findDefaultGroup = findDefaultGroup();
+        return findDefaultGroup == null ? (ProductDetails.SubscriptionOfferDetails) this.serverConfig.i.get(0) : findDefaultGroup;
     }
 
     public final String currentGroupName() {

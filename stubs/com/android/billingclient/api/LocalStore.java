@@ -1,5 +1,5 @@
-// Stand-in for the Play Store's billing service as the billing client (e3.d_2) sees it through its
-// context: it answers the bind of the billing service, lists the products of the data file
+// Stand-in for the Play Store's billing service as the billing client (BillingClientImpl) sees it through
+// its context: it answers the bind of the billing service, lists the products of the data file
 // products.json (next to this file; system property "billing.products" names another), keeps the
 // owned purchases in a file of the app's files dir, and gives buy intents whose flow answers unpaid
 // (ProxyBillingActivity). Only markPurchased, which a test calls itself, adds a purchase.
@@ -80,14 +80,14 @@ public final class LocalStore {
     }
 
     /** The products of the data file with one of the ids and the type, in the order of the ids. */
-    public List<e3.i_2> products(List<String> ids, String type) throws IOException, JSONException {
+    public List<ProductDetails> products(List<String> ids, String type) throws IOException, JSONException {
         JSONArray catalogue = new JSONArray(readCatalogue());
-        List<e3.i_2> found = new ArrayList<>();
+        List<ProductDetails> found = new ArrayList<>();
         for (String id : ids) {
             for (int i = 0; i < catalogue.length(); i++) {
                 JSONObject product = catalogue.getJSONObject(i);
                 if (product.optString("productId").equals(id) && product.optString("type").equals(type)) {
-                    found.add(new e3.i_2(product));
+                    found.add(new ProductDetails(product));
                 }
             }
         }
@@ -235,7 +235,7 @@ public final class LocalStore {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(all.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            m4.i_2.e("LocalStore", "Purchases not saved: " + e);
+            BillingHelper.e("LocalStore", "Purchases not saved: " + e);
         }
     }
 }

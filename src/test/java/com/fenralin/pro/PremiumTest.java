@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.LocalStore;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.activity.PremiumActivity;
@@ -89,7 +90,7 @@ public class PremiumTest {
     }
 
     private static ServerSelector product(BillingManager billing, String id) {
-        for (e3.i_2 details : billing.productDetails) {
+        for (ProductDetails details : billing.productDetails) {
             if (details.productId.equals(id)) {
                 ServerSelector selector = new ServerSelector();
                 selector.serverConfig = details;

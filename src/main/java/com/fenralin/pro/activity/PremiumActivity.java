@@ -21,7 +21,7 @@ import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.R;
 import com.fenralin.pro.adapter.PayProductsAdapter;
 
-import e3.i_2;
+import com.android.billingclient.api.ProductDetails;
 
 import app.handlers.DismissDialogListener;
 import app.handlers.MenuClickListener;
@@ -108,7 +108,7 @@ public class PremiumActivity extends BaseActivity {
         ArrayList<ServerSelector> list = new ArrayList<>();
         // One ServerSelector wrapper per product detail, in the billing manager's order. No
         // details gives an empty list.
-        for (i_2 details : BillingManager.getInstance(getApplicationContext()).productDetails) {
+        for (ProductDetails details : BillingManager.getInstance(getApplicationContext()).productDetails) {
             ServerSelector serverSelector = new ServerSelector();
             serverSelector.serverConfig = details;
             list.add(serverSelector);

@@ -39,7 +39,8 @@ import com.fenralin.pro.activity.WebActivity;
 
 import ui.filepicker.FilePickerDialog;
 
-import e3.z_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResults;
 
 import com.google.gson.JsonParser;
 
@@ -1243,12 +1244,12 @@ public class MiscUtil {
 
     public static void startVipActivity(Activity activity) {
 
-        e3.d_2 billingSettings = BillingManager.getInstance(activity.getApplicationContext()).billingClient;
+        BillingClientImpl billingSettings = BillingManager.getInstance(activity.getApplicationContext()).billingClient;
 
 
-        z_2 result = !billingSettings.e() ? z_2.j :
-                billingSettings.h ? z_2.i
-                        : z_2.l;
+        BillingResults result = !billingSettings.e() ? BillingResults.j :
+                billingSettings.h ? BillingResults.i
+                        : BillingResults.l;
 
 
         if (result.a == 0) {

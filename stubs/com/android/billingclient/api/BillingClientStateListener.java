@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's BillingClientStateListener, under the name BillingManager implements:
 // g(result) reports the end of the connection setup.
-package e3;
+package com.android.billingclient.api;
 
-public interface e_2 {
-    void g(g_2 result);
+public interface BillingClientStateListener {
+    void g(BillingResult result);
 }

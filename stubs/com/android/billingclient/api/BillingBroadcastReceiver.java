@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's purchases-updated receiver: the store's PURCHASES_UPDATED broadcast
 // (response code, debug message, purchase data list) reaches the PurchasesUpdatedListener.
 // c: registered; d: the holder that keeps it.
-package e3;
+package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,12 +13,12 @@ import com.android.billingclient.api.Purchase;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class d0_2 extends BroadcastReceiver {
+public final class BillingBroadcastReceiver extends BroadcastReceiver {
     public boolean c;
-    public final androidx.appcompat.widget.k_2 d;
-    private final l_2 listener;
+    public final BillingBroadcastManager d;
+    private final PurchasesUpdatedListener listener;
 
-    public d0_2(androidx.appcompat.widget.k_2 holder, l_2 listener) {
+    public BillingBroadcastReceiver(BillingBroadcastManager holder, PurchasesUpdatedListener listener) {
         this.d = holder;
         this.listener = listener;
     }
@@ -26,9 +26,9 @@ public final class d0_2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
-        g_2 result = new g_2();
-        result.a = m4.i_2.a(extras, "BillingBroadcastManager");
-        result.b = m4.i_2.d(extras, "BillingBroadcastManager");
+        BillingResult result = new BillingResult();
+        result.a = BillingHelper.a(extras, "BillingBroadcastManager");
+        result.b = BillingHelper.d(extras, "BillingBroadcastManager");
         List<Purchase> purchases = null;
         ArrayList<String> data = extras == null ? null : extras.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
         if (data != null) {
@@ -37,7 +37,7 @@ public final class d0_2 extends BroadcastReceiver {
                 try {
                     purchases.add(new Purchase(json, ""));
                 } catch (org.json.JSONException e) {
-                    m4.i_2.e("BillingBroadcastManager", "Unparsable purchase: " + e);
+                    BillingHelper.e("BillingBroadcastManager", "Unparsable purchase: " + e);
                 }
             }
         }

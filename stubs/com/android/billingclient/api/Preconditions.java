@@ -1,8 +1,8 @@
 // Stand-in for Play Billing's internal precondition helper (checkNotNull), under the name
 // BillingManager's inlined client code calls.
-package m4;
+package com.android.billingclient.api;
 
-public final class p_2 {
+public final class Preconditions {
     public static Object c(Object value, String message) {
         if (value == null) {
             throw new NullPointerException(message);

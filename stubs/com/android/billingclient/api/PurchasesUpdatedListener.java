@@ -1,11 +1,11 @@
 // Stand-in for Play Billing's PurchasesUpdatedListener, under the name BillingManager implements:
 // h(result, purchases) reports the outcome of a purchase flow.
-package e3;
+package com.android.billingclient.api;
 
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-public interface l_2 {
-    void h(g_2 result, List<Purchase> purchases);
+public interface PurchasesUpdatedListener {
+    void h(BillingResult result, List<Purchase> purchases);
 }

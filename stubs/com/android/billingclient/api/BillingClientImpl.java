@@ -4,7 +4,7 @@
 // c main-thread handler, d the holder of the purchases-updated receiver, e the store as the client
 // sees it through its context, g the service connection, h..q the features the store supports
 // (set once connected; p: pending purchases enabled).
-package e3;
+package com.android.billingclient.api;
 
 import android.content.Context;
 import android.os.Handler;
@@ -16,13 +16,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-public class d_2 {
+public class BillingClientImpl {
     public int a = 0;
     public final String b = "5.0.0";
     public final Handler c = new Handler(Looper.getMainLooper());
-    public final androidx.appcompat.widget.k_2 d;
+    public final BillingBroadcastManager d;
     public final LocalStore e;
-    public y_2 g;
+    public BillingServiceConnection g;
     public boolean h;
     public boolean j;
     public boolean k;
@@ -32,13 +32,13 @@ public class d_2 {
     public boolean o;
     public boolean p;
     public boolean q;
-    private final l_2 purchasesListener;
+    private final PurchasesUpdatedListener purchasesListener;
 
-    public d_2(boolean enablePendingPurchases, Context context, l_2 listener) {
+    public BillingClientImpl(boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.p = enablePendingPurchases;
         this.purchasesListener = listener;
-        this.d = new androidx.appcompat.widget.k_2(appContext, listener);
+        this.d = new BillingBroadcastManager(appContext, listener);
         this.e = new LocalStore(appContext);
     }
 
@@ -52,8 +52,8 @@ public class d_2 {
     }
 
     /** The result of a task the client could not run. */
-    public g_2 h() {
-        return a == 0 || a == 3 ? z_2.j : z_2.h;
+    public BillingResult h() {
+        return a == 0 || a == 3 ? BillingResults.j : BillingResults.h;
     }
 
     /**
@@ -67,7 +67,7 @@ public class d_2 {
     }
 
     /** Reports a purchase flow that ended before the store was reached, on the main thread. */
-    public void g(final g_2 result) {
+    public void g(final BillingResult result) {
         c.post(() -> purchasesListener.h(result, null));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's AcknowledgePurchaseParams: a is the purchase token.
-package e3;
+package com.android.billingclient.api;
 
-public class a_2 {
+public class AcknowledgePurchaseParams {
     public String a;
 }

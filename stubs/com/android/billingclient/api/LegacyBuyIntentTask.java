@@ -1,16 +1,16 @@
 // Stand-in for Play Billing's buy-intent task of the old store API (no extra parameters).
-package e3;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-public final class q implements Callable<Bundle> {
-    private final d_2 client;
+public final class LegacyBuyIntentTask implements Callable<Bundle> {
+    private final BillingClientImpl client;
     private final String sku;
     private final String type;
 
-    public q(d_2 client, String sku, String type) {
+    public LegacyBuyIntentTask(BillingClientImpl client, String sku, String type) {
         this.client = client;
         this.sku = sku;
         this.type = type;

@@ -1,11 +1,11 @@
 // Stand-in for Play Billing's internal logging and bundle helpers, under the name BillingManager's
 // inlined client code calls: log level, verbose log, response code and debug message of a bundle.
-package m4;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 import android.util.Log;
 
-public final class i_2 {
+public final class BillingHelper {
     /** Log level the client logs at. */
     public static final int a = Log.WARN;
 

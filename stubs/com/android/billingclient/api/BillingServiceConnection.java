@@ -1,16 +1,16 @@
 // Stand-in for Play Billing's connection to the store's billing service: once bound, the client is
 // connected with the features the local store supports, and the state listener hears OK.
-package e3;
+package com.android.billingclient.api;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-public final class y_2 implements ServiceConnection {
-    private final d_2 client;
-    private final e_2 listener;
+public final class BillingServiceConnection implements ServiceConnection {
+    private final BillingClientImpl client;
+    private final BillingClientStateListener listener;
 
-    public y_2(d_2 client, e_2 listener) {
+    public BillingServiceConnection(BillingClientImpl client, BillingClientStateListener listener) {
         this.client = client;
         this.listener = listener;
     }
@@ -25,7 +25,7 @@ public final class y_2 implements ServiceConnection {
         client.n = true;
         client.o = true;
         client.a = 2;
-        listener.g(z_2.i);
+        listener.g(BillingResults.i);
     }
 
     @Override

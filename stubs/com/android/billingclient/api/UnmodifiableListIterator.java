@@ -1,10 +1,10 @@
 // Stand-in for Play Billing's internal unmodifiable list iterator, under the name BillingManager's
 // inlined client code uses.
-package m4;
+package com.android.billingclient.api;
 
 import java.util.ListIterator;
 
-public abstract class s<E> implements ListIterator<E> {
+public abstract class UnmodifiableListIterator<E> implements ListIterator<E> {
     @Override
     public final void remove() {
         throw new UnsupportedOperationException();

@@ -2,28 +2,28 @@
 // BillingManager's inlined client code uses: a personalised-offer flag of the old API, b account id,
 // c profile id, d the subscription update (d.a old purchase token, d.b proration mode), e the
 // products with their offer tokens, f old SkuDetails (none), g offer personalised.
-package e3;
+package com.android.billingclient.api;
 
 import java.util.ArrayList;
 
-public final class f_2 {
+public final class BillingFlowParams {
     public boolean a;
     public String b;
     public String c;
-    public c_2 d;
-    public m4.u_2 e;
+    public SubscriptionUpdateParams d;
+    public ImmutableList e;
     public ArrayList f;
     public boolean g;
 
-    public static final class a_2 {
+    public static final class Builder {
         public ArrayList a;
-        public c_2.a_2 b;
+        public SubscriptionUpdateParams.Builder b;
 
-        public f_2 a() {
-            f_2 params = new f_2();
-            params.e = m4.u_2.n(a == null ? new ArrayList() : a);
+        public BillingFlowParams a() {
+            BillingFlowParams params = new BillingFlowParams();
+            params.e = ImmutableList.n(a == null ? new ArrayList() : a);
             params.f = new ArrayList();
-            params.d = new c_2();
+            params.d = new SubscriptionUpdateParams();
             if (b != null) {
                 params.d.a = b.a;
                 params.d.b = b.c;
@@ -33,27 +33,27 @@ public final class f_2 {
     }
 
     /** ProductDetailsParams: a the product, b the offer token. */
-    public static final class b_2 {
-        public final i_2 a;
+    public static final class ProductDetailsParams {
+        public final ProductDetails a;
         public final String b;
 
-        public b_2(a_2 builder) {
+        public ProductDetailsParams(Builder builder) {
             this.a = builder.a;
             this.b = builder.b;
         }
 
-        public static final class a_2 {
-            public i_2 a;
+        public static final class Builder {
+            public ProductDetails a;
             public String b;
         }
     }
 
     /** SubscriptionUpdateParams: a old purchase token, b proration mode. */
-    public static final class c_2 {
+    public static final class SubscriptionUpdateParams {
         public String a;
         public int b;
 
-        public static final class a_2 {
+        public static final class Builder {
             public String a;
             public int c;
         }

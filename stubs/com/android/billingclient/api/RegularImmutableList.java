@@ -1,13 +1,13 @@
 // Stand-in for Play Billing's internal array-backed immutable list, under the name BillingManager's
 // inlined client code uses; w is the empty list.
-package m4;
+package com.android.billingclient.api;
 
-public final class b_2<E> extends u_2<E> {
-    public static final u_2 w = new b_2<>(new Object[0]);
+public final class RegularImmutableList<E> extends ImmutableList<E> {
+    public static final ImmutableList w = new RegularImmutableList<>(new Object[0]);
 
     final Object[] items;
 
-    b_2(Object[] items) {
+    RegularImmutableList(Object[] items) {
         this.items = items;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's internal immutable list, under the names BillingManager's inlined
 // client code uses: n(...) copies a collection, t is the iterator of an empty list.
-package m4;
+package com.android.billingclient.api;
 
 import java.util.AbstractList;
 import java.util.Collection;
@@ -9,19 +9,19 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.RandomAccess;
 
-public abstract class u_2<E> extends AbstractList<E> implements RandomAccess {
-    public static final s t = new Itr<>(Collections.emptyList(), 0);
+public abstract class ImmutableList<E> extends AbstractList<E> implements RandomAccess {
+    public static final UnmodifiableListIterator t = new Itr<>(Collections.emptyList(), 0);
 
-    public static <E> u_2<E> n(Collection<? extends E> items) {
-        return new b_2<>(items.toArray());
+    public static <E> ImmutableList<E> n(Collection<? extends E> items) {
+        return new RegularImmutableList<>(items.toArray());
     }
 
     @Override
-    public s<E> listIterator(int index) {
+    public UnmodifiableListIterator<E> listIterator(int index) {
         return new Itr<>(this, index);
     }
 
-    static final class Itr<E> extends s<E> {
+    static final class Itr<E> extends UnmodifiableListIterator<E> {
         final List<E> list;
         int index;
 

@@ -1,9 +1,9 @@
 // Stand-in for Play Billing's ProductDetails, under the names the app's code uses, built from one
 // product of the local store's data file: productId (also c), d type, e title, f name, g details token,
-// h serialized doc id, i the subscription offers (i_2.d_2: a offer token, b.a pricing phases
-// i_2.b_2: a formatted price, b price in micros (also priceMicros), c ISO billing period), a() the one-time offer
+// h serialized doc id, i the subscription offers (SubscriptionOfferDetails: a offer token, b.a pricing phases;
+// PricingPhase: a formatted price, b price in micros (also priceMicros), c ISO billing period), a() the one-time offer
 // (none for subscriptions), b() the package name.
-package e3;
+package com.android.billingclient.api;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class i_2 {
+public final class ProductDetails {
     public final String productId;
     public final String c;
     public final String d;
@@ -19,10 +19,10 @@ public final class i_2 {
     public final String f;
     public final String g;
     public final String h;
-    public final List<d_2> i = new ArrayList<>();
+    public final List<SubscriptionOfferDetails> i = new ArrayList<>();
     private final String packageName;
 
-    public i_2(JSONObject json) {
+    public ProductDetails(JSONObject json) {
         this.productId = json.optString("productId");
         this.c = this.productId;
         this.d = json.optString("type");
@@ -34,19 +34,19 @@ public final class i_2 {
         JSONArray offers = json.optJSONArray("offers");
         for (int n = 0; offers != null && n < offers.length(); n++) {
             JSONObject offer = offers.optJSONObject(n);
-            List<b_2> phases = new ArrayList<>();
+            List<PricingPhase> phases = new ArrayList<>();
             JSONArray list = offer.optJSONArray("phases");
             for (int p = 0; list != null && p < list.length(); p++) {
                 JSONObject phase = list.optJSONObject(p);
-                phases.add(new b_2(phase.optString("formattedPrice"), phase.optLong("priceMicros"),
+                phases.add(new PricingPhase(phase.optString("formattedPrice"), phase.optLong("priceMicros"),
                         phase.optString("billingPeriod")));
             }
-            i.add(new d_2(offer.optString("offerToken"), new c_2(phases)));
+            i.add(new SubscriptionOfferDetails(offer.optString("offerToken"), new PricingPhases(phases)));
         }
     }
 
     /** The one-time purchase offer; subscriptions have none. */
-    public a_2 a() {
+    public OneTimePurchaseOfferDetails a() {
         return null;
     }
 
@@ -55,18 +55,18 @@ public final class i_2 {
     }
 
     /** One-time purchase offer: a the offer token. */
-    public static final class a_2 {
+    public static final class OneTimePurchaseOfferDetails {
         public String a;
     }
 
     /** Pricing phase: a formatted price, b price in micros (0 for a free trial), c ISO period. */
-    public static final class b_2 {
+    public static final class PricingPhase {
         public final String a;
         public final long b;
         public final long priceMicros;
         public final String c;
 
-        public b_2(String formattedPrice, long priceMicros, String billingPeriod) {
+        public PricingPhase(String formattedPrice, long priceMicros, String billingPeriod) {
             this.a = formattedPrice;
             this.b = priceMicros;
             this.priceMicros = priceMicros;
@@ -75,20 +75,20 @@ public final class i_2 {
     }
 
     /** Pricing phases of an offer. */
-    public static final class c_2 {
-        public final List<b_2> a;
+    public static final class PricingPhases {
+        public final List<PricingPhase> a;
 
-        public c_2(List<b_2> phases) {
+        public PricingPhases(List<PricingPhase> phases) {
             this.a = phases;
         }
     }
 
     /** Subscription offer: a the offer token, b its pricing phases. */
-    public static final class d_2 {
+    public static final class SubscriptionOfferDetails {
         public final String a;
-        public final c_2 b;
+        public final PricingPhases b;
 
-        public d_2(String offerToken, c_2 phases) {
+        public SubscriptionOfferDetails(String offerToken, PricingPhases phases) {
             this.a = offerToken;
             this.b = phases;
         }
