@@ -138,15 +138,15 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
 
     @Override
-    public final void g(BillingResult result) {
-        if (result.a == 0) {
+    public final void onBillingSetupFinished(BillingResult result) {
+        if (result.responseCode == 0) {
             // Query the details of all subscription products.
             QueryProductDetailsParams.Builder builder = new QueryProductDetailsParams.Builder();
             ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
             for (String id : subscriptionIds) {
                 QueryProductDetailsParams.Product.Builder productBuilder = new QueryProductDetailsParams.Product.Builder();
-                productBuilder.a = id;
-                productBuilder.b = "subs";
+                productBuilder.productId = id;
+                productBuilder.productType = "subs";
                 if (id == null) {
                     throw new IllegalArgumentException("Product id must be provided.");
                 }
@@ -157,20 +157,20 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             }
             HashSet<String> productTypes = new HashSet<>();
             for (QueryProductDetailsParams.Product product : products) {
-                if (!"play_pass_subs".equals(product.b)) {
-                    productTypes.add(product.b);
+                if (!"play_pass_subs".equals(product.productType)) {
+                    productTypes.add(product.productType);
                 }
             }
             if (productTypes.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            builder.a = ImmutableList.n(products);
+            builder.productList = ImmutableList.copyOf(products);
             BillingClientImpl client = this.billingClient;
             QueryProductDetailsParams params = new QueryProductDetailsParams(builder);
 
             ProductDetailsResponseListener listener = new ProductDetailsResponseListener() {
-                public final void a(BillingResult result, List<ProductDetails> productDetails) {
-                    if (result.a == 0) {
+                public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails) {
+                    if (result.responseCode == 0) {
                         BillingManager.this.productDetails = productDetails;
                         setServiceState(ServiceState.READY);
 
@@ -180,20 +180,20 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                         PurchaseQueryListener queryListener = new PurchaseQueryListener(owner);
                         Objects.requireNonNull(purchaseClient);
                         BillingResult queryResult;
-                        if (!purchaseClient.e()) {
-                            queryResult = BillingResults.j;
+                        if (!purchaseClient.isReady()) {
+                            queryResult = BillingResults.SERVICE_DISCONNECTED;
                         } else if (TextUtils.isEmpty("subs")) {
-                            int logLevel = BillingHelper.a;
-                            queryResult = BillingResults.e;
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            queryResult = BillingResults.EMPTY_PRODUCT_TYPE;
                         } else {
-                            if (purchaseClient.j(new QueryPurchasesTask(purchaseClient, "subs", queryListener), 30000L,
-                                    new PurchasesTimeout(queryListener, 0), purchaseClient.f()) != null) {
+                            if (purchaseClient.runTask(new QueryPurchasesTask(purchaseClient, "subs", queryListener), 30000L,
+                                    new PurchasesTimeout(queryListener, 0), purchaseClient.getMainHandler()) != null) {
                                 return;
                             }
-                            queryResult = purchaseClient.h();
+                            queryResult = purchaseClient.getUnavailableResult();
                         }
-                        UnmodifiableListIterator emptyProducts = ImmutableList.t;
-                        queryListener.a(queryResult, RegularImmutableList.w);
+                        UnmodifiableListIterator emptyProducts = ImmutableList.EMPTY_ITERATOR;
+                        queryListener.onQueryPurchasesResponse(queryResult, RegularImmutableList.EMPTY);
                     } else {
                         setServiceState(ServiceState.ERROR);
                     }
@@ -202,25 +202,25 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
             BillingResult detailsResult;
             ArrayList<ProductDetails> emptyDetails;
-            if (!client.e()) {
-                detailsResult = BillingResults.j;
+            if (!client.isReady()) {
+                detailsResult = BillingResults.SERVICE_DISCONNECTED;
                 emptyDetails = new ArrayList<>();
-            } else if (!client.o) {
-                int logLevel = BillingHelper.a;
-                detailsResult = BillingResults.o;
+            } else if (!client.productDetailsSupported) {
+                int logLevel = BillingHelper.LOG_LEVEL;
+                detailsResult = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                 emptyDetails = new ArrayList<>();
             } else {
-                if (client.j(new ListenerTask(client, params, listener, 1), 30000L, new ListenerTimeout(listener, 1), client.f()) != null) {
+                if (client.runTask(new ListenerTask(client, params, listener, 1), 30000L, new ListenerTimeout(listener, 1), client.getMainHandler()) != null) {
                     return;
                 }
-                detailsResult = client.h();
+                detailsResult = client.getUnavailableResult();
                 emptyDetails = new ArrayList<>();
             }
-            listener.a(detailsResult, emptyDetails);
+            listener.onProductDetailsResponse(detailsResult, emptyDetails);
             return;
         }
         setServiceState(ServiceState.ERROR);
-        int code = result.a;
+        int code = result.responseCode;
         if (code == 2 || code == 6) {
             throw null;
         }
@@ -228,43 +228,43 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
 
     @Override
-    public final void h(BillingResult result, List<Purchase> purchases) {
-        if (result.a == 0 && purchases != null) {
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        if (result.responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.b() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     EventBus.getDefault().post(new PurchaseEvent(OperationResult.DONE));
 
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
-                        String str = purchase.c();
+                    if (!purchase.parsedJson.optBoolean("acknowledged", true)) {
+                        String str = purchase.getPurchaseToken();
                         if (str == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
                         AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-                        params.a = str;
+                        params.purchaseToken = str;
                         BillingClientImpl client = billingClient;
                         PurchaseAckListener ackListener = new PurchaseAckListener(this, purchase);
                         BillingResult ackResult;
-                        if (!client.e()) {
-                            ackResult = BillingResults.j;
-                        } else if (TextUtils.isEmpty(params.a)) {
-                            int logLevel = BillingHelper.a;
-                            ackResult = BillingResults.g;
-                        } else if (!client.k) {
-                            ackResult = BillingResults.b;
+                        if (!client.isReady()) {
+                            ackResult = BillingResults.SERVICE_DISCONNECTED;
+                        } else if (TextUtils.isEmpty(params.purchaseToken)) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            ackResult = BillingResults.INVALID_PURCHASE_TOKEN;
+                        } else if (!client.apiV9Supported) {
+                            ackResult = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
                         } else {
-                            if (client.j(new ListenerTask(client, params, ackListener, 0), 30000L,
-                                    new ListenerTimeout(ackListener, 0), client.f()) != null) {
+                            if (client.runTask(new ListenerTask(client, params, ackListener, 0), 30000L,
+                                    new ListenerTimeout(ackListener, 0), client.getMainHandler()) != null) {
                                 continue;
                             }
-                            ackResult = client.h();
+                            ackResult = client.getUnavailableResult();
                         }
-                        ackListener.a(ackResult);
+                        ackListener.onAcknowledgePurchaseResponse(ackResult);
                     }
                 } else {
                     EventBus.getDefault().post(new PurchaseEvent(OperationResult.ERROR));
                 }
             }
-        } else if (result.a == 1) {
+        } else if (result.responseCode == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             EventBus.getDefault().post(new PurchaseEvent(OperationResult.CANCELED));
         } else {
@@ -275,10 +275,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
     public String launchBillingFlow(Activity activity, ServerSelector serverSelector,
                                     String oldSku, String oldPurchaseToken) {
-        if (!billingClient.e() || serviceState != ServiceState.READY) {
+        if (!billingClient.isReady() || serviceState != ServiceState.READY) {
             return "";
         }
-        List offers = serverSelector.serverConfig.i;
+        List offers = serverSelector.serverConfig.subscriptionOfferDetails;
         int offerIndex;
         if (serverSelector.getSpecialOffer() != null) {
             offerIndex = serverSelector.getOfferIndex();
@@ -288,19 +288,19 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 offerIndex = 0;
             }
         }
-        String offerToken = ((ProductDetails.SubscriptionOfferDetails) offers.get(offerIndex)).a;
+        String offerToken = ((ProductDetails.SubscriptionOfferDetails) offers.get(offerIndex)).offerToken;
 
         ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder();
         ProductDetails details = serverSelector.serverConfig;
-        builder.a = details;
-        if (details.a() != null) {
-            Objects.requireNonNull(details.a());
-            builder.b = details.a().a;
+        builder.productDetails = details;
+        if (details.getOneTimePurchaseOfferDetails() != null) {
+            Objects.requireNonNull(details.getOneTimePurchaseOfferDetails());
+            builder.offerToken = details.getOneTimePurchaseOfferDetails().offerToken;
         }
-        builder.b = offerToken;
-        Preconditions.c(builder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-        Preconditions.c(builder.b, "offerToken is required for constructing ProductDetailsParams.");
+        builder.offerToken = offerToken;
+        Preconditions.checkNotNull(builder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+        Preconditions.checkNotNull(builder.offerToken, "offerToken is required for constructing ProductDetailsParams.");
         productDetailsParamsList.add(new BillingFlowParams.ProductDetailsParams(builder));
 
         BillingFlowParams.Builder builderSub;
@@ -319,16 +319,16 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                 throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
             }
             BillingFlowParams.SubscriptionUpdateParams updateParams = new BillingFlowParams.SubscriptionUpdateParams();
-            updateParams.a = oldPurchaseToken;
-            updateParams.b = 5;
+            updateParams.oldPurchaseToken = oldPurchaseToken;
+            updateParams.prorationMode = 5;
             BillingFlowParams.SubscriptionUpdateParams.Builder updateBuilder = new BillingFlowParams.SubscriptionUpdateParams.Builder();
-            updateBuilder.a = updateParams.a;
-            updateBuilder.c = updateParams.b;
-            builderSub.b = updateBuilder;
+            updateBuilder.oldPurchaseToken = updateParams.oldPurchaseToken;
+            updateBuilder.prorationMode = updateParams.prorationMode;
+            builderSub.subscriptionUpdateParams = updateBuilder;
             paramsList = new ArrayList<>(productDetailsParamsList);
         }
-        builderSub.a = paramsList;
-        BillingFlowParams billingParams = builderSub.a();
+        builderSub.productDetailsParamsList = paramsList;
+        BillingFlowParams billingParams = builderSub.build();
 
         BillingClientImpl client = billingClient;
         BillingResult responseCode;
@@ -338,10 +338,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             {
                 disconnected:
                 {
-                    if (client.e()) {
+                    if (client.isReady()) {
                         ArrayList skuDetailsList = new ArrayList<>();
-                        skuDetailsList.addAll(billingParams.f);
-                        ImmutableList productParams = billingParams.e;
+                        skuDetailsList.addAll(billingParams.skuDetailsList);
+                        ImmutableList productParams = billingParams.productDetailsParamsList;
                         Iterator skuIterator = skuDetailsList.iterator();
                         SkuDetails skuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
                         UnmodifiableListIterator productIterator = (UnmodifiableListIterator) productParams.listIterator(0);
@@ -349,58 +349,58 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                         if (skuDetails != null) {
                             throw null;
                         }
-                        ProductDetails product = firstProduct.a;
-                        String sku = product.c;
-                        String skuType = product.d;
-                        if (skuType.equals("subs") && !client.h) {
-                            int logLevel = BillingHelper.a;
-                            responseCode = BillingResults.l;
+                        ProductDetails product = firstProduct.productDetails;
+                        String sku = product.productId;
+                        String skuType = product.productType;
+                        if (skuType.equals("subs") && !client.subscriptionsSupported) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                             break report;
                         }
-                        if ((billingParams.b != null || billingParams.c != null || billingParams.d.b != 0
-                                || billingParams.a || billingParams.g) && !client.j) {
-                            int logLevel = BillingHelper.a;
-                            responseCode = BillingResults.f;
+                        if ((billingParams.accountId != null || billingParams.profileId != null || billingParams.subscriptionUpdateParams.prorationMode != 0
+                                || billingParams.legacyOfferPersonalized || billingParams.offerPersonalized) && !client.extraParamsSupported) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                             break report;
                         }
-                        if (skuDetailsList.size() > 1 && !client.n) {
-                            int logLevel = BillingHelper.a;
-                            responseCode = BillingResults.m;
+                        if (skuDetailsList.size() > 1 && !client.multiItemSupported) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                             break report;
                         }
-                        if (!productParams.isEmpty() && !client.o) {
-                            int logLevel = BillingHelper.a;
-                            responseCode = BillingResults.o;
+                        if (!productParams.isEmpty() && !client.productDetailsSupported) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                             break report;
                         }
                         Callable callable;
-                        if (client.j) {
-                            boolean apiV9Supported = client.k;
-                            boolean pendingPurchasesEnabled = client.p;
-                            boolean alternativeBillingEnabled = client.q;
-                            String libraryVersion = client.b;
-                            int logLevel = BillingHelper.a;
+                        if (client.extraParamsSupported) {
+                            boolean apiV9Supported = client.apiV9Supported;
+                            boolean pendingPurchasesEnabled = client.pendingPurchasesEnabled;
+                            boolean alternativeBillingEnabled = client.alternativeBillingEnabled;
+                            String libraryVersion = client.versionName;
+                            int logLevel = BillingHelper.LOG_LEVEL;
                             Bundle bundle = new Bundle();
                             bundle.putString("playBillingLibraryVersion", libraryVersion);
-                            int prorationMode = billingParams.d.b;
+                            int prorationMode = billingParams.subscriptionUpdateParams.prorationMode;
                             if (prorationMode != 0) {
                                 bundle.putInt("prorationMode", prorationMode);
                             }
-                            if (!TextUtils.isEmpty(billingParams.b)) {
-                                bundle.putString("accountId", billingParams.b);
+                            if (!TextUtils.isEmpty(billingParams.accountId)) {
+                                bundle.putString("accountId", billingParams.accountId);
                             }
-                            if (!TextUtils.isEmpty(billingParams.c)) {
-                                bundle.putString("obfuscatedProfileId", billingParams.c);
+                            if (!TextUtils.isEmpty(billingParams.profileId)) {
+                                bundle.putString("obfuscatedProfileId", billingParams.profileId);
                             }
-                            if (billingParams.g) {
+                            if (billingParams.offerPersonalized) {
                                 bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
                             }
                             if (!TextUtils.isEmpty(null)) {
                                 bundle.putStringArrayList("skusToReplace",
                                         new ArrayList<>(Arrays.asList(new String[]{null})));
                             }
-                            if (!TextUtils.isEmpty(billingParams.d.a)) {
-                                bundle.putString("oldSkuPurchaseToken", billingParams.d.a);
+                            if (!TextUtils.isEmpty(billingParams.subscriptionUpdateParams.oldPurchaseToken)) {
+                                bundle.putString("oldSkuPurchaseToken", billingParams.subscriptionUpdateParams.oldPurchaseToken);
                             }
                             if (!TextUtils.isEmpty(null)) {
                                 bundle.putString("oldSkuPurchaseId", null);
@@ -449,17 +449,17 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                                 ArrayList<String> serializedDocIds = new ArrayList<>();
                                 for (int index = 0; index < productParams.size(); index++) {
                                     BillingFlowParams.ProductDetailsParams productParam = (BillingFlowParams.ProductDetailsParams) productParams.get(index);
-                                    ProductDetails productDetail = productParam.a;
-                                    if (!productDetail.g.isEmpty()) {
-                                        skuDetailsTokens.add(productDetail.g);
+                                    ProductDetails productDetail = productParam.productDetails;
+                                    if (!productDetail.skuDetailsToken.isEmpty()) {
+                                        skuDetailsTokens.add(productDetail.skuDetailsToken);
                                     }
-                                    offerIdTokens.add(productParam.b);
-                                    if (!TextUtils.isEmpty(productDetail.h)) {
-                                        serializedDocIds.add(productDetail.h);
+                                    offerIdTokens.add(productParam.offerToken);
+                                    if (!TextUtils.isEmpty(productDetail.serializedDocId)) {
+                                        serializedDocIds.add(productDetail.serializedDocId);
                                     }
                                     if (index > 0) {
-                                        additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productParams.get(index)).a.c);
-                                        additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productParams.get(index)).a.d);
+                                        additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productParams.get(index)).productDetails.productId);
+                                        additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productParams.get(index)).productDetails.productType);
                                     }
                                 }
                                 bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -474,16 +474,16 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                                     bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
                                 }
                             }
-                            if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.l) {
-                                responseCode = BillingResults.n;
+                            if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.offerTokenSupported) {
+                                responseCode = BillingResults.OFFER_TOKEN_NOT_SUPPORTED;
                                 break report;
                             }
                             if (skuDetails != null) {
                                 throw null;
                             }
                             boolean hasSkuPackageName;
-                            if (!TextUtils.isEmpty(firstProduct.a.b())) {
-                                bundle.putString("skuPackageName", firstProduct.a.b());
+                            if (!TextUtils.isEmpty(firstProduct.productDetails.getPackageName())) {
+                                bundle.putString("skuPackageName", firstProduct.productDetails.getPackageName());
                                 hasSkuPackageName = true;
                             } else {
                                 hasSkuPackageName = false;
@@ -493,59 +493,59 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                             }
                             Intent activityIntent = activity.getIntent();
                             if (activityIntent == null) {
-                                int level = BillingHelper.a;
+                                int level = BillingHelper.LOG_LEVEL;
                             } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
                                 String proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE");
                                 bundle.putString("proxyPackage", proxyPackage);
                                 try {
                                     bundle.putString("proxyPackageVersion",
-                                            client.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                            client.storeContext.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                 } catch (PackageManager.NameNotFoundException e) {
                                     bundle.putString("proxyPackageVersion", "package not found");
                                 }
                             }
                             // Pick the billing API version from the supported features.
-                            int apiVersion = client.o && !productParams.isEmpty() ? 17
-                                    : client.m && hasSkuPackageName ? 15
-                                    : client.k ? 9 : 6;
+                            int apiVersion = client.productDetailsSupported && !productParams.isEmpty() ? 17
+                                    : client.apiV15Supported && hasSkuPackageName ? 15
+                                    : client.apiV9Supported ? 9 : 6;
                             callable = new BuyIntentTask(client, apiVersion, sku, skuType, billingParams, bundle);
                         } else {
                             callable = new LegacyBuyIntentTask(client, sku, skuType);
                         }
-                        Future future = client.j(callable, 5000L, null, client.c);
+                        Future future = client.runTask(callable, 5000L, null, client.mainHandler);
                         try {
                             Bundle bundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                            int resultCode = BillingHelper.a(bundle, "BillingClient");
-                            String debugMessage = BillingHelper.d(bundle, "BillingClient");
+                            int resultCode = BillingHelper.getResponseCodeFromBundle(bundle, "BillingClient");
+                            String debugMessage = BillingHelper.getDebugMessageFromBundle(bundle, "BillingClient");
                             if (resultCode != 0) {
-                                int logLevel = BillingHelper.a;
+                                int logLevel = BillingHelper.LOG_LEVEL;
                                 responseCode = new BillingResult();
-                                responseCode.a = resultCode;
-                                responseCode.b = debugMessage;
-                                client.g(responseCode);
+                                responseCode.responseCode = resultCode;
+                                responseCode.debugMessage = debugMessage;
+                                client.reportPurchaseFlowResult(responseCode);
                                 break done;
                             }
                             Intent proxyIntent = new Intent(activity, ProxyBillingActivity.class);
                             proxyIntent.putExtra("BUY_INTENT", (PendingIntent) bundle.getParcelable("BUY_INTENT"));
                             activity.startActivity(proxyIntent);
                         } catch (TimeoutException | CancellationException e) {
-                            int logLevel = BillingHelper.a;
-                            responseCode = BillingResults.k;
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.SERVICE_TIMEOUT;
                             break report;
                         } catch (Exception e) {
-                            int logLevel = BillingHelper.a;
+                            int logLevel = BillingHelper.LOG_LEVEL;
                             break disconnected;
                         }
-                        responseCode = BillingResults.i;
+                        responseCode = BillingResults.OK;
                         break done;
                     }
                 }
-                responseCode = BillingResults.j;
+                responseCode = BillingResults.SERVICE_DISCONNECTED;
             }
-            client.g(responseCode);
+            client.reportPurchaseFlowResult(responseCode);
         }
 
-        switch (responseCode.a) {
+        switch (responseCode.responseCode) {
             case -3:
                 return "Timeout";
             case -2:
@@ -583,33 +583,33 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     public void startConnection() {
         BillingClientImpl client = billingClient;
         BillingResult setupResult;
-        if (client.e()) {
-            BillingHelper.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-            setupResult = BillingResults.i;
-        } else if (client.a == 1) {
-            int logLevel = BillingHelper.a;
-            setupResult = BillingResults.d;
-        } else if (client.a == 3) {
-            int logLevel = BillingHelper.a;
-            setupResult = BillingResults.j;
+        if (client.isReady()) {
+            BillingHelper.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
+            setupResult = BillingResults.OK;
+        } else if (client.clientState == 1) {
+            int logLevel = BillingHelper.LOG_LEVEL;
+            setupResult = BillingResults.ALREADY_CONNECTING;
+        } else if (client.clientState == 3) {
+            int logLevel = BillingHelper.LOG_LEVEL;
+            setupResult = BillingResults.SERVICE_DISCONNECTED;
         } else {
-            client.a = 1;
-            BillingBroadcastManager receiverHolder = client.d;
+            client.clientState = 1;
+            BillingBroadcastManager receiverHolder = client.broadcastManager;
             Objects.requireNonNull(receiverHolder);
             IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            BillingBroadcastReceiver receiver = (BillingBroadcastReceiver) receiverHolder.u;
-            Context context = (Context) receiverHolder.t;
-            if (!receiver.c) {
-                context.registerReceiver((BillingBroadcastReceiver) receiver.d.u, filter);
-                receiver.c = true;
+            BillingBroadcastReceiver receiver = (BillingBroadcastReceiver) receiverHolder.receiver;
+            Context context = (Context) receiverHolder.context;
+            if (!receiver.registered) {
+                context.registerReceiver((BillingBroadcastReceiver) receiver.manager.receiver, filter);
+                receiver.registered = true;
             }
-            BillingHelper.e("BillingClient", "Starting in-app billing setup.");
-            client.g = new BillingServiceConnection(client, this);
+            BillingHelper.logVerbose("BillingClient", "Starting in-app billing setup.");
+            client.serviceConnection = new BillingServiceConnection(client, this);
             // Bind to the Play Store billing service.
             Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             intent.setPackage("com.android.vending");
-            List<ResolveInfo> services = client.e.getPackageManager().queryIntentServices(intent, 0);
+            List<ResolveInfo> services = client.storeContext.getPackageManager().queryIntentServices(intent, 0);
             if (services != null && !services.isEmpty()) {
                 ServiceInfo serviceInfo = services.get(0).serviceInfo;
                 if (serviceInfo != null) {
@@ -619,20 +619,20 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                         ComponentName component = new ComponentName(packageName, className);
                         Intent bindIntent = new Intent(intent);
                         bindIntent.setComponent(component);
-                        bindIntent.putExtra("playBillingLibraryVersion", client.b);
-                        if (client.e.bindService(bindIntent, client.g, 1)) {
-                            BillingHelper.e("BillingClient", "Service was bonded successfully.");
+                        bindIntent.putExtra("playBillingLibraryVersion", client.versionName);
+                        if (client.storeContext.bindService(bindIntent, client.serviceConnection, 1)) {
+                            BillingHelper.logVerbose("BillingClient", "Service was bonded successfully.");
                             return;
                         }
                     }
-                    int logLevel = BillingHelper.a;
+                    int logLevel = BillingHelper.LOG_LEVEL;
                 }
             }
-            client.a = 0;
-            BillingHelper.e("BillingClient", "Billing service unavailable on device.");
-            setupResult = BillingResults.c;
+            client.clientState = 0;
+            BillingHelper.logVerbose("BillingClient", "Billing service unavailable on device.");
+            setupResult = BillingResults.BILLING_UNAVAILABLE;
         }
-        g(setupResult);
+        onBillingSetupFinished(setupResult);
     }
 
 }

@@ -24,14 +24,14 @@ public final class PurchaseAckListener implements AcknowledgePurchaseResponseLis
     }
 
     @Override
-    public void a(BillingResult billingResult) {
-        if (billingResult.a == 0 && purchase.a().size() > 0) {
-            String productId = (String) purchase.a().get(0);
-            BillingManager.setPurchaseState(billing, BillingManager.PurchaseState.PAID, productId, purchase.c());
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.responseCode == 0 && purchase.getProducts().size() > 0) {
+            String productId = (String) purchase.getProducts().get(0);
+            BillingManager.setPurchaseState(billing, BillingManager.PurchaseState.PAID, productId, purchase.getPurchaseToken());
 
                 ProductDetails productDetails = null;
                 for (ProductDetails details : billing.productDetails) {
-                    if (details.c.equals(productId)) {
+                    if (details.productId.equals(productId)) {
                         productDetails = details;
                         break;
                     }
@@ -44,13 +44,13 @@ public final class PurchaseAckListener implements AcknowledgePurchaseResponseLis
                             "name",
                             productId,
                             "value",
-                            ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.i.get(0)).b.a.get(0)).b
+                            ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.subscriptionOfferDetails.get(0)).pricingPhases.pricingPhaseList.get(0)).priceMicros
                     );
                 } catch (Throwable t) {
                     MiscUtil.logFAEvent("pay_order", "name", productId, "value", 0);
                 }
 
-            purchase.b();
+            purchase.getPurchaseState();
         } else {
             EventBus.getDefault().post(new PurchaseEvent(OperationResult.ERROR));
         }

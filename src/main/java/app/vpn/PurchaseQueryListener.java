@@ -17,24 +17,24 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
     }
 
     @Override
-    public void a(BillingResult responseCode, List<Purchase> purchases) {
+    public void onQueryPurchasesResponse(BillingResult responseCode, List<Purchase> purchases) {
 
         BillingManager.PurchaseState state;
         String productId = null;
 
-        if (responseCode.a == 0) {
+        if (responseCode.responseCode == 0) {
             for (Purchase purchase : purchases) {
                 // Purchases without a product are skipped.
-                if (purchase.a().size() == 0) {
+                if (purchase.getProducts().size() == 0) {
                     continue;
                 }
-                productId = (String) purchase.a().get(0);
+                productId = (String) purchase.getProducts().get(0);
                 if (BillingManager.productIds.contains(productId)) {
-                    if (purchase.b() != 1) {
+                    if (purchase.getPurchaseState() != 1) {
                         continue;
                     }
                     state = BillingManager.PurchaseState.PAID;
-                    BillingManager.setPurchaseState(billing, state, productId, purchase.c());
+                    BillingManager.setPurchaseState(billing, state, productId, purchase.getPurchaseToken());
                     return;
                 }
             }

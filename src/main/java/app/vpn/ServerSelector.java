@@ -7,28 +7,28 @@ public final class ServerSelector {
     public ProductDetails serverConfig;
 
     /**
-     * Returns the first entry whose b is nonzero, or else the first entry. An empty group throws
+     * Returns the first entry whose priceMicros is nonzero, or else the first entry. An empty group throws
      * IndexOutOfBoundsException.
      */
     public final ProductDetails.PricingPhase pickEntry(ProductDetails.SubscriptionOfferDetails browseNode) {
-        for (int i = 0; i < browseNode.b.a.size(); i++) {
-            ProductDetails.PricingPhase entryHolder = (ProductDetails.PricingPhase) browseNode.b.a.get(i);
-            if (entryHolder.b != 0L) {
+        for (int i = 0; i < browseNode.pricingPhases.pricingPhaseList.size(); i++) {
+            ProductDetails.PricingPhase entryHolder = (ProductDetails.PricingPhase) browseNode.pricingPhases.pricingPhaseList.get(i);
+            if (entryHolder.priceMicros != 0L) {
                 return entryHolder;
             }
         }
-        return (ProductDetails.PricingPhase) browseNode.b.a.get(0);
+        return (ProductDetails.PricingPhase) browseNode.pricingPhases.pricingPhaseList.get(0);
     }
 
     /**
-     * A group counts as the default if any of its entries has b == 0. Returns the first such
+     * A group counts as the default if any of its entries has priceMicros == 0. Returns the first such
      * group, or null.
      */
     public final ProductDetails.SubscriptionOfferDetails findDefaultGroup() {
-        for (int i = 0; i < this.serverConfig.i.size(); i++) {
-            ProductDetails.SubscriptionOfferDetails browseNode = (ProductDetails.SubscriptionOfferDetails) this.serverConfig.i.get(i);
-            for (int i2 = 0; i2 < browseNode.b.a.size(); i2++) {
-                if (((ProductDetails.PricingPhase) browseNode.b.a.get(i2)).b == 0L) {
+        for (int i = 0; i < this.serverConfig.subscriptionOfferDetails.size(); i++) {
+            ProductDetails.SubscriptionOfferDetails browseNode = (ProductDetails.SubscriptionOfferDetails) this.serverConfig.subscriptionOfferDetails.get(i);
+            for (int i2 = 0; i2 < browseNode.pricingPhases.pricingPhaseList.size(); i2++) {
+                if (((ProductDetails.PricingPhase) browseNode.pricingPhases.pricingPhaseList.get(i2)).priceMicros == 0L) {
                     return browseNode;
                 }
             }
@@ -40,10 +40,10 @@ public final class ServerSelector {
      * Same search as findDefaultGroup, but returns the group's position, or -1 when there is none.
      */
     public final int indexOfDefaultGroup() {
-        for (int i = 0; i < this.serverConfig.i.size(); i++) {
-            ProductDetails.SubscriptionOfferDetails browseNode = (ProductDetails.SubscriptionOfferDetails) this.serverConfig.i.get(i);
-            for (int i2 = 0; i2 < browseNode.b.a.size(); i2++) {
-                if (((ProductDetails.PricingPhase) browseNode.b.a.get(i2)).b == 0L) {
+        for (int i = 0; i < this.serverConfig.subscriptionOfferDetails.size(); i++) {
+            ProductDetails.SubscriptionOfferDetails browseNode = (ProductDetails.SubscriptionOfferDetails) this.serverConfig.subscriptionOfferDetails.get(i);
+            for (int i2 = 0; i2 < browseNode.pricingPhases.pricingPhaseList.size(); i2++) {
+                if (((ProductDetails.PricingPhase) browseNode.pricingPhases.pricingPhaseList.get(i2)).priceMicros == 0L) {
                     return i;
                 }
             }
@@ -62,24 +62,24 @@ public final class ServerSelector {
     }
 
     /**
-     * Unlike currentHost and currentGroupName, this returns the name of the b == 0 entry.
+     * Unlike currentHost and currentGroupName, this returns the name of the priceMicros == 0 entry.
      */
     public final String currentName() {
         ProductDetails.SubscriptionOfferDetails findDefaultGroup = findDefaultGroup();
         if (findDefaultGroup == null) {
             return null;
         }
-        for (int i = 0; i < findDefaultGroup.b.a.size(); i++) {
-            ProductDetails.PricingPhase entryHolder = (ProductDetails.PricingPhase) findDefaultGroup.b.a.get(i);
-            if (entryHolder.b == 0L) {
-                return entryHolder.c;
+        for (int i = 0; i < findDefaultGroup.pricingPhases.pricingPhaseList.size(); i++) {
+            ProductDetails.PricingPhase entryHolder = (ProductDetails.PricingPhase) findDefaultGroup.pricingPhases.pricingPhaseList.get(i);
+            if (entryHolder.priceMicros == 0L) {
+                return entryHolder.billingPeriod;
             }
         }
         return null;
     }
 
     public final String currentHost() {
-        return pickEntry(currentGroup()).a;
+        return pickEntry(currentGroup()).formattedPrice;
     }
 
     /**
@@ -87,10 +87,10 @@ public final class ServerSelector {
      */
     public final ProductDetails.SubscriptionOfferDetails currentGroup() {
         ProductDetails.SubscriptionOfferDetails findDefaultGroup = findDefaultGroup();
-        return findDefaultGroup == null ? (ProductDetails.SubscriptionOfferDetails) this.serverConfig.i.get(0) : findDefaultGroup;
+        return findDefaultGroup == null ? (ProductDetails.SubscriptionOfferDetails) this.serverConfig.subscriptionOfferDetails.get(0) : findDefaultGroup;
     }
 
     public final String currentGroupName() {
-        return pickEntry(currentGroup()).c;
+        return pickEntry(currentGroup()).billingPeriod;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Play Billing's AcknowledgePurchaseParams: a is the purchase token.
+// Stand-in for Play Billing's AcknowledgePurchaseParams: the purchase token to acknowledge.
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
-    public String a;
+    public String purchaseToken;
 }

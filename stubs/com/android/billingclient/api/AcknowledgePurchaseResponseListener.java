@@ -1,7 +1,6 @@
-// Stand-in for Play Billing's AcknowledgePurchaseResponseListener, under the name
-// PurchaseAckListener implements.
+// Stand-in for Play Billing's AcknowledgePurchaseResponseListener (PurchaseAckListener implements it).
 package com.android.billingclient.api;
 
 public interface AcknowledgePurchaseResponseListener {
-    void a(BillingResult result);
+    void onAcknowledgePurchaseResponse(BillingResult result);
 }

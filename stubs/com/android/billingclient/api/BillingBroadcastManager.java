@@ -1,16 +1,15 @@
-// Stand-in for Play Billing's broadcast manager, under the names BillingManager's inlined client
-// code uses: t the application context, u the
-// purchases-updated receiver (BillingBroadcastReceiver).
+// Stand-in for Play Billing's broadcast manager, as BillingManager's inlined client code uses it:
+// the application context and the purchases-updated receiver (BillingBroadcastReceiver).
 package com.android.billingclient.api;
 
 import android.content.Context;
 
 public class BillingBroadcastManager {
-    public final Object t;
-    public final Object u;
+    public final Object context;
+    public final Object receiver;
 
     public BillingBroadcastManager(Context context, PurchasesUpdatedListener listener) {
-        this.t = context;
-        this.u = new BillingBroadcastReceiver(this, listener);
+        this.context = context;
+        this.receiver = new BillingBroadcastReceiver(this, listener);
     }
 }

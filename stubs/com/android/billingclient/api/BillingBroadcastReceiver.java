@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's purchases-updated receiver: the store's PURCHASES_UPDATED broadcast
 // (response code, debug message, purchase data list) reaches the PurchasesUpdatedListener.
-// c: registered; d: the holder that keeps it.
+// registered: whether it is registered; manager: the broadcast manager that keeps it.
 package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
@@ -8,18 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.billingclient.api.Purchase;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public final class BillingBroadcastReceiver extends BroadcastReceiver {
-    public boolean c;
-    public final BillingBroadcastManager d;
+    public boolean registered;
+    public final BillingBroadcastManager manager;
     private final PurchasesUpdatedListener listener;
 
     public BillingBroadcastReceiver(BillingBroadcastManager holder, PurchasesUpdatedListener listener) {
-        this.d = holder;
+        this.manager = holder;
         this.listener = listener;
     }
 
@@ -27,8 +25,8 @@ public final class BillingBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle extras = intent.getExtras();
         BillingResult result = new BillingResult();
-        result.a = BillingHelper.a(extras, "BillingBroadcastManager");
-        result.b = BillingHelper.d(extras, "BillingBroadcastManager");
+        result.responseCode = BillingHelper.getResponseCodeFromBundle(extras, "BillingBroadcastManager");
+        result.debugMessage = BillingHelper.getDebugMessageFromBundle(extras, "BillingBroadcastManager");
         List<Purchase> purchases = null;
         ArrayList<String> data = extras == null ? null : extras.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
         if (data != null) {
@@ -37,10 +35,10 @@ public final class BillingBroadcastReceiver extends BroadcastReceiver {
                 try {
                     purchases.add(new Purchase(json, ""));
                 } catch (org.json.JSONException e) {
-                    BillingHelper.e("BillingBroadcastManager", "Unparsable purchase: " + e);
+                    BillingHelper.logVerbose("BillingBroadcastManager", "Unparsable purchase: " + e);
                 }
             }
         }
-        listener.h(result, purchases);
+        listener.onPurchasesUpdated(result, purchases);
     }
 }

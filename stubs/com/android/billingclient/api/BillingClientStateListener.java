@@ -1,7 +1,7 @@
-// Stand-in for Play Billing's BillingClientStateListener, under the name BillingManager implements:
-// g(result) reports the end of the connection setup.
+// Stand-in for Play Billing's BillingClientStateListener (BillingManager implements it):
+// onBillingSetupFinished(result) reports the end of the connection setup.
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
-    void g(BillingResult result);
+    void onBillingSetupFinished(BillingResult result);
 }

@@ -1,61 +1,61 @@
-// Stand-in for Play Billing's BillingFlowParams and their builders, under the names
-// BillingManager's inlined client code uses: a personalised-offer flag of the old API, b account id,
-// c profile id, d the subscription update (d.a old purchase token, d.b proration mode), e the
-// products with their offer tokens, f old SkuDetails (none), g offer personalised.
+// Stand-in for Play Billing's BillingFlowParams and their builders, as BillingManager's inlined
+// client code uses them: a personalised-offer flag of the old API, account id, profile id, the
+// subscription update (old purchase token, proration mode), the products with their offer tokens,
+// the old SkuDetails (none), offer personalised.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 
 public final class BillingFlowParams {
-    public boolean a;
-    public String b;
-    public String c;
-    public SubscriptionUpdateParams d;
-    public ImmutableList e;
-    public ArrayList f;
-    public boolean g;
+    public boolean legacyOfferPersonalized;
+    public String accountId;
+    public String profileId;
+    public SubscriptionUpdateParams subscriptionUpdateParams;
+    public ImmutableList productDetailsParamsList;
+    public ArrayList skuDetailsList;
+    public boolean offerPersonalized;
 
     public static final class Builder {
-        public ArrayList a;
-        public SubscriptionUpdateParams.Builder b;
+        public ArrayList productDetailsParamsList;
+        public SubscriptionUpdateParams.Builder subscriptionUpdateParams;
 
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             BillingFlowParams params = new BillingFlowParams();
-            params.e = ImmutableList.n(a == null ? new ArrayList() : a);
-            params.f = new ArrayList();
-            params.d = new SubscriptionUpdateParams();
-            if (b != null) {
-                params.d.a = b.a;
-                params.d.b = b.c;
+            params.productDetailsParamsList = ImmutableList.copyOf(productDetailsParamsList == null ? new ArrayList() : productDetailsParamsList);
+            params.skuDetailsList = new ArrayList();
+            params.subscriptionUpdateParams = new SubscriptionUpdateParams();
+            if (subscriptionUpdateParams != null) {
+                params.subscriptionUpdateParams.oldPurchaseToken = subscriptionUpdateParams.oldPurchaseToken;
+                params.subscriptionUpdateParams.prorationMode = subscriptionUpdateParams.prorationMode;
             }
             return params;
         }
     }
 
-    /** ProductDetailsParams: a the product, b the offer token. */
+    /** ProductDetailsParams: the product and its offer token. */
     public static final class ProductDetailsParams {
-        public final ProductDetails a;
-        public final String b;
+        public final ProductDetails productDetails;
+        public final String offerToken;
 
         public ProductDetailsParams(Builder builder) {
-            this.a = builder.a;
-            this.b = builder.b;
+            this.productDetails = builder.productDetails;
+            this.offerToken = builder.offerToken;
         }
 
         public static final class Builder {
-            public ProductDetails a;
-            public String b;
+            public ProductDetails productDetails;
+            public String offerToken;
         }
     }
 
-    /** SubscriptionUpdateParams: a old purchase token, b proration mode. */
+    /** SubscriptionUpdateParams: old purchase token and proration mode. */
     public static final class SubscriptionUpdateParams {
-        public String a;
-        public int b;
+        public String oldPurchaseToken;
+        public int prorationMode;
 
         public static final class Builder {
-            public String a;
-            public int c;
+            public String oldPurchaseToken;
+            public int prorationMode;
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's internal logging and bundle helpers, under the name BillingManager's
-// inlined client code calls: log level, verbose log, response code and debug message of a bundle.
+// Stand-in for Play Billing's internal logging and bundle helpers, as BillingManager's inlined
+// client code calls them: log level, verbose log, response code and debug message of a bundle.
 package com.android.billingclient.api;
 
 import android.os.Bundle;
@@ -7,14 +7,14 @@ import android.util.Log;
 
 public final class BillingHelper {
     /** Log level the client logs at. */
-    public static final int a = Log.WARN;
+    public static final int LOG_LEVEL = Log.WARN;
 
-    public static void e(String tag, String message) {
+    public static void logVerbose(String tag, String message) {
         Log.v(tag, message);
     }
 
     /** RESPONSE_CODE of a store bundle: 0 when absent, 6 (error) for a missing bundle or a bad type. */
-    public static int a(Bundle bundle, String tag) {
+    public static int getResponseCodeFromBundle(Bundle bundle, String tag) {
         if (bundle == null) {
             return 6;
         }
@@ -32,7 +32,7 @@ public final class BillingHelper {
     }
 
     /** DEBUG_MESSAGE of a store bundle, or "". */
-    public static String d(Bundle bundle, String tag) {
+    public static String getDebugMessageFromBundle(Bundle bundle, String tag) {
         if (bundle == null) {
             return "";
         }

@@ -17,19 +17,19 @@ public final class BillingServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        client.h = true;
-        client.j = true;
-        client.k = true;
-        client.l = true;
-        client.m = true;
-        client.n = true;
-        client.o = true;
-        client.a = 2;
-        listener.g(BillingResults.i);
+        client.subscriptionsSupported = true;
+        client.extraParamsSupported = true;
+        client.apiV9Supported = true;
+        client.offerTokenSupported = true;
+        client.apiV15Supported = true;
+        client.multiItemSupported = true;
+        client.productDetailsSupported = true;
+        client.clientState = 2;
+        listener.onBillingSetupFinished(BillingResults.OK);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        client.a = 0;
+        client.clientState = 0;
     }
 }

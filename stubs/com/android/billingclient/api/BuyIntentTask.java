@@ -22,6 +22,6 @@ public final class BuyIntentTask implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return client.e.buyIntent(sku, type, extras);
+        return client.storeContext.buyIntent(sku, type, extras);
     }
 }

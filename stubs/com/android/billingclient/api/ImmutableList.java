@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's internal immutable list, under the names BillingManager's inlined
-// client code uses: n(...) copies a collection, t is the iterator of an empty list.
+// Stand-in for Play Billing's internal immutable list, as BillingManager's inlined client code uses
+// it: copyOf(...) copies a collection, EMPTY_ITERATOR is the iterator of an empty list.
 package com.android.billingclient.api;
 
 import java.util.AbstractList;
@@ -10,9 +10,9 @@ import java.util.NoSuchElementException;
 import java.util.RandomAccess;
 
 public abstract class ImmutableList<E> extends AbstractList<E> implements RandomAccess {
-    public static final UnmodifiableListIterator t = new Itr<>(Collections.emptyList(), 0);
+    public static final UnmodifiableListIterator EMPTY_ITERATOR = new Itr<>(Collections.emptyList(), 0);
 
-    public static <E> ImmutableList<E> n(Collection<? extends E> items) {
+    public static <E> ImmutableList<E> copyOf(Collection<? extends E> items) {
         return new RegularImmutableList<>(items.toArray());
     }
 

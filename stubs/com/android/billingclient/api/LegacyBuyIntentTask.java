@@ -18,6 +18,6 @@ public final class LegacyBuyIntentTask implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return client.e.buyIntent(sku, type, null);
+        return client.storeContext.buyIntent(sku, type, null);
     }
 }

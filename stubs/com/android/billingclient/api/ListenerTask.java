@@ -27,35 +27,35 @@ public final class ListenerTask implements Callable<Object> {
             final ProductDetailsResponseListener detailsListener = (ProductDetailsResponseListener) listener;
             List<String> ids = new ArrayList<>();
             String type = null;
-            for (Object item : ((QueryProductDetailsParams) params).a) {
+            for (Object item : ((QueryProductDetailsParams) params).productList) {
                 QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) item;
-                ids.add(product.a);
-                type = product.b;
+                ids.add(product.productId);
+                type = product.productType;
             }
             List<ProductDetails> details;
             BillingResult result;
             try {
-                details = client.e.products(ids, type);
-                result = BillingResults.i;
+                details = client.storeContext.products(ids, type);
+                result = BillingResults.OK;
             } catch (Exception e) {
-                BillingHelper.e("BillingClient", "Product catalogue unreadable: " + e);
+                BillingHelper.logVerbose("BillingClient", "Product catalogue unreadable: " + e);
                 details = new ArrayList<>();
-                result = BillingResults.h;
+                result = BillingResults.INTERNAL_ERROR;
             }
             final List<ProductDetails> answer = details;
             final BillingResult answerResult = result;
-            client.c.post(() -> detailsListener.a(answerResult, answer));
+            client.mainHandler.post(() -> detailsListener.onProductDetailsResponse(answerResult, answer));
         } else {
             final AcknowledgePurchaseResponseListener ackListener = (AcknowledgePurchaseResponseListener) listener;
             final BillingResult result;
-            if (client.e.acknowledge(((AcknowledgePurchaseParams) params).a)) {
-                result = BillingResults.i;
+            if (client.storeContext.acknowledge(((AcknowledgePurchaseParams) params).purchaseToken)) {
+                result = BillingResults.OK;
             } else {
                 result = new BillingResult();
-                result.a = 8;
-                result.b = "Item not owned.";
+                result.responseCode = 8;
+                result.debugMessage = "Item not owned.";
             }
-            client.c.post(() -> ackListener.a(result));
+            client.mainHandler.post(() -> ackListener.onAcknowledgePurchaseResponse(result));
         }
         return null;
     }

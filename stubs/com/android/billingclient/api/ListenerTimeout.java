@@ -16,9 +16,9 @@ public final class ListenerTimeout implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            ((ProductDetailsResponseListener) listener).a(BillingResults.k, new ArrayList<>());
+            ((ProductDetailsResponseListener) listener).onProductDetailsResponse(BillingResults.SERVICE_TIMEOUT, new ArrayList<>());
         } else {
-            ((AcknowledgePurchaseResponseListener) listener).a(BillingResults.k);
+            ((AcknowledgePurchaseResponseListener) listener).onAcknowledgePurchaseResponse(BillingResults.SERVICE_TIMEOUT);
         }
     }
 }

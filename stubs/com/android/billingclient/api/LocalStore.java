@@ -171,7 +171,7 @@ public final class LocalStore {
             return answer;
         }
         for (Purchase purchase : purchases(type)) {
-            if (purchase.a().contains(productId)) {
+            if (purchase.getProducts().contains(productId)) {
                 answer.putInt("RESPONSE_CODE", 7);
                 answer.putString("DEBUG_MESSAGE", "Item already owned.");
                 return answer;
@@ -235,7 +235,7 @@ public final class LocalStore {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(all.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            BillingHelper.e("LocalStore", "Purchases not saved: " + e);
+            BillingHelper.logVerbose("LocalStore", "Purchases not saved: " + e);
         }
     }
 }

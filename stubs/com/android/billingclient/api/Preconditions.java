@@ -1,9 +1,9 @@
-// Stand-in for Play Billing's internal precondition helper (checkNotNull), under the name
-// BillingManager's inlined client code calls.
+// Stand-in for Play Billing's internal precondition helper (checkNotNull), as BillingManager's
+// inlined client code calls it.
 package com.android.billingclient.api;
 
 public final class Preconditions {
-    public static Object c(Object value, String message) {
+    public static Object checkNotNull(Object value, String message) {
         if (value == null) {
             throw new NullPointerException(message);
         }

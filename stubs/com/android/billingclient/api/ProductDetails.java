@@ -1,8 +1,7 @@
-// Stand-in for Play Billing's ProductDetails, under the names the app's code uses, built from one
-// product of the local store's data file: productId (also c), d type, e title, f name, g details token,
-// h serialized doc id, i the subscription offers (SubscriptionOfferDetails: a offer token, b.a pricing phases;
-// PricingPhase: a formatted price, b price in micros (also priceMicros), c ISO billing period), a() the one-time offer
-// (none for subscriptions), b() the package name.
+// Stand-in for Play Billing's ProductDetails, built from one product of the local store's data
+// file: id, type, title, name, details token, serialized doc id, the subscription offers
+// (SubscriptionOfferDetails: offer token and pricing phases; PricingPhase: formatted price, price
+// in micros, ISO billing period), the one-time offer (none for subscriptions) and the package name.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -13,23 +12,21 @@ import java.util.List;
 
 public final class ProductDetails {
     public final String productId;
-    public final String c;
-    public final String d;
-    public final String e;
-    public final String f;
-    public final String g;
-    public final String h;
-    public final List<SubscriptionOfferDetails> i = new ArrayList<>();
+    public final String productType;
+    public final String title;
+    public final String name;
+    public final String skuDetailsToken;
+    public final String serializedDocId;
+    public final List<SubscriptionOfferDetails> subscriptionOfferDetails = new ArrayList<>();
     private final String packageName;
 
     public ProductDetails(JSONObject json) {
         this.productId = json.optString("productId");
-        this.c = this.productId;
-        this.d = json.optString("type");
-        this.e = json.optString("title");
-        this.f = json.optString("name");
-        this.g = json.optString("skuDetailsToken");
-        this.h = json.optString("serializedDocid");
+        this.productType = json.optString("type");
+        this.title = json.optString("title");
+        this.name = json.optString("name");
+        this.skuDetailsToken = json.optString("skuDetailsToken");
+        this.serializedDocId = json.optString("serializedDocid");
         this.packageName = json.optString("packageName");
         JSONArray offers = json.optJSONArray("offers");
         for (int n = 0; offers != null && n < offers.length(); n++) {
@@ -41,56 +38,54 @@ public final class ProductDetails {
                 phases.add(new PricingPhase(phase.optString("formattedPrice"), phase.optLong("priceMicros"),
                         phase.optString("billingPeriod")));
             }
-            i.add(new SubscriptionOfferDetails(offer.optString("offerToken"), new PricingPhases(phases)));
+            subscriptionOfferDetails.add(new SubscriptionOfferDetails(offer.optString("offerToken"), new PricingPhases(phases)));
         }
     }
 
     /** The one-time purchase offer; subscriptions have none. */
-    public OneTimePurchaseOfferDetails a() {
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return null;
     }
 
-    public String b() {
+    public String getPackageName() {
         return packageName;
     }
 
-    /** One-time purchase offer: a the offer token. */
+    /** One-time purchase offer and its offer token. */
     public static final class OneTimePurchaseOfferDetails {
-        public String a;
+        public String offerToken;
     }
 
-    /** Pricing phase: a formatted price, b price in micros (0 for a free trial), c ISO period. */
+    /** Pricing phase: formatted price, price in micros (0 for a free trial), ISO period. */
     public static final class PricingPhase {
-        public final String a;
-        public final long b;
+        public final String formattedPrice;
         public final long priceMicros;
-        public final String c;
+        public final String billingPeriod;
 
         public PricingPhase(String formattedPrice, long priceMicros, String billingPeriod) {
-            this.a = formattedPrice;
-            this.b = priceMicros;
+            this.formattedPrice = formattedPrice;
             this.priceMicros = priceMicros;
-            this.c = billingPeriod;
+            this.billingPeriod = billingPeriod;
         }
     }
 
     /** Pricing phases of an offer. */
     public static final class PricingPhases {
-        public final List<PricingPhase> a;
+        public final List<PricingPhase> pricingPhaseList;
 
         public PricingPhases(List<PricingPhase> phases) {
-            this.a = phases;
+            this.pricingPhaseList = phases;
         }
     }
 
-    /** Subscription offer: a the offer token, b its pricing phases. */
+    /** Subscription offer: the offer token and its pricing phases. */
     public static final class SubscriptionOfferDetails {
-        public final String a;
-        public final PricingPhases b;
+        public final String offerToken;
+        public final PricingPhases pricingPhases;
 
         public SubscriptionOfferDetails(String offerToken, PricingPhases phases) {
-            this.a = offerToken;
-            this.b = phases;
+            this.offerToken = offerToken;
+            this.pricingPhases = phases;
         }
     }
 }

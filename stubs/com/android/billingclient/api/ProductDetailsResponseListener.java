@@ -1,8 +1,8 @@
-// Stand-in for Play Billing's ProductDetailsResponseListener, under the name BillingManager uses.
+// Stand-in for Play Billing's ProductDetailsResponseListener (BillingManager uses it).
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public interface ProductDetailsResponseListener {
-    void a(BillingResult result, List<ProductDetails> productDetails);
+    void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails);
 }

@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's Purchase, under the names the app's code uses: c the purchase JSON,
-// a() its product ids, b() its state (1 purchased, 2 pending), c() its purchase token.
+// Stand-in for Play Billing's Purchase: the purchase JSON (original and parsed), its product ids,
+// its state (1 purchased, 2 pending) and its purchase token.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -9,39 +9,39 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 public class Purchase {
-    public final String a;
-    public final String b;
-    public final JSONObject c;
+    public final String originalJson;
+    public final String signature;
+    public final JSONObject parsedJson;
 
     public Purchase(String json, String signature) throws JSONException {
-        this.a = json;
-        this.b = signature;
-        this.c = new JSONObject(json);
+        this.originalJson = json;
+        this.signature = signature;
+        this.parsedJson = new JSONObject(json);
     }
 
-    public ArrayList<String> a() {
+    public ArrayList<String> getProducts() {
         ArrayList<String> products = new ArrayList<>();
-        JSONArray ids = c.optJSONArray("productIds");
+        JSONArray ids = parsedJson.optJSONArray("productIds");
         if (ids != null) {
             for (int i = 0; i < ids.length(); i++) {
                 products.add(ids.optString(i));
             }
-        } else if (c.has("productId")) {
-            products.add(c.optString("productId"));
+        } else if (parsedJson.has("productId")) {
+            products.add(parsedJson.optString("productId"));
         }
         return products;
     }
 
-    public int b() {
-        return c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+    public int getPurchaseState() {
+        return parsedJson.optInt("purchaseState", 1) != 4 ? 1 : 2;
     }
 
-    public String c() {
-        return c.optString("token", c.optString("purchaseToken"));
+    public String getPurchaseToken() {
+        return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
     }
 
     @Override
     public String toString() {
-        return "Purchase. Json: " + a;
+        return "Purchase. Json: " + originalJson;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Play Billing's PurchasesResponseListener, under the name PurchaseQueryListener implements.
+// Stand-in for Play Billing's PurchasesResponseListener (PurchaseQueryListener implements it).
 package com.android.billingclient.api;
-
-import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
 public interface PurchasesResponseListener {
-    void a(BillingResult result, List<Purchase> purchases);
+    void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases);
 }

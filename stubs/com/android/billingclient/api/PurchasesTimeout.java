@@ -10,6 +10,6 @@ public final class PurchasesTimeout implements Runnable {
 
     @Override
     public void run() {
-        listener.a(BillingResults.k, RegularImmutableList.w);
+        listener.onQueryPurchasesResponse(BillingResults.SERVICE_TIMEOUT, RegularImmutableList.EMPTY);
     }
 }

@@ -1,30 +1,30 @@
-// Stand-in for Play Billing's QueryProductDetailsParams (a: the products asked for), its builder
-// Builder and its Product (a: product id, b: product type) with builder Product.Builder.
+// Stand-in for Play Billing's QueryProductDetailsParams (the products asked for), its Builder and
+// its Product (product id, product type) with its Builder.
 package com.android.billingclient.api;
 
 public final class QueryProductDetailsParams {
-    public final ImmutableList a;
+    public final ImmutableList productList;
 
     public QueryProductDetailsParams(Builder builder) {
-        this.a = builder.a;
+        this.productList = builder.productList;
     }
 
     public static final class Builder {
-        public ImmutableList a;
+        public ImmutableList productList;
     }
 
     public static final class Product {
-        public final String a;
-        public final String b;
+        public final String productId;
+        public final String productType;
 
         public Product(Builder builder) {
-            this.a = builder.a;
-            this.b = builder.b;
+            this.productId = builder.productId;
+            this.productType = builder.productType;
         }
 
         public static final class Builder {
-            public String a;
-            public String b;
+            public String productId;
+            public String productType;
         }
     }
 }

@@ -2,8 +2,6 @@
 // are posted to the PurchasesResponseListener on the main thread.
 package com.android.billingclient.api;
 
-import com.android.billingclient.api.Purchase;
-
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -20,8 +18,8 @@ public final class QueryPurchasesTask implements Callable<Object> {
 
     @Override
     public Object call() {
-        final List<Purchase> purchases = client.e.purchases(type);
-        client.c.post(() -> listener.a(BillingResults.i, purchases));
+        final List<Purchase> purchases = client.storeContext.purchases(type);
+        client.mainHandler.post(() -> listener.onQueryPurchasesResponse(BillingResults.OK, purchases));
         return null;
     }
 }

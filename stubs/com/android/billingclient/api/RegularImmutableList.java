@@ -1,9 +1,9 @@
-// Stand-in for Play Billing's internal array-backed immutable list, under the name BillingManager's
-// inlined client code uses; w is the empty list.
+// Stand-in for Play Billing's internal array-backed immutable list, as BillingManager's inlined
+// client code uses it; EMPTY is the empty list.
 package com.android.billingclient.api;
 
 public final class RegularImmutableList<E> extends ImmutableList<E> {
-    public static final ImmutableList w = new RegularImmutableList<>(new Object[0]);
+    public static final ImmutableList EMPTY = new RegularImmutableList<>(new Object[0]);
 
     final Object[] items;
 

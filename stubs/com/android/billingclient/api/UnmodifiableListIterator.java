@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's internal unmodifiable list iterator, under the name BillingManager's
-// inlined client code uses.
+// Stand-in for Play Billing's internal unmodifiable list iterator, as BillingManager's inlined
+// client code uses it.
 package com.android.billingclient.api;
 
 import java.util.ListIterator;

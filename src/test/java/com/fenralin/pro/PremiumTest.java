@@ -107,7 +107,7 @@ public class PremiumTest {
         assertEquals("P3D", month.currentName());
         assertEquals(3, Period.parse(month.currentName()).getDays());
         assertEquals("$9.99", month.currentHost());
-        assertEquals(9990000L, month.pickEntry(month.currentGroup()).b);
+        assertEquals(9990000L, month.pickEntry(month.currentGroup()).priceMicros);
         assertEquals(0, month.indexOfDefaultGroup());
         ServerSelector year = product(billing, "vip_12month");
         assertEquals(null, year.currentName());

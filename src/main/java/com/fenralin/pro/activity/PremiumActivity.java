@@ -208,7 +208,7 @@ public class PremiumActivity extends BaseActivity {
                 ImageView imageView = (ImageView) dialogView.findViewById(R.id.jd);
                 // Locale.ENGLISH keeps the number in ASCII digits whatever the device locale.
                 textView.setText(String.format(Locale.ENGLISH, getString(R.string.g_), new Object[]{Integer.valueOf(trialLength)}));
-                textView2.setText(getString(R.string.mt, new Object[]{this.selectedProduct.serverConfig.f, this.selectedProduct.currentHost()}));
+                textView2.setText(getString(R.string.mt, new Object[]{this.selectedProduct.serverConfig.name, this.selectedProduct.currentHost()}));
                 Dialog alertDialog = builder.create();
                 // Not cancelable, so the user must leave through one of the buttons or the image.
                 alertDialog.setCancelable(false);

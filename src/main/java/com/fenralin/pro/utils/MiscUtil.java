@@ -1247,12 +1247,12 @@ public class MiscUtil {
         BillingClientImpl billingSettings = BillingManager.getInstance(activity.getApplicationContext()).billingClient;
 
 
-        BillingResults result = !billingSettings.e() ? BillingResults.j :
-                billingSettings.h ? BillingResults.i
-                        : BillingResults.l;
+        BillingResults result = !billingSettings.isReady() ? BillingResults.SERVICE_DISCONNECTED :
+                billingSettings.subscriptionsSupported ? BillingResults.OK
+                        : BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
 
 
-        if (result.a == 0) {
+        if (result.responseCode == 0) {
 
             if (BillingManager.getInstance(activity.getApplicationContext()).isReady()) {
                 activity.startActivity(new Intent(activity, PremiumActivity.class));
