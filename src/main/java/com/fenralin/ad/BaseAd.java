@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateLayout;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -127,16 +130,16 @@ public abstract class BaseAd {
     }
 
     private static View createDefaultView(Context context, NativeAd ad) {
-        u2.a_2 styles = new u2.a_2.a_3()
-                .b(new ColorDrawable(context.getResources().getColor(p_2.a)))
-                .c(Color.WHITE)
-                .d(0xAAFFFFFF)
-                .e(0xAAFFFFFF)
-                .a();
+        NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
+                .withMainBackgroundColor(new ColorDrawable(context.getResources().getColor(p_2.a)))
+                .withPrimaryTextTypefaceColor(Color.WHITE)
+                .withSecondaryTextTypefaceColor(0xAAFFFFFF)
+                .withTertiaryTextTypefaceColor(0xAAFFFFFF)
+                .build();
 
-        u2.d_2 adView = new u2.d_2(context);
+        TemplateView adView = new TemplateView(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(u2.c_2.a, adView);
+        inflater.inflate(TemplateLayout.ID, adView);
 
         adView.setStyles(styles);
         adView.setNativeAd(ad);

@@ -1,6 +1,6 @@
 // Stand-in for the native-templates view (not served): a frame whose inflated template (holding the
 // ad-module view ids) shows a native ad's headline, body, call to action and icon in the set style.
-package u2;
+package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,18 +14,18 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import n6.q_2;
 
-public class d_2 extends FrameLayout {
-    private a_2 styles;
+public class TemplateView extends FrameLayout {
+    private NativeTemplateStyle styles;
 
-    public d_2(Context context) {
+    public TemplateView(Context context) {
         super(context);
     }
 
-    public d_2(Context context, AttributeSet attrs) {
+    public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setStyles(a_2 styles) {
+    public void setStyles(NativeTemplateStyle styles) {
         this.styles = styles;
         if (styles != null && styles.background != null) {
             setBackground(styles.background);
