@@ -54,8 +54,8 @@ public final class SplashOpenAdProgressRunnable implements Runnable {
                     OpenAdCallback callback = new OpenAdCallback(manager2, deferred);
                     // The deferred action goes to the callback, so it runs from the ad flow
                     // instead of here.
-                    manager2.appOpenAd.c(callback);
-                    manager2.appOpenAd.d(manager2.currentActivity);
+                    manager2.appOpenAd.setFullScreenContentCallback(callback);
+                    manager2.appOpenAd.show(manager2.currentActivity);
                     return;
                 }
                 manager2.fetchAd();

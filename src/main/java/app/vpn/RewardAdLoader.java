@@ -68,7 +68,7 @@ public final class RewardAdLoader implements Runnable {
         Objects.requireNonNull(AdConfig.instance);
         final RewardedAdHolder rewardedAdHolder = new RewardedAdHolder("ca-app-pub-0000000000000000/0000000000");
         ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
-        builder.a = b;
+        builder.userId = b;
         ServerSideVerificationOptions options = new ServerSideVerificationOptions(builder);
         // Every holder field is written under the holder's own monitor. The callback is attached
         // after the load task has been posted.

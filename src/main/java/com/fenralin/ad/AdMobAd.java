@@ -35,8 +35,8 @@ public class AdMobAd extends BaseAd {
         // A native ad held from an earlier load is released before it is replaced.
         destroy();
         loadAd(context);
-        AdRequest adRequest = testDeviceID != null ? new AdRequest.Builder().c() : new AdRequest.Builder().c();
-        adLoader.b(adRequest);
+        AdRequest adRequest = testDeviceID != null ? new AdRequest.Builder().build() : new AdRequest.Builder().build();
+        adLoader.loadAd(adRequest);
         setAdLoader(adLoader);
         setAd(d_2.ADMOB, null);
     }
@@ -57,9 +57,9 @@ public class AdMobAd extends BaseAd {
         loading = true;
 
         adLoader = new AdLoader.Builder(context, adUnitId)
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(NativeAd ad) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         NativeApi.handle(adUnitId, ad);
                         loading = false;
                         readyState.complete(true);
@@ -67,23 +67,23 @@ public class AdMobAd extends BaseAd {
                         listener.onLoaded(AdMobAd.this);
                     }
                 })
-                .e(new AdListener() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void S() {
+                    public void onAdClicked() {
                         listener.onClicked(AdMobAd.this);
                     }
 
                     @Override
-                    public void m(LoadAdError error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         loading = false;
                         readyState.complete(false);
                         listener.onFailed(AdMobAd.this, error);
                     }
 
                     @Override
-                    public void o() {
+                    public void onAdLoaded() {
                     }
                 })
-                .a();
+                .build();
     }
 }

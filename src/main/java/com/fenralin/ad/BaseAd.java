@@ -46,7 +46,7 @@ public abstract class BaseAd {
         // Set the media view
         if (null != adView.findViewById(q_2.f)) {
             adView.setMediaView((MediaView) adView.findViewById(q_2.f));
-            adView.getMediaView().setMediaContent(nativeAd.g());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         }
 
         adView.setHeadlineView(adView.findViewById(q_2.e));
@@ -66,62 +66,62 @@ public abstract class BaseAd {
             adView.setAdvertiserView(adView.findViewById(q_2.a));
         }
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (null != adView.findViewById(q_2.g)) {
-            if (nativeAd.h() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.GONE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.h());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
         }
 
         if (null != adView.findViewById(q_2.i)) {
-            if (nativeAd.j() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.GONE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
         }
 
         if (null != adView.findViewById(q_2.h)) {
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.i().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
         if (null != adView.findViewById(q_2.a)) {
-            if (nativeAd.b() != null) {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            if (nativeAd.getAdvertiser() != null) {
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             }
-            adView.getAdvertiserView().setVisibility(nativeAd.b() != null ? View.VISIBLE : View.INVISIBLE);
+            adView.getAdvertiserView().setVisibility(nativeAd.getAdvertiser() != null ? View.VISIBLE : View.INVISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
@@ -176,7 +176,7 @@ public abstract class BaseAd {
                     return;
                 case ADMOB:
                     if (null != adObject) {
-                        getNativeAd().a();
+                        getNativeAd().destroy();
                     }
                     break;
             }
@@ -191,7 +191,7 @@ public abstract class BaseAd {
             case UNKNOWN:
                 return false;
             case ADMOB:
-                if (null == adLoader || adLoader.a()) {
+                if (null == adLoader || adLoader.isLoading()) {
                     return false;
                 }
                 return true;

@@ -125,8 +125,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             return;
         }
         isShowingAd = true;
-        appOpenAd.c(new app.ads.OpenAdCallback(this, activity::finish));
-        appOpenAd.d(activity);
+        appOpenAd.setFullScreenContentCallback(new app.ads.OpenAdCallback(this, activity::finish));
+        appOpenAd.show(activity);
     }
 
     public final boolean isAdAvailable() {

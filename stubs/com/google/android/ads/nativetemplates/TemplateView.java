@@ -44,20 +44,20 @@ public class TemplateView extends FrameLayout {
         adView.setCallToActionView(cta);
         adView.setIconView(icon);
         if (headline != null) {
-            headline.setText(ad.e());
+            headline.setText(ad.getHeadline());
             if (styles != null) headline.setTextColor(styles.primaryTextColor);
         }
         if (body != null) {
-            body.setText(ad.c());
-            body.setVisibility(ad.c() == null ? View.GONE : View.VISIBLE);
+            body.setText(ad.getBody());
+            body.setVisibility(ad.getBody() == null ? View.GONE : View.VISIBLE);
             if (styles != null) body.setTextColor(styles.secondaryTextColor);
         }
         if (cta != null) {
-            cta.setText(ad.d());
+            cta.setText(ad.getCallToAction());
             if (styles != null) cta.setTextColor(styles.tertiaryTextColor);
         }
-        if (icon != null && ad.f() != null) {
-            icon.setImageDrawable(ad.f().a());
+        if (icon != null && ad.getIcon() != null) {
+            icon.setImageDrawable(ad.getIcon().getDrawable());
         }
         adView.setNativeAd(ad);
     }

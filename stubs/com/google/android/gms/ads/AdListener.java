@@ -1,14 +1,14 @@
-// Stand-in for Google Mobile Ads (not served): the listener of a native ad loader, under the short
-// method names the app overrides: S() clicked, m() failed to load, o() loaded.
+// Stand-in for Google Mobile Ads (not served): the listener of a native ad loader (clicked, failed to
+// load, loaded).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void S() {
+    public void onAdClicked() {
     }
 
-    public void m(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public void o() {
+    public void onAdLoaded() {
     }
 }

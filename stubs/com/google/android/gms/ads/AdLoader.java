@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (not served): the native ad loader, under the short method names the
-// app calls (Builder: c() forNativeAd, e() withAdListener, a() build; loader: a() isLoading, b() loadAd).
+// Stand-in for Google Mobile Ads (not served): the native ad loader and its Builder.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,11 +19,11 @@ public class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public synchronized boolean a() {
+    public synchronized boolean isLoading() {
         return loading;
     }
 
-    public synchronized void b(AdRequest request) {
+    public synchronized void loadAd(AdRequest request) {
         loading = true;
         final LoadAdError error = MobileAds.check(adUnitId, request);
         MobileAds.post(() -> {
@@ -32,12 +31,12 @@ public class AdLoader {
                 loading = false;
             }
             if (error != null) {
-                if (adListener != null) adListener.m(error);
+                if (adListener != null) adListener.onAdFailedToLoad(error);
                 return;
             }
             NativeAd ad = NativeAd.create(context, adUnitId, adListener);
-            if (nativeListener != null) nativeListener.a(ad);
-            if (adListener != null) adListener.o();
+            if (nativeListener != null) nativeListener.onNativeAdLoaded(ad);
+            if (adListener != null) adListener.onAdLoaded();
         });
     }
 
@@ -52,17 +51,17 @@ public class AdLoader {
             this.adUnitId = adUnitId;
         }
 
-        public Builder c(NativeAd.OnNativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             this.nativeListener = listener;
             return this;
         }
 
-        public Builder e(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

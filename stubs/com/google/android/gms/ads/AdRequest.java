@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served): an ad request (build() and its short name c()).
+// Stand-in for Google Mobile Ads (not served): an ad request and its Builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {
@@ -8,10 +8,6 @@ public class AdRequest {
     public static class Builder {
         public AdRequest build() {
             return new AdRequest(this);
-        }
-
-        public AdRequest c() {
-            return build();
         }
     }
 }

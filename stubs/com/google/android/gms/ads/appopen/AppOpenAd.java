@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (not served): an app-open ad (c() = setFullScreenContentCallback,
-// d() = show, the short names the app calls).
+// Stand-in for Google Mobile Ads (not served): an app-open ad.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -7,7 +6,6 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
@@ -24,14 +22,6 @@ public class AppOpenAd extends FullScreenAd {
             if (error != null) callback.onAdFailedToLoad(error);
             else callback.onAdLoaded(new AppOpenAd(adUnitId));
         });
-    }
-
-    public void c(FullScreenContentCallback callback) {
-        setFullScreenContentCallback(callback);
-    }
-
-    public void d(Activity activity) {
-        show(activity);
     }
 
     public void show(Activity activity) {

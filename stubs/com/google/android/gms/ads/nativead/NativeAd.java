@@ -1,6 +1,5 @@
-// Stand-in for Google Mobile Ads (not served): a loaded native ad, under the short method names the
-// app calls (a() destroy, b() advertiser, c() body, d() call to action, e() headline, f() icon,
-// g() media, h() price, i() star rating, j() store). The stand-in's ad names its ad unit.
+// Stand-in for Google Mobile Ads (not served): a loaded native ad (destroy, advertiser, body, call to
+// action, headline, icon, media, price, star rating, store). The stand-in's ad names its ad unit.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -14,32 +13,32 @@ import com.google.android.gms.ads.MediaContent;
 public abstract class NativeAd {
 
     public interface OnNativeAdLoadedListener {
-        void a(NativeAd ad);
+        void onNativeAdLoaded(NativeAd ad);
     }
 
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
-    public abstract void a();
+    public abstract void destroy();
 
-    public abstract String b();
+    public abstract String getAdvertiser();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    public abstract String e();
+    public abstract String getHeadline();
 
-    public abstract Image f();
+    public abstract Image getIcon();
 
-    public abstract MediaContent g();
+    public abstract MediaContent getMediaContent();
 
-    public abstract String h();
+    public abstract String getPrice();
 
-    public abstract Double i();
+    public abstract Double getStarRating();
 
-    public abstract String j();
+    public abstract String getStore();
 
     /** Tells the loader's listener of a click on the ad. */
     public abstract void performClick();
@@ -58,22 +57,22 @@ public abstract class NativeAd {
             this.listener = listener;
         }
 
-        @Override public void a() { destroyed = true; listener = null; }
-        @Override public String b() { return "Test advertiser"; }
-        @Override public String c() { return "Test ad of unit " + adUnitId; }
-        @Override public String d() { return "Open"; }
-        @Override public String e() { return "Test ad"; }
-        @Override public Image f() {
+        @Override public void destroy() { destroyed = true; listener = null; }
+        @Override public String getAdvertiser() { return "Test advertiser"; }
+        @Override public String getBody() { return "Test ad of unit " + adUnitId; }
+        @Override public String getCallToAction() { return "Open"; }
+        @Override public String getHeadline() { return "Test ad"; }
+        @Override public Image getIcon() {
             return new Image() {
-                @Override public Drawable a() { return new ColorDrawable(Color.GRAY); }
+                @Override public Drawable getDrawable() { return new ColorDrawable(Color.GRAY); }
             };
         }
-        @Override public MediaContent g() { return new MediaContent(new ColorDrawable(Color.LTGRAY)); }
-        @Override public String h() { return null; }
-        @Override public Double i() { return null; }
-        @Override public String j() { return null; }
+        @Override public MediaContent getMediaContent() { return new MediaContent(new ColorDrawable(Color.LTGRAY)); }
+        @Override public String getPrice() { return null; }
+        @Override public Double getStarRating() { return null; }
+        @Override public String getStore() { return null; }
         @Override public void performClick() {
-            if (!destroyed && listener != null) listener.S();
+            if (!destroyed && listener != null) listener.onAdClicked();
         }
     }
 }

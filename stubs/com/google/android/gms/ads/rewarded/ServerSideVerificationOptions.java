@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served): the user id (Builder field a) sent with a rewarded
+// Stand-in for Google Mobile Ads (not served): the user id (Builder field userId) sent with a rewarded
 // ad for the server-side reward check.
 package com.google.android.gms.ads.rewarded;
 
@@ -6,14 +6,14 @@ public class ServerSideVerificationOptions {
     public final String userId;
 
     public ServerSideVerificationOptions(Builder builder) {
-        this.userId = builder.a;
+        this.userId = builder.userId;
     }
 
     public static class Builder {
-        public String a;
+        public String userId;
 
         public Builder setUserId(String userId) {
-            this.a = userId;
+            this.userId = userId;
             return this;
         }
 
