@@ -47,22 +47,22 @@ public final class AdManager {
     /**
      * A step that waits for the identity (and, with ads on, the ad SDK) before it runs.
      */
-    public interface AdListener2 {
+    public interface ReadyListener {
         void onReady(AdManager adManager);
     }
 
     /**
      * Runs the step on the caller's thread once the identity is there.
      */
-    public static void load(Context context, AdListener2 listener) {
+    public static void load(Context context, ReadyListener listener) {
         listener.onReady(getInstance(context));
     }
 
-    public static void fetch(Context context, AdListener2 listener) {
+    public static void fetch(Context context, ReadyListener listener) {
         load(context, listener);
     }
 
-    public static void withListener(Context context, AdListener2 listener) {
+    public static void withListener(Context context, ReadyListener listener) {
         load(context, listener);
     }
 }

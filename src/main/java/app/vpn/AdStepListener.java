@@ -8,7 +8,7 @@ import base.BaseActivity;
 /**
  * Uses fixed settings: the ad is shown and loading waits at most 90 seconds.
  */
-public final class AdStepListener implements AdManager.AdListener2 {
+public final class AdStepListener implements AdManager.ReadyListener {
 
     public final BaseActivity activity;
     public final Runnable onAdReady;

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
  * Runs once AdManager is ready. It reconnects, selects the profile, starts the VPN notification
  * and then a timer.
  */
-public final class ConnectStepListener implements AdManager.AdListener2 {
+public final class ConnectStepListener implements AdManager.ReadyListener {
 
     public final ShowRewardObserver parent;
     public final b_2 listener;

@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  * Runs after the ad step. It logs events, saves the selection, reports the connection, then starts
  * the timeout observer.
  */
-public final class ConnectionChangeListener implements AdManager.AdListener2 {
+public final class ConnectionChangeListener implements AdManager.ReadyListener {
 
     public final ServerNameObserver connection;
     public final a9.b_2 profile;

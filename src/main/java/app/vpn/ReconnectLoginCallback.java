@@ -8,7 +8,7 @@ import com.fenralin.pro.utils.MiscUtil;
 /**
  * Runs once ads have loaded and launches the VPN with the password that ConnectObserver received.
  */
-public final class ReconnectLoginCallback implements AdManager.AdListener2 {
+public final class ReconnectLoginCallback implements AdManager.ReadyListener {
     public final ConnectObserver parent;
     public final String password;
     public final a9.b_2 observer;
