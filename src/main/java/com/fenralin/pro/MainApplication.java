@@ -7,7 +7,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.google.android.gms.ads.internal.client.zzej;
+import com.google.android.gms.ads.MobileAds;
 import com.tencent.mmkv.MMKV;
 import com.fenralin.lib.NativeApi;
 import com.fenralin.pro.activity.MainActivity;
@@ -117,7 +117,7 @@ public class MainApplication extends MultiDexApplication {
         MiscUtil.init(context, mmkv);
         NativeApi.init(AppContextHolder.context, 23051701);
         AdInitListener listener = new AdInitListener();
-        zzej.b().c(AppContextHolder.context, listener);
+        MobileAds.initialize(AppContextHolder.context, listener);
         try {
             if (!Prefs.getBoolean("sendInstallerEvent", false)) {
                 // The flag is written before the referrer request. The installer event is
