@@ -8,8 +8,8 @@ import java.util.Map;
 
 public interface AnalyticsBridge {
     @KeepForSdk
-    Map<String, Object> getUserProperties(boolean z);
+    Map<String, Object> getUserProperties(boolean includeInternal);
 
     @KeepForSdk
-    void logEvent(String str, Bundle bundle);
+    void logEvent(String name, Bundle bundle);
 }

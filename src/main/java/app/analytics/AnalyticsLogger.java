@@ -28,40 +28,40 @@ public final class AnalyticsLogger implements AnalyticsBridge {
 
     @Override
     @KeepForSdk
-    public final Map<String, Object> getUserProperties(boolean z) {
+    public final Map<String, Object> getUserProperties(boolean includeInternal) {
         // Both string arguments are passed as null; the flag is forwarded as given.
-        return this.appMeasurement.eventSource.getUserProperties((String) null, (String) null, z);
+        return this.appMeasurement.eventSource.getUserProperties((String) null, (String) null, includeInternal);
     }
 
     @Override
     @KeepForSdk
-    public final void logEvent(String str, Bundle bundle) {
-        boolean z;
+    public final void logEvent(String name, Bundle bundle) {
+        boolean allowed;
         // Nothing is logged when origin fp is restricted, the event name is restricted, or the
         // bundle holds any restricted parameter key.
         if (!EventFilters.restrictedOrigins.contains("fp")) {
-            if (!EventFilters.restrictedEvents.contains(str)) {
+            if (!EventFilters.restrictedEvents.contains(name)) {
                 CompactList params = EventFilters.restrictedParams;
                 int i = 0;
                 while (true) {
-                    // z ends true only if no restricted key is present; a null bundle throws here
+                    // allowed ends true only if no restricted key is present; a null bundle throws here
                     // when the list is not empty.
                     if (i >= params.count) {
-                        z = true;
+                        allowed = true;
                         break;
                     } else if (bundle.containsKey((String) params.get(i))) {
-                        z = false;
+                        allowed = false;
                         break;
                     } else {
                         i++;
                     }
                 }
             } else {
-                z = false;
+                allowed = false;
             }
-            if (z) {
-                // _cmp events are never forwarded, because z is set false whatever the loop finds.
-                if ("_cmp".equals(str)) {
+            if (allowed) {
+                // _cmp events are never forwarded, because allowed is set false whatever the loop finds.
+                if ("_cmp".equals(name)) {
                     if (!EventFilters.restrictedOrigins.contains("fp")) {
                         CompactList params2 = EventFilters.restrictedParams;
                         int i2 = 0;
@@ -75,11 +75,11 @@ public final class AnalyticsLogger implements AnalyticsBridge {
                             }
                         }
                     }
-                    z = false;
+                    allowed = false;
                 }
-                if (z) {
+                if (allowed) {
                     // Forwarded under origin fp.
-                    this.appMeasurement.logEvent("fp", str, bundle);
+                    this.appMeasurement.logEvent("fp", name, bundle);
                 }
             }
         }
