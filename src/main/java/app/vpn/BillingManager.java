@@ -16,9 +16,33 @@ import app.events.PurchaseEvent;
 import app.events.PurchaseStateEvent;
 import app.events.ServiceStateEvent;
 import prefs.Prefs;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingBroadcastManager;
+import com.android.billingclient.api.BillingBroadcastReceiver;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingHelper;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.BuyIntentTask;
+import com.android.billingclient.api.ImmutableList;
+import com.android.billingclient.api.LegacyBuyIntentTask;
+import com.android.billingclient.api.ListenerTask;
+import com.android.billingclient.api.ListenerTimeout;
+import com.android.billingclient.api.Preconditions;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesTimeout;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesTask;
+import com.android.billingclient.api.RegularImmutableList;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.UnmodifiableListIterator;
 import com.fenralin.pro.utils.MiscUtil;
 
 import java.util.ArrayList;
@@ -35,7 +59,7 @@ import java.util.concurrent.TimeoutException;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class BillingManager implements e3.l_2, e3.e_2 {
+public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
     public enum ServiceState {INIT, READY, ERROR}
 
     public enum PurchaseState {INIT, PAID, NOT_PAID, ERROR}
@@ -45,8 +69,8 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
     public static List<String> productIds = subscriptionIds;
 
     public static BillingManager instance = null;
-    public e3.d_2 billingClient;
-    public List<e3.i_2> productDetails;
+    public BillingClientImpl billingClient;
+    public List<ProductDetails> productDetails;
     public ServiceState serviceState = ServiceState.INIT;
     public PurchaseState purchaseState = PurchaseState.INIT;
     public String productId = null;
@@ -58,7 +82,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        billingClient = new e3.d_2(true, context, this);
+        billingClient = new BillingClientImpl(true, context, this);
 
         paid = Prefs.getBoolean("localPaid", false);
     }
@@ -114,89 +138,89 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
 
 
     @Override
-    public final void g(e3.g_2 result) {
-        if (result.a == 0) {
+    public final void onBillingSetupFinished(BillingResult result) {
+        if (result.responseCode == 0) {
             // Query the details of all subscription products.
-            e3.m_2.a_2 builder = new e3.m_2.a_2();
-            ArrayList<e3.m_2.b_2> products = new ArrayList<>();
+            QueryProductDetailsParams.Builder builder = new QueryProductDetailsParams.Builder();
+            ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
             for (String id : subscriptionIds) {
-                e3.m_2.b_2.a_2 productBuilder = new e3.m_2.b_2.a_2();
-                productBuilder.a = id;
-                productBuilder.b = "subs";
+                QueryProductDetailsParams.Product.Builder productBuilder = new QueryProductDetailsParams.Product.Builder();
+                productBuilder.productId = id;
+                productBuilder.productType = "subs";
                 if (id == null) {
                     throw new IllegalArgumentException("Product id must be provided.");
                 }
-                products.add(new e3.m_2.b_2(productBuilder));
+                products.add(new QueryProductDetailsParams.Product(productBuilder));
             }
             if (products.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
             HashSet<String> productTypes = new HashSet<>();
-            for (e3.m_2.b_2 product : products) {
-                if (!"play_pass_subs".equals(product.b)) {
-                    productTypes.add(product.b);
+            for (QueryProductDetailsParams.Product product : products) {
+                if (!"play_pass_subs".equals(product.productType)) {
+                    productTypes.add(product.productType);
                 }
             }
             if (productTypes.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            builder.a = m4.u_2.n(products);
-            e3.d_2 client = this.billingClient;
-            e3.m_2 params = new e3.m_2(builder);
+            builder.productList = ImmutableList.copyOf(products);
+            BillingClientImpl client = this.billingClient;
+            QueryProductDetailsParams params = new QueryProductDetailsParams(builder);
 
-            e3.j_2 listener = new e3.j_2() {
-                public final void a(e3.g_2 result, List<e3.i_2> productDetails) {
-                    if (result.a == 0) {
+            ProductDetailsResponseListener listener = new ProductDetailsResponseListener() {
+                public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetails) {
+                    if (result.responseCode == 0) {
                         BillingManager.this.productDetails = productDetails;
                         setServiceState(ServiceState.READY);
 
                         // Query the existing subscription purchases.
                         BillingManager owner = BillingManager.this;
-                        e3.d_2 purchaseClient = owner.billingClient;
+                        BillingClientImpl purchaseClient = owner.billingClient;
                         PurchaseQueryListener queryListener = new PurchaseQueryListener(owner);
                         Objects.requireNonNull(purchaseClient);
-                        e3.g_2 queryResult;
-                        if (!purchaseClient.e()) {
-                            queryResult = e3.z_2.j;
+                        BillingResult queryResult;
+                        if (!purchaseClient.isReady()) {
+                            queryResult = BillingResults.SERVICE_DISCONNECTED;
                         } else if (TextUtils.isEmpty("subs")) {
-                            int logLevel = m4.i_2.a;
-                            queryResult = e3.z_2.e;
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            queryResult = BillingResults.EMPTY_PRODUCT_TYPE;
                         } else {
-                            if (purchaseClient.j(new e3.u_2(purchaseClient, "subs", queryListener), 30000L,
-                                    new e3.r_2(queryListener, 0), purchaseClient.f()) != null) {
+                            if (purchaseClient.runTask(new QueryPurchasesTask(purchaseClient, "subs", queryListener), 30000L,
+                                    new PurchasesTimeout(queryListener, 0), purchaseClient.getMainHandler()) != null) {
                                 return;
                             }
-                            queryResult = purchaseClient.h();
+                            queryResult = purchaseClient.getUnavailableResult();
                         }
-                        m4.s emptyProducts = m4.u_2.t;
-                        queryListener.a(queryResult, m4.b_2.w);
+                        UnmodifiableListIterator emptyProducts = ImmutableList.EMPTY_ITERATOR;
+                        queryListener.onQueryPurchasesResponse(queryResult, RegularImmutableList.EMPTY);
                     } else {
                         setServiceState(ServiceState.ERROR);
                     }
                 }
             };
 
-            e3.g_2 detailsResult;
-            ArrayList<e3.i_2> emptyDetails;
-            if (!client.e()) {
-                detailsResult = e3.z_2.j;
+            BillingResult detailsResult;
+            ArrayList<ProductDetails> emptyDetails;
+            if (!client.isReady()) {
+                detailsResult = BillingResults.SERVICE_DISCONNECTED;
                 emptyDetails = new ArrayList<>();
-            } else if (!client.o) {
-                int logLevel = m4.i_2.a;
-                detailsResult = e3.z_2.o;
+            } else if (!client.productDetailsSupported) {
+                int logLevel = BillingHelper.LOG_LEVEL;
+                detailsResult = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                 emptyDetails = new ArrayList<>();
             } else {
-                if (client.j(new e3.n_2(client, params, listener, 1), 30000L, new e3.o_2(listener, 1), client.f()) != null) {
+                if (client.runTask(new ListenerTask(client, params, listener, 1), 30000L, new ListenerTimeout(listener, 1), client.getMainHandler()) != null) {
                     return;
                 }
-                detailsResult = client.h();
+                detailsResult = client.getUnavailableResult();
                 emptyDetails = new ArrayList<>();
             }
-            listener.a(detailsResult, emptyDetails);
+            listener.onProductDetailsResponse(detailsResult, emptyDetails);
             return;
         }
         setServiceState(ServiceState.ERROR);
-        int code = result.a;
+        int code = result.responseCode;
         if (code == 2 || code == 6) {
             throw null;
         }
@@ -204,43 +228,43 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
 
 
     @Override
-    public final void h(e3.g_2 result, List<Purchase> purchases) {
-        if (result.a == 0 && purchases != null) {
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        if (result.responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.b() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     EventBus.getDefault().post(new PurchaseEvent(OperationResult.DONE));
 
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
-                        String str = purchase.c();
+                    if (!purchase.parsedJson.optBoolean("acknowledged", true)) {
+                        String str = purchase.getPurchaseToken();
                         if (str == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        e3.a_2 params = new e3.a_2();
-                        params.a = str;
-                        e3.d_2 client = billingClient;
+                        AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+                        params.purchaseToken = str;
+                        BillingClientImpl client = billingClient;
                         PurchaseAckListener ackListener = new PurchaseAckListener(this, purchase);
-                        e3.g_2 ackResult;
-                        if (!client.e()) {
-                            ackResult = e3.z_2.j;
-                        } else if (TextUtils.isEmpty(params.a)) {
-                            int logLevel = m4.i_2.a;
-                            ackResult = e3.z_2.g;
-                        } else if (!client.k) {
-                            ackResult = e3.z_2.b;
+                        BillingResult ackResult;
+                        if (!client.isReady()) {
+                            ackResult = BillingResults.SERVICE_DISCONNECTED;
+                        } else if (TextUtils.isEmpty(params.purchaseToken)) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            ackResult = BillingResults.INVALID_PURCHASE_TOKEN;
+                        } else if (!client.apiV9Supported) {
+                            ackResult = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
                         } else {
-                            if (client.j(new e3.n_2(client, params, ackListener, 0), 30000L,
-                                    new e3.o_2(ackListener, 0), client.f()) != null) {
+                            if (client.runTask(new ListenerTask(client, params, ackListener, 0), 30000L,
+                                    new ListenerTimeout(ackListener, 0), client.getMainHandler()) != null) {
                                 continue;
                             }
-                            ackResult = client.h();
+                            ackResult = client.getUnavailableResult();
                         }
-                        ackListener.a(ackResult);
+                        ackListener.onAcknowledgePurchaseResponse(ackResult);
                     }
                 } else {
                     EventBus.getDefault().post(new PurchaseEvent(OperationResult.ERROR));
                 }
             }
-        } else if (result.a == 1) {
+        } else if (result.responseCode == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             EventBus.getDefault().post(new PurchaseEvent(OperationResult.CANCELED));
         } else {
@@ -251,10 +275,10 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
 
     public String launchBillingFlow(Activity activity, ServerSelector serverSelector,
                                     String oldSku, String oldPurchaseToken) {
-        if (!billingClient.e() || serviceState != ServiceState.READY) {
+        if (!billingClient.isReady() || serviceState != ServiceState.READY) {
             return "";
         }
-        List offers = serverSelector.serverConfig.i;
+        List offers = serverSelector.serverConfig.subscriptionOfferDetails;
         int offerIndex;
         if (serverSelector.getSpecialOffer() != null) {
             offerIndex = serverSelector.getOfferIndex();
@@ -264,28 +288,28 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                 offerIndex = 0;
             }
         }
-        String offerToken = ((e3.i_2.d_2) offers.get(offerIndex)).a;
+        String offerToken = ((ProductDetails.SubscriptionOfferDetails) offers.get(offerIndex)).offerToken;
 
-        ArrayList<e3.f_2.b_2> productDetailsParamsList = new ArrayList<>();
-        e3.f_2.b_2.a_2 builder = new e3.f_2.b_2.a_2();
-        e3.i_2 details = serverSelector.serverConfig;
-        builder.a = details;
-        if (details.a() != null) {
-            Objects.requireNonNull(details.a());
-            builder.b = details.a().a;
+        ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+        BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder();
+        ProductDetails details = serverSelector.serverConfig;
+        builder.productDetails = details;
+        if (details.getOneTimePurchaseOfferDetails() != null) {
+            Objects.requireNonNull(details.getOneTimePurchaseOfferDetails());
+            builder.offerToken = details.getOneTimePurchaseOfferDetails().offerToken;
         }
-        builder.b = offerToken;
-        m4.p_2.c(builder.a, "ProductDetails is required for constructing ProductDetailsParams.");
-        m4.p_2.c(builder.b, "offerToken is required for constructing ProductDetailsParams.");
-        productDetailsParamsList.add(new e3.f_2.b_2(builder));
+        builder.offerToken = offerToken;
+        Preconditions.checkNotNull(builder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
+        Preconditions.checkNotNull(builder.offerToken, "offerToken is required for constructing ProductDetailsParams.");
+        productDetailsParamsList.add(new BillingFlowParams.ProductDetailsParams(builder));
 
-        e3.f_2.a_2 builderSub;
+        BillingFlowParams.Builder builderSub;
         ArrayList paramsList;
         if (oldSku == null) {
-            builderSub = new e3.f_2.a_2();
+            builderSub = new BillingFlowParams.Builder();
             paramsList = new ArrayList<>(productDetailsParamsList);
         } else {
-            builderSub = new e3.f_2.a_2();
+            builderSub = new BillingFlowParams.Builder();
             boolean hasOldPurchase = !(TextUtils.isEmpty(oldPurchaseToken) && TextUtils.isEmpty(null));
             boolean hasExternalTransactionId = !TextUtils.isEmpty(null);
             if (hasOldPurchase && hasExternalTransactionId) {
@@ -294,89 +318,89 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
             if (!hasOldPurchase && !hasExternalTransactionId) {
                 throw new IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.");
             }
-            e3.f_2.c_2 updateParams = new e3.f_2.c_2();
-            updateParams.a = oldPurchaseToken;
-            updateParams.b = 5;
-            e3.f_2.c_2.a_2 updateBuilder = new e3.f_2.c_2.a_2();
-            updateBuilder.a = updateParams.a;
-            updateBuilder.c = updateParams.b;
-            builderSub.b = updateBuilder;
+            BillingFlowParams.SubscriptionUpdateParams updateParams = new BillingFlowParams.SubscriptionUpdateParams();
+            updateParams.oldPurchaseToken = oldPurchaseToken;
+            updateParams.prorationMode = 5;
+            BillingFlowParams.SubscriptionUpdateParams.Builder updateBuilder = new BillingFlowParams.SubscriptionUpdateParams.Builder();
+            updateBuilder.oldPurchaseToken = updateParams.oldPurchaseToken;
+            updateBuilder.prorationMode = updateParams.prorationMode;
+            builderSub.subscriptionUpdateParams = updateBuilder;
             paramsList = new ArrayList<>(productDetailsParamsList);
         }
-        builderSub.a = paramsList;
-        e3.f_2 billingParams = builderSub.a();
+        builderSub.productDetailsParamsList = paramsList;
+        BillingFlowParams billingParams = builderSub.build();
 
-        e3.d_2 client = billingClient;
-        e3.g_2 responseCode;
+        BillingClientImpl client = billingClient;
+        BillingResult responseCode;
         done:
         {
             report:
             {
                 disconnected:
                 {
-                    if (client.e()) {
+                    if (client.isReady()) {
                         ArrayList skuDetailsList = new ArrayList<>();
-                        skuDetailsList.addAll(billingParams.f);
-                        m4.u_2 productParams = billingParams.e;
+                        skuDetailsList.addAll(billingParams.skuDetailsList);
+                        ImmutableList productParams = billingParams.productDetailsParamsList;
                         Iterator skuIterator = skuDetailsList.iterator();
                         SkuDetails skuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
-                        m4.s productIterator = (m4.s) productParams.listIterator(0);
-                        e3.f_2.b_2 firstProduct = (e3.f_2.b_2) (productIterator.hasNext() ? productIterator.next() : null);
+                        UnmodifiableListIterator productIterator = (UnmodifiableListIterator) productParams.listIterator(0);
+                        BillingFlowParams.ProductDetailsParams firstProduct = (BillingFlowParams.ProductDetailsParams) (productIterator.hasNext() ? productIterator.next() : null);
                         if (skuDetails != null) {
                             throw null;
                         }
-                        e3.i_2 product = firstProduct.a;
-                        String sku = product.c;
-                        String skuType = product.d;
-                        if (skuType.equals("subs") && !client.h) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.l;
+                        ProductDetails product = firstProduct.productDetails;
+                        String sku = product.productId;
+                        String skuType = product.productType;
+                        if (skuType.equals("subs") && !client.subscriptionsSupported) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                             break report;
                         }
-                        if ((billingParams.b != null || billingParams.c != null || billingParams.d.b != 0
-                                || billingParams.a || billingParams.g) && !client.j) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.f;
+                        if ((billingParams.accountId != null || billingParams.profileId != null || billingParams.subscriptionUpdateParams.prorationMode != 0
+                                || billingParams.legacyOfferPersonalized || billingParams.offerPersonalized) && !client.extraParamsSupported) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                             break report;
                         }
-                        if (skuDetailsList.size() > 1 && !client.n) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.m;
+                        if (skuDetailsList.size() > 1 && !client.multiItemSupported) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                             break report;
                         }
-                        if (!productParams.isEmpty() && !client.o) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.o;
+                        if (!productParams.isEmpty() && !client.productDetailsSupported) {
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                             break report;
                         }
                         Callable callable;
-                        if (client.j) {
-                            boolean apiV9Supported = client.k;
-                            boolean pendingPurchasesEnabled = client.p;
-                            boolean alternativeBillingEnabled = client.q;
-                            String libraryVersion = client.b;
-                            int logLevel = m4.i_2.a;
+                        if (client.extraParamsSupported) {
+                            boolean apiV9Supported = client.apiV9Supported;
+                            boolean pendingPurchasesEnabled = client.pendingPurchasesEnabled;
+                            boolean alternativeBillingEnabled = client.alternativeBillingEnabled;
+                            String libraryVersion = client.versionName;
+                            int logLevel = BillingHelper.LOG_LEVEL;
                             Bundle bundle = new Bundle();
                             bundle.putString("playBillingLibraryVersion", libraryVersion);
-                            int prorationMode = billingParams.d.b;
+                            int prorationMode = billingParams.subscriptionUpdateParams.prorationMode;
                             if (prorationMode != 0) {
                                 bundle.putInt("prorationMode", prorationMode);
                             }
-                            if (!TextUtils.isEmpty(billingParams.b)) {
-                                bundle.putString("accountId", billingParams.b);
+                            if (!TextUtils.isEmpty(billingParams.accountId)) {
+                                bundle.putString("accountId", billingParams.accountId);
                             }
-                            if (!TextUtils.isEmpty(billingParams.c)) {
-                                bundle.putString("obfuscatedProfileId", billingParams.c);
+                            if (!TextUtils.isEmpty(billingParams.profileId)) {
+                                bundle.putString("obfuscatedProfileId", billingParams.profileId);
                             }
-                            if (billingParams.g) {
+                            if (billingParams.offerPersonalized) {
                                 bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
                             }
                             if (!TextUtils.isEmpty(null)) {
                                 bundle.putStringArrayList("skusToReplace",
                                         new ArrayList<>(Arrays.asList(new String[]{null})));
                             }
-                            if (!TextUtils.isEmpty(billingParams.d.a)) {
-                                bundle.putString("oldSkuPurchaseToken", billingParams.d.a);
+                            if (!TextUtils.isEmpty(billingParams.subscriptionUpdateParams.oldPurchaseToken)) {
+                                bundle.putString("oldSkuPurchaseToken", billingParams.subscriptionUpdateParams.oldPurchaseToken);
                             }
                             if (!TextUtils.isEmpty(null)) {
                                 bundle.putString("oldSkuPurchaseId", null);
@@ -424,18 +448,18 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                                 ArrayList<String> offerIdTokens = new ArrayList<>();
                                 ArrayList<String> serializedDocIds = new ArrayList<>();
                                 for (int index = 0; index < productParams.size(); index++) {
-                                    e3.f_2.b_2 productParam = (e3.f_2.b_2) productParams.get(index);
-                                    e3.i_2 productDetail = productParam.a;
-                                    if (!productDetail.g.isEmpty()) {
-                                        skuDetailsTokens.add(productDetail.g);
+                                    BillingFlowParams.ProductDetailsParams productParam = (BillingFlowParams.ProductDetailsParams) productParams.get(index);
+                                    ProductDetails productDetail = productParam.productDetails;
+                                    if (!productDetail.skuDetailsToken.isEmpty()) {
+                                        skuDetailsTokens.add(productDetail.skuDetailsToken);
                                     }
-                                    offerIdTokens.add(productParam.b);
-                                    if (!TextUtils.isEmpty(productDetail.h)) {
-                                        serializedDocIds.add(productDetail.h);
+                                    offerIdTokens.add(productParam.offerToken);
+                                    if (!TextUtils.isEmpty(productDetail.serializedDocId)) {
+                                        serializedDocIds.add(productDetail.serializedDocId);
                                     }
                                     if (index > 0) {
-                                        additionalSkus.add(((e3.f_2.b_2) productParams.get(index)).a.c);
-                                        additionalSkuTypes.add(((e3.f_2.b_2) productParams.get(index)).a.d);
+                                        additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productParams.get(index)).productDetails.productId);
+                                        additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productParams.get(index)).productDetails.productType);
                                     }
                                 }
                                 bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -450,16 +474,16 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                                     bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
                                 }
                             }
-                            if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.l) {
-                                responseCode = e3.z_2.n;
+                            if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.offerTokenSupported) {
+                                responseCode = BillingResults.OFFER_TOKEN_NOT_SUPPORTED;
                                 break report;
                             }
                             if (skuDetails != null) {
                                 throw null;
                             }
                             boolean hasSkuPackageName;
-                            if (!TextUtils.isEmpty(firstProduct.a.b())) {
-                                bundle.putString("skuPackageName", firstProduct.a.b());
+                            if (!TextUtils.isEmpty(firstProduct.productDetails.getPackageName())) {
+                                bundle.putString("skuPackageName", firstProduct.productDetails.getPackageName());
                                 hasSkuPackageName = true;
                             } else {
                                 hasSkuPackageName = false;
@@ -469,59 +493,59 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                             }
                             Intent activityIntent = activity.getIntent();
                             if (activityIntent == null) {
-                                int level = m4.i_2.a;
+                                int level = BillingHelper.LOG_LEVEL;
                             } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
                                 String proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE");
                                 bundle.putString("proxyPackage", proxyPackage);
                                 try {
                                     bundle.putString("proxyPackageVersion",
-                                            client.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                            client.storeContext.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                 } catch (PackageManager.NameNotFoundException e) {
                                     bundle.putString("proxyPackageVersion", "package not found");
                                 }
                             }
                             // Pick the billing API version from the supported features.
-                            int apiVersion = client.o && !productParams.isEmpty() ? 17
-                                    : client.m && hasSkuPackageName ? 15
-                                    : client.k ? 9 : 6;
-                            callable = new e3.p_2(client, apiVersion, sku, skuType, billingParams, bundle);
+                            int apiVersion = client.productDetailsSupported && !productParams.isEmpty() ? 17
+                                    : client.apiV15Supported && hasSkuPackageName ? 15
+                                    : client.apiV9Supported ? 9 : 6;
+                            callable = new BuyIntentTask(client, apiVersion, sku, skuType, billingParams, bundle);
                         } else {
-                            callable = new e3.q(client, sku, skuType);
+                            callable = new LegacyBuyIntentTask(client, sku, skuType);
                         }
-                        Future future = client.j(callable, 5000L, null, client.c);
+                        Future future = client.runTask(callable, 5000L, null, client.mainHandler);
                         try {
                             Bundle bundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                            int resultCode = m4.i_2.a(bundle, "BillingClient");
-                            String debugMessage = m4.i_2.d(bundle, "BillingClient");
+                            int resultCode = BillingHelper.getResponseCodeFromBundle(bundle, "BillingClient");
+                            String debugMessage = BillingHelper.getDebugMessageFromBundle(bundle, "BillingClient");
                             if (resultCode != 0) {
-                                int logLevel = m4.i_2.a;
-                                responseCode = new e3.g_2();
-                                responseCode.a = resultCode;
-                                responseCode.b = debugMessage;
-                                client.g(responseCode);
+                                int logLevel = BillingHelper.LOG_LEVEL;
+                                responseCode = new BillingResult();
+                                responseCode.responseCode = resultCode;
+                                responseCode.debugMessage = debugMessage;
+                                client.reportPurchaseFlowResult(responseCode);
                                 break done;
                             }
                             Intent proxyIntent = new Intent(activity, ProxyBillingActivity.class);
                             proxyIntent.putExtra("BUY_INTENT", (PendingIntent) bundle.getParcelable("BUY_INTENT"));
                             activity.startActivity(proxyIntent);
                         } catch (TimeoutException | CancellationException e) {
-                            int logLevel = m4.i_2.a;
-                            responseCode = e3.z_2.k;
+                            int logLevel = BillingHelper.LOG_LEVEL;
+                            responseCode = BillingResults.SERVICE_TIMEOUT;
                             break report;
                         } catch (Exception e) {
-                            int logLevel = m4.i_2.a;
+                            int logLevel = BillingHelper.LOG_LEVEL;
                             break disconnected;
                         }
-                        responseCode = e3.z_2.i;
+                        responseCode = BillingResults.OK;
                         break done;
                     }
                 }
-                responseCode = e3.z_2.j;
+                responseCode = BillingResults.SERVICE_DISCONNECTED;
             }
-            client.g(responseCode);
+            client.reportPurchaseFlowResult(responseCode);
         }
 
-        switch (responseCode.a) {
+        switch (responseCode.responseCode) {
             case -3:
                 return "Timeout";
             case -2:
@@ -557,35 +581,35 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
 
 
     public void startConnection() {
-        e3.d_2 client = billingClient;
-        e3.g_2 setupResult;
-        if (client.e()) {
-            m4.i_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-            setupResult = e3.z_2.i;
-        } else if (client.a == 1) {
-            int logLevel = m4.i_2.a;
-            setupResult = e3.z_2.d;
-        } else if (client.a == 3) {
-            int logLevel = m4.i_2.a;
-            setupResult = e3.z_2.j;
+        BillingClientImpl client = billingClient;
+        BillingResult setupResult;
+        if (client.isReady()) {
+            BillingHelper.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
+            setupResult = BillingResults.OK;
+        } else if (client.clientState == 1) {
+            int logLevel = BillingHelper.LOG_LEVEL;
+            setupResult = BillingResults.ALREADY_CONNECTING;
+        } else if (client.clientState == 3) {
+            int logLevel = BillingHelper.LOG_LEVEL;
+            setupResult = BillingResults.SERVICE_DISCONNECTED;
         } else {
-            client.a = 1;
-            androidx.appcompat.widget.k_2 receiverHolder = client.d;
+            client.clientState = 1;
+            BillingBroadcastManager receiverHolder = client.broadcastManager;
             Objects.requireNonNull(receiverHolder);
             IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            e3.d0_2 receiver = (e3.d0_2) receiverHolder.u;
-            Context context = (Context) receiverHolder.t;
-            if (!receiver.c) {
-                context.registerReceiver((e3.d0_2) receiver.d.u, filter);
-                receiver.c = true;
+            BillingBroadcastReceiver receiver = (BillingBroadcastReceiver) receiverHolder.receiver;
+            Context context = (Context) receiverHolder.context;
+            if (!receiver.registered) {
+                context.registerReceiver((BillingBroadcastReceiver) receiver.manager.receiver, filter);
+                receiver.registered = true;
             }
-            m4.i_2.e("BillingClient", "Starting in-app billing setup.");
-            client.g = new e3.y_2(client, this);
+            BillingHelper.logVerbose("BillingClient", "Starting in-app billing setup.");
+            client.serviceConnection = new BillingServiceConnection(client, this);
             // Bind to the Play Store billing service.
             Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             intent.setPackage("com.android.vending");
-            List<ResolveInfo> services = client.e.getPackageManager().queryIntentServices(intent, 0);
+            List<ResolveInfo> services = client.storeContext.getPackageManager().queryIntentServices(intent, 0);
             if (services != null && !services.isEmpty()) {
                 ServiceInfo serviceInfo = services.get(0).serviceInfo;
                 if (serviceInfo != null) {
@@ -595,20 +619,20 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
                         ComponentName component = new ComponentName(packageName, className);
                         Intent bindIntent = new Intent(intent);
                         bindIntent.setComponent(component);
-                        bindIntent.putExtra("playBillingLibraryVersion", client.b);
-                        if (client.e.bindService(bindIntent, client.g, 1)) {
-                            m4.i_2.e("BillingClient", "Service was bonded successfully.");
+                        bindIntent.putExtra("playBillingLibraryVersion", client.versionName);
+                        if (client.storeContext.bindService(bindIntent, client.serviceConnection, 1)) {
+                            BillingHelper.logVerbose("BillingClient", "Service was bonded successfully.");
                             return;
                         }
                     }
-                    int logLevel = m4.i_2.a;
+                    int logLevel = BillingHelper.LOG_LEVEL;
                 }
             }
-            client.a = 0;
-            m4.i_2.e("BillingClient", "Billing service unavailable on device.");
-            setupResult = e3.z_2.c;
+            client.clientState = 0;
+            BillingHelper.logVerbose("BillingClient", "Billing service unavailable on device.");
+            setupResult = BillingResults.BILLING_UNAVAILABLE;
         }
-        g(setupResult);
+        onBillingSetupFinished(setupResult);
     }
 
 }

@@ -1,13 +1,15 @@
 package app.vpn;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
 /**
  * Sets PAID from the first known product whose state is 1. Otherwise it sets NOT_PAID.
  */
-public final class PurchaseQueryListener implements e3.k_2 {
+public final class PurchaseQueryListener implements PurchasesResponseListener {
     public final BillingManager billing;
 
     public PurchaseQueryListener(BillingManager bm) {
@@ -15,24 +17,24 @@ public final class PurchaseQueryListener implements e3.k_2 {
     }
 
     @Override
-    public void a(e3.g_2 responseCode, List<Purchase> purchases) {
+    public void onQueryPurchasesResponse(BillingResult responseCode, List<Purchase> purchases) {
 
         BillingManager.PurchaseState state;
         String productId = null;
 
-        if (responseCode.a == 0) {
+        if (responseCode.responseCode == 0) {
             for (Purchase purchase : purchases) {
                 // Purchases without a product are skipped.
-                if (purchase.a().size() == 0) {
+                if (purchase.getProducts().size() == 0) {
                     continue;
                 }
-                productId = (String) purchase.a().get(0);
+                productId = (String) purchase.getProducts().get(0);
                 if (BillingManager.productIds.contains(productId)) {
-                    if (purchase.b() != 1) {
+                    if (purchase.getPurchaseState() != 1) {
                         continue;
                     }
                     state = BillingManager.PurchaseState.PAID;
-                    BillingManager.setPurchaseState(billing, state, productId, purchase.c());
+                    BillingManager.setPurchaseState(billing, state, productId, purchase.getPurchaseToken());
                     return;
                 }
             }

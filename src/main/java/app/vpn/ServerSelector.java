@@ -1,32 +1,34 @@
 package app.vpn;
 
+import com.android.billingclient.api.ProductDetails;
+
 public final class ServerSelector {
 
-    public e3.i_2 serverConfig;
+    public ProductDetails serverConfig;
 
     /**
-     * Returns the first entry whose b is nonzero, or else the first entry. An empty group throws
+     * Returns the first entry whose priceMicros is nonzero, or else the first entry. An empty group throws
      * IndexOutOfBoundsException.
      */
-    public final e3.i_2.b_2 pickEntry(e3.i_2.d_2 browseNode) {
-        for (int i = 0; i < browseNode.b.a.size(); i++) {
-            e3.i_2.b_2 entryHolder = (e3.i_2.b_2) browseNode.b.a.get(i);
-            if (entryHolder.b != 0L) {
+    public final ProductDetails.PricingPhase pickEntry(ProductDetails.SubscriptionOfferDetails browseNode) {
+        for (int i = 0; i < browseNode.pricingPhases.pricingPhaseList.size(); i++) {
+            ProductDetails.PricingPhase entryHolder = (ProductDetails.PricingPhase) browseNode.pricingPhases.pricingPhaseList.get(i);
+            if (entryHolder.priceMicros != 0L) {
                 return entryHolder;
             }
         }
-        return (e3.i_2.b_2) browseNode.b.a.get(0);
+        return (ProductDetails.PricingPhase) browseNode.pricingPhases.pricingPhaseList.get(0);
     }
 
     /**
-     * A group counts as the default if any of its entries has b == 0. Returns the first such
+     * A group counts as the default if any of its entries has priceMicros == 0. Returns the first such
      * group, or null.
      */
-    public final e3.i_2.d_2 findDefaultGroup() {
-        for (int i = 0; i < this.serverConfig.i.size(); i++) {
-            e3.i_2.d_2 browseNode = (e3.i_2.d_2) this.serverConfig.i.get(i);
-            for (int i2 = 0; i2 < browseNode.b.a.size(); i2++) {
-                if (((e3.i_2.b_2) browseNode.b.a.get(i2)).b == 0L) {
+    public final ProductDetails.SubscriptionOfferDetails findDefaultGroup() {
+        for (int i = 0; i < this.serverConfig.subscriptionOfferDetails.size(); i++) {
+            ProductDetails.SubscriptionOfferDetails browseNode = (ProductDetails.SubscriptionOfferDetails) this.serverConfig.subscriptionOfferDetails.get(i);
+            for (int i2 = 0; i2 < browseNode.pricingPhases.pricingPhaseList.size(); i2++) {
+                if (((ProductDetails.PricingPhase) browseNode.pricingPhases.pricingPhaseList.get(i2)).priceMicros == 0L) {
                     return browseNode;
                 }
             }
@@ -38,10 +40,10 @@ public final class ServerSelector {
      * Same search as findDefaultGroup, but returns the group's position, or -1 when there is none.
      */
     public final int indexOfDefaultGroup() {
-        for (int i = 0; i < this.serverConfig.i.size(); i++) {
-            e3.i_2.d_2 browseNode = (e3.i_2.d_2) this.serverConfig.i.get(i);
-            for (int i2 = 0; i2 < browseNode.b.a.size(); i2++) {
-                if (((e3.i_2.b_2) browseNode.b.a.get(i2)).b == 0L) {
+        for (int i = 0; i < this.serverConfig.subscriptionOfferDetails.size(); i++) {
+            ProductDetails.SubscriptionOfferDetails browseNode = (ProductDetails.SubscriptionOfferDetails) this.serverConfig.subscriptionOfferDetails.get(i);
+            for (int i2 = 0; i2 < browseNode.pricingPhases.pricingPhaseList.size(); i2++) {
+                if (((ProductDetails.PricingPhase) browseNode.pricingPhases.pricingPhaseList.get(i2)).priceMicros == 0L) {
                     return i;
                 }
             }
@@ -50,7 +52,7 @@ public final class ServerSelector {
     }
 
     /** The group offered as the special (free-trial) offer: the default group. */
-    public final e3.i_2.d_2 getSpecialOffer() {
+    public final ProductDetails.SubscriptionOfferDetails getSpecialOffer() {
         return findDefaultGroup();
     }
 
@@ -60,35 +62,35 @@ public final class ServerSelector {
     }
 
     /**
-     * Unlike currentHost and currentGroupName, this returns the name of the b == 0 entry.
+     * Unlike currentHost and currentGroupName, this returns the name of the priceMicros == 0 entry.
      */
     public final String currentName() {
-        e3.i_2.d_2 findDefaultGroup = findDefaultGroup();
+        ProductDetails.SubscriptionOfferDetails findDefaultGroup = findDefaultGroup();
         if (findDefaultGroup == null) {
             return null;
         }
-        for (int i = 0; i < findDefaultGroup.b.a.size(); i++) {
-            e3.i_2.b_2 entryHolder = (e3.i_2.b_2) findDefaultGroup.b.a.get(i);
-            if (entryHolder.b == 0L) {
-                return entryHolder.c;
+        for (int i = 0; i < findDefaultGroup.pricingPhases.pricingPhaseList.size(); i++) {
+            ProductDetails.PricingPhase entryHolder = (ProductDetails.PricingPhase) findDefaultGroup.pricingPhases.pricingPhaseList.get(i);
+            if (entryHolder.priceMicros == 0L) {
+                return entryHolder.billingPeriod;
             }
         }
         return null;
     }
 
     public final String currentHost() {
-        return pickEntry(currentGroup()).a;
+        return pickEntry(currentGroup()).formattedPrice;
     }
 
     /**
      * Falls back to the first group when no default exists, so an empty server list throws here.
      */
-    public final e3.i_2.d_2 currentGroup() {
-        e3.i_2.d_2 findDefaultGroup = findDefaultGroup();
-        return findDefaultGroup == null ? (e3.i_2.d_2) this.serverConfig.i.get(0) : findDefaultGroup;
+    public final ProductDetails.SubscriptionOfferDetails currentGroup() {
+        ProductDetails.SubscriptionOfferDetails findDefaultGroup = findDefaultGroup();
+        return findDefaultGroup == null ? (ProductDetails.SubscriptionOfferDetails) this.serverConfig.subscriptionOfferDetails.get(0) : findDefaultGroup;
     }
 
     public final String currentGroupName() {
-        return pickEntry(currentGroup()).c;
+        return pickEntry(currentGroup()).billingPeriod;
     }
 }

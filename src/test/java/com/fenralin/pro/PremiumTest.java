@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.LocalStore;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.activity.PremiumActivity;
@@ -89,7 +90,7 @@ public class PremiumTest {
     }
 
     private static ServerSelector product(BillingManager billing, String id) {
-        for (e3.i_2 details : billing.productDetails) {
+        for (ProductDetails details : billing.productDetails) {
             if (details.productId.equals(id)) {
                 ServerSelector selector = new ServerSelector();
                 selector.serverConfig = details;
@@ -106,7 +107,7 @@ public class PremiumTest {
         assertEquals("P3D", month.currentName());
         assertEquals(3, Period.parse(month.currentName()).getDays());
         assertEquals("$9.99", month.currentHost());
-        assertEquals(9990000L, month.pickEntry(month.currentGroup()).b);
+        assertEquals(9990000L, month.pickEntry(month.currentGroup()).priceMicros);
         assertEquals(0, month.indexOfDefaultGroup());
         ServerSelector year = product(billing, "vip_12month");
         assertEquals(null, year.currentName());

@@ -22,7 +22,7 @@ import com.fenralin.pro.MainApplication;
 import com.fenralin.pro.R;
 import com.fenralin.pro.adapter.PayProductsAdapter;
 
-import e3.i_2;
+import com.android.billingclient.api.ProductDetails;
 
 import app.handlers.DismissDialogListener;
 import app.handlers.MenuClickListener;
@@ -107,7 +107,7 @@ public class PremiumActivity extends BaseActivity {
         ArrayList<ServerSelector> list = new ArrayList<>();
         // One ServerSelector wrapper per product detail, in the billing manager's order. No
         // details gives an empty list.
-        for (i_2 details : BillingManager.getInstance(getApplicationContext()).productDetails) {
+        for (ProductDetails details : BillingManager.getInstance(getApplicationContext()).productDetails) {
             ServerSelector serverSelector = new ServerSelector();
             serverSelector.serverConfig = details;
             list.add(serverSelector);
@@ -207,7 +207,7 @@ public class PremiumActivity extends BaseActivity {
                 ImageView imageView = (ImageView) dialogView.findViewById(R.id.jd);
                 // Locale.ENGLISH keeps the number in ASCII digits whatever the device locale.
                 textView.setText(String.format(Locale.ENGLISH, getString(R.string.g_), new Object[]{Integer.valueOf(trialLength)}));
-                textView2.setText(getString(R.string.mt, new Object[]{this.selectedProduct.serverConfig.f, this.selectedProduct.currentHost()}));
+                textView2.setText(getString(R.string.mt, new Object[]{this.selectedProduct.serverConfig.name, this.selectedProduct.currentHost()}));
                 Dialog alertDialog = builder.create();
                 // Not cancelable, so the user must leave through one of the buttons or the image.
                 alertDialog.setCancelable(false);

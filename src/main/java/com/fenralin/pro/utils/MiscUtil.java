@@ -40,7 +40,8 @@ import com.fenralin.pro.activity.WebActivity;
 
 import ui.filepicker.FilePickerDialog;
 
-import e3.z_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResults;
 
 import com.google.gson.JsonParser;
 
@@ -1244,15 +1245,15 @@ public class MiscUtil {
 
     public static void startVipActivity(Activity activity) {
 
-        e3.d_2 billingSettings = BillingManager.getInstance(activity.getApplicationContext()).billingClient;
+        BillingClientImpl billingSettings = BillingManager.getInstance(activity.getApplicationContext()).billingClient;
 
 
-        z_2 result = !billingSettings.e() ? z_2.j :
-                billingSettings.h ? z_2.i
-                        : z_2.l;
+        BillingResults result = !billingSettings.isReady() ? BillingResults.SERVICE_DISCONNECTED :
+                billingSettings.subscriptionsSupported ? BillingResults.OK
+                        : BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
 
 
-        if (result.a == 0) {
+        if (result.responseCode == 0) {
 
             if (BillingManager.getInstance(activity.getApplicationContext()).isReady()) {
                 activity.startActivity(new Intent(activity, PremiumActivity.class));
