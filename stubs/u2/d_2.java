@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import n6.q_2;
+import com.fenralin.pro.R;
 
 public class d_2 extends FrameLayout {
     private a_2 styles;
@@ -33,12 +33,12 @@ public class d_2 extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd ad) {
-        NativeAdView adView = findViewById(q_2.l);
+        NativeAdView adView = findViewById(R.id.ad_view);
         if (adView == null || ad == null) return;
-        TextView headline = findViewById(q_2.e);
-        TextView body = findViewById(q_2.c);
-        TextView cta = findViewById(q_2.d);
-        ImageView icon = findViewById(q_2.b);
+        TextView headline = findViewById(R.id.ad_headline);
+        TextView body = findViewById(R.id.ad_body);
+        TextView cta = findViewById(R.id.ad_call_to_action);
+        ImageView icon = findViewById(R.id.ad_app_icon);
         adView.setHeadlineView(headline);
         adView.setBodyView(body);
         adView.setCallToActionView(cta);

@@ -11,8 +11,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.fenralin.lib.NativeApi;
 
-import n6.d_2;
-
 public class AdMobAd extends BaseAd {
 
     String adUnitId;
@@ -38,7 +36,7 @@ public class AdMobAd extends BaseAd {
         AdRequest adRequest = testDeviceID != null ? new AdRequest.Builder().c() : new AdRequest.Builder().c();
         adLoader.b(adRequest);
         setAdLoader(adLoader);
-        setAd(d_2.ADMOB, null);
+        setAd(AdType.ADMOB, null);
     }
 
     @Override
@@ -63,7 +61,7 @@ public class AdMobAd extends BaseAd {
                         NativeApi.handle(adUnitId, ad);
                         loading = false;
                         readyState.complete(true);
-                        setAd(d_2.ADMOB, ad);
+                        setAd(AdType.ADMOB, ad);
                         listener.onLoaded(AdMobAd.this);
                     }
                 })

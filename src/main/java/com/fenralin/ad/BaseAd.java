@@ -18,10 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import adkit.NativeAdListener;
 import java9.util.concurrent.CompletableFuture;
-import n6.d_2;
-import n6.p_2;
-import n6.q_2;
-import n6.r_2;
+import com.fenralin.pro.R;
 
 public abstract class BaseAd {
 
@@ -30,7 +27,7 @@ public abstract class BaseAd {
     }
 
     public static AdViewFactory defaultViewFactory = (c, ad) -> createDefaultView(c, ad);
-    public static AdViewFactory layoutViewFactory = createLayoutFactory(r_2.b);
+    public static AdViewFactory layoutViewFactory = createLayoutFactory(R.layout.ad_native_default);
 
     public static AdViewFactory createLayoutFactory(int layoutId) {
         return (c, ad) -> bindNativeAdView(layoutId, c, ad);
@@ -38,29 +35,29 @@ public abstract class BaseAd {
 
     private static View bindNativeAdView(int layoutId, Context context, NativeAd nativeAd) {
         View inflate = LayoutInflater.from(context).inflate(layoutId, null);
-        NativeAdView adView = inflate.findViewById(q_2.l);
+        NativeAdView adView = inflate.findViewById(R.id.ad_view);
 
         // Set the media view
-        if (null != adView.findViewById(q_2.f)) {
-            adView.setMediaView((MediaView) adView.findViewById(q_2.f));
+        if (null != adView.findViewById(R.id.ad_media)) {
+            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
             adView.getMediaView().setMediaContent(nativeAd.g());
         }
 
-        adView.setHeadlineView(adView.findViewById(q_2.e));
-        adView.setBodyView(adView.findViewById(q_2.c));
-        adView.setCallToActionView(adView.findViewById(q_2.d));
-        adView.setIconView(adView.findViewById(q_2.b));
-        if (null != adView.findViewById(q_2.g)) {
-            adView.setPriceView(adView.findViewById(q_2.g));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        if (null != adView.findViewById(R.id.ad_price)) {
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
         }
-        if (null != adView.findViewById(q_2.h)) {
-            adView.setStarRatingView(adView.findViewById(q_2.h));
+        if (null != adView.findViewById(R.id.ad_stars)) {
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         }
-        if (null != adView.findViewById(q_2.i)) {
-            adView.setStoreView(adView.findViewById(q_2.i));
+        if (null != adView.findViewById(R.id.ad_store)) {
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
         }
-        if (null != adView.findViewById(q_2.a)) {
-            adView.setAdvertiserView(adView.findViewById(q_2.a));
+        if (null != adView.findViewById(R.id.ad_advertiser)) {
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         }
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
@@ -87,7 +84,7 @@ public abstract class BaseAd {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (null != adView.findViewById(q_2.g)) {
+        if (null != adView.findViewById(R.id.ad_price)) {
             if (nativeAd.h() == null) {
                 adView.getPriceView().setVisibility(View.GONE);
             } else {
@@ -96,7 +93,7 @@ public abstract class BaseAd {
             }
         }
 
-        if (null != adView.findViewById(q_2.i)) {
+        if (null != adView.findViewById(R.id.ad_store)) {
             if (nativeAd.j() == null) {
                 adView.getStoreView().setVisibility(View.GONE);
             } else {
@@ -105,7 +102,7 @@ public abstract class BaseAd {
             }
         }
 
-        if (null != adView.findViewById(q_2.h)) {
+        if (null != adView.findViewById(R.id.ad_stars)) {
             if (nativeAd.i() == null) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
@@ -114,7 +111,7 @@ public abstract class BaseAd {
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
-        if (null != adView.findViewById(q_2.a)) {
+        if (null != adView.findViewById(R.id.ad_advertiser)) {
             if (nativeAd.b() != null) {
                 ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
             }
@@ -128,7 +125,7 @@ public abstract class BaseAd {
 
     private static View createDefaultView(Context context, NativeAd ad) {
         u2.a_2 styles = new u2.a_2.a_3()
-                .b(new ColorDrawable(context.getResources().getColor(p_2.a)))
+                .b(new ColorDrawable(context.getResources().getColor(R.color.ad_background)))
                 .c(Color.WHITE)
                 .d(0xAAFFFFFF)
                 .e(0xAAFFFFFF)
@@ -145,7 +142,7 @@ public abstract class BaseAd {
 
     protected Object adObject = null;
     protected AdLoader adLoader = null;
-    protected d_2 adType = d_2.UNKNOWN;
+    protected AdType adType = AdType.UNKNOWN;
     public NativeAdListener listener;
 
     CompletableFuture<Boolean> readyState = new CompletableFuture<>();
@@ -206,16 +203,16 @@ public abstract class BaseAd {
         this.adLoader = adLoader;
     }
 
-    protected synchronized void setAd(d_2 type, Object object) {
+    protected synchronized void setAd(AdType type, Object object) {
         if (null == object) {
             this.adObject = null;
-            this.adType = d_2.UNKNOWN;
+            this.adType = AdType.UNKNOWN;
             return;
         }
         if (object instanceof NativeAd) {
-            this.adType = d_2.ADMOB;
+            this.adType = AdType.ADMOB;
         } else {
-            this.adType = d_2.UNKNOWN;
+            this.adType = AdType.UNKNOWN;
         }
         this.adObject = object;
     }

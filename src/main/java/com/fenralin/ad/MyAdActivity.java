@@ -10,8 +10,7 @@ import butterknife.ButterKnife;
 
 import java.util.HashMap;
 
-import n6.q_2;
-import n6.r_2;
+import com.fenralin.pro.R;
 
 public class MyAdActivity extends base.BaseActivity {
 
@@ -50,7 +49,7 @@ public class MyAdActivity extends base.BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(r_2.a);
+        setContentView(R.layout.activity_my_ad);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ButterKnife.bind(this);
         readSlotId();
@@ -79,8 +78,8 @@ public class MyAdActivity extends base.BaseActivity {
     }
 
     private void initViews() {
-        adContainer = (FrameLayout) findViewById(q_2.j);
-        findViewById(q_2.k).setOnClickListener(this::onCloseClicked);
+        adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        findViewById(R.id.ad_close).setOnClickListener(this::onCloseClicked);
     }
 
     private void onCloseClicked(View v) {

@@ -1,8 +1,8 @@
-package n6;
+package com.fenralin.ad;
 
 /**
  * The kind of ad object a BaseAd holds.
  */
-public enum d_2 {
+public enum AdType {
     UNKNOWN, ADMOB
 }
