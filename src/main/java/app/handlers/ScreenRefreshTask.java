@@ -9,11 +9,11 @@ import com.fenralin.pro.fragments.ServersFragment;
  * kind 0 refreshes the main screen and starts billing. Any other kind refreshes the servers
  * screen.
  */
-public final class ActivityActionTask2 implements Runnable {
+public final class ScreenRefreshTask implements Runnable {
     public final int kind;
     public final Object activity;
 
-    public ActivityActionTask2(Object activity, int kind) {
+    public ScreenRefreshTask(Object activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

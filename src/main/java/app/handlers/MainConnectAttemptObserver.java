@@ -15,11 +15,11 @@ import java.util.Objects;
  * Observes a connect attempt from the main screen: true means connected, and false leads to the
  * failure screen.
  */
-public final class MainConnectCallback2 extends BaseObserver {
+public final class MainConnectAttemptObserver extends BaseObserver {
     public final MainActivity activity;
     public final VpnSelection connectInfo;
 
-    public MainConnectCallback2(MainActivity mainActivity, VpnSelection vpnSelection) {
+    public MainConnectAttemptObserver(MainActivity mainActivity, VpnSelection vpnSelection) {
         this.activity = mainActivity;
         this.connectInfo = vpnSelection;
     }

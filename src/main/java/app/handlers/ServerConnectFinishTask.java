@@ -7,11 +7,11 @@ import com.fenralin.pro.fragments.ServersFragment;
  * Connects to the chosen server, then closes the servers screen. The activity is the servers
  * dialog and server must be a ServerEntry.
  */
-public final class ServersFinishTask2 implements Runnable {
+public final class ServerConnectFinishTask implements Runnable {
     public final ServersFragment activity;
     public final Object server;
 
-    public ServersFinishTask2(ServersFragment activity, Object server) {
+    public ServerConnectFinishTask(ServersFragment activity, Object server) {
         this.activity = activity;
         this.server = server;
     }
