@@ -35,7 +35,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity activity = (MainActivity) this.target;
-                int mainFlag = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(activity);
                 MiscUtil.logFAEvent("click", "name", "connect");
                 MainActivity.callToggleConnection(activity);

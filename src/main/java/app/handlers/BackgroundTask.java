@@ -42,7 +42,6 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 // Load the launchable apps and the saved exclusion list, then hand both to the UI thread
                 final ProxyAppActivity proxyAppActivity = (ProxyAppActivity) target;
-                int flag = ProxyAppActivity.FLAG_NONE;
                 Objects.requireNonNull(proxyAppActivity);
                 MMKV mmkv = Prefs.mmkv;
                 // Without storage the exclusion set is empty, so every app counts as proxied.

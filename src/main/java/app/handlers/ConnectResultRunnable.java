@@ -27,7 +27,6 @@ public final class ConnectResultRunnable implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         boolean connected = this.connected;
-        int flag = MainActivity.FLAG_NONE;
         activity.hideLoading();
         if (!connected) {
             activity.showDisconnectedState();

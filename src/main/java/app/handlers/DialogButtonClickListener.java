@@ -64,7 +64,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 final RewardDialogFragment rewardDialogFragment = (RewardDialogFragment) target;
-                int value = RewardDialogFragment.FLAG_NONE;
                 Objects.requireNonNull(rewardDialogFragment);
                 MiscUtil.logFAEvent("add120_notime");
                 RewardDialogFragment.RewardDialogCallback callback = rewardDialogFragment.addTimeCallback;

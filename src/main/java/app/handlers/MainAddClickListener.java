@@ -22,7 +22,6 @@ public final class MainAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        int flag = MainActivity.FLAG_NONE;
         Objects.requireNonNull(activity);
         MiscUtil.logFAEvent("add_120");
         RewardManager.getInstance().showVideoAd(activity);

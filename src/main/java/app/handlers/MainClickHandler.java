@@ -35,7 +35,6 @@ public final class MainClickHandler implements View.OnClickListener {
         switch (value) {
             case 0: {
                 final MainActivity mainActivity = (MainActivity) type;
-                int i = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(mainActivity);
                 MiscUtil.logFAEvent("click", "name", "time");
                 mainActivity.startActivity(new Intent(mainActivity, Faq.class));

@@ -35,7 +35,6 @@ public final class MainConnectCallback extends BaseObserver {
         } else {
             MainApplication.setAdSuppressed(true);
             MainActivity activity = this.activity;
-            int flag = MainActivity.FLAG_NONE;
             activity.showDisconnectedState();
 
             // vipBlocked is true only for a VIP server on an install that is not paid.

@@ -34,7 +34,6 @@ public final class MainConnectFallbackCallback extends BaseObserver {
         } else {
             MainApplication.setAdSuppressed(true);
             MainActivity activity = this.activity;
-            int i = MainActivity.FLAG_NONE;
             activity.showDisconnectedState();
             boolean showRecharge = this.connectInfo.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext());
             ConnectFailedActivity.start(this.activity, showRecharge);

@@ -22,7 +22,6 @@ public final class MainConnectRunnable implements Runnable {
         MainActivity activity = this.activity;
         ServerEntry serverEntry = this.server;
         boolean connected = this.connected;
-        int flag = MainActivity.FLAG_NONE;
         activity.connectServer(serverEntry, connected);
     }
 }

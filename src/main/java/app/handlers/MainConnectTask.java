@@ -33,7 +33,6 @@ public final class MainConnectTask implements Runnable {
         switch (type) {
             case 0: {
                 final MainActivity mainActivity = this.activity;
-                int i = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(mainActivity);
                 // The server list is the servers dialog; the pick comes back through n(...).
                 MainActivity.callShowServersFragment(mainActivity);
@@ -41,7 +40,6 @@ public final class MainConnectTask implements Runnable {
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.FLAG_NONE;
                 mainActivity.hideLoading();
                 mainActivity.showConnectedState();
                 RewardManager rewardManager = RewardManager.getInstance();

@@ -17,7 +17,6 @@ public final class MainInitTask implements UiTask {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.FLAG_NONE;
         mainActivity.hideLoading();
     }
 }

@@ -12,7 +12,6 @@ public final class MainStartupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int flag = MainActivity.FLAG_NONE;
         VpnManager.getInstance().checkConnection();
     }
 }

@@ -20,13 +20,11 @@ public final class MainTipTask implements Runnable {
         switch (value) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) type;
-                int i = MainActivity.FLAG_NONE;
                 mainActivity.refreshViews();
                 break;
             }
             default: {
                 MainActivity mainActivity = ((ConnectTipCallback) type).activity;
-                int i = MainActivity.FLAG_NONE;
                 MainActivity.callToggleConnection(mainActivity);
                 break;
             }

@@ -48,14 +48,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity activity2 = (MainActivity) this.target;
-                int mainFlag = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(activity2);
                 MiscUtil.logFAEvent("click", "name", "location");
                 activity2.startActivity(new Intent(activity2, LocationActivity.class));
                 return;
             case 2:
                 Dialog dialog = (Dialog) this.target;
-                int premiumFlag = PremiumActivity.FLAG_NONE;
                 MiscUtil.logFAEvent("cancel_pay_quit");
                 dialog.dismiss();
                 return;

@@ -34,7 +34,6 @@ public final class PolicyOrServerClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity activity = (MainActivity) this.target;
-                int mainFlag = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(activity);
                 MiscUtil.logFAEvent("click", "name", "server");
                 // While a connection is in progress, the click is logged and otherwise ignored.

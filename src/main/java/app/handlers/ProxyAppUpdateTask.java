@@ -30,7 +30,6 @@ public final class ProxyAppUpdateTask implements Runnable {
         ProxyAppActivity proxyAppActivity = this.activity;
         Set<String> newProxyApps = this.unproxyApps;
         List<AppItem> apps = this.apps;
-        int flag = ProxyAppActivity.FLAG_NONE;
         Objects.requireNonNull(proxyAppActivity);
         // "Select all" is checked only when no app is excluded
         boolean allSelected = newProxyApps.size() == 0;

@@ -24,7 +24,6 @@ public final class ServerSelectTask implements Runnable {
     public final void run() {
         ServersFragment activity = this.activity;
         ServerEntry serverInfo = this.serverInfo;
-        int i = ServersFragment.FLAG_NONE;
         // Skipped when the screen is finishing; the VIP stamp is marked before the server is
         // applied.
         if (!activity.isFinishing()) {

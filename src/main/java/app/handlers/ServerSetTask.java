@@ -21,7 +21,6 @@ public final class ServerSetTask implements Runnable {
     public final void run() {
         ServersFragment activity = this.activity;
         boolean force = this.force;
-        int i = ServersFragment.FLAG_NONE;
         if (!activity.isFinishing()) {
             RewardManager.getInstance().markVipStamp();
             activity.connectToServer(force);

@@ -24,7 +24,6 @@ public final class ServersClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 ServersFragment activity = (ServersFragment) target;
-                int i = ServersFragment.FLAG_NONE;
                 activity.onActionClick();
                 break;
             }

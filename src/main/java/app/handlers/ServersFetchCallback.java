@@ -71,7 +71,6 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
             // Type 0 makes the runnable post ServersReloadRunnable 20 ms later on the activity
             // handler.
             DelayedActionRunnable refresher = new DelayedActionRunnable(this, 0);
-            int flag = ServersFragment.FLAG_NONE;
             serversActivity.runWithRetry(refresher);
         }
 

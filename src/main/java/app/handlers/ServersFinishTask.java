@@ -19,7 +19,6 @@ public final class ServersFinishTask implements Runnable {
     public final void run() {
         ServersFragment activity = this.activity;
         boolean via = this.viaResult;
-        int i = ServersFragment.FLAG_NONE;
         activity.deliverResult(null, via);
         activity.finish();
     }

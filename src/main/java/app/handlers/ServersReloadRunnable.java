@@ -18,7 +18,6 @@ public final class ServersReloadRunnable implements Runnable {
         ServersFetchCallback.RetryListener listener = this.activity;
         if (!listener.outer.activity.isFinishing()) {
             ServersFragment serversActivity = listener.outer.activity;
-            int flag = ServersFragment.FLAG_NONE;
             serversActivity.loadServers();
         }
     }

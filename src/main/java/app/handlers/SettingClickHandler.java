@@ -32,7 +32,6 @@ public final class SettingClickHandler implements UiTask, SuperTextView.b_2 {
         switch (this.type) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.FLAG_NONE;
                 mainActivity.hideLoading();
                 return;
             }
@@ -46,7 +45,6 @@ public final class SettingClickHandler implements UiTask, SuperTextView.b_2 {
     @Override
     public final void a() {
         SettingActivity activity = (SettingActivity) this.target;
-        int flag = SettingActivity.FLAG_NONE;
         Objects.requireNonNull(activity);
         // The close event is posted before the activity finishes, so listeners receive it while
         // settings is still open.

@@ -33,7 +33,6 @@ public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Call
         switch (this.type) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.FLAG_NONE;
                 mainActivity.hideLoading();
                 break;
             }
@@ -54,7 +53,6 @@ public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Call
     @Override
     public final void a() {
         SettingActivity settingActivity = (SettingActivity) this.target;
-        int flag = SettingActivity.FLAG_NONE;
         // a() assumes the target is the settings activity; any other target fails the cast.
         Objects.requireNonNull(settingActivity);
         MiscUtil.openPrivacyPolicy(settingActivity);

@@ -12,7 +12,6 @@ public final class TipOptimizationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int flag = MainActivity.FLAG_NONE;
         Prefs.putBoolean("tip_optimization", true);
     }
 }

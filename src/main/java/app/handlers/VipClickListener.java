@@ -37,7 +37,6 @@ public final class VipClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity activity3 = (MainActivity) this.target;
-                int mainFlag = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(activity3);
                 MiscUtil.logFAEvent("click", "name", "vip");
                 // The "from" value tells the icon and settings entry points apart.
@@ -46,7 +45,6 @@ public final class VipClickListener implements View.OnClickListener {
                 return;
             case 2:
                 SettingActivity activity2 = (SettingActivity) this.target;
-                int settingFlag = SettingActivity.FLAG_NONE;
                 Objects.requireNonNull(activity2);
                 MiscUtil.logFAEvent("gotoVip", "from", "setting");
                 MiscUtil.startVipActivity(activity2);
