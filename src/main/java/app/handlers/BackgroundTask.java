@@ -71,7 +71,6 @@ public final class BackgroundTask implements Runnable {
             break;
             case 1: {
                 SplashWithAdFragment fragment = ((SplashWithAdProgressRunnable) target).fragment;
-                int flag = SplashWithAdFragment.NO_FLAG;
                 fragment.hideSplash();
             }
             break;

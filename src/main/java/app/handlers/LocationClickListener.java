@@ -18,7 +18,6 @@ public final class LocationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LocationActivity locationActivity = this.activity;
-        int state = LocationActivity.DEFAULT_STATE;
         locationActivity.goBack();
     }
 }

@@ -42,7 +42,6 @@ public final class MainClickHandler implements View.OnClickListener {
             break;
             default: {
                 final GuideFragment guideFragment = (GuideFragment) type;
-                int page = GuideFragment.DEFAULT_PAGE;
                 Objects.requireNonNull(guideFragment);
                 // The first-enter flag is stored as false before the guide closes, and listeners
                 // learn of it through the posted event.

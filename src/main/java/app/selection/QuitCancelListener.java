@@ -17,7 +17,6 @@ public final class QuitCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = QuitAppFragment.NO_FLAG;
         EventBus.getDefault().post(new QuitCancelEvent());
     }
 }

@@ -17,7 +17,6 @@ public final class SplashNoAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplashWithoutAdFragment fragment = this.fragment;
-        int i = SplashWithoutAdFragment.ZERO;
         fragment.startLoading();
     }
 }

@@ -17,7 +17,6 @@ public final class SplashWithAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplashWithAdFragment fragment = this.fragment;
-        int i = SplashWithAdFragment.NO_FLAG;
         fragment.requestServers();
     }
 }

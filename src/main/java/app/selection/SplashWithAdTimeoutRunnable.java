@@ -20,7 +20,6 @@ public final class SplashWithAdTimeoutRunnable implements Runnable {
     @Override
     public final void run() {
         BaseFragment adFragment = fragment;
-        int i = SplashWithAdFragment.NO_FLAG;
         // A null fragment fails here, before any event is posted.
         Objects.requireNonNull(adFragment);
         org.greenrobot.eventbus.EventBus.getDefault().post(new SplashTimeoutEvent());
