@@ -25,26 +25,21 @@ public final class SplashNoAdProgressRunnable implements Runnable {
             return;
         }
         fragment.progressMax--;
-        SplashWithoutAdFragment fragment2 = fragment;
-        double d = fragment2.progress;
+        double d = fragment.progress;
         // Random step from 0.5 up to 1.5 per tick, capped at the bar maximum.
-        fragment2.progress = (float) (new Random().nextFloat() + 0.5 + d);
-        SplashWithoutAdFragment fragment3 = fragment;
-        if (fragment3.progress >= ((double) fragment3.pbStartup.getMax())) {
-            fragment3 = fragment;
-            fragment3.progress = fragment3.pbStartup.getMax();
+        fragment.progress = (float) (new Random().nextFloat() + 0.5 + d);
+        if (fragment.progress >= ((double) fragment.pbStartup.getMax())) {
+            fragment.progress = fragment.pbStartup.getMax();
         }
-        fragment3 = fragment;
         // Finish only once the progress has run out and the servers are ready
-        if ((fragment3.progressMax <= 0 || fragment3.progress >= fragment3.pbStartup.getMax()) && fragment.serversReady) {
+        if ((fragment.progressMax <= 0 || fragment.progress >= fragment.pbStartup.getMax()) && fragment.serversReady) {
             ProgressBar progressBar = fragment.pbStartup;
             progressBar.setProgress(progressBar.getMax());
             handler.postDelayed(new DispatchTask(this, 2), 200);
             return;
         }
         // Until serversReady, ticks continue with a full bar and progressMax keeps going below 0.
-        fragment3 = fragment;
-        fragment3.pbStartup.setProgress((int) fragment3.progress);
+        fragment.pbStartup.setProgress((int) fragment.progress);
         handler.postDelayed(this, fragment.tickIntervalMs);
     }
 }

@@ -40,25 +40,24 @@ public final class SplashOpenAdProgressRunnable implements Runnable {
         } else {
             isAdAvailable = false;
         }
-        AppOpenManager manager2 = appOpenManager;
         // Without a manager the load counts as failed, so this pass finishes the splash instead of
         // waiting.
-        boolean loadFailed = manager2 != null ? manager2.loadFailed : true;
+        boolean loadFailed = manager != null ? manager.loadFailed : true;
         if (isAdAvailable) {
             fragment.getActivity();
             DeferredActionRunnable deferred = new DeferredActionRunnable(this, 3);
             // With ads off, or when no show is possible, the deferred action runs at once. If a
             // show is blocked, a new ad is fetched first.
-            if (!MiscUtil.isNoAD(manager2.context)) {
-                if (!manager2.isShowingAd && manager2.isAdAvailable()) {
-                    OpenAdCallback callback = new OpenAdCallback(manager2, deferred);
+            if (!MiscUtil.isNoAD(manager.context)) {
+                if (!manager.isShowingAd && manager.isAdAvailable()) {
+                    OpenAdCallback callback = new OpenAdCallback(manager, deferred);
                     // The deferred action goes to the callback, so it runs from the ad flow
                     // instead of here.
-                    manager2.appOpenAd.c(callback);
-                    manager2.appOpenAd.d(manager2.currentActivity);
+                    manager.appOpenAd.c(callback);
+                    manager.appOpenAd.d(manager.currentActivity);
                     return;
                 }
-                manager2.fetchAd();
+                manager.fetchAd();
             }
             deferred.run();
             return;
@@ -68,15 +67,12 @@ public final class SplashOpenAdProgressRunnable implements Runnable {
         fragment.progressMax--;
         double d = fragment.progress;
         fragment.progress = (float) (new Random().nextFloat() + 0.5 + d);
-        SplashWithOpenAdFragment fragment2 = this.fragment;
-        if (fragment2.progress >= ((double) fragment2.pbStartup.getMax())) {
-            SplashWithOpenAdFragment fragment3 = this.fragment;
-            fragment3.progress = fragment3.pbStartup.getMax();
+        if (fragment.progress >= ((double) fragment.pbStartup.getMax())) {
+            fragment.progress = fragment.pbStartup.getMax();
         }
-        SplashWithOpenAdFragment fragment4 = this.fragment;
         // Ends when the ticks run out, the bar is full, or the ad failed to load. The bar is
         // filled and the next step runs 200 ms later.
-        if (fragment4.progressMax <= 0 || fragment4.progress >= fragment4.pbStartup.getMax() || loadFailed) {
+        if (fragment.progressMax <= 0 || fragment.progress >= fragment.pbStartup.getMax() || loadFailed) {
             ProgressBar progressBar = fragment.pbStartup;
             progressBar.setProgress(progressBar.getMax());
             this.handler.postDelayed(new ActivityActionTask(this, 3), 200L);

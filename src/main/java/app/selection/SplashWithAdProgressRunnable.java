@@ -39,15 +39,12 @@ public final class SplashWithAdProgressRunnable implements Runnable {
         // Each tick adds a random step from 0.5 up to 1.5, e.g. 10.0 + 0.3 + 0.5 = 10.8, capped at
         // the bar maximum.
         fragment.progressValue = (float) (new Random().nextFloat() + 0.5 + d);
-        SplashWithAdFragment fragment2 = fragment;
-        if (fragment2.progressValue >= fragment2.pbStartup.getMax()) {
-            SplashWithAdFragment fragment3 = fragment;
-            fragment3.progressValue = fragment3.pbStartup.getMax();
+        if (fragment.progressValue >= fragment.pbStartup.getMax()) {
+            fragment.progressValue = fragment.pbStartup.getMax();
         }
-        SplashWithAdFragment fragment4 = fragment;
         // The ad check starts once the servers are loaded or the elapsed time passes 3000 ms. With
         // a 500 ms interval that is tick 7 (3500), since tick 6 gives exactly 3000.
-        if (fragment4.serversLoaded || fragment4.progressCount * fragment4.progressIntervalMs > 3000) {
+        if (fragment.serversLoaded || fragment.progressCount * fragment.progressIntervalMs > 3000) {
             boolean giveUp;
             AdUnit connectAd = adLoader.connectAd;
             synchronized (connectAd) {
@@ -85,11 +82,9 @@ public final class SplashWithAdProgressRunnable implements Runnable {
                 return;
             }
         }
-        fragment2 = fragment;
         // Reached while the servers are pending or the ad is still loading. The bar moves and the
         // tick repeats.
-        fragment2.pbStartup.setProgress((int) fragment2.progressValue);
-        fragment2 = fragment;
-        fragment2.handler.postDelayed(this, fragment2.progressIntervalMs);
+        fragment.pbStartup.setProgress((int) fragment.progressValue);
+        fragment.handler.postDelayed(this, fragment.progressIntervalMs);
     }
 }
