@@ -24,8 +24,8 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
             // not dismissed and servers are not loaded.
             if (vpnGetServersResp.isChinaIP != 0) {
                 FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity.getActivity());
-                builder.setTitle2(R.string.servers_dialog_title);
-                builder.setMessage2(R.string.china_ip_message);
+                builder.setTitle(R.string.servers_dialog_title);
+                builder.setMessage(R.string.china_ip_message);
                 builder.setPositiveButton(R.string.china_ip_button);
                 builder.listener = new FinishDialogCallback(this);
                 builder.show2();
@@ -47,8 +47,8 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
         // On error, a retry/cancel dialog. Confirm reloads through runWithRetry; cancel does
         // nothing.
         FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity.getActivity());
-        builder.setTitle2(R.string.servers_dialog_title);
-        builder.setMessage2(R.string.servers_fetch_failed);
+        builder.setTitle(R.string.servers_dialog_title);
+        builder.setMessage(R.string.servers_fetch_failed);
         builder.setPositiveButton(R.string.retry);
         builder.setNegativeButton(R.string.cancel);
         builder.titleColor = R.color.dialog_title_color;

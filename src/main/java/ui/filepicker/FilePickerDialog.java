@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -36,7 +37,7 @@ public final class FilePickerDialog extends AlertDialog {
      * cloning. Only onItemClick is left to implement.
      */
     public static abstract class ItemClickListener {
-        public abstract void onItemClick(View view, int i, long j);
+        public abstract void onItemClick(View view, int position, long id);
 
         @Override
         public final Object clone() throws CloneNotSupportedException {
@@ -142,29 +143,29 @@ public final class FilePickerDialog extends AlertDialog {
             this.directoryMode = false;
         }
 
-        public final Builder setMessage2(int i) {
-            this.message = this.context.getString(i);
+        public final Builder setMessage(int resId) {
+            this.message = this.context.getString(resId);
             return this;
         }
 
         /**
          * negativeText is the label of the negative button.
          */
-        public final Builder setNegativeButton(int i) {
-            this.negativeText = this.context.getString(i);
+        public final Builder setNegativeButton(int resId) {
+            this.negativeText = this.context.getString(resId);
             return this;
         }
 
-        public final Builder setPositiveButton(int i) {
-            this.positiveText = this.context.getString(i);
+        public final Builder setPositiveButton(int resId) {
+            this.positiveText = this.context.getString(resId);
             return this;
         }
 
         /**
          * Stores into title, which applyBuilder uses as the dialog title.
          */
-        public final Builder setTitle2(int i) {
-            this.title = this.context.getString(i);
+        public final Builder setTitle(int resId) {
+            this.title = this.context.getString(resId);
             return this;
         }
 
@@ -185,18 +186,18 @@ public final class FilePickerDialog extends AlertDialog {
          * Points the builder at a directory and turns on the list layout. A null path means the
          * external storage root.
          */
-        public final Builder start(Activity activity, int i, boolean z, String str) {
+        public final Builder start(Activity activity, int requestCode, boolean directoryMode, String path) {
             this.activity = activity;
-            this.requestCode = i;
-            // Zero is PERMISSION_GRANTED. If the permission is missing it is requested and a toast
+            this.requestCode = requestCode;
+            // If the permission is missing it is requested and a toast
             // is shown, but setup continues anyway, so the listing may come out empty.
-            if (this.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, i);
-                Toast.makeText(activity, R.string.gd, 0).show();
+            if (this.context.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
+                Toast.makeText(activity, R.string.gd, Toast.LENGTH_SHORT).show();
             }
             this.useCustomLayout = true;
-            this.directoryMode = z;
-            this.currentDir = str == null ? Environment.getExternalStorageDirectory() : new File(str);
+            this.directoryMode = directoryMode;
+            this.currentDir = path == null ? Environment.getExternalStorageDirectory() : new File(path);
             return this;
         }
     }
@@ -250,19 +251,19 @@ public final class FilePickerDialog extends AlertDialog {
      */
     public final void applyBuilder(final Builder builder) {
         Objects.requireNonNull(builder);
-        CharSequence charSequence = builder.title;
-        if (charSequence != null) {
-            setTitle(SpannableString.valueOf(charSequence));
+        CharSequence title = builder.title;
+        if (title != null) {
+            setTitle(SpannableString.valueOf(title));
         }
-        CharSequence charSequence2 = builder.message;
-        if (charSequence2 != null) {
-            setMessage(SpannableString.valueOf(charSequence2));
+        CharSequence message = builder.message;
+        if (message != null) {
+            setMessage(SpannableString.valueOf(message));
         }
-        CharSequence charSequence3 = builder.positiveText;
-        if (charSequence3 != null) {
-            // -1 is BUTTON_POSITIVE. The listener is read on click, so the one assigned further
+        CharSequence positiveText = builder.positiveText;
+        if (positiveText != null) {
+            // The listener is read on click, so the one assigned further
             // down in this method is the one called.
-            setButton(-1, charSequence3, new DialogInterface.OnClickListener() {
+            setButton(BUTTON_POSITIVE, positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     NavigationListener navigationListener = builder.listener;
@@ -272,10 +273,10 @@ public final class FilePickerDialog extends AlertDialog {
                 }
             });
         }
-        CharSequence charSequence4 = builder.negativeText;
-        if (charSequence4 != null) {
-            // -2 is BUTTON_NEGATIVE. It calls onCancel only when a listener is set at click time.
-            setButton(-2, charSequence4, new DialogInterface.OnClickListener() {
+        CharSequence negativeText = builder.negativeText;
+        if (negativeText != null) {
+            // It calls onCancel only when a listener is set at click time.
+            setButton(BUTTON_NEGATIVE, negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     NavigationListener navigationListener = builder.listener;
@@ -297,7 +298,7 @@ public final class FilePickerDialog extends AlertDialog {
                     // Any hook is treated as DisableOkButtonHook, and another ButtonStateHook
                     // subclass throws ClassCastException here.
                     Objects.requireNonNull((DisableOkButtonHook) buttonStateHook);
-                    alertDialog.getButton(-1).setEnabled(false);
+                    alertDialog.getButton(BUTTON_POSITIVE).setEnabled(false);
                 }
                 Objects.requireNonNull(builder);
                 Objects.requireNonNull(builder);
@@ -305,14 +306,14 @@ public final class FilePickerDialog extends AlertDialog {
                 // titleColor colors the positive button's text, and only when a positive label was
                 // set.
                 if (builder.positiveText != null && builder.titleColor != -1) {
-                    TextView button = alertDialog.getButton(-1);
-                    button.setTextColor(builder.context.getColor(builder.titleColor));
+                    TextView positiveButton = alertDialog.getButton(BUTTON_POSITIVE);
+                    positiveButton.setTextColor(builder.context.getColor(builder.titleColor));
                     Objects.requireNonNull(builder);
                 }
                 Objects.requireNonNull(builder);
                 if (builder.negativeText != null && builder.negativeColor != -1) {
-                    TextView button2 = alertDialog.getButton(-2);
-                    button2.setTextColor(builder.context.getColor(builder.negativeColor));
+                    TextView negativeButton = alertDialog.getButton(BUTTON_NEGATIVE);
+                    negativeButton.setTextColor(builder.context.getColor(builder.negativeColor));
                 }
                 FilePickerDialog.this.getWindow().getDecorView().getHeight();
                 Objects.requireNonNull(builder);
@@ -326,9 +327,9 @@ public final class FilePickerDialog extends AlertDialog {
             setView(viewInflate, builder.marginLeft, builder.marginTop, builder.marginRight, builder.marginBottom);
             setMessage(null);
             builder.showFiles = false;
-            CharSequence charSequence5 = builder.message;
-            if (charSequence5 != null) {
-                setTitle(SpannableString.valueOf(charSequence5));
+            CharSequence layoutMessage = builder.message;
+            if (layoutMessage != null) {
+                setTitle(SpannableString.valueOf(layoutMessage));
             }
             // The path title replaces any message title set just above.
             setTitle(SpannableString.valueOf(builder.currentDir.getAbsolutePath()));
@@ -360,31 +361,31 @@ public final class FilePickerDialog extends AlertDialog {
             builder.files = arrayList;
             FileListAdapter fileListAdapter = new FileListAdapter(this, builder.context, builder.files, new ItemClickListener() {
                 @Override
-                public final void onItemClick(View view, int i, long j) {
-                    // Position i indexes the sorted builder.files list, which includes the "/.."
+                public final void onItemClick(View view, int position, long id) {
+                    // The position indexes the sorted builder.files list, which includes the "/.."
                     // entry.
-                    File file3 = new File(builder.files.get(i).getPath());
-                    if (!file3.isDirectory()) {
+                    File file = new File(builder.files.get(position).getPath());
+                    if (!file.isDirectory()) {
                         Objects.requireNonNull(builder);
-                        builder.selectedFile = file3;
+                        builder.selectedFile = file;
                         getButton(BUTTON_POSITIVE).setEnabled(true);
                     } else {
                         // Moves to currentDir's parent. At the filesystem root getParent returns
                         // null, and start then falls back to the external storage root.
-                        if (file3.getPath().endsWith("/..")) {
+                        if (file.getPath().endsWith("/..")) {
                             Activity activity = builder.activity;
-                            int i2 = builder.requestCode;
-                            boolean z2 = builder.directoryMode;
+                            int requestCode = builder.requestCode;
+                            boolean directoryMode = builder.directoryMode;
                             String parent = builder.currentDir.getParent();
                             Objects.requireNonNull(builder);
-                            builder.start(activity, i2, z2, parent);
+                            builder.start(activity, requestCode, directoryMode, parent);
                         } else {
-                            Activity activity2 = builder.activity;
-                            int i3 = builder.requestCode;
-                            boolean z3 = builder.directoryMode;
-                            String str2 = builder.currentDir + "/" + builder.files.get(i).getName();
+                            Activity activity = builder.activity;
+                            int requestCode = builder.requestCode;
+                            boolean directoryMode = builder.directoryMode;
+                            String path = builder.currentDir + "/" + builder.files.get(position).getName();
                             Objects.requireNonNull(builder);
-                            builder.start(activity2, i3, z3, str2);
+                            builder.start(activity, requestCode, directoryMode, path);
                         }
                         // The next dialog is shown first, and this one is closed 100 ms later, so
                         // a dialog stays on screen throughout.

@@ -95,8 +95,8 @@ public class PremiumActivity extends BaseActivity {
         // and the click handlers then stay unset.
         if (!BillingManager.getInstance(getApplicationContext()).isReady()) {
             FilePickerDialog.Builder builder = new FilePickerDialog.Builder(this);
-            builder.setTitle2(R.string.n1);
-            builder.setMessage2(R.string.g3);
+            builder.setTitle(R.string.n1);
+            builder.setMessage(R.string.g3);
             builder.setPositiveButton(R.string.ii);
             builder.titleColor = R.color.vg;
             builder.listener = new DismissDialogListener();
@@ -148,8 +148,8 @@ public class PremiumActivity extends BaseActivity {
                 // 300000 ms is five minutes.
                 MainApplication.setDelay(300000L);
                 FilePickerDialog.Builder builder = new FilePickerDialog.Builder(this);
-                builder.setTitle2(R.string.nf);
-                builder.setMessage2(R.string.g6);
+                builder.setTitle(R.string.nf);
+                builder.setMessage(R.string.g6);
                 builder.setPositiveButton(R.string.ii);
                 builder.titleColor = R.color.vg;
                 // Confirming the success dialog closes the paywall.

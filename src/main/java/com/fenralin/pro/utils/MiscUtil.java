@@ -194,8 +194,8 @@ public class MiscUtil {
 
                 FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity);
 
-                builder.setTitle2(R.string.o6);
-                builder.setMessage2(R.string.g4);
+                builder.setTitle(R.string.o6);
+                builder.setMessage(R.string.g4);
                 builder.setPositiveButton(R.string.b0);
                 builder.setNegativeButton(R.string.b1);
                 builder.titleColor = R.color.vg;
@@ -1269,8 +1269,8 @@ public class MiscUtil {
             if (serviceState == BillingManager.ServiceState.INIT) {
 
                 FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity);
-                builder.setTitle2(R.string.o6);
-                builder.setMessage2(R.string.fv);
+                builder.setTitle(R.string.o6);
+                builder.setMessage(R.string.fv);
                 builder.setPositiveButton(R.string.ii);
                 builder.titleColor = R.color.vg;
                 builder.listener = new FilePickerDialog.NavigationListener() {
@@ -1282,8 +1282,8 @@ public class MiscUtil {
                 builder.show2();
             } else {
                 FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity);
-                builder.setTitle2(R.string.n1);
-                builder.setMessage2(R.string.g3);
+                builder.setTitle(R.string.n1);
+                builder.setMessage(R.string.g3);
                 builder.setPositiveButton(R.string.ii);
                 builder.titleColor = R.color.vg;
                 builder.listener = new FilePickerDialog.NavigationListener() {
@@ -1302,8 +1302,8 @@ public class MiscUtil {
         } else {
 
             FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity);
-            builder.setTitle2(R.string.n1);
-            builder.setMessage2(R.string.i0);
+            builder.setTitle(R.string.n1);
+            builder.setMessage(R.string.i0);
             builder.setPositiveButton(R.string.ii);
             builder.titleColor = R.color.vg;
             builder.listener = new FilePickerDialog.NavigationListener() {
