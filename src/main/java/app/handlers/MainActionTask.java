@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import base.BaseActivity;
 import app.vpn.BillingManager;
@@ -42,7 +43,7 @@ public final class MainActionTask implements Runnable {
                 // BaseActivity.
                 Context context = (BaseActivity) this.target;
                 String message = context.getString(R.string.ox);
-                ToastHelper.make(context.getApplicationContext(), message, 1).show();
+                ToastHelper.make(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 // The no-ad flag is set only after the message has been shown.
                 MainApplication.setNoAD(true);
 

@@ -132,7 +132,7 @@ public final class MainAdManager {
         // these. A failure at 100 s blocks reloads until after 115 s.
         this.lastAdTime = SystemClock.elapsedRealtime();
         // 0 is View.VISIBLE; the callbacks use 8, View.GONE.
-        progressView.setVisibility(0);
+        progressView.setVisibility(View.VISIBLE);
 
         BaseAd listenedAd = this.loadingAd;
         NativeAdListener listener = new NativeAdListener() {
@@ -153,7 +153,7 @@ public final class MainAdManager {
 
                 MainAdManager.this.adReady.complete(Boolean.TRUE);
                 MainAdManager.this.lastAdTime = SystemClock.elapsedRealtime();
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
@@ -165,7 +165,7 @@ public final class MainAdManager {
                 if (MainAdManager.this.activity.isFinishing()) {
                     return;
                 }
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
 
                 MainAdManager.this.adReady.complete(Boolean.FALSE);
                 MainAdManager.this.lastAdTime = SystemClock.elapsedRealtime();

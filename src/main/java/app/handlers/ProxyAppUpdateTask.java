@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.view.View;
+
 import adapters.ProxyAppAdapter;
 
 import app.selection.AppItem;
@@ -50,6 +52,6 @@ public final class ProxyAppUpdateTask implements Runnable {
         appAdapter.notifyChanged();
         proxyAppActivity.appAdapter.notifyChanged();
         // 8 is View.GONE, so the progress bar is hidden once the list is filled.
-        proxyAppActivity.progressBar.setVisibility(8);
+        proxyAppActivity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -46,13 +46,13 @@ public final class GuideFragment extends BaseFragment {
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
-            View layoutInflater = LayoutInflater.from(getContext()).inflate(R.layout.av, viewGroup, false);
-            ((ImageView) layoutInflater.findViewById(R.id.jr)).setImageResource(imageResIds[i]);
-            ((TextView) layoutInflater.findViewById(R.id.vz)).setText(titleResIds[i]);
-            ((TextView) layoutInflater.findViewById(R.id.v6)).setText(descResIds[i]);
-            viewGroup.addView(layoutInflater);
-            return layoutInflater;
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
+            View page = LayoutInflater.from(getContext()).inflate(R.layout.av, viewGroup, false);
+            ((ImageView) page.findViewById(R.id.jr)).setImageResource(imageResIds[position]);
+            ((TextView) page.findViewById(R.id.vz)).setText(titleResIds[position]);
+            ((TextView) page.findViewById(R.id.v6)).setText(descResIds[position]);
+            viewGroup.addView(page);
+            return page;
         }
 
         @Override
@@ -63,17 +63,17 @@ public final class GuideFragment extends BaseFragment {
 
     public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void onPageScrollStateChanged(int i) {
+        public final void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public final void onPageSelected(int i) {
-            ((PageIndicatorView) getView().findViewById(R.id.oc)).setSelection(i);
-            ((TextView) getView().findViewById(R.id.d5)).setVisibility(0);
+        public final void onPageSelected(int position) {
+            ((PageIndicatorView) getView().findViewById(R.id.oc)).setSelection(position);
+            getView().findViewById(R.id.d5).setVisibility(View.VISIBLE);
         }
 
         @Override
-        public final void onPageScrolled(int i, float f, int pixels) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     };
 
@@ -100,8 +100,8 @@ public final class GuideFragment extends BaseFragment {
         ((ViewPager) getView().findViewById(R.id.wv)).setAdapter(new GuidePagerAdapter());
         ((ViewPager) getView().findViewById(R.id.wv)).setOnPageChangeListener(pageChangeListener);
 
-        ((TextView) getView().findViewById(R.id.d5)).setOnClickListener(new MainClickHandler(this, 1));
-        ((TextView) getView().findViewById(R.id.ve)).setOnClickListener(new HomeMenuClickListener(this, 2));
+        getView().findViewById(R.id.d5).setOnClickListener(new MainClickHandler(this, 1));
+        getView().findViewById(R.id.ve).setOnClickListener(new HomeMenuClickListener(this, 2));
 
         // Logged on every view creation, so returning to this screen logs the page again.
         Tracker.instance.logScreen("Guide");

@@ -1,5 +1,7 @@
 package app.selection;
 
+import android.view.View;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -46,7 +48,7 @@ public final class LoadAppsTask implements Runnable {
         adapter2.selected = selectedApps;
         adapter2.notifyDataSetChanged();
         // 8 is View.GONE and 0 is View.VISIBLE.
-        fragment.progressBar.setVisibility(8);
-        fragment.recyclerView.setVisibility(0);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.recyclerView.setVisibility(View.VISIBLE);
     }
 }
