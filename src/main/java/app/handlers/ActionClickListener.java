@@ -29,7 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) this.target;
-                int aboutFlag = AboutActivity.defaultValue;
                 Objects.requireNonNull(aboutActivity);
                 MiscUtil.tellFriend(aboutActivity);
                 return;

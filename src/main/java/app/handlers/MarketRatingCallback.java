@@ -9,23 +9,25 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 public final class MarketRatingCallback implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
-    public final AppUpdateManager purchaseHelper;
+    public final AppUpdateManager appUpdateManager;
 
-    public MarketRatingCallback(MainActivity activity, AppUpdateManager purchaseHelper) {
+    public MarketRatingCallback(MainActivity activity, AppUpdateManager appUpdateManager) {
         this.activity = activity;
-        this.purchaseHelper = purchaseHelper;
+        this.appUpdateManager = appUpdateManager;
     }
 
     @Override
-    public final void onSuccess(AppUpdateInfo obj) {
-        final AppUpdateInfo purchaseResult = obj;
-        // Status 3, or status 2 with the immediate update type allowed, goes to purchaseHelper.
+    public final void onSuccess(AppUpdateInfo updateInfo) {
+        // An update in progress, or an available one that allows the immediate type, goes to
+        // appUpdateManager.
         // Every other result falls through to the store page.
-        if (purchaseResult.updateAvailability() == 3 || (purchaseResult.updateAvailability() == 2 && purchaseResult.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)))) {
-            purchaseHelper.startUpdateFlow(purchaseResult, activity, AppUpdateOptions.defaultOptions(1));
+        if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS || (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)))) {
+            appUpdateManager.startUpdateFlow(updateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE));
         } else {
             // Otherwise open the app's store page
             final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName()));

@@ -42,15 +42,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // SiteListFragment's list.
             case 0:
                 ConnectFailedActivity activity = (ConnectFailedActivity) this.target;
-                int resultFlag = ConnectFailedActivity.defaultResult;
                 activity.setResult(100);
                 activity.finish();
                 return;
             case 1:
-                MainActivity activity2 = (MainActivity) this.target;
-                Objects.requireNonNull(activity2);
+                MainActivity mainActivity = (MainActivity) this.target;
+                Objects.requireNonNull(mainActivity);
                 MiscUtil.logFAEvent("click", "name", "location");
-                activity2.startActivity(new Intent(activity2, LocationActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, LocationActivity.class));
                 return;
             case 2:
                 Dialog dialog = (Dialog) this.target;

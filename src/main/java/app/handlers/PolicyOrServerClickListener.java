@@ -28,7 +28,6 @@ public final class PolicyOrServerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) this.target;
-                int aboutFlag = AboutActivity.defaultValue;
                 Objects.requireNonNull(aboutActivity);
                 MiscUtil.openPrivacyPolicy(aboutActivity);
                 return;

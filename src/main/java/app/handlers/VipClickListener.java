@@ -30,24 +30,23 @@ public final class VipClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ConnectFailedActivity activity = (ConnectFailedActivity) this.target;
-                int resultFlag = ConnectFailedActivity.defaultResult;
                 Objects.requireNonNull(activity);
                 // Opens the system Wi-Fi settings through the platform action string.
                 activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 return;
             case 1:
-                MainActivity activity3 = (MainActivity) this.target;
-                Objects.requireNonNull(activity3);
+                MainActivity mainActivity = (MainActivity) this.target;
+                Objects.requireNonNull(mainActivity);
                 MiscUtil.logFAEvent("click", "name", "vip");
                 // The "from" value tells the icon and settings entry points apart.
                 MiscUtil.logFAEvent("gotoVip", "from", "icon");
-                MiscUtil.startVipActivity(activity3);
+                MiscUtil.startVipActivity(mainActivity);
                 return;
             case 2:
-                SettingActivity activity2 = (SettingActivity) this.target;
-                Objects.requireNonNull(activity2);
+                SettingActivity settingActivity = (SettingActivity) this.target;
+                Objects.requireNonNull(settingActivity);
                 MiscUtil.logFAEvent("gotoVip", "from", "setting");
-                MiscUtil.startVipActivity(activity2);
+                MiscUtil.startVipActivity(settingActivity);
                 return;
             default:
                 ((SiteListFragment) this.target).adapter.addEmptySite();

@@ -32,7 +32,7 @@ public final class AdResultObserver implements io.reactivex.Observer {
 
         @Override
         public void onNext(Object o) {
-            final SpeedTestManager.SpeedTestResult id2Group1 = (SpeedTestManager.SpeedTestResult) o;
+            final SpeedTestManager.SpeedTestResult result = (SpeedTestManager.SpeedTestResult) o;
             // Results can arrive after the screen is gone. Skip the refresh when the activity is
             // missing or finishing, or the fragment is detached.
             if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {

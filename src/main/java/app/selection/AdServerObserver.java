@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.serverlist.CountryGroup;
@@ -57,46 +56,45 @@ public final class AdServerObserver implements io.reactivex.Observer {
             final List<ServerGroup> serverList = new ArrayList<>();
             MiscUtil.isPaid(serverListFragment.getContext());
             final VpnServerManager manager = VpnManager.getServerList();
-            List<ServerGroup> serverGroup;
+            List<ServerGroup> groups;
             // The group list is read under the manager's lock. A null list counts as empty, so no
             // server rows are built, only the leading null-country row.
             synchronized (manager) {
-                serverGroup = manager.serverGroups;
-                if (serverGroup == null) {
-                    serverGroup = new ArrayList<>();
+                groups = manager.serverGroups;
+                if (groups == null) {
+                    groups = new ArrayList<>();
                 }
             }
             // Collect the VIP servers and the groups that contain them
-            for (ServerGroup v : serverGroup) {
-                boolean localFlag = false;
-                for (ServerEntry localEntry : (ArrayList<ServerEntry>) v.configs) {
-                    if (localEntry.vip) {
-                        serverEntryList.add(localEntry);
-                        localFlag = true;
+            for (ServerGroup group : groups) {
+                boolean hasVipServer = false;
+                for (ServerEntry entry : (ArrayList<ServerEntry>) group.configs) {
+                    if (entry.vip) {
+                        serverEntryList.add(entry);
+                        hasVipServer = true;
                     }
                 }
                 // A group is listed only if it holds at least one VIP entry. Only VIP entries go
                 // to the speed test.
-                if (localFlag) {
-                    serverList.add(v);
+                if (hasVipServer) {
+                    serverList.add(group);
                 }
             }
             // The speed test shares the same `loaded` flag this observer was built with.
             final SpeedTestManager speedTestManager = new SpeedTestManager(serverEntryList, argLoaded);
             final io.reactivex.Observable<SpeedTestManager.SpeedTestResult> speedTestObservable = speedTestManager.measureAll();
-            TimeUnit unit = TimeUnit.MILLISECONDS;
             final AdResultObserver resultObserver = new AdResultObserver(serverListFragment);
             // Each speed-test result is handed to AdResultObserver, which refreshes the list.
             speedTestObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resultObserver);
             final List<com.chad.library.adapter.base.entity.node.BaseNode> itemList = new ArrayList<>();
             // The leading row has a null country; connectServer treats that row as automatic
             // server selection.
-            final CountryGroup id2Groups = new CountryGroup(null, true);
-            itemList.add(id2Groups);
-            final Iterator<ServerGroup> idIt = serverList.iterator();
-            while (idIt.hasNext()) {
-                final ServerGroup idGs = idIt.next();
-                itemList.add(new CountryGroup(idGs, true));
+            final CountryGroup autoRow = new CountryGroup(null, true);
+            itemList.add(autoRow);
+            final Iterator<ServerGroup> groupIterator = serverList.iterator();
+            while (groupIterator.hasNext()) {
+                final ServerGroup group = groupIterator.next();
+                itemList.add(new CountryGroup(group, true));
             }
             final ServerListAdapter adapter = serverListFragment.adapter;
             // The speed-test manager is attached under the adapter's lock, before the new rows are

@@ -27,7 +27,6 @@ public final class LoadAppsTask implements Runnable {
     public void run() {
         AppListFragment fragment = this.fragment;
         List ids = this.apps;
-        int NO_ID = AppListFragment.NO_ID;
         // Does nothing once the fragment is detached, leaving the progress bar as it is.
         if (!fragment.isAdded()) {
             return;
@@ -35,19 +34,17 @@ public final class LoadAppsTask implements Runnable {
         AppListAdapter adapter = fragment.adapter;
         Objects.requireNonNull(ContextHelper.getInstance());
         Set<String> selectedApps = new HashSet<>(Prefs.getStringSet("favorite_apps", new HashSet<>()));
-        AppListAdapter adapter2 = adapter;
         Objects.requireNonNull(adapter);
         // A null or empty list clears the rows. Otherwise the apps are appended to whatever the
         // adapter already holds.
         if (ids == null || ids.size() == 0) {
-            adapter2.items.clear();
+            adapter.items.clear();
         }
         else {
-            adapter2.items.addAll(ids);
+            adapter.items.addAll(ids);
         }
-        adapter2.selected = selectedApps;
-        adapter2.notifyDataSetChanged();
-        // 8 is View.GONE and 0 is View.VISIBLE.
+        adapter.selected = selectedApps;
+        adapter.notifyDataSetChanged();
         fragment.progressBar.setVisibility(View.GONE);
         fragment.recyclerView.setVisibility(View.VISIBLE);
     }

@@ -23,7 +23,6 @@ public final class LoadSitesTask implements Runnable {
     public void run() {
 
         final SiteListFragment siteListFragment = fragment;
-        final int NO_ID = SiteListFragment.NO_ID;
         Objects.requireNonNull(siteListFragment);
         ContextHelper contextHelper = ContextHelper.getInstance();
         Objects.requireNonNull(contextHelper);

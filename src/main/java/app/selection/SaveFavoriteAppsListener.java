@@ -27,7 +27,6 @@ public final class SaveFavoriteAppsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final int NO_ID = AppListFragment.NO_ID;
         final AppListFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         final ContextHelper contextHelper = ContextHelper.getInstance();

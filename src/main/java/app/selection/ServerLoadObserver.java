@@ -5,7 +5,6 @@ import com.fenralin.pro.utils.MiscUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.serverlist.CountryGroup;
@@ -37,8 +36,8 @@ public final class ServerLoadObserver implements io.reactivex.Observer {
         // setupList returns early once an adapter exists, so repeated results reuse the same
         // adapter and listeners.
         fragment.setupList();
-        ArrayList<ServerEntry> arrayList = new ArrayList<>();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<ServerEntry> freeServers = new ArrayList<>();
+        ArrayList freeGroups = new ArrayList();
         MiscUtil.isPaid(fragment.getContext());
         VpnServerManager serverManager = VpnManager.getServerList();
         List groups;
@@ -59,29 +58,28 @@ public final class ServerLoadObserver implements io.reactivex.Observer {
             for (ServerEntry entry : (ArrayList<ServerEntry>) group.configs) {
                 if (!entry.vip) {
                     hasFreeServer = true;
-                    arrayList.add(entry);
+                    freeServers.add(entry);
                 }
             }
             if (hasFreeServer) {
-                arrayList2.add(group);
+                freeGroups.add(group);
             }
         }
 
-        SpeedTestManager speedTest = new SpeedTestManager(arrayList, loading);
+        SpeedTestManager speedTest = new SpeedTestManager(freeServers, loading);
         io.reactivex.Observable<SpeedTestManager.SpeedTestResult> results = speedTest.measureAll();
-        TimeUnit unit = TimeUnit.MILLISECONDS;
         results
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ServerRefreshObserver(fragment));
 
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList rows = new ArrayList();
         // The first row always has a null country. ServersFragment.connectServer treats that row
         // as automatic server selection.
-        arrayList3.add(new CountryGroup(null, false));
-        Iterator it3 = arrayList2.iterator();
+        rows.add(new CountryGroup(null, false));
+        Iterator groupIterator = freeGroups.iterator();
         while (true) {
-            if (it3.hasNext()) {
-                arrayList3.add(new CountryGroup((ServerGroup) it3.next(), false));
+            if (groupIterator.hasNext()) {
+                rows.add(new CountryGroup((ServerGroup) groupIterator.next(), false));
             } else {
                 ServerListAdapter listAdapter = fragment.adapter;
                 synchronized (listAdapter) {
@@ -89,7 +87,7 @@ public final class ServerLoadObserver implements io.reactivex.Observer {
                     // replaced, so connectServer reads this run's measurements.
                     listAdapter.pingCache = speedTest;
                 }
-                fragment.adapter.setList(arrayList3);
+                fragment.adapter.setList(rows);
                 return;
             }
         }

@@ -90,9 +90,8 @@ public class ServersFragment extends Fragment {
             return;
         }
         this.adapter = new ServerListAdapter();
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.hz);
-        this.recyclerView = recyclerView2;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.recyclerView = (RecyclerView) getView().findViewById(R.id.hz);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.addChildClickViewIds(R.id.jm, R.id.dx, R.id.jz, R.id.vu);
         BaseQuickAdapter baseAdapter = this.adapter;

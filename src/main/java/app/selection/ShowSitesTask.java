@@ -23,7 +23,6 @@ public final class ShowSitesTask implements Runnable {
 
         final SiteListFragment siteListFragment = fragment;
         final Set sites = set;
-        final int NO_ID = SiteListFragment.NO_ID;
         // The fragment may be detached by the time this runs on the UI thread.
         if (!siteListFragment.isAdded()) {
             return;
