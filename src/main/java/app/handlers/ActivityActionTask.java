@@ -35,10 +35,10 @@ public final class ActivityActionTask implements Runnable {
                 rewardManager.runIfAllowed(mainActivity, () -> MainActivity.callShowRewardAd(mainActivity));
                 break;
             case 1:
-                ServersFragment serversActivity = (ServersFragment) this.target;
+                ServersFragment serversFragment = (ServersFragment) this.target;
 
                 // The follow-up is posted to run 20 ms later instead of running inline.
-                serversActivity.handler.postDelayed(serversActivity::loadServers, (long) 20);
+                serversFragment.handler.postDelayed(serversFragment::loadServers, 20L);
                 break;
             case 2:
                 ConnectTimeoutCallback callback = (ConnectTimeoutCallback) this.target;

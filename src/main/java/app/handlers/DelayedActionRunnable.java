@@ -16,7 +16,7 @@ public final class DelayedActionRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 ServersFetchCallback.RetryListener listener = (ServersFetchCallback.RetryListener) this.target;
-                listener.outer.activity.handler.postDelayed(new ServersReloadRunnable(listener), 20L);
+                listener.outer.fragment.handler.postDelayed(new ServersReloadRunnable(listener), 20L);
                 return;
             default:
                 de.blinkt.openvpn.core.i_2 service = (de.blinkt.openvpn.core.i_2) this.target;

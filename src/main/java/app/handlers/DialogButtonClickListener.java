@@ -36,29 +36,29 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                final ServersFragment serversActivity = (ServersFragment) this.target;
+                final ServersFragment serversFragment = (ServersFragment) this.target;
                 // The pending flag is cleared before either refresh path starts.
-                serversActivity.resetRefreshing();
+                serversFragment.resetRefreshing();
                 // Depending on the server list state, it either fetches now behind a loading
                 // message or shows a spinner and continues after a delay.
                 if (VpnManager.getServerList().isUnavailable()) {
-                    serversActivity.showLoading(serversActivity.getString(R.string.o5), serversActivity.getString(R.string.e9));
-                    VpnManager.getInstance().fetchServers(serversActivity.getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServersFetchCallback(serversActivity));
+                    serversFragment.showLoading(serversFragment.getString(R.string.o5), serversFragment.getString(R.string.e9));
+                    VpnManager.getInstance().fetchServers(serversFragment.getActivity()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServersFetchCallback(serversFragment));
                 } else {
                     // The HUD is created once and reused, and the user cannot cancel it.
-                    if (serversActivity.progressHud == null) {
-                        KProgressHUD hud = new KProgressHUD(serversActivity.getActivity());
+                    if (serversFragment.progressHud == null) {
+                        KProgressHUD hud = new KProgressHUD(serversFragment.getActivity());
                         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                         hud.a_6.setCancelable(false);
                         hud.a_6.setOnCancelListener(null);
                         hud.f = 2;
                         hud.b = 0.5f;
                         hud.e();
-                        serversActivity.progressHud = hud;
+                        serversFragment.progressHud = hud;
                     }
                     // The follow-up step runs 1.5 seconds later on the looper of the clicking
                     // thread.
-                    new Handler().postDelayed(serversActivity::refreshList, 1500L);
+                    new Handler().postDelayed(serversFragment::refreshList, 1500L);
                 }
                 return;
             }

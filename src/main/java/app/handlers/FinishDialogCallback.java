@@ -13,6 +13,6 @@ public final class FinishDialogCallback extends FilePickerDialog.NavigationListe
     }
     @Override
     public final void onConfirm(FilePickerDialog filePickerDialog) {
-        parent.activity.finish();
+        parent.fragment.finish();
     }
 }

@@ -14,11 +14,11 @@ import app.vpn.RewardManager;
  * Reports the outcome of one reward video. Every logged time is elapsed since startTime.
  */
 public final class RewardVideoListener implements RewardedAdListener {
-    public final ServersFragment activity;
+    public final ServersFragment fragment;
     public final long startTime;
 
-    public RewardVideoListener(ServersFragment activity, long startTime) {
-        this.activity = activity;
+    public RewardVideoListener(ServersFragment fragment, long startTime) {
+        this.fragment = fragment;
         this.startTime = startTime;
     }
 
@@ -26,14 +26,14 @@ public final class RewardVideoListener implements RewardedAdListener {
     public final void onAdClosed() {
         // Example: startTime 10000 and close at 25000 log a time of 15000.
         // SystemClock.elapsedRealtime keeps counting through sleep and ignores wall-clock changes.
-        if (activity.isFinishing()) {
+        if (fragment.isFinishing()) {
             MiscUtil.logFAEvent("reward_video_notshow", "time", SystemClock.elapsedRealtime() - startTime);
         } else if (RewardManager.getInstance().isVipActive()) {
             MiscUtil.logFAEvent("reward_video_done", "time", SystemClock.elapsedRealtime() - startTime);
-            widget.ToastHelper.make(activity.getActivity(), R.string.fq).show();
+            widget.ToastHelper.make(fragment.getActivity(), R.string.fq).show();
         } else {
             MiscUtil.logFAEvent("reward_video_noreward", "time", SystemClock.elapsedRealtime() - startTime);
-            activity.onRewardNotEarned();
+            fragment.onRewardNotEarned();
         }
     }
 

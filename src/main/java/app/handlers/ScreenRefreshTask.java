@@ -11,27 +11,27 @@ import com.fenralin.pro.fragments.ServersFragment;
  */
 public final class ScreenRefreshTask implements Runnable {
     public final int kind;
-    public final Object activity;
+    public final Object target;
 
-    public ScreenRefreshTask(Object activity, int kind) {
+    public ScreenRefreshTask(Object target, int kind) {
         this.kind = kind;
-        this.activity = activity;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 0:
-                MainActivity mainActivity = (MainActivity) this.activity;
+                MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.refreshViews();
                 BillingManager.getInstance(mainActivity.getApplicationContext()).startConnection();
                 break;
             default:
-                ServersFragment serversActivity = (ServersFragment) this.activity;
+                ServersFragment serversFragment = (ServersFragment) this.target;
                 // This task may run after the screen began closing. The guard keeps it from
                 // touching a finishing activity's views.
-                if (!serversActivity.isFinishing()) {
-                    serversActivity.refreshList();
+                if (!serversFragment.isFinishing()) {
+                    serversFragment.refreshList();
                 }
 
         }

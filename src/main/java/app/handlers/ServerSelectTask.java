@@ -10,25 +10,25 @@ import com.fenralin.pro.fragments.ServersFragment;
  * task was created.
  */
 public final class ServerSelectTask implements Runnable {
-    public final ServersFragment activity;
+    public final ServersFragment fragment;
     public final ServerEntry serverInfo;
     public final long speedTest;
 
-    public ServerSelectTask(ServersFragment serversActivity, ServerEntry serverEntry, long speedTest) {
-        this.activity = serversActivity;
+    public ServerSelectTask(ServersFragment serversFragment, ServerEntry serverEntry, long speedTest) {
+        this.fragment = serversFragment;
         this.serverInfo = serverEntry;
         this.speedTest = speedTest;
     }
 
     @Override
     public final void run() {
-        ServersFragment activity = this.activity;
+        ServersFragment fragment = this.fragment;
         ServerEntry serverInfo = this.serverInfo;
         // Skipped when the screen is finishing; the VIP stamp is marked before the server is
         // applied.
-        if (!activity.isFinishing()) {
+        if (!fragment.isFinishing()) {
             RewardManager.getInstance().markVipStamp();
-            activity.selectServer(serverInfo);
+            fragment.selectServer(serverInfo);
         }
     }
 }

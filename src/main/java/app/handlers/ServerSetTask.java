@@ -9,21 +9,21 @@ import com.fenralin.pro.fragments.ServersFragment;
  * stamp is marked first, and force (the VIP flag) is passed through unchanged.
  */
 public final class ServerSetTask implements Runnable {
-    public final ServersFragment activity;
+    public final ServersFragment fragment;
     public final boolean force;
 
-    public ServerSetTask(ServersFragment serversActivity, boolean force) {
-        this.activity = serversActivity;
+    public ServerSetTask(ServersFragment serversFragment, boolean force) {
+        this.fragment = serversFragment;
         this.force = force;
     }
 
     @Override
     public final void run() {
-        ServersFragment activity = this.activity;
+        ServersFragment fragment = this.fragment;
         boolean force = this.force;
-        if (!activity.isFinishing()) {
+        if (!fragment.isFinishing()) {
             RewardManager.getInstance().markVipStamp();
-            activity.connectToServer(force);
+            fragment.connectToServer(force);
         }
     }
 }

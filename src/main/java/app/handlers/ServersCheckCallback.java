@@ -5,24 +5,24 @@ import com.fenralin.pro.fragments.ServersFragment;
 import app.vpn.BaseObserver;
 
 public final class ServersCheckCallback extends BaseObserver<Boolean> {
-    public final ServersFragment activity;
+    public final ServersFragment fragment;
 
-    public ServersCheckCallback(ServersFragment activity) {
-        this.activity = activity;
+    public ServersCheckCallback(ServersFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
-     * Progress is dismissed first on every path; true hands the activity to its resultHandler,
+     * Progress is dismissed first on every path; true hands the fragment to its resultHandler,
      * false shows the check-failed message.
      */
     @Override
     public final void onNext(Boolean bool) {
-        this.activity.dismissProgress();
+        this.fragment.dismissProgress();
         if (bool) {
-            ServersFragment serversActivity = activity;
-            serversActivity.resultHandler.handle(serversActivity);
+            ServersFragment serversFragment = fragment;
+            serversFragment.resultHandler.handle(serversFragment);
         } else {
-            activity.showCheckFailed();
+            fragment.showCheckFailed();
         }
     }
 
@@ -31,7 +31,7 @@ public final class ServersCheckCallback extends BaseObserver<Boolean> {
      */
     @Override
     public final void onError(Throwable th) {
-        activity.dismissProgress();
-        activity.showCheckFailed();
+        fragment.dismissProgress();
+        fragment.showCheckFailed();
     }
 }

@@ -23,8 +23,8 @@ public final class ServersClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                ServersFragment activity = (ServersFragment) target;
-                activity.onActionClick();
+                ServersFragment fragment = (ServersFragment) target;
+                fragment.onActionClick();
                 break;
             }
             default: {

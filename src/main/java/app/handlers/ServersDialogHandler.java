@@ -29,10 +29,10 @@ public final class ServersDialogHandler implements RewardDialogFragment.RewardDi
 
     @Override
     public final void onConfirm(DialogFragment dialog) {
-        ServersFragment activity = (ServersFragment) target;
+        ServersFragment fragment = (ServersFragment) target;
         // If the activity is finishing, the dialog is left open and nothing happens.
-        if (activity.isFinishing()) return;
-        RewardedAdHolder config = activity.interstitialAd;
+        if (fragment.isFinishing()) return;
+        RewardedAdHolder config = fragment.interstitialAd;
         if (config != null) {
             boolean isLoaded;
             // Readiness is read under the loader's lock. Only an ADMOB network holding an ad
@@ -49,11 +49,11 @@ public final class ServersDialogHandler implements RewardDialogFragment.RewardDi
             // With no ad ready, a tip is shown, the dialog closes, and a check starts from the
             // current load state. The return skips the second dismiss.
             if (!isLoaded) {
-                String title = activity.getString(R.string.na);
-                activity.showTip(title, activity.getString(R.string.fx));
+                String title = fragment.getString(R.string.na);
+                fragment.showTip(title, fragment.getString(R.string.fx));
                 dialog.dismissAllowingStateLoss();
 
-                RewardedAdHolder loader = activity.interstitialAd;
+                RewardedAdHolder loader = fragment.interstitialAd;
                 Future<Boolean> loadState;
                 synchronized (loader) {
                     loadState = loader.loadState;
@@ -61,10 +61,10 @@ public final class ServersDialogHandler implements RewardDialogFragment.RewardDi
                 Observable.fromFuture(loadState)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ServersCheckCallback(activity));
+                        .subscribe(new ServersCheckCallback(fragment));
                 return;
             }
-            activity.interstitialAd.show(activity.getActivity());
+            fragment.interstitialAd.show(fragment.getActivity());
         }
         // Reached after showing the ad, or directly when there is no loader.
         dialog.dismissAllowingStateLoss();

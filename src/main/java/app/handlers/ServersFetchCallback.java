@@ -11,19 +11,19 @@ import ui.filepicker.FilePickerDialog;
  * Handles the server-list fetch; nothing happens once the activity is finishing.
  */
 public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> {
-    public final ServersFragment activity;
+    public final ServersFragment fragment;
 
-    public ServersFetchCallback(ServersFragment activity) {
-        this.activity = activity;
+    public ServersFetchCallback(ServersFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onNext(VpnGetServersResp vpnGetServersResp) {
-        if (!activity.isFinishing()) {
+        if (!fragment.isFinishing()) {
             // A nonzero isChinaIP shows a dialog whose confirm finishes the activity. Progress is
             // not dismissed and servers are not loaded.
             if (vpnGetServersResp.isChinaIP != 0) {
-                FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity.getActivity());
+                FilePickerDialog.Builder builder = new FilePickerDialog.Builder(fragment.getActivity());
                 builder.setTitle(R.string.servers_dialog_title);
                 builder.setMessage(R.string.china_ip_message);
                 builder.setPositiveButton(R.string.china_ip_button);
@@ -32,21 +32,21 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
                 return;
             }
 
-            activity.dismissProgress();
-            activity.loadServers();
+            fragment.dismissProgress();
+            fragment.loadServers();
         }
     }
 
     @Override
     public final void onError(Throwable th) {
-        if (activity.isFinishing()) {
+        if (fragment.isFinishing()) {
             return;
         }
-        activity.dismissProgress();
+        fragment.dismissProgress();
 
         // On error, a retry/cancel dialog. Confirm reloads through runWithRetry; cancel does
         // nothing.
-        FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity.getActivity());
+        FilePickerDialog.Builder builder = new FilePickerDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.servers_dialog_title);
         builder.setMessage(R.string.servers_fetch_failed);
         builder.setPositiveButton(R.string.retry);
@@ -67,11 +67,11 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
 
         @Override
         public final void onConfirm(FilePickerDialog filePickerDialog) {
-            ServersFragment serversActivity = outer.activity;
+            ServersFragment serversFragment = outer.fragment;
             // Type 0 makes the runnable post ServersReloadRunnable 20 ms later on the activity
             // handler.
             DelayedActionRunnable refresher = new DelayedActionRunnable(this, 0);
-            serversActivity.runWithRetry(refresher);
+            serversFragment.runWithRetry(refresher);
         }
 
         @Override

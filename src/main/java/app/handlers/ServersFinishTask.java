@@ -7,19 +7,19 @@ import com.fenralin.pro.fragments.ServersFragment;
  * screen.
  */
 public final class ServersFinishTask implements Runnable {
-    public final ServersFragment activity;
+    public final ServersFragment fragment;
     public final boolean viaResult;
 
-    public ServersFinishTask(ServersFragment serversActivity, boolean viaResult) {
-        this.activity = serversActivity;
+    public ServersFinishTask(ServersFragment serversFragment, boolean viaResult) {
+        this.fragment = serversFragment;
         this.viaResult = viaResult;
     }
 
     @Override
     public final void run() {
-        ServersFragment activity = this.activity;
+        ServersFragment fragment = this.fragment;
         boolean via = this.viaResult;
-        activity.deliverResult(null, via);
-        activity.finish();
+        fragment.deliverResult(null, via);
+        fragment.finish();
     }
 }

@@ -5,7 +5,7 @@ import app.handlers.ServersFetchCallback;
 import ui.filepicker.FilePickerDialog;
 
 /**
- * Finishes the owner's activity when the dialog is confirmed. owner.activity must be non-null by
+ * Finishes the owner's activity when the dialog is confirmed. owner.fragment must be non-null by
  * then.
  */
 public final class FinishOnConfirmListener extends FilePickerDialog.NavigationListener {
@@ -18,6 +18,6 @@ public final class FinishOnConfirmListener extends FilePickerDialog.NavigationLi
 
     @Override
     public final void onConfirm(FilePickerDialog dialog) {
-        this.owner.activity.finish();
+        this.owner.fragment.finish();
     }
 }
