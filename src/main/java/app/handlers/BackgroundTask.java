@@ -31,9 +31,9 @@ public final class BackgroundTask implements Runnable {
     public final Object target;
     public final int type;
 
-    public BackgroundTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public BackgroundTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

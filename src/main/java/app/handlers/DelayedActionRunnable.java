@@ -4,9 +4,9 @@ public final class DelayedActionRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public DelayedActionRunnable(Object obj, int type) {
+    public DelayedActionRunnable(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

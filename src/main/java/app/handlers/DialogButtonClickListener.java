@@ -27,9 +27,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public DialogButtonClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DialogButtonClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

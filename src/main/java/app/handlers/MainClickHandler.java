@@ -18,30 +18,30 @@ import java.util.Objects;
 import prefs.Prefs;
 
 /**
- * The value picks the action: 0 opens the FAQ from the main screen, and any other value finishes
+ * The type picks the action: 0 opens the FAQ from the main screen, and any other type finishes
  * the guide.
  */
 public final class MainClickHandler implements View.OnClickListener {
-    public final Object type;
-    public final int value;
+    public final Object target;
+    public final int type;
 
-    public MainClickHandler(Object obj, int i) {
-        this.value = i;
-        this.type = obj;
+    public MainClickHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (value) {
+        switch (type) {
             case 0: {
-                final MainActivity mainActivity = (MainActivity) type;
+                final MainActivity mainActivity = (MainActivity) target;
                 Objects.requireNonNull(mainActivity);
                 MiscUtil.logFAEvent("click", "name", "time");
                 mainActivity.startActivity(new Intent(mainActivity, Faq.class));
             }
             break;
             default: {
-                final GuideFragment guideFragment = (GuideFragment) type;
+                final GuideFragment guideFragment = (GuideFragment) target;
                 Objects.requireNonNull(guideFragment);
                 // The first-enter flag is stored as false before the guide closes, and listeners
                 // learn of it through the posted event.

@@ -3,28 +3,28 @@ package app.handlers;
 import com.fenralin.pro.activity.MainActivity;
 
 /**
- * The value picks the action: 0 refreshes the main screen state, and any other value reports the
+ * The type picks the action: 0 refreshes the main screen state, and any other type reports the
  * tip dismissed to the callback's activity.
  */
 public final class MainTipTask implements Runnable {
-    public final Object type;
-    public final int value;
+    public final Object target;
+    public final int type;
 
-    public MainTipTask(Object obj, int len) {
-        this.value = len;
-        this.type = obj;
+    public MainTipTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (value) {
+        switch (type) {
             case 0: {
-                MainActivity mainActivity = (MainActivity) type;
+                MainActivity mainActivity = (MainActivity) target;
                 mainActivity.refreshViews();
                 break;
             }
             default: {
-                MainActivity mainActivity = ((ConnectTipCallback) type).activity;
+                MainActivity mainActivity = ((ConnectTipCallback) target).activity;
                 MainActivity.callToggleConnection(mainActivity);
                 break;
             }

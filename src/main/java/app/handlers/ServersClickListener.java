@@ -14,9 +14,9 @@ public final class ServersClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public ServersClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ServersClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class SettingClickHandler implements UiTask, SuperTextView.b_2 {
     public final Object target;
     public final int type;
 
-    public SettingClickHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public SettingClickHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

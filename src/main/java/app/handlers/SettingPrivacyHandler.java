@@ -23,9 +23,9 @@ public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Call
     public final int type;
     public final Object target;
 
-    public SettingPrivacyHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public SettingPrivacyHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class VipClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public VipClickListener(Object obj, int type) {
+    public VipClickListener(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
