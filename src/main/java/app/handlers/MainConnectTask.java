@@ -34,7 +34,7 @@ public final class MainConnectTask implements Runnable {
             case 0: {
                 final MainActivity mainActivity = this.activity;
                 Objects.requireNonNull(mainActivity);
-                // The server list is the servers dialog; the pick comes back through n(...).
+                // The server list is the servers dialog; its onServerSelected hands the pick back.
                 MainActivity.callShowServersFragment(mainActivity);
                 break;
             }
