@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
  * Server picker screen. Tapping a country row expands it and connects to one of its servers.
  */
 public class ServersFragment extends Fragment {
-    public ServerClickListener activity;
+    public ServerClickListener clickListener;
     public ServerListAdapter adapter;
     public java9.util.concurrent.CompletableFuture<Boolean> loadTask = new java9.util.concurrent.CompletableFuture<>();
     public RecyclerView recyclerView;
@@ -44,10 +44,10 @@ public class ServersFragment extends Fragment {
             CountryGroup group = (CountryGroup) entity;
             // A null country marks the auto row that ServerLoadObserver always puts first.
             if (group.country == null) {
-                fragment.activity.onAutoServerClicked(false);
+                fragment.clickListener.onAutoServerClicked(false);
                 return;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList candidates = new ArrayList();
             Iterator it = group.servers.iterator();
             while (it.hasNext()) {
                 // Servers with no cached ping stay candidates. Only measured pings of 0 or below
@@ -58,27 +58,27 @@ public class ServersFragment extends Fragment {
                         && fragment.adapter.getPingCache().getLatency(item.server.serverKey) <= 0) {
                     continue;
                 }
-                arrayList.add(item);
+                candidates.add(item);
             }
             // If every server was dropped, the whole group is used again so that a server is still
             // picked.
-            if (arrayList.size() == 0) {
+            if (candidates.size() == 0) {
                 Iterator it2 = group.servers.iterator();
                 while (it2.hasNext()) {
-                    arrayList.add((ServerItem) ((BaseNode) it2.next()));
+                    candidates.add((ServerItem) ((BaseNode) it2.next()));
                 }
             }
             // Picks uniformly, e.g. 3 candidates give index 0, 1 or 2. The group must hold at
             // least one server, because Random.nextInt rejects a bound of 0.
-            ServerItem picked = (ServerItem) arrayList.get(new Random().nextInt(arrayList.size()));
-            fragment.activity.onServerClicked(picked.server, picked.ping);
+            ServerItem picked = (ServerItem) candidates.get(new Random().nextInt(candidates.size()));
+            fragment.clickListener.onServerClicked(picked.server, picked.ping);
             return;
         }
         ServerItem item = (ServerItem) entity;
         if (fragment.adapter.getPingCache().hasLatency(item.server.serverKey)) {
             fragment.adapter.getPingCache().getLatency(item.server.serverKey);
         }
-        fragment.activity.onServerClicked(item.server, item.ping);
+        fragment.clickListener.onServerClicked(item.server, item.ping);
     }
 
     /**
@@ -97,17 +97,17 @@ public class ServersFragment extends Fragment {
         BaseQuickAdapter baseAdapter = this.adapter;
         baseAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The dx, jz and vu views connect to the row's server. jm only expands or
                 // collapses the row.
                 switch (view.getId()) {
                     case R.id.dx:
                     case R.id.jz:
                     case R.id.vu:
-                        ServersFragment.connectServer(ServersFragment.this, i);
+                        ServersFragment.connectServer(ServersFragment.this, position);
                         return;
                     case R.id.jm:
-                        ServersFragment.this.adapter.toggleExpand(i);
+                        ServersFragment.this.adapter.toggleExpand(position);
                         return;
                     default:
                         return;
@@ -116,12 +116,12 @@ public class ServersFragment extends Fragment {
         });
         baseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap on the row itself expands group rows and connects server rows.
-                if (ServersFragment.this.adapter.getItem(i) instanceof CountryGroup) {
-                    ServersFragment.this.adapter.toggleExpand(i);
+                if (ServersFragment.this.adapter.getItem(position) instanceof CountryGroup) {
+                    ServersFragment.this.adapter.toggleExpand(position);
                 } else {
-                    ServersFragment.connectServer(ServersFragment.this, i);
+                    ServersFragment.connectServer(ServersFragment.this, position);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class ServersFragment extends Fragment {
     }
 
     public void setServerClickListener(ServerClickListener listener) {
-        this.activity = listener;
+        this.clickListener = listener;
     }
 
     /**
