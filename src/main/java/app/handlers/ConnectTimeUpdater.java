@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.view.View;
+
 import app.vpn.RewardManager;
 import com.fenralin.pro.R;
 import com.fenralin.pro.activity.MainActivity;
@@ -18,8 +20,8 @@ public final class ConnectTimeUpdater implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
 
-        // 0 is View.VISIBLE. While the panel is hidden, only the reschedule below runs.
-        if (mainActivity.llConnectTime.getVisibility() == 0) {
+        // While the panel is hidden, only the reschedule below runs.
+        if (mainActivity.llConnectTime.getVisibility() == View.VISIBLE) {
             long remainingSeconds = RewardManager.getInstance().getRemainingTime() / 1000;
             int timeLeft = (int) remainingSeconds;
 

@@ -131,7 +131,6 @@ public final class MainAdManager {
         // Stamped here and again on load or failure, so the 15 s window counts from the latest of
         // these. A failure at 100 s blocks reloads until after 115 s.
         this.lastAdTime = SystemClock.elapsedRealtime();
-        // 0 is View.VISIBLE; the callbacks use 8, View.GONE.
         progressView.setVisibility(View.VISIBLE);
 
         BaseAd listenedAd = this.loadingAd;

@@ -51,7 +51,7 @@ public final class ProxyAppUpdateTask implements Runnable {
         appAdapter.refreshFilter();
         appAdapter.notifyChanged();
         proxyAppActivity.appAdapter.notifyChanged();
-        // 8 is View.GONE, so the progress bar is hidden once the list is filled.
+        // The progress bar is hidden once the list is filled.
         proxyAppActivity.progressBar.setVisibility(View.GONE);
     }
 }

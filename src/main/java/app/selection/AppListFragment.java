@@ -47,9 +47,9 @@ public class AppListFragment extends Fragment {
         this.progressBar = view.findViewById(R.id.om);
         this.saveButton = view.findViewById(R.id.d8);
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the spacing is 2 dp. Example: at density 3.0
+        // The spacing is 2 dp. Example: at density 3.0
         // that is 6 px per side, and 12 px between neighbouring items.
-        this.recyclerView.addItemDecoration(new SpacingDecoration((int) TypedValue.applyDimension(1, 2, getContext().getResources().getDisplayMetrics())));
+        this.recyclerView.addItemDecoration(new SpacingDecoration((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getContext().getResources().getDisplayMetrics())));
         this.adapter = new AppListAdapter(getActivity());
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.getRecycledViewPool().clear();
