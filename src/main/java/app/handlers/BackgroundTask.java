@@ -52,20 +52,20 @@ public final class BackgroundTask implements Runnable {
                 Intent intent = new Intent("android.intent.action.MAIN", (Uri) null);
                 intent.addCategory("android.intent.category.LAUNCHER");
                 PackageManager packageManager = applicationContext.getPackageManager();
-                List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-                ArrayList arrayList = new ArrayList();
-                for (ResolveInfo info : queryIntentActivities) {
+                List<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(intent, 0);
+                ArrayList apps = new ArrayList();
+                for (ResolveInfo info : launcherActivities) {
                     AppItem appInfo = new AppItem();
                     appInfo.packageName = info.activityInfo.applicationInfo.packageName;
                     appInfo.label = info.loadLabel(packageManager).toString();
                     appInfo.icon = info.loadIcon(packageManager);
-                    arrayList.add(appInfo);
+                    apps.add(appInfo);
                 }
 
                 // The list is built on this thread, and results are posted to the UI thread only
                 // while the activity is still alive.
                 if (!proxyAppActivity.isFinishing()) {
-                    proxyAppActivity.runOnUiThread(new ProxyAppUpdateTask(proxyAppActivity, unproxyApps, arrayList));
+                    proxyAppActivity.runOnUiThread(new ProxyAppUpdateTask(proxyAppActivity, unproxyApps, apps));
                 }
             }
             break;

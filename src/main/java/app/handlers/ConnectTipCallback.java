@@ -17,7 +17,7 @@ public final class ConnectTipCallback extends BaseObserver {
     public final void onNext(Object obj) {
         // The connect tip is shown only once
         if (!MiscUtil.isTipShown("tip_connect")) {
-            // The tip's dismiss action is a MainTipTask with value 1, and the shown flag is stored
+            // The tip's dismiss action is a MainTipTask of type 1, and the shown flag is stored
             // right after the tip is shown.
             MiscUtil.showMiddleTip(this.activity, this.activity.findViewById(R.id.wl), this.activity.getString(R.string.mp), new MainTipTask(this, 1));
             MiscUtil.setTipShown("tip_connect");

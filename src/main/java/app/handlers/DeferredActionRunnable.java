@@ -34,8 +34,8 @@ public final class DeferredActionRunnable implements Runnable{
     public final void run() {
         switch (type) {
             case 0:
-                ConnectResultActivity resultCallback = (ConnectResultActivity) target;
-                TextView textView = resultCallback.flConnectResult.findViewById(R.id.vu);
+                ConnectResultActivity resultActivity = (ConnectResultActivity) target;
+                TextView textView = resultActivity.flConnectResult.findViewById(R.id.vu);
                 // The view may not be in the current layout, and then it is skipped.
                 if (textView != null) {
                     textView.setText("");

@@ -35,8 +35,8 @@ public final class MainActionTask implements Runnable {
                 billingManager.startConnection();
                 break;
             case 1:
-                MainActivity callback = (MainActivity) this.target;
-                callback.tvSpeed.setText("0000 ms");
+                MainActivity mainActivity = (MainActivity) this.target;
+                mainActivity.tvSpeed.setText("0000 ms");
                 break;
             default:
                 // Any kind other than 0 or 1 lands here, so the target must then be a

@@ -5,23 +5,23 @@ import com.fenralin.pro.activity.MainActivity;
 import app.vpn.ServerEntry;
 
 /**
- * Captures the server and flag at construction so connectServer can be queued and called later.
+ * Captures the server and its VIP flag so connectServer can be queued and called later.
  */
 public final class MainConnectRunnable implements Runnable {
     public final MainActivity activity;
     public final ServerEntry server;
-    public final boolean connected;
+    public final boolean vip;
 
-    public MainConnectRunnable(MainActivity activity, ServerEntry server, boolean connected) {
+    public MainConnectRunnable(MainActivity activity, ServerEntry server, boolean vip) {
         this.activity = activity;
         this.server = server;
-        this.connected = connected;
+        this.vip = vip;
     }
     @Override
     public final void run() {
         MainActivity activity = this.activity;
         ServerEntry serverEntry = this.server;
-        boolean connected = this.connected;
-        activity.connectServer(serverEntry, connected);
+        boolean vip = this.vip;
+        activity.connectServer(serverEntry, vip);
     }
 }

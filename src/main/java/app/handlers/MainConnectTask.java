@@ -23,8 +23,8 @@ public final class MainConnectTask implements Runnable {
     public final MainActivity activity;
     public final int type;
 
-    public MainConnectTask(MainActivity mainActivity, int len) {
-        this.type = len;
+    public MainConnectTask(MainActivity mainActivity, int type) {
+        this.type = type;
         this.activity = mainActivity;
     }
 

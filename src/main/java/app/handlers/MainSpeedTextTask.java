@@ -8,25 +8,25 @@ import com.fenralin.pro.utils.MiscUtil;
  * Writes the ping result on the main screen in milliseconds; for example, 120 gives "120 ms".
  */
 public final class MainSpeedTextTask implements Runnable {
-    public final MainActivity holder;
+    public final MainActivity activity;
     public final long speed;
 
-    public MainSpeedTextTask(MainActivity holder, long speed) {
-        this.holder = holder;
+    public MainSpeedTextTask(MainActivity activity, long speed) {
+        this.activity = activity;
         this.speed = speed;
     }
 
     @Override
     public final void run() {
-        holder.tvSpeed.setText(speed + " ms");
+        activity.tvSpeed.setText(speed + " ms");
         // Fast and normal share one color, and only slow gets a distinct one.
         switch (MiscUtil.checkSpeedType(speed)) {
             case FAST:
             case NORMAL:
-                holder.tvSpeed.setTextColor(holder.getResources().getColor(R.color.vn));
+                activity.tvSpeed.setTextColor(activity.getResources().getColor(R.color.vn));
                 break;
             case SLOW:
-                holder.tvSpeed.setTextColor(holder.getResources().getColor(R.color.wp));
+                activity.tvSpeed.setTextColor(activity.getResources().getColor(R.color.wp));
                 break;
         }
     }

@@ -43,14 +43,14 @@ public class ServerListFragment extends BaseFragment {
     public ServerClickListener host;
 
     /**
-     * Turns the row at position i into a selection. Group rows also toggle their expansion. The
+     * Turns the row at the position into a selection. Group rows also toggle their expansion. The
      * null-country group means automatic selection.
      */
-    public static void connectServer(ServerListFragment fragment, int i) {
-        BaseNode vpnServerState = fragment.adapter.getItem(i);
-        if (vpnServerState instanceof CountryGroup) {
-            fragment.adapter.toggleExpand(i);
-            CountryGroup group = (CountryGroup) vpnServerState;
+    public static void connectServer(ServerListFragment fragment, int position) {
+        BaseNode entity = fragment.adapter.getItem(position);
+        if (entity instanceof CountryGroup) {
+            fragment.adapter.toggleExpand(position);
+            CountryGroup group = (CountryGroup) entity;
             if (group.country == null) {
                 fragment.host.onAutoServerClicked(true);
             }
@@ -77,22 +77,22 @@ public class ServerListFragment extends BaseFragment {
                     }
                 }
                 Object chosen = candidates.get(new Random().nextInt(candidates.size()));
-                final ServerClickListener vpnController = fragment.host;
-                final ServerEntry config = ((ServerItem) chosen).server;
+                final ServerClickListener host = fragment.host;
+                final ServerEntry server = ((ServerItem) chosen).server;
                 // The ping passed on is the item's own field, not the cached value.
                 final long ping = ((ServerItem) chosen).ping;
-                vpnController.onServerClicked(config, ping);
+                host.onServerClicked(server, ping);
             }
         }
         else {
-            ServerItem vpnServer = (ServerItem) vpnServerState;
-            if (fragment.adapter.getPingCache().hasLatency(vpnServer.server.serverKey)) {
-                fragment.adapter.getPingCache().getLatency(vpnServer.server.serverKey);
+            ServerItem item = (ServerItem) entity;
+            if (fragment.adapter.getPingCache().hasLatency(item.server.serverKey)) {
+                fragment.adapter.getPingCache().getLatency(item.server.serverKey);
             }
-            final ServerClickListener vpnController = fragment.host;
-            final ServerEntry config = vpnServer.server;
-            final long ping = vpnServer.ping;
-            vpnController.onServerClicked(config, ping);
+            final ServerClickListener host = fragment.host;
+            final ServerEntry server = item.server;
+            final long ping = item.ping;
+            host.onServerClicked(server, ping);
         }
     }
 
