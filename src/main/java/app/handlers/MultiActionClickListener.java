@@ -58,21 +58,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             default:
                 SiteListFragment fragment = (SiteListFragment) this.target;
-                ArrayList<String> arrayList = fragment.adapter.sites;
-                HashSet<String> hashSet = new HashSet<>();
+                ArrayList<String> sites = fragment.adapter.sites;
+                HashSet<String> savedSites = new HashSet<>();
                 // Null and empty entries are dropped and duplicates merge, so the saved set can be
                 // smaller than the list. An all-empty list saves an empty set.
-                for (String str : arrayList) {
-                    if (!TextUtils.isEmpty(str)) {
-                        hashSet.add(str);
+                for (String site : sites) {
+                    if (!TextUtils.isEmpty(site)) {
+                        savedSites.add(site);
                     }
                 }
                 ContextHelper helper = ContextHelper.getInstance();
                 Objects.requireNonNull(helper);
                 // The whole set replaces favorite_sites, and list order is not kept.
-                Prefs.putStringSet("favorite_sites", hashSet);
+                Prefs.putStringSet("favorite_sites", savedSites);
                 // The logged value is the saved set joined with commas.
-                MiscUtil.logFAEvent("vpn_sites", helper.joinWithCommas(hashSet));
+                MiscUtil.logFAEvent("vpn_sites", helper.joinWithCommas(savedSites));
                 ToastHelper.make(fragment.getActivity(), R.string.sites_saved).show();
                 return;
         }

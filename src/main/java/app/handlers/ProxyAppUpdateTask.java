@@ -21,20 +21,20 @@ public final class ProxyAppUpdateTask implements Runnable {
     public final List apps;
     public final Set unproxyApps;
 
-    public ProxyAppUpdateTask(ProxyAppActivity proxyAppActivity, Set set, List list) {
-        this.activity = proxyAppActivity;
-        this.unproxyApps = set;
-        this.apps = list;
+    public ProxyAppUpdateTask(ProxyAppActivity activity, Set unproxyApps, List apps) {
+        this.activity = activity;
+        this.unproxyApps = unproxyApps;
+        this.apps = apps;
     }
 
     @Override
     public final void run() {
         ProxyAppActivity proxyAppActivity = this.activity;
-        Set<String> newProxyApps = this.unproxyApps;
+        Set<String> unproxyApps = this.unproxyApps;
         List<AppItem> apps = this.apps;
         Objects.requireNonNull(proxyAppActivity);
         // "Select all" is checked only when no app is excluded
-        boolean allSelected = newProxyApps.size() == 0;
+        boolean allSelected = unproxyApps.size() == 0;
         proxyAppActivity.cbSelectAll.setChecked(allSelected);
         ProxyAppAdapter appAdapter = proxyAppActivity.appAdapter;
         Objects.requireNonNull(appAdapter);
@@ -47,7 +47,7 @@ public final class ProxyAppUpdateTask implements Runnable {
         }
         // The exclusion set is assigned before the filter refresh, so the refresh uses the new
         // set.
-        appAdapter.unproxyApps = newProxyApps;
+        appAdapter.unproxyApps = unproxyApps;
         appAdapter.refreshFilter();
         appAdapter.notifyChanged();
         proxyAppActivity.appAdapter.notifyChanged();
