@@ -32,15 +32,15 @@ public final class ServersDialogHandler implements RewardDialogFragment.RewardDi
         ServersFragment fragment = (ServersFragment) target;
         // If the activity is finishing, the dialog is left open and nothing happens.
         if (fragment.isFinishing()) return;
-        RewardedAdHolder config = fragment.interstitialAd;
-        if (config != null) {
+        RewardedAdHolder adHolder = fragment.interstitialAd;
+        if (adHolder != null) {
             boolean isLoaded;
             // Readiness is read under the loader's lock. Only an ADMOB network holding an ad
             // counts as loaded.
-            synchronized (config) {
-                switch (config.network) {
+            synchronized (adHolder) {
+                switch (adHolder.network) {
                     case ADMOB:
-                        isLoaded = config.getAd() != null;
+                        isLoaded = adHolder.getAd() != null;
                         break;
                     default:
                         isLoaded = false;

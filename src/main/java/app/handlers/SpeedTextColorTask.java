@@ -13,11 +13,11 @@ import com.fenralin.pro.utils.MiscUtil;
  * class.
  */
 public final class SpeedTextColorTask implements Runnable {
-    public final ConnectResultActivity holder;
+    public final ConnectResultActivity activity;
     public final long speed;
 
-    public SpeedTextColorTask(ConnectResultActivity holder, long speed) {
-        this.holder = holder;
+    public SpeedTextColorTask(ConnectResultActivity activity, long speed) {
+        this.activity = activity;
         this.speed = speed;
     }
 
@@ -25,24 +25,24 @@ public final class SpeedTextColorTask implements Runnable {
     public final void run() {
         // The view is looked up inside the result layout on every run; if it is absent, nothing
         // changes.
-        TextView tvSpeed = holder.flConnectResult.findViewById(R.id.vu);
+        TextView tvSpeed = activity.flConnectResult.findViewById(R.id.vu);
         if (tvSpeed != null) {
             tvSpeed.setText(speed + " ms");
             // Text and icon take the color of the measured speed class
             switch (MiscUtil.checkSpeedType(speed)) {
                 case FAST:
-                    tvSpeed.setTextColor(holder.getResources().getColor(R.color.fp));
+                    tvSpeed.setTextColor(activity.getResources().getColor(R.color.fp));
                     // Requires a left compound drawable (index 0); SRC_IN keeps the icon's shape
                     // and replaces its color with the text color.
-                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.getResources().getColor(R.color.fp), PorterDuff.Mode.SRC_IN));
+                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(activity.getResources().getColor(R.color.fp), PorterDuff.Mode.SRC_IN));
                     break;
                 case NORMAL:
-                    tvSpeed.setTextColor(holder.getResources().getColor(R.color.xt));
-                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.getResources().getColor(R.color.xt), PorterDuff.Mode.SRC_IN));
+                    tvSpeed.setTextColor(activity.getResources().getColor(R.color.xt));
+                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(activity.getResources().getColor(R.color.xt), PorterDuff.Mode.SRC_IN));
                     break;
                 case SLOW:
-                    tvSpeed.setTextColor(holder.getResources().getColor(R.color.wp));
-                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(holder.getResources().getColor(R.color.wp), PorterDuff.Mode.SRC_IN));
+                    tvSpeed.setTextColor(activity.getResources().getColor(R.color.wp));
+                    tvSpeed.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(activity.getResources().getColor(R.color.wp), PorterDuff.Mode.SRC_IN));
                     break;
             }
         }
