@@ -34,16 +34,15 @@ public final class AdViewObserver implements io.reactivex.Observer {
 
         @Override
         public void onNext(Object o) {
-            final View localView = (View) o;
+            final View adView = (View) o;
             final BeforeConnectAdFragment beforeConnectAdFragment = this.fragment;
-            int DEFAULT_VALUE = BeforeConnectAdFragment.DEFAULT_VALUE;
             // The view is placed only while the activity exists, is not finishing and the fragment
             // is added. Otherwise it is dropped.
             final boolean valid = (beforeConnectAdFragment.getActivity() == null || beforeConnectAdFragment.getActivity().isFinishing()) ? false : beforeConnectAdFragment.isAdded();
             if (valid) {
                 // The container is cleared first so it never holds more than the newest view.
                 this.fragment.flAdContainer.removeAllViews();
-                this.fragment.flAdContainer.addView(localView);
+                this.fragment.flAdContainer.addView(adView);
             }
         }
     }

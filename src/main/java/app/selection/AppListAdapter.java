@@ -33,7 +33,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.footer = new View(context);
         // Full-span spacer shown after the last app
-        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, (int) TypedValue.applyDimension(1, 60, context.getResources().getDisplayMetrics()));
+        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics()));
         params.setFullSpan(true);
         footer.setLayoutParams(params);
     }
@@ -43,8 +43,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      * 0. Example: 5 apps give count 6, with the footer at 5.
      */
     @Override
-    public int getItemViewType(int itemType) {
-        if (itemType == this.getItemCount() - 1)
+    public int getItemViewType(int position) {
+        if (position == this.getItemCount() - 1)
             return -2;
         else
             return 0;

@@ -16,14 +16,13 @@ public final class AppSortComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        final AppListAdapter serverItem = this.adapter;
-        final AppItem component1 = (AppItem) first;
-        final AppItem component2 = (AppItem) second;
+        final AppItem firstApp = (AppItem) first;
+        final AppItem secondApp = (AppItem) second;
         int result;
-        if (serverItem.selected.contains(component1.packageName) && serverItem.selected.contains(component2.packageName)
-                || !serverItem.selected.contains(component1.packageName) && !serverItem.selected.contains(component2.packageName)) {
-            result = Collator.getInstance().compare((Object) component1.label, (Object) component2.label);
-        } else if (serverItem.selected.contains(component1.packageName)) {
+        if (adapter.selected.contains(firstApp.packageName) && adapter.selected.contains(secondApp.packageName)
+                || !adapter.selected.contains(firstApp.packageName) && !adapter.selected.contains(secondApp.packageName)) {
+            result = Collator.getInstance().compare((Object) firstApp.label, (Object) secondApp.label);
+        } else if (adapter.selected.contains(firstApp.packageName)) {
             result = -1;
         } else {
             result = 1;

@@ -9,8 +9,8 @@ public final class RemoveRowListener implements View.OnClickListener {
         public final SiteListAdapter adapter;
         public final int position;
 
-        public RemoveRowListener(SiteListAdapter argAdapter, int position) {
-            this.adapter = argAdapter;
+        public RemoveRowListener(SiteListAdapter adapter, int position) {
+            this.adapter = adapter;
             this.position = position;
         }
 

@@ -43,7 +43,6 @@ public final class SaveFavoriteAppsListener implements View.OnClickListener {
         Collections.sort(adapter.items, new AppSortComparator(adapter));
         // A full refresh is needed because sorting moves rows to new positions.
         fragment.adapter.notifyDataSetChanged();
-        android.widget.Toast sToast = ToastHelper.make(this.fragment.getActivity(), R.string.ob);
-        sToast.show();
+        ToastHelper.make(this.fragment.getActivity(), R.string.ob).show();
     }
 }

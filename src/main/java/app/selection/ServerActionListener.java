@@ -18,7 +18,7 @@ public final class ServerActionListener implements OnItemChildClickListener {
         }
 
         @Override
-        public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             view.getId();
             int viewId = view.getId();
             // dx, jz and vu connect to the row's server or group, and jm only toggles expansion.
@@ -27,11 +27,11 @@ public final class ServerActionListener implements OnItemChildClickListener {
                 case R.id.dx:
                 case R.id.jz:
                 case R.id.vu: {
-                    ServerListFragment.connectServer(fragment, i);
+                    ServerListFragment.connectServer(fragment, position);
                     break;
                 }
                 case R.id.jm: {
-                    this.fragment.adapter.toggleExpand(i);
+                    this.fragment.adapter.toggleExpand(position);
                     break;
                 }
             }

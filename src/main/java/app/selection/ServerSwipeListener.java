@@ -21,11 +21,10 @@ public final class ServerSwipeListener implements OnItemClickListener {
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            BaseNode ping = this.fragment.adapter.getItem(position);
+            BaseNode node = this.fragment.adapter.getItem(position);
             CountryGroup group = null;
-            group = ping instanceof CountryGroup ? (CountryGroup) ping : null;
-            Object localObject = group;
-            if (localObject != null) {
+            group = node instanceof CountryGroup ? (CountryGroup) node : null;
+            if (group != null) {
                 this.fragment.adapter.toggleExpand(position);
             }
             else {
