@@ -38,7 +38,7 @@ public class ServerListFragment extends BaseFragment {
     /**
      * Emits once, when the adapter is first created; it is cancelled in onDestroy.
      */
-    public java9.util.concurrent.CompletableFuture<Boolean> adSubject = new java9.util.concurrent.CompletableFuture<>();
+    public java9.util.concurrent.CompletableFuture<Boolean> listReady = new java9.util.concurrent.CompletableFuture<>();
     public RecyclerView recyclerView;
     public ServerClickListener host;
 
@@ -110,7 +110,7 @@ public class ServerListFragment extends BaseFragment {
      * Rebuilds the VIP rows once the list is set up, and pings them while token stays true.
      */
     public void refresh(AtomicBoolean token) {
-        Observable.fromFuture(adSubject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AdServerObserver(this, token));
+        Observable.fromFuture(listReady).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VipServerLoadObserver(this, token));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ServerListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.adSubject.cancel(true);
+        this.listReady.cancel(true);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class ServerListFragment extends BaseFragment {
             // These are the same ids that ServerActionListener switches on.
             this.adapter.addChildClickViewIds(R.id.jm, R.id.dx, R.id.jz, R.id.vu);
             this.adapter.setOnItemChildClickListener(new ServerActionListener(this));
-            this.adapter.setOnItemClickListener(new ServerSwipeListener(this));
+            this.adapter.setOnItemClickListener(new ServerRowClickListener(this));
             // Emitted last, after the click and row listeners are wired.
-            this.adSubject.complete(Boolean.TRUE);
+            this.listReady.complete(Boolean.TRUE);
         }
     }
 

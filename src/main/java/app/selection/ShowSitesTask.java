@@ -10,19 +10,19 @@ import java.util.Set;
 public final class ShowSitesTask implements Runnable {
 
     public final SiteListFragment fragment;
-    public final Set set;
+    public final Set sites;
 
 
-    public ShowSitesTask(SiteListFragment sl, Set sites) {
-        this.fragment = sl;
-        this.set = sites;
+    public ShowSitesTask(SiteListFragment fragment, Set sites) {
+        this.fragment = fragment;
+        this.sites = sites;
     }
 
     @Override
     public void run() {
 
         final SiteListFragment siteListFragment = fragment;
-        final Set sites = set;
+        final Set sites = this.sites;
         // The fragment may be detached by the time this runs on the UI thread.
         if (!siteListFragment.isAdded()) {
             return;

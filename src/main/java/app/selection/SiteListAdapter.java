@@ -29,7 +29,7 @@ public final class SiteListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int itemType) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
@@ -57,8 +57,7 @@ public final class SiteListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int type) {
         View v = LayoutInflater.from(this.context).inflate(R.layout.c_, (ViewGroup) null, true);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        v.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new SiteViewHolder(v);
     }
 

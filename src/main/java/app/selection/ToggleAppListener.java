@@ -11,9 +11,9 @@ public final class ToggleAppListener implements View.OnClickListener {
         public final AppItem item;
         public final int position;
 
-        public ToggleAppListener(AppListAdapter adapter, AppItem argItem, int position) {
+        public ToggleAppListener(AppListAdapter adapter, AppItem item, int position) {
             this.adapter = adapter;
-            this.item = argItem;
+            this.item = item;
             this.position = position;
         }
 

@@ -11,15 +11,14 @@ import com.fenralin.pro.utils.MiscUtil;
 public final class VipClickListener implements View.OnClickListener {
         public final BeforeConnectAdFragment fragment;
 
-        public VipClickListener(BeforeConnectAdFragment argFragment) {
-            this.fragment = argFragment;
+        public VipClickListener(BeforeConnectAdFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View view) {
 
             final BeforeConnectAdFragment hostFragment = this.fragment;
-            int DEFAULT_VALUE = BeforeConnectAdFragment.DEFAULT_VALUE;
             MiscUtil.startVipActivity(hostFragment.getActivity());
         }
     }

@@ -12,10 +12,10 @@ import app.serverlist.CountryGroup;
  * Row-level action by position. Group rows only expand or collapse; any other row is treated as a
  * server and passed to connectServer.
  */
-public final class ServerSwipeListener implements OnItemClickListener {
+public final class ServerRowClickListener implements OnItemClickListener {
         public final ServerListFragment fragment;
 
-        public ServerSwipeListener(ServerListFragment serverListFragment) {
+        public ServerRowClickListener(ServerListFragment serverListFragment) {
             this.fragment = serverListFragment;
         }
 

@@ -21,13 +21,13 @@ import app.vpn.VpnServerManager;
  * test on them and loads grouped rows into the fragment's adapter. The emitted value itself is not
  * read.
  */
-public final class AdServerObserver implements io.reactivex.Observer {
+public final class VipServerLoadObserver implements io.reactivex.Observer {
         public final ServerListFragment fragment;
         public final AtomicBoolean loaded;
 
-        public AdServerObserver(ServerListFragment serverListFragment, AtomicBoolean argValue) {
+        public VipServerLoadObserver(ServerListFragment serverListFragment, AtomicBoolean loaded) {
             this.fragment = serverListFragment;
-            this.loaded = argValue;
+            this.loaded = loaded;
         }
 
         @Override
@@ -47,13 +47,11 @@ public final class AdServerObserver implements io.reactivex.Observer {
         @Override
         public void onNext(Object o) {
             final Boolean aBoolean = (Boolean) o;
-            ServerListFragment localFragment = this.fragment;
-            AtomicBoolean argLoaded = this.loaded;
-            final int noPosition = ServerListFragment.NO_POSITION;
-            final ServerListFragment serverListFragment = localFragment;
+            AtomicBoolean loaded = this.loaded;
+            final ServerListFragment serverListFragment = this.fragment;
             Objects.requireNonNull(serverListFragment);
-            final List<ServerEntry> serverEntryList = new ArrayList<>();
-            final List<ServerGroup> serverList = new ArrayList<>();
+            final List<ServerEntry> vipServers = new ArrayList<>();
+            final List<ServerGroup> vipGroups = new ArrayList<>();
             MiscUtil.isPaid(serverListFragment.getContext());
             final VpnServerManager manager = VpnManager.getServerList();
             List<ServerGroup> groups;
@@ -70,28 +68,28 @@ public final class AdServerObserver implements io.reactivex.Observer {
                 boolean hasVipServer = false;
                 for (ServerEntry entry : (ArrayList<ServerEntry>) group.configs) {
                     if (entry.vip) {
-                        serverEntryList.add(entry);
+                        vipServers.add(entry);
                         hasVipServer = true;
                     }
                 }
                 // A group is listed only if it holds at least one VIP entry. Only VIP entries go
                 // to the speed test.
                 if (hasVipServer) {
-                    serverList.add(group);
+                    vipGroups.add(group);
                 }
             }
             // The speed test shares the same `loaded` flag this observer was built with.
-            final SpeedTestManager speedTestManager = new SpeedTestManager(serverEntryList, argLoaded);
+            final SpeedTestManager speedTestManager = new SpeedTestManager(vipServers, loaded);
             final io.reactivex.Observable<SpeedTestManager.SpeedTestResult> speedTestObservable = speedTestManager.measureAll();
-            final AdResultObserver resultObserver = new AdResultObserver(serverListFragment);
-            // Each speed-test result is handed to AdResultObserver, which refreshes the list.
+            final VipServerRefreshObserver resultObserver = new VipServerRefreshObserver(serverListFragment);
+            // Each speed-test result is handed to VipServerRefreshObserver, which refreshes the list.
             speedTestObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(resultObserver);
             final List<com.chad.library.adapter.base.entity.node.BaseNode> itemList = new ArrayList<>();
             // The leading row has a null country; connectServer treats that row as automatic
             // server selection.
             final CountryGroup autoRow = new CountryGroup(null, true);
             itemList.add(autoRow);
-            final Iterator<ServerGroup> groupIterator = serverList.iterator();
+            final Iterator<ServerGroup> groupIterator = vipGroups.iterator();
             while (groupIterator.hasNext()) {
                 final ServerGroup group = groupIterator.next();
                 itemList.add(new CountryGroup(group, true));

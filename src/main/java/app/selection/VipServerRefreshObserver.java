@@ -8,10 +8,10 @@ import java.util.Objects;
  * Refreshes the server list for each speed-test result. Errors and completion are otherwise
  * ignored.
  */
-public final class AdResultObserver implements io.reactivex.Observer {
+public final class VipServerRefreshObserver implements io.reactivex.Observer {
         public final ServerListFragment fragment;
 
-        public AdResultObserver(ServerListFragment serverListFragment) {
+        public VipServerRefreshObserver(ServerListFragment serverListFragment) {
             this.fragment = serverListFragment;
         }
 
