@@ -24,7 +24,8 @@ public final class ServerRowClickListener implements OnItemClickListener {
             BaseNode node = this.fragment.adapter.getItem(position);
             CountryGroup group = null;
             group = node instanceof CountryGroup ? (CountryGroup) node : null;
-            if (group != null) {
+            Object localObject = group;
+            if (localObject != null) {
                 this.fragment.adapter.toggleExpand(position);
             }
             else {

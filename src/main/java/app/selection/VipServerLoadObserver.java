@@ -50,8 +50,8 @@ public final class VipServerLoadObserver implements io.reactivex.Observer {
             AtomicBoolean loaded = this.loaded;
             final ServerListFragment serverListFragment = this.fragment;
             Objects.requireNonNull(serverListFragment);
-            final List<ServerEntry> vipServers = new ArrayList<>();
-            final List<ServerGroup> vipGroups = new ArrayList<>();
+            final List<ServerEntry> serverEntryList = new ArrayList<>();
+            final List<ServerGroup> serverList = new ArrayList<>();
             MiscUtil.isPaid(serverListFragment.getContext());
             final VpnServerManager manager = VpnManager.getServerList();
             List<ServerGroup> groups;
@@ -68,18 +68,18 @@ public final class VipServerLoadObserver implements io.reactivex.Observer {
                 boolean hasVipServer = false;
                 for (ServerEntry entry : (ArrayList<ServerEntry>) group.configs) {
                     if (entry.vip) {
-                        vipServers.add(entry);
+                        serverEntryList.add(entry);
                         hasVipServer = true;
                     }
                 }
                 // A group is listed only if it holds at least one VIP entry. Only VIP entries go
                 // to the speed test.
                 if (hasVipServer) {
-                    vipGroups.add(group);
+                    serverList.add(group);
                 }
             }
             // The speed test shares the same `loaded` flag this observer was built with.
-            final SpeedTestManager speedTestManager = new SpeedTestManager(vipServers, loaded);
+            final SpeedTestManager speedTestManager = new SpeedTestManager(serverEntryList, loaded);
             final io.reactivex.Observable<SpeedTestManager.SpeedTestResult> speedTestObservable = speedTestManager.measureAll();
             final VipServerRefreshObserver resultObserver = new VipServerRefreshObserver(serverListFragment);
             // Each speed-test result is handed to VipServerRefreshObserver, which refreshes the list.
@@ -89,7 +89,7 @@ public final class VipServerLoadObserver implements io.reactivex.Observer {
             // server selection.
             final CountryGroup autoRow = new CountryGroup(null, true);
             itemList.add(autoRow);
-            final Iterator<ServerGroup> groupIterator = vipGroups.iterator();
+            final Iterator<ServerGroup> groupIterator = serverList.iterator();
             while (groupIterator.hasNext()) {
                 final ServerGroup group = groupIterator.next();
                 itemList.add(new CountryGroup(group, true));
