@@ -39,16 +39,16 @@ public final class ColorStateUtils {
      * True only when the set holds state_enabled together with at least one of focused, pressed or
      * hovered. An empty array returns false.
      */
-    public static boolean hasInteractiveState(int[] iArr) {
-        boolean z = false;
-        boolean z2 = false;
-        for (int i : iArr) {
-            if (i == android.R.attr.state_enabled) {
-                z = true;
-            } else if (i == android.R.attr.state_focused || i == android.R.attr.state_pressed || i == android.R.attr.state_hovered) {
-                z2 = true;
+    public static boolean hasInteractiveState(int[] states) {
+        boolean enabled = false;
+        boolean interactive = false;
+        for (int state : states) {
+            if (state == android.R.attr.state_enabled) {
+                enabled = true;
+            } else if (state == android.R.attr.state_focused || state == android.R.attr.state_pressed || state == android.R.attr.state_hovered) {
+                interactive = true;
             }
         }
-        return z && z2;
+        return enabled && interactive;
     }
 }
