@@ -26,11 +26,11 @@ public final class MainConnectCallback extends BaseObserver {
 
     @Override
     public final void onNext(Object obj) {
-        Boolean bool = (Boolean) obj;
+        Boolean connected = (Boolean) obj;
         // A finishing activity gets no UI updates; only the suppression flag is set.
         if (this.activity.isFinishing()) {
             MainApplication.setAdSuppressed(true);
-        } else if (bool) {
+        } else if (connected) {
             MainActivity.onConnected(activity);
         } else {
             MainApplication.setAdSuppressed(true);

@@ -16,9 +16,9 @@ public final class ServersCheckCallback extends BaseObserver<Boolean> {
      * false shows the check-failed message.
      */
     @Override
-    public final void onNext(Boolean bool) {
+    public final void onNext(Boolean adLoaded) {
         this.fragment.dismissProgress();
-        if (bool) {
+        if (adLoaded) {
             ServersFragment serversFragment = fragment;
             serversFragment.resultHandler.handle(serversFragment);
         } else {
