@@ -63,9 +63,9 @@ public class ServersFragment extends Fragment {
             // If every server was dropped, the whole group is used again so that a server is still
             // picked.
             if (candidates.size() == 0) {
-                Iterator it2 = group.servers.iterator();
-                while (it2.hasNext()) {
-                    candidates.add((ServerItem) ((BaseNode) it2.next()));
+                Iterator allServers = group.servers.iterator();
+                while (allServers.hasNext()) {
+                    candidates.add((ServerItem) ((BaseNode) allServers.next()));
                 }
             }
             // Picks uniformly, e.g. 3 candidates give index 0, 1 or 2. The group must hold at
