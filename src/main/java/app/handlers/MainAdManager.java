@@ -302,8 +302,8 @@ public final class MainAdManager {
                                 pendingConnect = new RunnableWrapper(followUp);
                                 activity.showLoading(MainAdManager.this.getContext().getString(R.string.loading_title), " loading Ads ... ");
                                 Prefs.putBoolean("first_connect_ad_shown", true);
-                                // The loading dialog stays up 300 ms before RefreshRunnable runs.
-                                activity.handler.postDelayed(new RefreshRunnable(this), 300L);
+                                // The loading dialog stays up 300 ms before ShowConnectAdRunnable runs.
+                                activity.handler.postDelayed(new ShowConnectAdRunnable(this), 300L);
                             } else {
                                 MiscUtil.logFAEvent("ad_error", "name", "afterConnectInter");
                                 followUp.run();
@@ -324,7 +324,7 @@ public final class MainAdManager {
     }
 
     /**
-     * Observer of the connect interstitial's load signal; RefreshRunnable reaches the manager
+     * Observer of the connect interstitial's load signal; ShowConnectAdRunnable reaches the manager
      * through it.
      */
     public abstract class AdHolder implements Observer<Boolean> {

@@ -5,10 +5,10 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public final class MainActivityLoader implements Runnable {
+public final class ConnectTipLoader implements Runnable {
     public final MainActivity activity;
 
-    public MainActivityLoader(MainActivity activity) {
+    public ConnectTipLoader(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package app.handlers;
 
-public final class RefreshRunnable implements Runnable {
+public final class ShowConnectAdRunnable implements Runnable {
     public final MainAdManager.AdHolder holder;
 
-    public RefreshRunnable(MainAdManager.AdHolder holder) {
+    public ShowConnectAdRunnable(MainAdManager.AdHolder holder) {
         this.holder = holder;
     }
 
