@@ -302,7 +302,7 @@ public final class MainAdManager {
                                 pendingConnect = new RunnableWrapper(followUp);
                                 activity.showLoading(MainAdManager.this.getContext().getString(R.string.loading_title), " loading Ads ... ");
                                 Prefs.putBoolean("first_connect_ad_shown", true);
-                                // The loading dialog stays up 300 ms before ShowConnectAdRunnable runs.
+                                // The loading dialog stays up 300 ms before the ad is shown.
                                 activity.handler.postDelayed(new ShowConnectAdRunnable(this), 300L);
                             } else {
                                 MiscUtil.logFAEvent("ad_error", "name", "afterConnectInter");
