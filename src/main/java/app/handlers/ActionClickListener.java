@@ -29,13 +29,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) this.target;
-                int aboutFlag = AboutActivity.defaultValue;
                 Objects.requireNonNull(aboutActivity);
                 MiscUtil.tellFriend(aboutActivity);
                 return;
             default:
                 MainActivity activity = (MainActivity) this.target;
-                int mainFlag = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(activity);
                 MiscUtil.logFAEvent("click", "name", "connect");
                 MainActivity.callToggleConnection(activity);

@@ -31,9 +31,9 @@ public final class BackgroundTask implements Runnable {
     public final Object target;
     public final int type;
 
-    public BackgroundTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public BackgroundTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -42,7 +42,6 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 // Load the launchable apps and the saved exclusion list, then hand both to the UI thread
                 final ProxyAppActivity proxyAppActivity = (ProxyAppActivity) target;
-                int flag = ProxyAppActivity.FLAG_NONE;
                 Objects.requireNonNull(proxyAppActivity);
                 MMKV mmkv = Prefs.mmkv;
                 // Without storage the exclusion set is empty, so every app counts as proxied.
@@ -53,26 +52,25 @@ public final class BackgroundTask implements Runnable {
                 Intent intent = new Intent("android.intent.action.MAIN", (Uri) null);
                 intent.addCategory("android.intent.category.LAUNCHER");
                 PackageManager packageManager = applicationContext.getPackageManager();
-                List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-                ArrayList arrayList = new ArrayList();
-                for (ResolveInfo info : queryIntentActivities) {
+                List<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(intent, 0);
+                ArrayList apps = new ArrayList();
+                for (ResolveInfo info : launcherActivities) {
                     AppItem appInfo = new AppItem();
                     appInfo.packageName = info.activityInfo.applicationInfo.packageName;
                     appInfo.label = info.loadLabel(packageManager).toString();
                     appInfo.icon = info.loadIcon(packageManager);
-                    arrayList.add(appInfo);
+                    apps.add(appInfo);
                 }
 
                 // The list is built on this thread, and results are posted to the UI thread only
                 // while the activity is still alive.
                 if (!proxyAppActivity.isFinishing()) {
-                    proxyAppActivity.runOnUiThread(new ProxyAppUpdateTask(proxyAppActivity, unproxyApps, arrayList));
+                    proxyAppActivity.runOnUiThread(new ProxyAppUpdateTask(proxyAppActivity, unproxyApps, apps));
                 }
             }
             break;
             case 1: {
                 SplashWithAdFragment fragment = ((SplashWithAdProgressRunnable) target).fragment;
-                int flag = SplashWithAdFragment.NO_FLAG;
                 fragment.hideSplash();
             }
             break;

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import base.BaseActivity;
 import app.vpn.BillingManager;
@@ -34,15 +35,15 @@ public final class MainActionTask implements Runnable {
                 billingManager.startConnection();
                 break;
             case 1:
-                MainActivity callback = (MainActivity) this.target;
-                callback.tvSpeed.setText("0000 ms");
+                MainActivity mainActivity = (MainActivity) this.target;
+                mainActivity.tvSpeed.setText("0000 ms");
                 break;
             default:
                 // Any kind other than 0 or 1 lands here, so the target must then be a
                 // BaseActivity.
                 Context context = (BaseActivity) this.target;
                 String message = context.getString(R.string.ox);
-                ToastHelper.make(context.getApplicationContext(), message, 1).show();
+                ToastHelper.make(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 // The no-ad flag is set only after the message has been shown.
                 MainApplication.setNoAD(true);
 

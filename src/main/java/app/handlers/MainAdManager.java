@@ -131,8 +131,7 @@ public final class MainAdManager {
         // Stamped here and again on load or failure, so the 15 s window counts from the latest of
         // these. A failure at 100 s blocks reloads until after 115 s.
         this.lastAdTime = SystemClock.elapsedRealtime();
-        // 0 is View.VISIBLE; the callbacks use 8, View.GONE.
-        progressView.setVisibility(0);
+        progressView.setVisibility(View.VISIBLE);
 
         BaseAd listenedAd = this.loadingAd;
         NativeAdListener listener = new NativeAdListener() {
@@ -153,7 +152,7 @@ public final class MainAdManager {
 
                 MainAdManager.this.adReady.complete(Boolean.TRUE);
                 MainAdManager.this.lastAdTime = SystemClock.elapsedRealtime();
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
@@ -165,7 +164,7 @@ public final class MainAdManager {
                 if (MainAdManager.this.activity.isFinishing()) {
                     return;
                 }
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
 
                 MainAdManager.this.adReady.complete(Boolean.FALSE);
                 MainAdManager.this.lastAdTime = SystemClock.elapsedRealtime();
@@ -303,8 +302,8 @@ public final class MainAdManager {
                                 pendingConnect = new RunnableWrapper(followUp);
                                 activity.showLoading(MainAdManager.this.getContext().getString(R.string.loading_title), " loading Ads ... ");
                                 Prefs.putBoolean("first_connect_ad_shown", true);
-                                // The loading dialog stays up 300 ms before RefreshRunnable runs.
-                                activity.handler.postDelayed(new RefreshRunnable(this), 300L);
+                                // The loading dialog stays up 300 ms before the ad is shown.
+                                activity.handler.postDelayed(new ShowConnectAdRunnable(this), 300L);
                             } else {
                                 MiscUtil.logFAEvent("ad_error", "name", "afterConnectInter");
                                 followUp.run();
@@ -325,7 +324,7 @@ public final class MainAdManager {
     }
 
     /**
-     * Observer of the connect interstitial's load signal; RefreshRunnable reaches the manager
+     * Observer of the connect interstitial's load signal; ShowConnectAdRunnable reaches the manager
      * through it.
      */
     public abstract class AdHolder implements Observer<Boolean> {

@@ -26,16 +26,15 @@ public final class MainConnectCallback extends BaseObserver {
 
     @Override
     public final void onNext(Object obj) {
-        Boolean bool = (Boolean) obj;
+        Boolean connected = (Boolean) obj;
         // A finishing activity gets no UI updates; only the suppression flag is set.
         if (this.activity.isFinishing()) {
             MainApplication.setAdSuppressed(true);
-        } else if (bool) {
+        } else if (connected) {
             MainActivity.onConnected(activity);
         } else {
             MainApplication.setAdSuppressed(true);
             MainActivity activity = this.activity;
-            int flag = MainActivity.FLAG_NONE;
             activity.showDisconnectedState();
 
             // vipBlocked is true only for a VIP server on an install that is not paid.

@@ -23,8 +23,8 @@ public final class MainConnectTask implements Runnable {
     public final MainActivity activity;
     public final int type;
 
-    public MainConnectTask(MainActivity mainActivity, int len) {
-        this.type = len;
+    public MainConnectTask(MainActivity mainActivity, int type) {
+        this.type = type;
         this.activity = mainActivity;
     }
 
@@ -33,15 +33,13 @@ public final class MainConnectTask implements Runnable {
         switch (type) {
             case 0: {
                 final MainActivity mainActivity = this.activity;
-                int i = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(mainActivity);
-                // The server list is the servers dialog; the pick comes back through n(...).
+                // The server list is the servers dialog; its onServerSelected hands the pick back.
                 MainActivity.callShowServersFragment(mainActivity);
                 break;
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.FLAG_NONE;
                 mainActivity.hideLoading();
                 mainActivity.showConnectedState();
                 RewardManager rewardManager = RewardManager.getInstance();

@@ -28,13 +28,11 @@ public final class PolicyOrServerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AboutActivity aboutActivity = (AboutActivity) this.target;
-                int aboutFlag = AboutActivity.defaultValue;
                 Objects.requireNonNull(aboutActivity);
                 MiscUtil.openPrivacyPolicy(aboutActivity);
                 return;
             default:
                 MainActivity activity = (MainActivity) this.target;
-                int mainFlag = MainActivity.FLAG_NONE;
                 Objects.requireNonNull(activity);
                 MiscUtil.logFAEvent("click", "name", "server");
                 // While a connection is in progress, the click is logged and otherwise ignored.

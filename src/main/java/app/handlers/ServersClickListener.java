@@ -14,18 +14,17 @@ public final class ServersClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public ServersClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ServersClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                ServersFragment activity = (ServersFragment) target;
-                int i = ServersFragment.FLAG_NONE;
-                activity.onActionClick();
+                ServersFragment fragment = (ServersFragment) target;
+                fragment.onActionClick();
                 break;
             }
             default: {

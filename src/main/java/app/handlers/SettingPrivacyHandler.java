@@ -23,9 +23,9 @@ public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Call
     public final int type;
     public final Object target;
 
-    public SettingPrivacyHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public SettingPrivacyHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -33,7 +33,6 @@ public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Call
         switch (this.type) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.FLAG_NONE;
                 mainActivity.hideLoading();
                 break;
             }
@@ -54,7 +53,6 @@ public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Call
     @Override
     public final void a() {
         SettingActivity settingActivity = (SettingActivity) this.target;
-        int flag = SettingActivity.FLAG_NONE;
         // a() assumes the target is the settings activity; any other target fails the cast.
         Objects.requireNonNull(settingActivity);
         MiscUtil.openPrivacyPolicy(settingActivity);

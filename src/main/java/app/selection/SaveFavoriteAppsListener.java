@@ -27,7 +27,6 @@ public final class SaveFavoriteAppsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final int NO_ID = AppListFragment.NO_ID;
         final AppListFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         final ContextHelper contextHelper = ContextHelper.getInstance();
@@ -44,7 +43,6 @@ public final class SaveFavoriteAppsListener implements View.OnClickListener {
         Collections.sort(adapter.items, new AppSortComparator(adapter));
         // A full refresh is needed because sorting moves rows to new positions.
         fragment.adapter.notifyDataSetChanged();
-        android.widget.Toast sToast = ToastHelper.make(this.fragment.getActivity(), R.string.ob);
-        sToast.show();
+        ToastHelper.make(this.fragment.getActivity(), R.string.ob).show();
     }
 }

@@ -21,10 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import adkit.NativeAdListener;
 import java9.util.concurrent.CompletableFuture;
-import n6.d_2;
-import n6.p_2;
-import n6.q_2;
-import n6.r_2;
+import com.fenralin.pro.R;
 
 public abstract class BaseAd {
 
@@ -33,7 +30,7 @@ public abstract class BaseAd {
     }
 
     public static AdViewFactory defaultViewFactory = (c, ad) -> createDefaultView(c, ad);
-    public static AdViewFactory layoutViewFactory = createLayoutFactory(r_2.b);
+    public static AdViewFactory layoutViewFactory = createLayoutFactory(R.layout.ad_native_default);
 
     public static AdViewFactory createLayoutFactory(int layoutId) {
         return (c, ad) -> bindNativeAdView(layoutId, c, ad);
@@ -41,29 +38,29 @@ public abstract class BaseAd {
 
     private static View bindNativeAdView(int layoutId, Context context, NativeAd nativeAd) {
         View inflate = LayoutInflater.from(context).inflate(layoutId, null);
-        NativeAdView adView = inflate.findViewById(q_2.l);
+        NativeAdView adView = inflate.findViewById(R.id.ad_view);
 
         // Set the media view
-        if (null != adView.findViewById(q_2.f)) {
-            adView.setMediaView((MediaView) adView.findViewById(q_2.f));
+        if (null != adView.findViewById(R.id.ad_media)) {
+            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
             adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         }
 
-        adView.setHeadlineView(adView.findViewById(q_2.e));
-        adView.setBodyView(adView.findViewById(q_2.c));
-        adView.setCallToActionView(adView.findViewById(q_2.d));
-        adView.setIconView(adView.findViewById(q_2.b));
-        if (null != adView.findViewById(q_2.g)) {
-            adView.setPriceView(adView.findViewById(q_2.g));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        if (null != adView.findViewById(R.id.ad_price)) {
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
         }
-        if (null != adView.findViewById(q_2.h)) {
-            adView.setStarRatingView(adView.findViewById(q_2.h));
+        if (null != adView.findViewById(R.id.ad_stars)) {
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         }
-        if (null != adView.findViewById(q_2.i)) {
-            adView.setStoreView(adView.findViewById(q_2.i));
+        if (null != adView.findViewById(R.id.ad_store)) {
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
         }
-        if (null != adView.findViewById(q_2.a)) {
-            adView.setAdvertiserView(adView.findViewById(q_2.a));
+        if (null != adView.findViewById(R.id.ad_advertiser)) {
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         }
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -90,7 +87,7 @@ public abstract class BaseAd {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (null != adView.findViewById(q_2.g)) {
+        if (null != adView.findViewById(R.id.ad_price)) {
             if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.GONE);
             } else {
@@ -99,7 +96,7 @@ public abstract class BaseAd {
             }
         }
 
-        if (null != adView.findViewById(q_2.i)) {
+        if (null != adView.findViewById(R.id.ad_store)) {
             if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.GONE);
             } else {
@@ -108,7 +105,7 @@ public abstract class BaseAd {
             }
         }
 
-        if (null != adView.findViewById(q_2.h)) {
+        if (null != adView.findViewById(R.id.ad_stars)) {
             if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
@@ -117,7 +114,7 @@ public abstract class BaseAd {
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
-        if (null != adView.findViewById(q_2.a)) {
+        if (null != adView.findViewById(R.id.ad_advertiser)) {
             if (nativeAd.getAdvertiser() != null) {
                 ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             }
@@ -131,7 +128,7 @@ public abstract class BaseAd {
 
     private static View createDefaultView(Context context, NativeAd ad) {
         NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
-                .withMainBackgroundColor(new ColorDrawable(context.getResources().getColor(p_2.a)))
+                .withMainBackgroundColor(new ColorDrawable(context.getResources().getColor(R.color.ad_background)))
                 .withPrimaryTextTypefaceColor(Color.WHITE)
                 .withSecondaryTextTypefaceColor(0xAAFFFFFF)
                 .withTertiaryTextTypefaceColor(0xAAFFFFFF)
@@ -148,7 +145,7 @@ public abstract class BaseAd {
 
     protected Object adObject = null;
     protected AdLoader adLoader = null;
-    protected d_2 adType = d_2.UNKNOWN;
+    protected AdType adType = AdType.UNKNOWN;
     public NativeAdListener listener;
 
     CompletableFuture<Boolean> readyState = new CompletableFuture<>();
@@ -209,16 +206,16 @@ public abstract class BaseAd {
         this.adLoader = adLoader;
     }
 
-    protected synchronized void setAd(d_2 type, Object object) {
+    protected synchronized void setAd(AdType type, Object object) {
         if (null == object) {
             this.adObject = null;
-            this.adType = d_2.UNKNOWN;
+            this.adType = AdType.UNKNOWN;
             return;
         }
         if (object instanceof NativeAd) {
-            this.adType = d_2.ADMOB;
+            this.adType = AdType.ADMOB;
         } else {
-            this.adType = d_2.UNKNOWN;
+            this.adType = AdType.UNKNOWN;
         }
         this.adObject = object;
     }

@@ -8,10 +8,10 @@ import java.util.Objects;
  * Refreshes the server list for each speed-test result. Errors and completion are otherwise
  * ignored.
  */
-public final class AdResultObserver implements io.reactivex.Observer {
+public final class VipServerRefreshObserver implements io.reactivex.Observer {
         public final ServerListFragment fragment;
 
-        public AdResultObserver(ServerListFragment serverListFragment) {
+        public VipServerRefreshObserver(ServerListFragment serverListFragment) {
             this.fragment = serverListFragment;
         }
 
@@ -32,7 +32,7 @@ public final class AdResultObserver implements io.reactivex.Observer {
 
         @Override
         public void onNext(Object o) {
-            final SpeedTestManager.SpeedTestResult id2Group1 = (SpeedTestManager.SpeedTestResult) o;
+            final SpeedTestManager.SpeedTestResult result = (SpeedTestManager.SpeedTestResult) o;
             // Results can arrive after the screen is gone. Skip the refresh when the activity is
             // missing or finishing, or the fragment is detached.
             if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {

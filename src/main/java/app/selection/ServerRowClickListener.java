@@ -12,18 +12,18 @@ import app.serverlist.CountryGroup;
  * Row-level action by position. Group rows only expand or collapse; any other row is treated as a
  * server and passed to connectServer.
  */
-public final class ServerSwipeListener implements OnItemClickListener {
+public final class ServerRowClickListener implements OnItemClickListener {
         public final ServerListFragment fragment;
 
-        public ServerSwipeListener(ServerListFragment serverListFragment) {
+        public ServerRowClickListener(ServerListFragment serverListFragment) {
             this.fragment = serverListFragment;
         }
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            BaseNode ping = this.fragment.adapter.getItem(position);
+            BaseNode node = this.fragment.adapter.getItem(position);
             CountryGroup group = null;
-            group = ping instanceof CountryGroup ? (CountryGroup) ping : null;
+            group = node instanceof CountryGroup ? (CountryGroup) node : null;
             Object localObject = group;
             if (localObject != null) {
                 this.fragment.adapter.toggleExpand(position);
