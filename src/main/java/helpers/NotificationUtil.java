@@ -5,6 +5,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
 /**
  * The VPN notification, and the launch of the engine with a profile.
@@ -36,9 +38,9 @@ public final class NotificationUtil {
     }
 
     /**
-     * Hands the profile to the engine (c9.l_2.c).
+     * Hands the profile to the engine (VPNLaunchHelper.startOpenVpn).
      */
-    public static void startVpn(a9.b_2 profile, Context context, String userId, String password, long serverTime, long remainingSeconds) {
-        c9.l_2.c(profile, context, userId, password, serverTime, remainingSeconds);
+    public static void startVpn(VpnProfile profile, Context context, String userId, String password, long serverTime, long remainingSeconds) {
+        VPNLaunchHelper.startOpenVpn(profile, context, userId, password, serverTime, remainingSeconds);
     }
 }

@@ -3,6 +3,7 @@ package app.vpn;
 import android.content.Context;
 
 import app.ads.AdManager;
+import de.blinkt.openvpn.VpnProfile;
 import java.util.Objects;
 
 import io.reactivex.Observer;
@@ -15,9 +16,9 @@ import io.reactivex.disposables.Disposable;
 public final class ConnectObserver implements Observer<String> {
 
     public final ReconnectTask parent;
-    public final a9.b_2 observer;
+    public final VpnProfile observer;
 
-    public ConnectObserver(ReconnectTask parent, a9.b_2 observer) {
+    public ConnectObserver(ReconnectTask parent, VpnProfile observer) {
         this.parent = parent;
         this.observer = observer;
     }
@@ -26,7 +27,7 @@ public final class ConnectObserver implements Observer<String> {
     public final void onNext(String o) {
         String str = (String) o;
         Context context = parent.context;
-        a9.b_2 config = observer;
+        VpnProfile config = observer;
         AdManager.fetch(context, new ReconnectLoginCallback(this, str, config));
     }
 

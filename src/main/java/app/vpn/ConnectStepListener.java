@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads.AdManager;
 import app.network.NetworkApi;
-import a9.b_2;
+import de.blinkt.openvpn.VpnProfile;
 import helpers.NotificationUtil;
 import io.reactivex.Observable;
 
@@ -17,10 +17,10 @@ import io.reactivex.Observable;
 public final class ConnectStepListener implements AdManager.AdListener2 {
 
     public final ShowRewardObserver parent;
-    public final b_2 listener;
+    public final VpnProfile listener;
     public final String tag;
 
-    public ConnectStepListener(ShowRewardObserver showRewardObserver, b_2 connectionTarget, String str) {
+    public ConnectStepListener(ShowRewardObserver showRewardObserver, VpnProfile connectionTarget, String str) {
         this.parent = showRewardObserver;
         this.listener = connectionTarget;
         this.tag = str;
@@ -29,7 +29,7 @@ public final class ConnectStepListener implements AdManager.AdListener2 {
     @Override
     public final void onReady(AdManager adManager) {
         ShowRewardObserver observer = this.parent;
-        b_2 target = this.listener;
+        VpnProfile target = this.listener;
         String tagValue = this.tag;
         observer.parent.session.logConnectEvent();
         VpnManager.getServerList().setSelection(observer.parent.session.profile);

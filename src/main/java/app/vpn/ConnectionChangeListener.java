@@ -4,6 +4,8 @@ import app.ads.AdManager;
 import app.network.NetworkApi;
 
 import com.fenralin.pro.utils.MiscUtil;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,10 +18,10 @@ import io.reactivex.Observable;
 public final class ConnectionChangeListener implements AdManager.AdListener2 {
 
     public final ServerNameObserver connection;
-    public final a9.b_2 profile;
+    public final VpnProfile profile;
     public final String origin;
 
-    public ConnectionChangeListener(ServerNameObserver connection, a9.b_2 profile, String origin) {
+    public ConnectionChangeListener(ServerNameObserver connection, VpnProfile profile, String origin) {
         this.connection = connection;
         this.profile = profile;
         this.origin = origin;
@@ -28,7 +30,7 @@ public final class ConnectionChangeListener implements AdManager.AdListener2 {
     @Override
     public void onReady(AdManager manager) {
         ServerNameObserver connection = this.connection;
-        a9.b_2 profile = this.profile;
+        VpnProfile profile = this.profile;
         String origin = this.origin;
 
         // On the first attempt, the first_* events are logged in addition to the regular ones.
@@ -45,7 +47,7 @@ public final class ConnectionChangeListener implements AdManager.AdListener2 {
         // 90.
         long remainingTime = MiscUtil.isPaid(connection.owner.context) ? 0
                 : RewardManager.getInstance().getRemainingTime() / 1000L;
-        c9.l_2.c(profile, connection.owner.context, manager.getState(), origin, NetworkApi.currentServerTime(), remainingTime);
+        VPNLaunchHelper.startOpenVpn(profile, connection.owner.context, manager.getState(), origin, NetworkApi.currentServerTime(), remainingTime);
         TimeUnit unit = TimeUnit.SECONDS;
         Observable.timer(25L, unit).subscribe(new ConnectTimeoutObserver(connection));
     }

@@ -4,6 +4,7 @@ import app.ads.AdManager;
 import helpers.NotificationUtil;
 import app.network.NetworkApi;
 import com.fenralin.pro.utils.MiscUtil;
+import de.blinkt.openvpn.VpnProfile;
 
 /**
  * Runs once ads have loaded and launches the VPN with the password that ConnectObserver received.
@@ -11,9 +12,9 @@ import com.fenralin.pro.utils.MiscUtil;
 public final class ReconnectLoginCallback implements AdManager.AdListener2 {
     public final ConnectObserver parent;
     public final String password;
-    public final a9.b_2 observer;
+    public final VpnProfile observer;
 
-    public ReconnectLoginCallback(ConnectObserver parent, String password, a9.b_2 observer) {
+    public ReconnectLoginCallback(ConnectObserver parent, String password, VpnProfile observer) {
         this.parent = parent;
         this.password = password;
         this.observer = observer;

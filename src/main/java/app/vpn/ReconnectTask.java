@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.fenralin.pro.utils.MiscUtil;
+import de.blinkt.openvpn.VpnProfile;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -125,7 +126,7 @@ public final class ReconnectTask extends VpnConnectTask {
             @Override
             public final void onNext(ProfileParcel o) {
                 ProfileParcel profileParcel = (ProfileParcel) o;
-                a9.b_2 importConfig = VpnManager.getInstance().importConfig(profileParcel);
+                VpnProfile importConfig = VpnManager.getInstance().importConfig(profileParcel);
                 // A failed import retries straight away, and that retry counts toward the limit of
                 // six.
                 if (importConfig == null) {

@@ -3,6 +3,7 @@ package app.vpn;
 import java.util.Objects;
 
 import app.ads.AdManager;
+import de.blinkt.openvpn.VpnProfile;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -13,9 +14,9 @@ import io.reactivex.disposables.Disposable;
 public final class ServerNameObserver implements Observer<String> {
 
     public final VpnConnectTask2 owner;
-    public final a9.b_2 listener;
+    public final VpnProfile listener;
 
-    public ServerNameObserver(VpnConnectTask2 vpnConnectTask2, a9.b_2 connectionTarget) {
+    public ServerNameObserver(VpnConnectTask2 vpnConnectTask2, VpnProfile connectionTarget) {
         this.owner = vpnConnectTask2;
         this.listener = connectionTarget;
     }

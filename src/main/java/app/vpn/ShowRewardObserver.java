@@ -1,6 +1,6 @@
 package app.vpn;
 
-import a9.b_2;
+import de.blinkt.openvpn.VpnProfile;
 import app.ads.AdManager;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -10,9 +10,9 @@ import io.reactivex.disposables.Disposable;
  */
 public final class ShowRewardObserver implements Observer<String> {
     public final VpnConnectSession.ConfigObserver parent;
-    public final b_2 callback;
+    public final VpnProfile callback;
 
-    public ShowRewardObserver(VpnConnectSession.ConfigObserver parent, b_2 callback) {
+    public ShowRewardObserver(VpnConnectSession.ConfigObserver parent, VpnProfile callback) {
         this.parent = parent;
         this.callback = callback;
     }

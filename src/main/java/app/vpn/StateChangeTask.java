@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import prefs.Prefs;
 import app.events.StateChangedEvent;
+import de.blinkt.openvpn.core.ConnectionStatus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -20,9 +21,9 @@ import org.greenrobot.eventbus.EventBus;
 public final class StateChangeTask implements Runnable {
     public final VpnManager manager;
     public final String serverName;
-    public final c9.b_2 callback;
+    public final ConnectionStatus callback;
 
-    public StateChangeTask(VpnManager manager, String serverName, String reason, int requestCode, c9.b_2 callback, Intent intent) {
+    public StateChangeTask(VpnManager manager, String serverName, String reason, int requestCode, ConnectionStatus callback, Intent intent) {
         this.manager = manager;
         this.serverName = serverName;
         this.callback = callback;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.fenralin.pro.utils.MiscUtil;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -157,7 +158,7 @@ public final class VpnConnectSession extends VpnConnectTask {
 
         @Override
         public final void onNext(ProfileParcel profileParcel) {
-            a9.b_2 res = VpnManager.getInstance().importConfig(profileParcel);
+            VpnProfile res = VpnManager.getInstance().importConfig(profileParcel);
             // A null import result retries at once, with no delay or attempt limit in this method.
             if (res == null) {
                 session.startConnection();

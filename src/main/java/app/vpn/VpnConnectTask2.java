@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.fenralin.pro.utils.MiscUtil;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -148,7 +149,7 @@ public final class VpnConnectTask2 extends VpnConnectTask {
                 @Override
                 public final void onNext(ProfileParcel o) {
                     ProfileParcel profileParcel = (ProfileParcel) o;
-                    a9.b_2 importConfig = VpnManager.getInstance().importConfig(profileParcel);
+                    VpnProfile importConfig = VpnManager.getInstance().importConfig(profileParcel);
                     // A profile that fails to import triggers another attempt with the next
                     // connectMode. This repeats until an import succeeds or a stop is requested.
                     if (importConfig == null) {

@@ -38,6 +38,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.Preferences;
+import de.blinkt.openvpn.core.ProfileManager;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -61,7 +65,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
         de.blinkt.openvpn.core.l_2.f_2 {
     public static VpnManager instance;
     public static de.blinkt.openvpn.core.d_2 vpnService;
-    public a9.b_2 profile;
+    public VpnProfile profile;
     public long connectedSince = 0;
     public long lastCheckedMillis = 0;
     public HashMap<VpnState, Long> stateTimestamps = new HashMap<>();
@@ -115,14 +119,14 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * Does nothing when the store is unavailable.
      */
     public static void saveStringSet(VpnManager manager, String key, Set values) {
-        MMKV mmkv = c9.j_2.a(manager.context);
+        MMKV mmkv = Preferences.getDefaultSharedPreferences(manager.context);
         if (mmkv != null) {
             mmkv.putStringSet(key, values);
         }
     }
 
     public static void removeKey(VpnManager manager, String key) {
-        MMKV mmkv = c9.j_2.a(manager.context);
+        MMKV mmkv = Preferences.getDefaultSharedPreferences(manager.context);
         if (mmkv != null) {
             mmkv.remove(key);
         }
@@ -152,7 +156,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     }
 
     @Override
-    public final void L0(final String serverName, final String reason, final int requestCode, final c9.b_2 callback, Intent i) {
+    public final void L0(final String serverName, final String reason, final int requestCode, final ConnectionStatus callback, Intent i) {
         // Processed off the caller's thread. See StateChangeTask.
         connectExecutor.execute(new StateChangeTask(this, serverName, reason, requestCode, callback, i));
     }
@@ -321,8 +325,8 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      */
     public boolean isConnected() {
         try {
-            return de.blinkt.openvpn.core.l_2.q != c9.b_2.LEVEL_AUTH_FAILED
-                    && de.blinkt.openvpn.core.l_2.q != c9.b_2.LEVEL_NOTCONNECTED;
+            return de.blinkt.openvpn.core.l_2.q != ConnectionStatus.LEVEL_AUTH_FAILED
+                    && de.blinkt.openvpn.core.l_2.q != ConnectionStatus.LEVEL_NOTCONNECTED;
         } catch (Exception ignored) {
             return false;
         }
@@ -332,7 +336,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * Parses parcel.config and stores the profile. On a read or parse error it returns null and
      * leaves profile null.
      */
-    public a9.b_2 importConfig(ProfileParcel parcel) {
+    public VpnProfile importConfig(ProfileParcel parcel) {
         byte[] bytes = parcel.config.getBytes();
         de.blinkt.openvpn.core.a_2 loader = new de.blinkt.openvpn.core.a_2();
         InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(bytes));
@@ -341,12 +345,12 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
             loader.i(reader);
             profile = loader.c();
             // The display name is the device-locale country name for parcel.countryCode.
-            profile.r0 = new Locale("", parcel.countryCode).getDisplayCountry();
-            profile.t = profile.r0;
-            c9.k_2.d(context).f(context, profile);
-            c9.k_2 profiles = c9.k_2.d(context);
-            profiles.a.put(profile.v0.toString(), profile);
-            c9.k_2.d(context).g(context);
+            profile.name = new Locale("", parcel.countryCode).getDisplayCountry();
+            profile.notificationName = profile.name;
+            ProfileManager.getInstance(context).addProfile(context, profile);
+            ProfileManager profileManager = ProfileManager.getInstance(context);
+            profileManager.profiles.put(profile.uuid.toString(), profile);
+            ProfileManager.getInstance(context).saveProfileList(context);
         } catch (IOException | de.blinkt.openvpn.core.a_2.a_3 e) {
             profile = null;
         }
@@ -525,7 +529,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     }
 
     public void stopVpn() {
-        c9.k_2.h(context);
+        ProfileManager.setConnectedVpnProfileDisconnected(context);
         de.blinkt.openvpn.core.d_2 service = vpnService;
         if (service != null) {
             try {
@@ -535,7 +539,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
         }
         // Reports NOPROCESS through the normal state path, so listeners and the event bus see the
         // stop.
-        L0("NOPROCESS", "not active", -1, c9.b_2.LEVEL_START, null);
+        L0("NOPROCESS", "not active", -1, ConnectionStatus.LEVEL_START, null);
 
         if (serviceBound) {
             try {

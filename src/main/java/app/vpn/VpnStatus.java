@@ -1,6 +1,6 @@
 package app.vpn;
 
-import c9.b_2;
+import de.blinkt.openvpn.core.ConnectionStatus;
 
 /**
  * Pairs a raw state name with the coarse VpnState it maps to.
@@ -66,7 +66,7 @@ public final class VpnStatus {
 	 * Initial status: DISCONNECTED, with the name "START".
 	 */
 	public static VpnStatus disconnected() {
-		b_2 level = b_2.LEVEL_START;
+		ConnectionStatus level = ConnectionStatus.LEVEL_START;
 		return new VpnStatus(VpnState.DISCONNECTED);
 	}
 }

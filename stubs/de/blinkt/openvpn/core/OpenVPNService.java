@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import de.blinkt.openvpn.VpnProfile;
+
 public class OpenVPNService extends Service {
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
     public static final int CONNECT_TIMEOUT_MS = 10000;
@@ -47,7 +49,7 @@ public class OpenVPNService extends Service {
     /**
      * Starts a connection for the profile, replacing a running one without a report.
      */
-    public static synchronized void startTunnel(Context context, a9.b_2 profile) {
+    public static synchronized void startTunnel(Context context, VpnProfile profile) {
         if (tunnel != null) {
             tunnel.close();
         }
@@ -71,7 +73,7 @@ public class OpenVPNService extends Service {
             return false;
         }
         running.close();
-        l_2.updateState("NOPROCESS", replaceConnection ? "replaced" : "stopped", c9.b_2.LEVEL_NOTCONNECTED);
+        l_2.updateState("NOPROCESS", replaceConnection ? "replaced" : "stopped", ConnectionStatus.LEVEL_NOTCONNECTED);
         return true;
     }
 
@@ -81,12 +83,12 @@ public class OpenVPNService extends Service {
 
     /** One connection attempt and, once connected, its traffic count. */
     public static final class Tunnel implements Runnable {
-        public final a9.b_2 profile;
+        public final VpnProfile profile;
         public volatile boolean closed = false;
         public Socket socket;
         public long lastReport = 0;
 
-        public Tunnel(a9.b_2 profile) {
+        public Tunnel(VpnProfile profile) {
             this.profile = profile;
         }
 
@@ -104,7 +106,7 @@ public class OpenVPNService extends Service {
         }
 
         /** Reports the state unless this connection has been closed. */
-        private boolean report(String state, String message, c9.b_2 level) {
+        private boolean report(String state, String message, ConnectionStatus level) {
             long wait = lastReport + REPORT_GAP_MS - System.currentTimeMillis();
             if (wait > 0) {
                 try {
@@ -124,7 +126,7 @@ public class OpenVPNService extends Service {
 
         @Override
         public void run() {
-            if (!report("CONNECTING", profile.r0, c9.b_2.LEVEL_CONNECTING)) {
+            if (!report("CONNECTING", profile.name, ConnectionStatus.LEVEL_CONNECTING)) {
                 return;
             }
             Exception failure = null;
@@ -152,14 +154,14 @@ public class OpenVPNService extends Service {
                 }
             }
             if (socket == null) {
-                report("ERROR", failure == null ? "no remote" : failure.getMessage(), c9.b_2.LEVEL_NOTCONNECTED);
+                report("ERROR", failure == null ? "no remote" : failure.getMessage(), ConnectionStatus.LEVEL_NOTCONNECTED);
                 return;
             }
             try {
                 Thread.sleep(HANDSHAKE_MS);
             } catch (InterruptedException ignored) {
             }
-            if (!report("CONNECTED", socket.getInetAddress().getHostAddress() + ":" + socket.getPort(), c9.b_2.LEVEL_CONNECTED)) {
+            if (!report("CONNECTED", socket.getInetAddress().getHostAddress() + ":" + socket.getPort(), ConnectionStatus.LEVEL_CONNECTED)) {
                 return;
             }
             countTraffic(socket);
@@ -202,7 +204,7 @@ public class OpenVPNService extends Service {
                 }
             }
             // The server closed the connection: the engine waits to be stopped, as after a failed connect.
-            report("ERROR", "connection closed by server", c9.b_2.LEVEL_NOTCONNECTED);
+            report("ERROR", "connection closed by server", ConnectionStatus.LEVEL_NOTCONNECTED);
         }
     }
 }

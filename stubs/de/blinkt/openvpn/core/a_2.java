@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
 
+import de.blinkt.openvpn.VpnProfile;
+
 public final class a_2 {
 
     /** A config the parser cannot use. */
@@ -15,14 +17,14 @@ public final class a_2 {
         }
     }
 
-    public a9.b_2 profile;
+    public VpnProfile profile;
     public String text;
 
     /** Reads the config. */
     public void i(Reader reader) throws IOException, a_3 {
         BufferedReader in = new BufferedReader(reader);
         StringBuilder all = new StringBuilder();
-        a9.b_2 p = new a9.b_2();
+        VpnProfile p = new VpnProfile();
         String defaultPort = "1194";
         String line;
         while ((line = in.readLine()) != null) {
@@ -53,7 +55,7 @@ public final class a_2 {
                     break;
                 case "setenv":
                     if (words.length > 2 && words[1].equals("FRIENDLY_NAME")) {
-                        p.r0 = words[2];
+                        p.name = words[2];
                     }
                     break;
                 default:
@@ -79,7 +81,7 @@ public final class a_2 {
     }
 
     /** The profile read by i. */
-    public a9.b_2 c() {
+    public VpnProfile c() {
         return profile;
     }
 }

@@ -15,7 +15,7 @@ public final class l_2 {
     /** State listener. */
     public interface g_2 {
         /** A new state: its name, a message, a text resource id (-1 none), its level and an optional intent. */
-        void L0(String state, String message, int resId, c9.b_2 level, Intent intent);
+        void L0(String state, String message, int resId, ConnectionStatus level, Intent intent);
 
         /** The connected profile changed. */
         void k1();
@@ -34,7 +34,7 @@ public final class l_2 {
     }
 
     /** The current level. */
-    public static volatile c9.b_2 q = c9.b_2.LEVEL_NOTCONNECTED;
+    public static volatile ConnectionStatus q = ConnectionStatus.LEVEL_NOTCONNECTED;
     /** The log lines, oldest first. */
     public static final List<String> h = new CopyOnWriteArrayList<>();
     /** Log listeners. */
@@ -85,7 +85,7 @@ public final class l_2 {
         }
     }
 
-    public static void updateState(String state, String message, c9.b_2 level) {
+    public static void updateState(String state, String message, ConnectionStatus level) {
         q = level;
         log("I state " + state + (message == null || message.isEmpty() ? "" : ": " + message));
         for (g_2 listener : stateListeners) {

@@ -1,17 +1,17 @@
 // Stand-in for the OpenVPN engine's profile (not served): what the config parser reads from a config text.
-package a9;
+package de.blinkt.openvpn;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class b_2 {
+public class VpnProfile {
     /** Display name. */
-    public String r0 = "";
+    public String name = "";
     /** Name shown in the notification. */
-    public String t = "";
+    public String notificationName = "";
     /** Profile id. */
-    public UUID v0 = UUID.randomUUID();
+    public UUID uuid = UUID.randomUUID();
     /** The config's remote lines, in order: host, port and protocol each. */
     public List<String[]> remotes = new ArrayList<>();
     /** The config's own "proto" line, "udp" when absent. */

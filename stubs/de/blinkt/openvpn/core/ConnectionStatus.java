@@ -1,7 +1,7 @@
 // Stand-in for the OpenVPN engine's connection level (not served): the coarse level reported with each state.
-package c9;
+package de.blinkt.openvpn.core;
 
-public enum b_2 {
+public enum ConnectionStatus {
     LEVEL_START,
     LEVEL_CONNECTING,
     LEVEL_CONNECTED,

@@ -1,16 +1,16 @@
 // Stand-in for the OpenVPN engine's preferences (not served): one MMKV store of the engine's own.
-package c9;
+package de.blinkt.openvpn.core;
 
 import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
-public final class j_2 {
+public final class Preferences {
 
     /**
      * The engine's store, or null when the context is missing.
      */
-    public static MMKV a(Context context) {
+    public static MMKV getDefaultSharedPreferences(Context context) {
         if (context == null) {
             return null;
         }
