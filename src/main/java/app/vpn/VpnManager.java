@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
 import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.Preferences;
 import de.blinkt.openvpn.core.ProfileManager;
@@ -338,12 +339,12 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      */
     public VpnProfile importConfig(ProfileParcel parcel) {
         byte[] bytes = parcel.config.getBytes();
-        de.blinkt.openvpn.core.a_2 loader = new de.blinkt.openvpn.core.a_2();
+        ConfigParser loader = new ConfigParser();
         InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(bytes));
 
         try {
-            loader.i(reader);
-            profile = loader.c();
+            loader.parseConfig(reader);
+            profile = loader.convertProfile();
             // The display name is the device-locale country name for parcel.countryCode.
             profile.name = new Locale("", parcel.countryCode).getDisplayCountry();
             profile.notificationName = profile.name;
@@ -351,7 +352,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
             ProfileManager profileManager = ProfileManager.getInstance(context);
             profileManager.profiles.put(profile.uuid.toString(), profile);
             ProfileManager.getInstance(context).saveProfileList(context);
-        } catch (IOException | de.blinkt.openvpn.core.a_2.a_3 e) {
+        } catch (IOException | ConfigParser.ConfigParseError e) {
             profile = null;
         }
         return profile;

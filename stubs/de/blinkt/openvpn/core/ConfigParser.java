@@ -8,11 +8,11 @@ import java.io.Reader;
 
 import de.blinkt.openvpn.VpnProfile;
 
-public final class a_2 {
+public final class ConfigParser {
 
     /** A config the parser cannot use. */
-    public static final class a_3 extends Exception {
-        public a_3(String message) {
+    public static final class ConfigParseError extends Exception {
+        public ConfigParseError(String message) {
             super(message);
         }
     }
@@ -21,7 +21,7 @@ public final class a_2 {
     public String text;
 
     /** Reads the config. */
-    public void i(Reader reader) throws IOException, a_3 {
+    public void parseConfig(Reader reader) throws IOException, ConfigParseError {
         BufferedReader in = new BufferedReader(reader);
         StringBuilder all = new StringBuilder();
         VpnProfile p = new VpnProfile();
@@ -37,7 +37,7 @@ public final class a_2 {
             switch (words[0]) {
                 case "remote":
                     if (words.length < 2) {
-                        throw new a_3("remote without a host");
+                        throw new ConfigParseError("remote without a host");
                     }
                     String port = words.length > 2 ? words[2] : null;
                     String proto = words.length > 3 ? words[3] : null;
@@ -63,7 +63,7 @@ public final class a_2 {
             }
         }
         if (p.remotes.isEmpty()) {
-            throw new a_3("no remote in config");
+            throw new ConfigParseError("no remote in config");
         }
         for (String[] remote : p.remotes) {
             if (remote[1] == null) {
@@ -72,7 +72,7 @@ public final class a_2 {
             try {
                 Integer.parseInt(remote[1]);
             } catch (NumberFormatException e) {
-                throw new a_3("bad port " + remote[1]);
+                throw new ConfigParseError("bad port " + remote[1]);
             }
         }
         p.config = all.toString();
@@ -80,8 +80,8 @@ public final class a_2 {
         text = p.config;
     }
 
-    /** The profile read by i. */
-    public VpnProfile c() {
+    /** The profile read by parseConfig. */
+    public VpnProfile convertProfile() {
         return profile;
     }
 }
