@@ -50,7 +50,7 @@ public final class ChangeResultObserver implements Observer<ConnectResult> {
             MiscUtil.logFAEvent("change_fail", "name", VpnSelection.endpointKey(this.owner.profile), "time", elapsedRealtime,
                     "code", connectResult.code + "", "message", connectResult.message);
             this.callbackState.onError(new Exception("some error happen when connect"));
-            de.blinkt.openvpn.core.l_2.k("[CHANGE]" + connectResult.message);
+            de.blinkt.openvpn.core.VpnStatus.logError("[CHANGE]" + connectResult.message);
             this.owner.stopVpn(true);
             this.owner.sendLogs(true);
         }

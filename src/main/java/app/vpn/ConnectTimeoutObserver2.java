@@ -2,7 +2,6 @@ package app.vpn;
 
 import android.os.SystemClock;
 
-import de.blinkt.openvpn.core.l_2;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -27,7 +26,7 @@ public final class ConnectTimeoutObserver2 implements Observer<Long> {
      */
     @Override
     public final void onError(Throwable e) {
-        l_2.k("Unknown Error :" + e.getMessage());
+        de.blinkt.openvpn.core.VpnStatus.logError("Unknown Error :" + e.getMessage());
         owner.parent.session.sendLogs(false);
         owner.parent.session.stopVpn(false);
     }
@@ -44,7 +43,7 @@ public final class ConnectTimeoutObserver2 implements Observer<Long> {
         // Age is measured from createTime. startConnection resets it on every attempt, so each
         // retry gets its own window.
         if ((currentState.equals(VpnState.CONNECTING) || currentState.equals(VpnState.ERROR)) && now - owner.parent.session.createTime > 25000) {
-            l_2.k("Time out : connecting > 25s");
+            de.blinkt.openvpn.core.VpnStatus.logError("Time out : connecting > 25s");
             owner.parent.session.sendLogs(false);
             owner.parent.session.stopVpn(false);
         }

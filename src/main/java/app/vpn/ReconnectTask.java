@@ -55,7 +55,7 @@ public final class ReconnectTask extends VpnConnectTask {
                         long time = SystemClock.elapsedRealtime() - startTime;
                         MiscUtil.logFAEvent("reconn_fail", "name", VpnSelection.nameOf(task.profile), "time", time, "auto", task.autoFlag,
                                 "code", connectResult.code + "", "message", connectResult.message);
-                        de.blinkt.openvpn.core.l_2.k("[RECONN]" + connectResult.message);
+                        de.blinkt.openvpn.core.VpnStatus.logError("[RECONN]" + connectResult.message);
                         sendLogs(true);
                         stopVpn(true);
                     }
@@ -117,7 +117,7 @@ public final class ReconnectTask extends VpnConnectTask {
         if (connectMode > 1) {
             sendLogs(false);
         }
-        de.blinkt.openvpn.core.l_2.e();
+        de.blinkt.openvpn.core.VpnStatus.clearLog();
         prepareConnect().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<ProfileParcel>() {
             @Override
             public final void onSubscribe(Disposable disposable) {

@@ -9,7 +9,6 @@ import de.blinkt.openvpn.VpnProfile;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import de.blinkt.openvpn.core.l_2;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -53,7 +52,7 @@ public final class VpnConnectSession extends VpnConnectTask {
                         } else {
                             emitter.onError(new Exception("some error happen : " + connectResult.message));
                             logConnectFailure(SystemClock.elapsedRealtime() - startTime, connectResult);
-                            l_2.k(connectResult.message);
+                            de.blinkt.openvpn.core.VpnStatus.logError(connectResult.message);
                             sendLogs(true);
                             stopVpn(true);
                         }
@@ -67,7 +66,7 @@ public final class VpnConnectSession extends VpnConnectTask {
                     if (emitter.isDisposed()) return;
                     emitter.onError(e);
                     logEvent("conn_error", SystemClock.elapsedRealtime() - startTime);
-                    l_2.k(e.getLocalizedMessage());
+                    de.blinkt.openvpn.core.VpnStatus.logError(e.getLocalizedMessage());
                     sendLogs(true);
                     stopVpn(true);
 
@@ -137,7 +136,7 @@ public final class VpnConnectSession extends VpnConnectTask {
         connectMode++;
         createTime = SystemClock.elapsedRealtime();
 
-        l_2.e();
+        de.blinkt.openvpn.core.VpnStatus.clearLog();
 
         Observable<ProfileParcel> observable = prepareConnect();
 

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import com.fenralin.pro.utils.IpStackUtil;
 import com.fenralin.pro.utils.MiscUtil;
 import de.blinkt.openvpn.core.d_2;
-import de.blinkt.openvpn.core.l_2;
 import helpers.AnalyticsInit;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -112,7 +111,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
         String connectedIp = VpnManager.getServerList().getConnectedIp();
         // newest log lines first, up to about 500 characters
         ArrayList<String> lines = new ArrayList<>();
-        lines.addAll(l_2.h);
+        lines.addAll(de.blinkt.openvpn.core.VpnStatus.logLines);
         StringBuffer buffer = new StringBuffer();
         // Walks from the last entry backwards and stops once the text passes 500 characters, so
         // the final line can overshoot. With 200-character lines: 201, 402, then 603 characters,
@@ -239,7 +238,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                 // A RemoteException is only logged, so stopping never throws to the caller.
                 vpnService.T0(false);
             } catch (RemoteException e) {
-                l_2.n(e);
+                de.blinkt.openvpn.core.VpnStatus.logException(e);
             }
         }
     }

@@ -95,7 +95,7 @@ public final class VpnConnectTask2 extends VpnConnectTask {
                             timed.subscribe(observer);
                         }
                     } catch (RemoteException e) {
-                        de.blinkt.openvpn.core.l_2.n(e);
+                        de.blinkt.openvpn.core.VpnStatus.logException(e);
                         emitter.onError(e);
                     }
                 } else {
@@ -140,7 +140,7 @@ public final class VpnConnectTask2 extends VpnConnectTask {
             this.connectMode++;
             // Resets createTime, which ConnectTimeoutObserver measures against.
             this.createTime = SystemClock.elapsedRealtime();
-            de.blinkt.openvpn.core.l_2.e();
+            de.blinkt.openvpn.core.VpnStatus.clearLog();
             prepareConnect().observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<ProfileParcel>() {
                 @Override
                 public final void onSubscribe(Disposable disposable) {

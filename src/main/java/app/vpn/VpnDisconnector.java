@@ -103,7 +103,7 @@ public final class VpnDisconnector implements VpnManager.StateListener {
                                             });
                                 }
                             } catch (RemoteException e) {
-                                de.blinkt.openvpn.core.l_2.n(e);
+                                de.blinkt.openvpn.core.VpnStatus.logException(e);
                                 emitter.onError(e);
                             }
                         }

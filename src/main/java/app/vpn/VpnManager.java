@@ -62,8 +62,8 @@ import io.reactivex.schedulers.Schedulers;
  * Receives byte-count and state callbacks and drives connect and disconnect. The state fields are
  * guarded by this instance's lock.
  */
-public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blinkt.openvpn.core.l_2.d_2,
-        de.blinkt.openvpn.core.l_2.f_2 {
+public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListener, de.blinkt.openvpn.core.VpnStatus.ByteCountListener,
+        de.blinkt.openvpn.core.VpnStatus.LogListener {
     public static VpnManager instance;
     public static de.blinkt.openvpn.core.d_2 vpnService;
     public VpnProfile profile;
@@ -151,23 +151,23 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     }
 
     @Override
-    public final void A(final long in2, final long out2, final long inC2, final long outC2) {
+    public final void updateByteCount(final long in2, final long out2, final long inC2, final long outC2) {
         // ByteCountTask takes the outgoing count first. The cumulative counts are not passed on.
         connectExecutor.execute(new EventPostRunnable(out2, in2));
     }
 
     @Override
-    public final void L0(final String serverName, final String reason, final int requestCode, final ConnectionStatus callback, Intent i) {
+    public final void updateState(final String serverName, final String reason, final int requestCode, final ConnectionStatus callback, Intent i) {
         // Processed off the caller's thread. See StateChangeTask.
         connectExecutor.execute(new StateChangeTask(this, serverName, reason, requestCode, callback, i));
     }
 
     @Override
-    public final void a() {
+    public final void newLog() {
     }
 
     @Override
-    public final void k1() {
+    public final void setConnectedVPN() {
     }
 
     /**
@@ -326,8 +326,8 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      */
     public boolean isConnected() {
         try {
-            return de.blinkt.openvpn.core.l_2.q != ConnectionStatus.LEVEL_AUTH_FAILED
-                    && de.blinkt.openvpn.core.l_2.q != ConnectionStatus.LEVEL_NOTCONNECTED;
+            return de.blinkt.openvpn.core.VpnStatus.lastLevel != ConnectionStatus.LEVEL_AUTH_FAILED
+                    && de.blinkt.openvpn.core.VpnStatus.lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED;
         } catch (Exception ignored) {
             return false;
         }
@@ -540,7 +540,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
         }
         // Reports NOPROCESS through the normal state path, so listeners and the event bus see the
         // stop.
-        L0("NOPROCESS", "not active", -1, ConnectionStatus.LEVEL_START, null);
+        updateState("NOPROCESS", "not active", -1, ConnectionStatus.LEVEL_START, null);
 
         if (serviceBound) {
             try {

@@ -53,7 +53,7 @@ public class OpenVPNService extends Service {
         if (tunnel != null) {
             tunnel.close();
         }
-        l_2.resetByteCount();
+        VpnStatus.resetByteCount();
         tunnel = new Tunnel(profile);
         Thread thread = new Thread(tunnel, "openvpn-standin");
         thread.setDaemon(true);
@@ -73,7 +73,7 @@ public class OpenVPNService extends Service {
             return false;
         }
         running.close();
-        l_2.updateState("NOPROCESS", replaceConnection ? "replaced" : "stopped", ConnectionStatus.LEVEL_NOTCONNECTED);
+        VpnStatus.updateState("NOPROCESS", replaceConnection ? "replaced" : "stopped", ConnectionStatus.LEVEL_NOTCONNECTED);
         return true;
     }
 
@@ -119,7 +119,7 @@ public class OpenVPNService extends Service {
                 if (closed) {
                     return false;
                 }
-                l_2.updateState(state, message, level);
+                VpnStatus.updateState(state, message, level);
                 return true;
             }
         }
@@ -136,7 +136,7 @@ public class OpenVPNService extends Service {
                 }
                 String host = remote[0];
                 int port = Integer.parseInt(remote[1]);
-                l_2.log("I TCP connect to " + host + ":" + port);
+                VpnStatus.log("I TCP connect to " + host + ":" + port);
                 Socket s = new Socket();
                 socket = s;
                 try {
@@ -145,7 +145,7 @@ public class OpenVPNService extends Service {
                     break;
                 } catch (IOException e) {
                     failure = e;
-                    l_2.k("connect to " + host + ":" + port + " failed: " + e.getMessage());
+                    VpnStatus.logError("connect to " + host + ":" + port + " failed: " + e.getMessage());
                     try {
                         s.close();
                     } catch (IOException ignored) {
@@ -188,19 +188,19 @@ public class OpenVPNService extends Service {
                     }
                     long now = System.currentTimeMillis();
                     if (now >= quotaEnd) {
-                        l_2.log("I usage time is over");
+                        VpnStatus.log("I usage time is over");
                         stopTunnel(false);
                         return;
                     }
                     if (now - lastReport >= 1000) {
-                        l_2.updateByteCount(received, 0);
+                        VpnStatus.updateByteCount(received, 0);
                         received = 0;
                         lastReport = now;
                     }
                 }
             } catch (IOException e) {
                 if (!closed) {
-                    l_2.n(e);
+                    VpnStatus.logException(e);
                 }
             }
             // The server closed the connection: the engine waits to be stopped, as after a failed connect.

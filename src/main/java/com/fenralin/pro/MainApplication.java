@@ -13,7 +13,7 @@ import com.fenralin.lib.NativeApi;
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import de.blinkt.openvpn.core.l_2;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import defaults.DefaultHandler;
 
@@ -136,11 +136,11 @@ public class MainApplication extends MultiDexApplication {
         vpnManager.context = AppContextHolder.context;
         vpnManager.connectedSince = Prefs.getLong("connectTimes", 0L);
 
-        l_2.b(vpnManager);
-        l_2.a(vpnManager);
-        synchronized (l_2.class) {
-            // Added under the l_2 class lock.
-            l_2.d.add(vpnManager);
+        VpnStatus.addByteCountListener(vpnManager);
+        VpnStatus.addStateListener(vpnManager);
+        synchronized (VpnStatus.class) {
+            // Added under the VpnStatus class lock.
+            VpnStatus.logListeners.add(vpnManager);
         }
 
         CallbackRegistry timer = vpnManager.timer;

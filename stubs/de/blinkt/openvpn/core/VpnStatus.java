@@ -10,91 +10,91 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class l_2 {
+public final class VpnStatus {
 
     /** State listener. */
-    public interface g_2 {
+    public interface StateListener {
         /** A new state: its name, a message, a text resource id (-1 none), its level and an optional intent. */
-        void L0(String state, String message, int resId, ConnectionStatus level, Intent intent);
+        void updateState(String state, String message, int resId, ConnectionStatus level, Intent intent);
 
         /** The connected profile changed. */
-        void k1();
+        void setConnectedVPN();
     }
 
     /** Byte-count listener. */
-    public interface d_2 {
+    public interface ByteCountListener {
         /** Bytes in and out since the last report, then the totals of the connection. */
-        void A(long in, long out, long totalIn, long totalOut);
+        void updateByteCount(long in, long out, long totalIn, long totalOut);
     }
 
     /** Log listener. */
-    public interface f_2 {
+    public interface LogListener {
         /** A log line was added. */
-        void a();
+        void newLog();
     }
 
     /** The current level. */
-    public static volatile ConnectionStatus q = ConnectionStatus.LEVEL_NOTCONNECTED;
+    public static volatile ConnectionStatus lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
     /** The log lines, oldest first. */
-    public static final List<String> h = new CopyOnWriteArrayList<>();
+    public static final List<String> logLines = new CopyOnWriteArrayList<>();
     /** Log listeners. */
-    public static final List<f_2> d = new CopyOnWriteArrayList<>();
-    public static final List<g_2> stateListeners = new CopyOnWriteArrayList<>();
-    public static final List<d_2> byteCountListeners = new CopyOnWriteArrayList<>();
+    public static final List<LogListener> logListeners = new CopyOnWriteArrayList<>();
+    public static final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    public static final List<ByteCountListener> byteCountListeners = new CopyOnWriteArrayList<>();
     public static long totalIn = 0;
     public static long totalOut = 0;
 
-    public static void a(g_2 listener) {
+    public static void addStateListener(StateListener listener) {
         if (!stateListeners.contains(listener)) {
             stateListeners.add(listener);
         }
     }
 
-    public static void b(d_2 listener) {
+    public static void addByteCountListener(ByteCountListener listener) {
         if (!byteCountListeners.contains(listener)) {
             byteCountListeners.add(listener);
         }
     }
 
     /** Clears the log before a new attempt. */
-    public static void e() {
-        h.clear();
-        for (f_2 listener : d) {
-            listener.a();
+    public static void clearLog() {
+        logLines.clear();
+        for (LogListener listener : logListeners) {
+            listener.newLog();
         }
     }
 
     /** Logs an error line. */
-    public static void k(String message) {
+    public static void logError(String message) {
         log("E " + message);
     }
 
     /** Logs an exception. */
-    public static void n(Throwable e) {
+    public static void logException(Throwable e) {
         log("E " + e);
     }
 
     public static void log(String line) {
-        h.add(new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()) + " " + line);
+        logLines.add(new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()) + " " + line);
         // keep the log bounded
-        while (h.size() > 1000) {
-            h.remove(0);
+        while (logLines.size() > 1000) {
+            logLines.remove(0);
         }
-        for (f_2 listener : d) {
-            listener.a();
+        for (LogListener listener : logListeners) {
+            listener.newLog();
         }
     }
 
     public static void updateState(String state, String message, ConnectionStatus level) {
-        q = level;
+        lastLevel = level;
         log("I state " + state + (message == null || message.isEmpty() ? "" : ": " + message));
-        for (g_2 listener : stateListeners) {
-            listener.L0(state, message, -1, level, null);
+        for (StateListener listener : stateListeners) {
+            listener.updateState(state, message, -1, level, null);
         }
     }
 
     public static void resetByteCount() {
-        synchronized (l_2.class) {
+        synchronized (VpnStatus.class) {
             totalIn = 0;
             totalOut = 0;
         }
@@ -103,14 +103,14 @@ public final class l_2 {
     public static void updateByteCount(long in, long out) {
         long inTotal;
         long outTotal;
-        synchronized (l_2.class) {
+        synchronized (VpnStatus.class) {
             totalIn += in;
             totalOut += out;
             inTotal = totalIn;
             outTotal = totalOut;
         }
-        for (d_2 listener : byteCountListeners) {
-            listener.A(in, out, inTotal, outTotal);
+        for (ByteCountListener listener : byteCountListeners) {
+            listener.updateByteCount(in, out, inTotal, outTotal);
         }
     }
 }
