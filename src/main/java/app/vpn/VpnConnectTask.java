@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.fenralin.pro.utils.IpStackUtil;
 import com.fenralin.pro.utils.MiscUtil;
-import de.blinkt.openvpn.core.d_2;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import helpers.AnalyticsInit;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -232,11 +232,11 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
         VpnManager manager = VpnManager.getInstance();
         // Throws before the service is touched if no manager instance exists.
         Objects.requireNonNull(manager);
-        d_2 vpnService = VpnManager.vpnService;
+        IOpenVPNServiceInternal vpnService = VpnManager.vpnService;
         if (vpnService != null) {
             try {
                 // A RemoteException is only logged, so stopping never throws to the caller.
-                vpnService.T0(false);
+                vpnService.stopVPN(false);
             } catch (RemoteException e) {
                 de.blinkt.openvpn.core.VpnStatus.logException(e);
             }

@@ -51,9 +51,9 @@ public final class VpnConnectTask2 extends VpnConnectTask {
                 Objects.requireNonNull(VpnManager.getInstance());
                 if (VpnManager.vpnService != null) {
                     try {
-                        // A false result from T0(true) means the change cannot begin, so FALSE is
+                        // A false result from stopVPN(true) means the change cannot begin, so FALSE is
                         // emitted without waiting.
-                        if (!VpnManager.vpnService.T0(true)) {
+                        if (!VpnManager.vpnService.stopVPN(true)) {
                             emitter.onNext(Boolean.FALSE);
                             VpnConnectTask2.logTiming(VpnConnectTask2.this, "change_error1", SystemClock.elapsedRealtime() - VpnConnectTask2.this.startTime);
                         } else {

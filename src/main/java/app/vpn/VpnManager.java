@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.ConfigParser;
 import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.Preferences;
 import de.blinkt.openvpn.core.ProfileManager;
 
@@ -65,7 +66,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListener, de.blinkt.openvpn.core.VpnStatus.ByteCountListener,
         de.blinkt.openvpn.core.VpnStatus.LogListener {
     public static VpnManager instance;
-    public static de.blinkt.openvpn.core.d_2 vpnService;
+    public static IOpenVPNServiceInternal vpnService;
     public VpnProfile profile;
     public long connectedSince = 0;
     public long lastCheckedMillis = 0;
@@ -531,10 +532,10 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
 
     public void stopVpn() {
         ProfileManager.setConnectedVpnProfileDisconnected(context);
-        de.blinkt.openvpn.core.d_2 service = vpnService;
+        IOpenVPNServiceInternal service = vpnService;
         if (service != null) {
             try {
-                service.T0(false);
+                service.stopVPN(false);
             } catch (RemoteException ignored) {
             }
         }
@@ -577,9 +578,9 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
      */
     public void checkConnection() {
         try {
-            de.blinkt.openvpn.core.d_2 service = vpnService;
+            IOpenVPNServiceInternal service = vpnService;
             if (service != null) {
-                boolean active = service.T0(false);
+                boolean active = service.stopVPN(false);
                 if (!active) {
                     stopVpn();
                 }
@@ -598,7 +599,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
         @Override
         public final void onServiceConnected(ComponentName component, IBinder binder) {
             // The field is null after a disconnect, so callers check it before use.
-            vpnService = de.blinkt.openvpn.core.d_2.a_2.A(binder);
+            vpnService = IOpenVPNServiceInternal.Stub.asInterface(binder);
         }
 
         @Override

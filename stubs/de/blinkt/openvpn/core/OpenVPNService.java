@@ -29,9 +29,9 @@ public class OpenVPNService extends Service {
     /** The running connection, or null. */
     public static Tunnel tunnel;
 
-    public final d_2.a_2 binder = new d_2.a_2() {
+    public final IOpenVPNServiceInternal.Stub binder = new IOpenVPNServiceInternal.Stub() {
         @Override
-        public boolean T0(boolean replaceConnection) {
+        public boolean stopVPN(boolean replaceConnection) {
             return stopTunnel(replaceConnection);
         }
     };
