@@ -12,18 +12,18 @@ public final class DelayedActionRunnable implements Runnable {
     @Override
     public final void run() {
         // Type 0 expects a RetryListener and posts a server reload 20 ms later. Other types expect
-        // an i_2 and call h() only when its C passes c().
+        // an OpenVpnManagementThread and call resume() only when its pauseCallback passes shouldBeRunning().
         switch (this.type) {
             case 0:
                 ServersFetchCallback.RetryListener listener = (ServersFetchCallback.RetryListener) this.target;
                 listener.outer.activity.handler.postDelayed(new ServersReloadRunnable(listener), 20L);
                 return;
             default:
-                de.blinkt.openvpn.core.i_2 service = (de.blinkt.openvpn.core.i_2) this.target;
-                de.blinkt.openvpn.core.g_2.a_2 state = service.C;
-                // A null C counts as false, so h() is skipped.
-                if (state == null ? false : ((de.blinkt.openvpn.core.c_2) state).c()) {
-                    service.h();
+                de.blinkt.openvpn.core.OpenVpnManagementThread service = (de.blinkt.openvpn.core.OpenVpnManagementThread) this.target;
+                de.blinkt.openvpn.core.OpenVPNManagement.PausedStateCallback state = service.pauseCallback;
+                // A null pauseCallback counts as false, so resume() is skipped.
+                if (state == null ? false : ((de.blinkt.openvpn.core.DeviceStateReceiver) state).shouldBeRunning()) {
+                    service.resume();
                 }
                 return;
         }

@@ -1,12 +1,12 @@
 // Stand-in for the OpenVPN engine's management connection (not served): a pause state and a resume call.
 package de.blinkt.openvpn.core;
 
-public class i_2 {
+public class OpenVpnManagementThread {
     /** The current pause state, null when not paused. */
-    public g_2.a_2 C;
+    public OpenVPNManagement.PausedStateCallback pauseCallback;
 
     /** Resumes a paused connection. */
-    public void h() {
-        C = null;
+    public void resume() {
+        pauseCallback = null;
     }
 }
