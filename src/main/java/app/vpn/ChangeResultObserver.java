@@ -16,11 +16,11 @@ import io.reactivex.disposables.Disposable;
 public final class ChangeResultObserver implements Observer<ConnectResult> {
 
     public final ObservableEmitter<Boolean> callbackState;
-    public final VpnConnectTask2 owner;
+    public final ChangeServerTask owner;
 
-    public ChangeResultObserver(ObservableEmitter<Boolean> emitter, VpnConnectTask2 vpnConnectTask2) {
+    public ChangeResultObserver(ObservableEmitter<Boolean> emitter, ChangeServerTask task) {
         this.callbackState = emitter;
-        this.owner = vpnConnectTask2;
+        this.owner = task;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ChangeResultObserver implements Observer<ConnectResult> {
             if (connectResult.code == 0) {
                 this.callbackState.onNext(Boolean.TRUE);
                 this.callbackState.onComplete();
-                VpnConnectTask2.logTiming(this.owner, "change_succ", SystemClock.elapsedRealtime() - this.owner.startTime);
+                ChangeServerTask.logTiming(this.owner, "change_succ", SystemClock.elapsedRealtime() - this.owner.startTime);
                 return;
             }
             // A failure is logged with its code and message, with an extra "first_" copy on the
@@ -63,7 +63,7 @@ public final class ChangeResultObserver implements Observer<ConnectResult> {
         // logs change_fail, fails the emitter and sends logs.
         if (!this.callbackState.isDisposed()) {
             this.owner.stopVpn(true);
-            VpnConnectTask2.logTiming(this.owner, "change_fail", SystemClock.elapsedRealtime() - this.owner.startTime);
+            ChangeServerTask.logTiming(this.owner, "change_fail", SystemClock.elapsedRealtime() - this.owner.startTime);
             this.callbackState.onError(th);
             this.owner.stopVpn(true);
             this.owner.sendLogs(true);

@@ -40,6 +40,6 @@ public final class ConnectStepListener implements AdManager.AdListener2 {
         }
         NotificationUtil.startVpn(target, observer.parent.session.context, adManager.getUserId(), tagValue, NetworkApi.currentServerTime(), j);
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        Observable.timer(25L, timeUnit).subscribe(new ConnectTimeoutObserver2(observer));
+        Observable.timer(25L, timeUnit).subscribe(new ConnectSessionTimeoutObserver(observer));
     }
 }

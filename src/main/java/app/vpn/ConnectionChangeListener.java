@@ -49,6 +49,6 @@ public final class ConnectionChangeListener implements AdManager.AdListener2 {
                 : RewardManager.getInstance().getRemainingTime() / 1000L;
         VPNLaunchHelper.startOpenVpn(profile, connection.owner.context, manager.getState(), origin, NetworkApi.currentServerTime(), remainingTime);
         TimeUnit unit = TimeUnit.SECONDS;
-        Observable.timer(25L, unit).subscribe(new ConnectTimeoutObserver(connection));
+        Observable.timer(25L, unit).subscribe(new ChangeServerTimeoutObserver(connection));
     }
 }

@@ -13,11 +13,11 @@ import io.reactivex.disposables.Disposable;
  */
 public final class ServerNameObserver implements Observer<String> {
 
-    public final VpnConnectTask2 owner;
+    public final ChangeServerTask owner;
     public final VpnProfile listener;
 
-    public ServerNameObserver(VpnConnectTask2 vpnConnectTask2, VpnProfile connectionTarget) {
-        this.owner = vpnConnectTask2;
+    public ServerNameObserver(ChangeServerTask task, VpnProfile connectionTarget) {
+        this.owner = task;
         this.listener = connectionTarget;
     }
 

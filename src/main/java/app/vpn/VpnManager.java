@@ -231,7 +231,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
      * true once the new server is connected (false when nothing was running).
      */
     public synchronized Observable<Boolean> changeServer(final VpnSelection server, final boolean vip) {
-        pendingConnection = new VpnConnectTask2(context, server, vip);
+        pendingConnection = new ChangeServerTask(context, server, vip);
         return pendingConnection.prepare().doFinally(new ConnectFinallyAction(this));
     }
 

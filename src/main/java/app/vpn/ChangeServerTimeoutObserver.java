@@ -9,11 +9,11 @@ import io.reactivex.disposables.Disposable;
  * Watches a connect attempt. On each item, if the VPN is still connecting or in error past the
  * owner's createTime limit, it sends logs and stops the VPN.
  */
-public final class ConnectTimeoutObserver implements Observer<Long> {
+public final class ChangeServerTimeoutObserver implements Observer<Long> {
 
     public final ServerNameObserver parent;
 
-    public ConnectTimeoutObserver(ServerNameObserver serverNameObserver) {
+    public ChangeServerTimeoutObserver(ServerNameObserver serverNameObserver) {
         this.parent = serverNameObserver;
     }
 

@@ -9,10 +9,10 @@ import io.reactivex.disposables.Disposable;
  * Checks on each tick whether this session is still connecting or in error past its age limit. If
  * so, it sends logs and stops the VPN.
  */
-public final class ConnectTimeoutObserver2 implements Observer<Long> {
+public final class ConnectSessionTimeoutObserver implements Observer<Long> {
     public final ShowRewardObserver owner;
 
-    public ConnectTimeoutObserver2(ShowRewardObserver owner) {
+    public ConnectSessionTimeoutObserver(ShowRewardObserver owner) {
         this.owner = owner;
     }
 

@@ -21,25 +21,25 @@ import io.reactivex.schedulers.Schedulers;
 import java9.util.concurrent.CompletableFuture;
 
 /**
- * Reconnect task in mode 1. It first waits for the current tunnel to go down, then reconnects and
- * reports the outcome through prepare.
+ * Server change, in mode 1. It first waits for the current tunnel to go down, then connects to the
+ * new server and reports the outcome through prepare.
  */
-public final class VpnConnectTask2 extends VpnConnectTask {
+public final class ChangeServerTask extends VpnConnectTask {
     public boolean firstAttempt = true;
     public CompletableFuture<Boolean> disconnected = new CompletableFuture<>();
 
-    public VpnConnectTask2(Context context, VpnSelection selection, boolean z) {
-        super(context, selection, 1, z);
+    public ChangeServerTask(Context context, VpnSelection selection, boolean forceNew) {
+        super(context, selection, 1, forceNew);
     }
 
     /**
-     * Logs every event under str. On the first attempt it also logs a copy prefixed with "first_".
+     * Logs every event under its name. On the first attempt it also logs a copy prefixed with "first_".
      */
-    public static void logTiming(VpnConnectTask2 vpnConnectTask2, String str, long j) {
-        if (vpnConnectTask2.firstAttempt) {
-            MiscUtil.logFAEvent("first_" + str, "name", VpnSelection.endpointKey(vpnConnectTask2.profile), "time", j);
+    public static void logTiming(ChangeServerTask task, String event, long time) {
+        if (task.firstAttempt) {
+            MiscUtil.logFAEvent("first_" + event, "name", VpnSelection.endpointKey(task.profile), "time", time);
         }
-        MiscUtil.logFAEvent(str, "name", VpnSelection.endpointKey(vpnConnectTask2.profile), "time", j);
+        MiscUtil.logFAEvent(event, "name", VpnSelection.endpointKey(task.profile), "time", time);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class VpnConnectTask2 extends VpnConnectTask {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public final void subscribe(final ObservableEmitter<Boolean> emitter) {
-                AnalyticsInit.init(VpnConnectTask2.this.context);
+                AnalyticsInit.init(ChangeServerTask.this.context);
                 Objects.requireNonNull(VpnManager.getInstance());
                 if (VpnManager.vpnService != null) {
                     try {
@@ -55,13 +55,13 @@ public final class VpnConnectTask2 extends VpnConnectTask {
                         // emitted without waiting.
                         if (!VpnManager.vpnService.stopVPN(true)) {
                             emitter.onNext(Boolean.FALSE);
-                            VpnConnectTask2.logTiming(VpnConnectTask2.this, "change_error1", SystemClock.elapsedRealtime() - VpnConnectTask2.this.startTime);
+                            ChangeServerTask.logTiming(ChangeServerTask.this, "change_error1", SystemClock.elapsedRealtime() - ChangeServerTask.this.startTime);
                         } else {
                             io.reactivex.Scheduler scheduler = Schedulers.io();
                             TimeUnit timeUnit = TimeUnit.SECONDS;
                             // Waits up to 60 seconds for onStateChanged to report DISCONNECTED,
                             // otherwise fails with TimeoutException.
-                            Observable<Boolean> timed = Observable.fromFuture(VpnConnectTask2.this.disconnected).timeout(60L, timeUnit, Observable.error(new TimeoutException("connect time out"))).observeOn(scheduler).subscribeOn(scheduler);
+                            Observable<Boolean> timed = Observable.fromFuture(ChangeServerTask.this.disconnected).timeout(60L, timeUnit, Observable.error(new TimeoutException("connect time out"))).observeOn(scheduler).subscribeOn(scheduler);
                             Observer<Boolean> observer = new Observer<Boolean>() {
                                 @Override
                                 public final void onSubscribe(Disposable disposable) {
@@ -72,12 +72,12 @@ public final class VpnConnectTask2 extends VpnConnectTask {
                                     // The new connection starts only once the old tunnel is down.
                                     // Its result then gets 75 seconds to arrive.
                                     if ((Boolean) o) {
-                                        VpnConnectTask2.this.retry();
+                                        ChangeServerTask.this.retry();
                                         TimeUnit timeUnit1 = TimeUnit.SECONDS;
-                                        Observable.fromFuture(VpnConnectTask2.this.pending).timeout(75L, timeUnit1, Observable.error(new TimeoutException("connect time out"))).subscribe(new ChangeResultObserver(emitter, VpnConnectTask2.this));
+                                        Observable.fromFuture(ChangeServerTask.this.pending).timeout(75L, timeUnit1, Observable.error(new TimeoutException("connect time out"))).subscribe(new ChangeResultObserver(emitter, ChangeServerTask.this));
                                         return;
                                     }
-                                    VpnConnectTask2.logTiming(VpnConnectTask2.this, "change_error2", SystemClock.elapsedRealtime() - VpnConnectTask2.this.startTime);
+                                    ChangeServerTask.logTiming(ChangeServerTask.this, "change_error2", SystemClock.elapsedRealtime() - ChangeServerTask.this.startTime);
                                     emitter.onError(new Exception("some error happen when disconnect"));
                                 }
 
@@ -138,7 +138,7 @@ public final class VpnConnectTask2 extends VpnConnectTask {
         // Once stopRequested is set, no new attempt starts.
         if (!this.stopRequested) {
             this.connectMode++;
-            // Resets createTime, which ConnectTimeoutObserver measures against.
+            // Resets createTime, which ChangeServerTimeoutObserver measures against.
             this.createTime = SystemClock.elapsedRealtime();
             de.blinkt.openvpn.core.VpnStatus.clearLog();
             prepareConnect().observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<ProfileParcel>() {
@@ -153,17 +153,17 @@ public final class VpnConnectTask2 extends VpnConnectTask {
                     // A profile that fails to import triggers another attempt with the next
                     // connectMode. This repeats until an import succeeds or a stop is requested.
                     if (importConfig == null) {
-                        VpnConnectTask2.this.retry();
+                        ChangeServerTask.this.retry();
                         return;
                     }
-                    VpnManager.getInstance().getPassword().subscribe(new ServerNameObserver(VpnConnectTask2.this, importConfig));
+                    VpnManager.getInstance().getPassword().subscribe(new ServerNameObserver(ChangeServerTask.this, importConfig));
                 }
 
                 @Override
                 public final void onError(Throwable th) {
                     Objects.requireNonNull(th);
                     // A failure to prepare ends the pending result with code -2.
-                    VpnConnectTask2.this.pending.complete(new ConnectResult(-2, th.getMessage()));
+                    ChangeServerTask.this.pending.complete(new ConnectResult(-2, th.getMessage()));
                 }
 
                 @Override
