@@ -156,7 +156,7 @@ public final class ChangeServerTask extends VpnConnectTask {
                         ChangeServerTask.this.retry();
                         return;
                     }
-                    VpnManager.getInstance().getPassword().subscribe(new ServerNameObserver(ChangeServerTask.this, importConfig));
+                    VpnManager.getInstance().getPassword().subscribe(new ChangePasswordObserver(ChangeServerTask.this, importConfig));
                 }
 
                 @Override

@@ -11,9 +11,9 @@ import io.reactivex.disposables.Disposable;
  */
 public final class ChangeServerTimeoutObserver implements Observer<Long> {
 
-    public final ServerNameObserver parent;
+    public final ChangePasswordObserver parent;
 
-    public ChangeServerTimeoutObserver(ServerNameObserver serverNameObserver) {
+    public ChangeServerTimeoutObserver(ChangePasswordObserver serverNameObserver) {
         this.parent = serverNameObserver;
     }
 

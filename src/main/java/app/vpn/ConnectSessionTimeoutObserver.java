@@ -10,9 +10,9 @@ import io.reactivex.disposables.Disposable;
  * so, it sends logs and stops the VPN.
  */
 public final class ConnectSessionTimeoutObserver implements Observer<Long> {
-    public final ShowRewardObserver owner;
+    public final SessionPasswordObserver owner;
 
-    public ConnectSessionTimeoutObserver(ShowRewardObserver owner) {
+    public ConnectSessionTimeoutObserver(SessionPasswordObserver owner) {
         this.owner = owner;
     }
 

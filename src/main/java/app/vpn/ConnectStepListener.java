@@ -16,21 +16,21 @@ import io.reactivex.Observable;
  */
 public final class ConnectStepListener implements AdManager.AdListener2 {
 
-    public final ShowRewardObserver parent;
-    public final VpnProfile listener;
-    public final String tag;
+    public final SessionPasswordObserver parent;
+    public final VpnProfile profile;
+    public final String password;
 
-    public ConnectStepListener(ShowRewardObserver showRewardObserver, VpnProfile connectionTarget, String str) {
-        this.parent = showRewardObserver;
-        this.listener = connectionTarget;
-        this.tag = str;
+    public ConnectStepListener(SessionPasswordObserver passwordObserver, VpnProfile profile, String password) {
+        this.parent = passwordObserver;
+        this.profile = profile;
+        this.password = password;
     }
 
     @Override
     public final void onReady(AdManager adManager) {
-        ShowRewardObserver observer = this.parent;
-        VpnProfile target = this.listener;
-        String tagValue = this.tag;
+        SessionPasswordObserver observer = this.parent;
+        VpnProfile target = this.profile;
+        String password = this.password;
         observer.parent.session.logConnectEvent();
         VpnManager.getServerList().setSelection(observer.parent.session.profile);
         // Paid users pass 0. Others pass getRemainingTime divided by 1000, so 90000 becomes 90.
@@ -38,7 +38,7 @@ public final class ConnectStepListener implements AdManager.AdListener2 {
         if (!MiscUtil.isPaid(observer.parent.session.context)) {
             j = RewardManager.getInstance().getRemainingTime() / 1000;
         }
-        NotificationUtil.startVpn(target, observer.parent.session.context, adManager.getUserId(), tagValue, NetworkApi.currentServerTime(), j);
+        NotificationUtil.startVpn(target, observer.parent.session.context, adManager.getUserId(), password, NetworkApi.currentServerTime(), j);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         Observable.timer(25L, timeUnit).subscribe(new ConnectSessionTimeoutObserver(observer));
     }

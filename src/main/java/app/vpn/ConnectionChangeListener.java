@@ -17,21 +17,21 @@ import io.reactivex.Observable;
  */
 public final class ConnectionChangeListener implements AdManager.AdListener2 {
 
-    public final ServerNameObserver connection;
+    public final ChangePasswordObserver connection;
     public final VpnProfile profile;
-    public final String origin;
+    public final String password;
 
-    public ConnectionChangeListener(ServerNameObserver connection, VpnProfile profile, String origin) {
+    public ConnectionChangeListener(ChangePasswordObserver connection, VpnProfile profile, String password) {
         this.connection = connection;
         this.profile = profile;
-        this.origin = origin;
+        this.password = password;
     }
 
     @Override
     public void onReady(AdManager manager) {
-        ServerNameObserver connection = this.connection;
+        ChangePasswordObserver connection = this.connection;
         VpnProfile profile = this.profile;
-        String origin = this.origin;
+        String password = this.password;
 
         // On the first attempt, the first_* events are logged in addition to the regular ones.
         if (connection.owner.firstAttempt) {
@@ -47,7 +47,7 @@ public final class ConnectionChangeListener implements AdManager.AdListener2 {
         // 90.
         long remainingTime = MiscUtil.isPaid(connection.owner.context) ? 0
                 : RewardManager.getInstance().getRemainingTime() / 1000L;
-        VPNLaunchHelper.startOpenVpn(profile, connection.owner.context, manager.getState(), origin, NetworkApi.currentServerTime(), remainingTime);
+        VPNLaunchHelper.startOpenVpn(profile, connection.owner.context, manager.getState(), password, NetworkApi.currentServerTime(), remainingTime);
         TimeUnit unit = TimeUnit.SECONDS;
         Observable.timer(25L, unit).subscribe(new ChangeServerTimeoutObserver(connection));
     }

@@ -7,17 +7,17 @@ import com.fenralin.pro.utils.MiscUtil;
 import de.blinkt.openvpn.VpnProfile;
 
 /**
- * Runs once ads have loaded and launches the VPN with the password that ConnectObserver received.
+ * Runs once ads have loaded and launches the VPN with the password that ReconnectPasswordObserver received.
  */
 public final class ReconnectLoginCallback implements AdManager.AdListener2 {
-    public final ConnectObserver parent;
+    public final ReconnectPasswordObserver parent;
     public final String password;
-    public final VpnProfile observer;
+    public final VpnProfile profile;
 
-    public ReconnectLoginCallback(ConnectObserver parent, String password, VpnProfile observer) {
+    public ReconnectLoginCallback(ReconnectPasswordObserver parent, String password, VpnProfile profile) {
         this.parent = parent;
         this.password = password;
-        this.observer = observer;
+        this.profile = profile;
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class ReconnectLoginCallback implements AdManager.AdListener2 {
         if (password == null || password.isEmpty()) {
             MiscUtil.logFAEvent("blank_pwd", "userId", userId);
         }
-        NotificationUtil.startVpn(observer, parent.parent.context, userId, password, NetworkApi.currentServerTime(), remainingTime);
+        NotificationUtil.startVpn(profile, parent.parent.context, userId, password, NetworkApi.currentServerTime(), remainingTime);
     }
 }

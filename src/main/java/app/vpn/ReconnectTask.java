@@ -132,7 +132,7 @@ public final class ReconnectTask extends VpnConnectTask {
                 if (importConfig == null) {
                     reconnect();
                 } else {
-                    VpnManager.getInstance().getPassword().subscribe(new ConnectObserver(ReconnectTask.this, importConfig));
+                    VpnManager.getInstance().getPassword().subscribe(new ReconnectPasswordObserver(ReconnectTask.this, importConfig));
                 }
             }
 

@@ -162,7 +162,7 @@ public final class VpnConnectSession extends VpnConnectTask {
             if (res == null) {
                 session.startConnection();
             } else {
-                VpnManager.getInstance().getPassword().subscribe(new ShowRewardObserver(this, res));
+                VpnManager.getInstance().getPassword().subscribe(new SessionPasswordObserver(this, res));
             }
         }
 

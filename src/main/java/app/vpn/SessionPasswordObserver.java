@@ -8,13 +8,13 @@ import io.reactivex.disposables.Disposable;
 /**
  * Receives the auth password and passes it, with the import result, to the ad-load step.
  */
-public final class ShowRewardObserver implements Observer<String> {
+public final class SessionPasswordObserver implements Observer<String> {
     public final VpnConnectSession.ConfigObserver parent;
-    public final VpnProfile callback;
+    public final VpnProfile profile;
 
-    public ShowRewardObserver(VpnConnectSession.ConfigObserver parent, VpnProfile callback) {
+    public SessionPasswordObserver(VpnConnectSession.ConfigObserver parent, VpnProfile profile) {
         this.parent = parent;
-        this.callback = callback;
+        this.profile = profile;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ShowRewardObserver implements Observer<String> {
 
     @Override
     public final void onNext(String authPassword) {
-        AdManager.load(parent.session.context, new ConnectStepListener(this, callback, authPassword));
+        AdManager.load(parent.session.context, new ConnectStepListener(this, profile, authPassword));
     }
 
     @Override

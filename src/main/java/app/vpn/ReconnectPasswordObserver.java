@@ -13,21 +13,21 @@ import io.reactivex.disposables.Disposable;
  * Receives the password string and fetches ads before login. An error completes the reconnect's
  * pending result with code -3.
  */
-public final class ConnectObserver implements Observer<String> {
+public final class ReconnectPasswordObserver implements Observer<String> {
 
     public final ReconnectTask parent;
-    public final VpnProfile observer;
+    public final VpnProfile profile;
 
-    public ConnectObserver(ReconnectTask parent, VpnProfile observer) {
+    public ReconnectPasswordObserver(ReconnectTask parent, VpnProfile profile) {
         this.parent = parent;
-        this.observer = observer;
+        this.profile = profile;
     }
 
     @Override
     public final void onNext(String o) {
         String str = (String) o;
         Context context = parent.context;
-        VpnProfile config = observer;
+        VpnProfile config = profile;
         AdManager.fetch(context, new ReconnectLoginCallback(this, str, config));
     }
 

@@ -8,17 +8,17 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Receives the server name for an imported target and passes it, with the target, to a
+ * Receives the auth password for an imported profile and passes it, with the profile, to a
  * ConnectionChangeListener through AdManager.
  */
-public final class ServerNameObserver implements Observer<String> {
+public final class ChangePasswordObserver implements Observer<String> {
 
     public final ChangeServerTask owner;
-    public final VpnProfile listener;
+    public final VpnProfile profile;
 
-    public ServerNameObserver(ChangeServerTask task, VpnProfile connectionTarget) {
+    public ChangePasswordObserver(ChangeServerTask task, VpnProfile profile) {
         this.owner = task;
-        this.listener = connectionTarget;
+        this.profile = profile;
     }
 
     @Override
@@ -26,9 +26,8 @@ public final class ServerNameObserver implements Observer<String> {
     }
 
     @Override
-    public final void onNext(String o) {
-        String s = (String) o;
-        AdManager.withListener(this.owner.context, new ConnectionChangeListener(this, this.listener, s));
+    public final void onNext(String password) {
+        AdManager.withListener(this.owner.context, new ConnectionChangeListener(this, this.profile, password));
     }
 
     @Override
