@@ -20,27 +20,27 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class StateChangeTask implements Runnable {
     public final VpnManager manager;
-    public final String serverName;
-    public final ConnectionStatus callback;
+    public final String stateName;
+    public final ConnectionStatus level;
 
-    public StateChangeTask(VpnManager manager, String serverName, String reason, int requestCode, ConnectionStatus callback, Intent intent) {
+    public StateChangeTask(VpnManager manager, String stateName, String message, int resId, ConnectionStatus level, Intent intent) {
         this.manager = manager;
-        this.serverName = serverName;
-        this.callback = callback;
+        this.stateName = stateName;
+        this.level = level;
     }
 
     @Override
     public final void run() {
         VpnManager manager = this.manager;
-        String serverName = this.serverName;
+        String stateName = this.stateName;
         synchronized (manager) {
             // A repeat of the current state name does nothing: no timestamps, counters, logs or
             // events.
-            if (!serverName.equals(manager.currentState.stateName)) {
+            if (!stateName.equals(manager.currentState.stateName)) {
                 // previousState has to be saved before currentState is replaced, because the new
                 // event is built from it.
                 manager.previousState = manager.currentState;
-                manager.currentState = new VpnStatus(serverName, manager.previousState);
+                manager.currentState = new VpnStatus(stateName, manager.previousState);
                 VpnState previousState = manager.previousState.state;
                 long millis = System.currentTimeMillis();
                 VpnState state = manager.currentState.state;
@@ -104,20 +104,20 @@ public final class StateChangeTask implements Runnable {
                                 selected.isUnset();
                                 String name = selectionEntry.ip;
                                 long amt = (System.currentTimeMillis() - manager.lastCheckedMillis) / 1000000;
-                                AuthConfig log = new AuthConfig(serverId, name);
-                                Type tt = new ServerListTypeToken().getType();
+                                ConnectionLogEntry log = new ConnectionLogEntry(serverId, name);
+                                Type tt = new ConnectionLogListTypeToken().getType();
                                 // The log is a JSON array kept in prefs, and "[]" is used when it
                                 // is absent.
                                 String str = Prefs.getString("connection_logs", "[]");
-                                ArrayList<AuthConfig> cfgs = (ArrayList<AuthConfig>) VpnManager.gson.fromJson(str, tt);
+                                ArrayList<ConnectionLogEntry> cfgs = (ArrayList<ConnectionLogEntry>) VpnManager.gson.fromJson(str, tt);
                                 cfgs.add(log);
                                 // Keep the log bounded: drop the first entry that is not marked ready.
                                 if (cfgs.size() > 20) {
                                     // At 21 entries, one non-ready entry is removed. If every
                                     // entry is ready, the list is saved above 20.
-                                    Iterator<AuthConfig> itr = cfgs.iterator();
+                                    Iterator<ConnectionLogEntry> itr = cfgs.iterator();
                                     while (itr.hasNext()) {
-                                        AuthConfig cfg = itr.next();
+                                        ConnectionLogEntry cfg = itr.next();
                                         if (!cfg.ready) {
                                             itr.remove();
                                             break;

@@ -152,15 +152,15 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
     }
 
     @Override
-    public final void updateByteCount(final long in2, final long out2, final long inC2, final long outC2) {
-        // ByteCountTask takes the outgoing count first. The cumulative counts are not passed on.
-        connectExecutor.execute(new EventPostRunnable(out2, in2));
+    public final void updateByteCount(final long in, final long out, final long totalIn, final long totalOut) {
+        // EventPostRunnable takes the outgoing count first. The cumulative counts are not passed on.
+        connectExecutor.execute(new EventPostRunnable(out, in));
     }
 
     @Override
-    public final void updateState(final String serverName, final String reason, final int requestCode, final ConnectionStatus callback, Intent i) {
+    public final void updateState(final String state, final String message, final int resId, final ConnectionStatus level, Intent intent) {
         // Processed off the caller's thread. See StateChangeTask.
-        connectExecutor.execute(new StateChangeTask(this, serverName, reason, requestCode, callback, i));
+        connectExecutor.execute(new StateChangeTask(this, state, message, resId, level, intent));
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.vpn;
 
-import de.blinkt.openvpn.core.ConnectionStatus;
-
 /**
  * Pairs a raw state name with the coarse VpnState it maps to.
  */
@@ -66,7 +64,6 @@ public final class VpnStatus {
 	 * Initial status: DISCONNECTED, with the name "START".
 	 */
 	public static VpnStatus disconnected() {
-		ConnectionStatus level = ConnectionStatus.LEVEL_START;
 		return new VpnStatus(VpnState.DISCONNECTED);
 	}
 }

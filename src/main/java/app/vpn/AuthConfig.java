@@ -1,9 +1,0 @@
-package app.vpn;
-
-public final class AuthConfig {
-    public boolean ready;
-
-    public AuthConfig(String serverClientId, String ip) {
-        this.ready = false;
-    }
-}
