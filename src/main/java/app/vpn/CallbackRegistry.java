@@ -5,14 +5,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Hands out increasing integer ids for callbacks. Each entry records its key and the registry's
- * ownerId at registration time.
+ * Hands out increasing integer ids for callbacks. Each entry records its period and the registry's
+ * tick at registration time.
  */
 public final class CallbackRegistry {
     public ExecutorService executor = Executors.newSingleThreadExecutor();
     public HashMap<Integer, CallbackEntry> callbacks = new HashMap<>();
     public int nextId = 1;
-    public int ownerId = 0;
+    public int tick = 0;
 
     public interface Callback {
         void invoke();
@@ -20,14 +20,14 @@ public final class CallbackRegistry {
 
     public static final class CallbackEntry {
         public Callback callback;
-        public int count = 0;
-        public int key;
-        public int owner;
+        public int offset = 0;
+        public int period;
+        public int registeredAt;
 
-        public CallbackEntry(int i, int i2, Callback callback2) {
-            this.key = i;
-            this.owner = i2;
-            this.callback = callback2;
+        public CallbackEntry(int period, int registeredAt, Callback callback) {
+            this.period = period;
+            this.registeredAt = registeredAt;
+            this.callback = callback;
         }
     }
 
@@ -35,11 +35,11 @@ public final class CallbackRegistry {
      * Synchronized so two callers never get the same id. Ids start at 1, and register never hands
      * an id out again.
      */
-    public final synchronized int register(int i, Callback callback) {
-        int i2;
-        i2 = this.nextId;
-        this.nextId = i2 + 1;
-        this.callbacks.put(Integer.valueOf(i2), new CallbackEntry(i, this.ownerId, callback));
-        return i2;
+    public final synchronized int register(int period, Callback callback) {
+        int id;
+        id = this.nextId;
+        this.nextId = id + 1;
+        this.callbacks.put(Integer.valueOf(id), new CallbackEntry(period, this.tick, callback));
+        return id;
     }
 }

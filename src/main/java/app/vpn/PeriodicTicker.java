@@ -1,7 +1,7 @@
 package app.vpn;
 
 /**
- * Endless background loop that advances ownerId once per pass and sleeps 1 second after the work,
+ * Endless background loop that advances the tick once per pass and sleeps 1 second after the work,
  * so ticks drift.
  */
 public final class PeriodicTicker implements Runnable {
@@ -18,16 +18,16 @@ public final class PeriodicTicker implements Runnable {
         long delay = intervalMillis;
         while (true) {
             synchronized (registry) {
-                registry.ownerId++;
+                registry.tick++;
                 // Fire each callback once its start offset is reached, then on every multiple of its period.
                 for (CallbackRegistry.CallbackEntry entry : registry.callbacks.values()) {
-                    int elapsed = entry.owner;
-                    int arg = entry.count;
-                    int base = registry.ownerId;
-                    // Example: owner 5, count 3, key 4 fires at ticks 8, 12, 16. key must be
+                    int registeredAt = entry.registeredAt;
+                    int offset = entry.offset;
+                    int tick = registry.tick;
+                    // Example: registeredAt 5, offset 3, period 4 fires at ticks 8, 12, 16. period must be
                     // positive, because 0 makes the modulo throw.
-                    if (elapsed + arg <= base
-                            && (base - elapsed - arg) % entry.key == 0) {
+                    if (registeredAt + offset <= tick
+                            && (tick - registeredAt - offset) % entry.period == 0) {
                         entry.callback.invoke();
                     }
                 }
