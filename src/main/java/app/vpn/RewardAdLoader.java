@@ -86,7 +86,7 @@ public final class RewardAdLoader implements Runnable {
         Observable<Boolean> j2 = Observable.fromFuture(valueSubject);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Fails with TimeoutException after j seconds. The result reaches ConnectResultObserver on
-        // f9.b_2.a(), and that observer also gets onFail.
+        // AndroidSchedulers.mainThread(), and that observer also gets onFail.
         j2.timeout(j, timeUnit, Observable.error(new TimeoutException("load reward timeout"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectResultObserver(baseActivity, rewardedAdHolder, runnable3));
     }
 }

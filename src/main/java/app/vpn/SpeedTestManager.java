@@ -32,7 +32,7 @@ public final class SpeedTestManager {
         }
     });
     // The caller's refresh token: true while that refresh is current, so false skips the tests.
-    public AtomicBoolean cancelled;
+    public AtomicBoolean active;
     public HashMap<String, Long> latencies = new HashMap<>();
     public ArrayList servers;
 
@@ -48,7 +48,7 @@ public final class SpeedTestManager {
         this.servers = arrayList;
         arrayList.clear();
         this.servers.addAll(list);
-        this.cancelled = atomicBoolean;
+        this.active = atomicBoolean;
     }
 
     /**
@@ -74,18 +74,18 @@ public final class SpeedTestManager {
 
     public final Observable<SpeedTestResult> measureAll() {
         Objects.requireNonNull(this.servers, "source is null");
-        // Each server maps to its own result stream. Measurements subscribe on y9.a_2.c and
-        // deliver on f9.b_2.a().
+        // Each server maps to its own result stream. Measurements subscribe on Schedulers.io() and
+        // deliver on AndroidSchedulers.mainThread().
         return Observable.<Object>fromIterable(this.servers).flatMap(new Function<Object, ObservableSource<SpeedTestResult>>() {
             @Override
             public final ObservableSource<SpeedTestResult> apply(Object o) {
                 ServerEntry entryHolder = (ServerEntry) o;
                 // When testing is off, emit an empty result instead of measuring
-                if (!SpeedTestManager.this.cancelled.get()) {
+                if (!SpeedTestManager.this.active.get()) {
                     String str = entryHolder.serverKey;
                     return Observable.just(new SpeedTestResult());
                 }
-                return Observable.create(new UsageLoadSource(SpeedTestManager.this, entryHolder)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                return Observable.create(new SpeedTestSource(SpeedTestManager.this, entryHolder)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -4,20 +4,20 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Subscribing only queues one UsageLoadTask on the shared speed-test pool. The work and the
+ * Subscribing only queues one SpeedTestTask on the shared speed-test pool. The work and the
  * emission happen on that pool thread.
  */
-public final class UsageLoadSource implements ObservableOnSubscribe<SpeedTestManager.SpeedTestResult> {
-    public final SpeedTestManager loader;
-    public final ServerEntry request;
+public final class SpeedTestSource implements ObservableOnSubscribe<SpeedTestManager.SpeedTestResult> {
+    public final SpeedTestManager manager;
+    public final ServerEntry server;
 
-    public UsageLoadSource(SpeedTestManager loader, ServerEntry request) {
-        this.loader = loader;
-        this.request = request;
+    public SpeedTestSource(SpeedTestManager manager, ServerEntry server) {
+        this.manager = manager;
+        this.server = server;
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<SpeedTestManager.SpeedTestResult> buffered) {
-        SpeedTestManager.speedTestPool.execute(new UsageLoadTask(this, buffered, request));
+    public final void subscribe(ObservableEmitter<SpeedTestManager.SpeedTestResult> emitter) {
+        SpeedTestManager.speedTestPool.execute(new SpeedTestTask(this, emitter, server));
     }
 }
