@@ -9,7 +9,7 @@ import com.fenralin.pro.utils.MiscUtil;
 
 import app.vpn.BillingManager;
 import widget.ToastHelper;
-import app.vpn.ServerSelector;
+import app.vpn.SubscriptionProduct;
 
 /**
  * Starts a purchase of whatever the products adapter has selected.
@@ -26,16 +26,16 @@ public final class ProductPurchaseClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // A selected product is expected here. A null result throws on the next line.
-        final ServerSelector selectedProduct = activity.productsAdapter.getSelectedProduct();
+        final SubscriptionProduct selectedProduct = activity.productsAdapter.getSelectedProduct();
         // Choosing the current product again shows a message and returns. No ad pause, log event
         // or billing flow follows.
-        if (selectedProduct.serverConfig.productId.equals(billing.getProductId())) {
+        if (selectedProduct.productDetails.productId.equals(billing.getProductId())) {
             ToastHelper.make(activity.getApplicationContext(), R.string.ac).show();
             return;
         }
         MainApplication.suppressAdsFor(60000L);
-        // currentHost() is logged under the "price" key.
-        MiscUtil.logFAEvent("try_purchase", "sku", selectedProduct.serverConfig.productId, "price", selectedProduct.currentHost());
+        // formattedPrice() is logged under the "price" key.
+        MiscUtil.logFAEvent("try_purchase", "sku", selectedProduct.productDetails.productId, "price", selectedProduct.formattedPrice());
         billing.launchBillingFlow(activity, selectedProduct, billing.getProductId(), billing.getOrderId());
     }
 }

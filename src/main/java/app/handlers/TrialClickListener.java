@@ -27,7 +27,7 @@ public final class TrialClickListener implements View.OnClickListener {
         MiscUtil.logFAEvent("try_trial");
         // With no product selected, or the current product selected again, only a message is shown
         // and no billing flow starts.
-        if (activity.selectedProduct == null || activity.selectedProduct.serverConfig.productId.equals(billing.getProductId())) {
+        if (activity.selectedProduct == null || activity.selectedProduct.productDetails.productId.equals(billing.getProductId())) {
             ToastHelper.make(activity.getApplicationContext(), R.string.ac).show();
         } else {
             // The 60000 ad pause matches the other purchase paths.

@@ -33,7 +33,7 @@ public final class TrialQuitClickListener implements View.OnClickListener {
             return;
         }
         // A missing selection, or one matching the current product, only shows a message.
-        if (activity.selectedProduct == null || activity.selectedProduct.serverConfig.productId.equals(billing.getProductId())) {
+        if (activity.selectedProduct == null || activity.selectedProduct.productDetails.productId.equals(billing.getProductId())) {
             ToastHelper.make(activity.getApplicationContext(), R.string.ac).show();
         } else {
             // Ads are held off for 60000 (60 * 1000) while the billing flow is in front.

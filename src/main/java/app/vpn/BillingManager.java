@@ -249,17 +249,17 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
         }
     }
 
-    public String launchBillingFlow(Activity activity, ServerSelector serverSelector,
+    public String launchBillingFlow(Activity activity, SubscriptionProduct subscription,
                                     String oldSku, String oldPurchaseToken) {
         if (!billingClient.e() || serviceState != ServiceState.READY) {
             return "";
         }
-        List offers = serverSelector.serverConfig.i;
+        List offers = subscription.productDetails.i;
         int offerIndex;
-        if (serverSelector.getSpecialOffer() != null) {
-            offerIndex = serverSelector.getOfferIndex();
+        if (subscription.getSpecialOffer() != null) {
+            offerIndex = subscription.getOfferIndex();
         } else {
-            offerIndex = serverSelector.getOfferIndex();
+            offerIndex = subscription.getOfferIndex();
             if (offerIndex < 0) {
                 offerIndex = 0;
             }
@@ -268,7 +268,7 @@ public final class BillingManager implements e3.l_2, e3.e_2 {
 
         ArrayList<e3.f_2.b_2> productDetailsParamsList = new ArrayList<>();
         e3.f_2.b_2.a_2 builder = new e3.f_2.b_2.a_2();
-        e3.i_2 details = serverSelector.serverConfig;
+        e3.i_2 details = subscription.productDetails;
         builder.a = details;
         if (details.a() != null) {
             Objects.requireNonNull(details.a());

@@ -43,7 +43,7 @@ import java.util.List;
 import app.events.PurchaseEvent;
 import app.vpn.BillingManager;
 import app.vpn.OperationResult;
-import app.vpn.ServerSelector;
+import app.vpn.SubscriptionProduct;
 
 /** J6: the premium screen on the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +88,11 @@ public class PremiumTest {
         return billing;
     }
 
-    private static ServerSelector product(BillingManager billing, String id) {
+    private static SubscriptionProduct product(BillingManager billing, String id) {
         for (e3.i_2 details : billing.productDetails) {
             if (details.productId.equals(id)) {
-                ServerSelector selector = new ServerSelector();
-                selector.serverConfig = details;
+                SubscriptionProduct selector = new SubscriptionProduct();
+                selector.productDetails = details;
                 return selector;
             }
         }
@@ -102,16 +102,16 @@ public class PremiumTest {
     @Test
     public void priceAndTrialComputations() {
         BillingManager billing = connect();
-        ServerSelector month = product(billing, "vip_1month");
-        assertEquals("P3D", month.currentName());
-        assertEquals(3, Period.parse(month.currentName()).getDays());
-        assertEquals("$9.99", month.currentHost());
-        assertEquals(9990000L, month.pickEntry(month.currentGroup()).b);
-        assertEquals(0, month.indexOfDefaultGroup());
-        ServerSelector year = product(billing, "vip_12month");
-        assertEquals(null, year.currentName());
-        assertEquals(-1, year.indexOfDefaultGroup());
-        Period period = Period.parse(year.currentGroupName());
+        SubscriptionProduct month = product(billing, "vip_1month");
+        assertEquals("P3D", month.freeTrialPeriod());
+        assertEquals(3, Period.parse(month.freeTrialPeriod()).getDays());
+        assertEquals("$9.99", month.formattedPrice());
+        assertEquals(9990000L, month.pickPricingPhase(month.currentOffer()).b);
+        assertEquals(0, month.indexOfFreeTrialOffer());
+        SubscriptionProduct year = product(billing, "vip_12month");
+        assertEquals(null, year.freeTrialPeriod());
+        assertEquals(-1, year.indexOfFreeTrialOffer());
+        Period period = Period.parse(year.billingPeriod());
         assertEquals(12, period.getYears() * 12 + period.getMonths());
     }
 
@@ -160,7 +160,7 @@ public class PremiumTest {
         PayProductsAdapter.ViewHolder row = (PayProductsAdapter.ViewHolder) activity.productsAdapter.onCreateViewHolder(activity.rvProducts, 0);
         activity.productsAdapter.onBindViewHolder(row, 1);
         row.itemView.performClick();
-        assertEquals("vip_6month", activity.selectedProduct.serverConfig.productId);
+        assertEquals("vip_6month", activity.selectedProduct.productDetails.productId);
         assertEquals(View.VISIBLE, activity.btnSubscribe.getVisibility());
         activity.btnSubscribe.performClick();
         Intent flow = shadowOf(activity).getNextStartedActivity();

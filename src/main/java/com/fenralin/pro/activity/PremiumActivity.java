@@ -34,7 +34,7 @@ import app.handlers.TrialQuitClickListener;
 
 import app.vpn.BillingManager;
 import app.vpn.OperationResult;
-import app.vpn.ServerSelector;
+import app.vpn.SubscriptionProduct;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -77,7 +77,7 @@ public class PremiumActivity extends BaseActivity {
     public TextView tvTrial;
     public PayProductsAdapter productsAdapter;
     public PaymentHelper paymentHelper;
-    public ServerSelector selectedProduct = null;
+    public SubscriptionProduct selectedProduct = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -105,12 +105,12 @@ public class PremiumActivity extends BaseActivity {
         }
         // 0 is horizontal orientation, not reversed.
         rvProducts.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        ArrayList<ServerSelector> list = new ArrayList<>();
-        // One ServerSelector wrapper per product detail, in the billing manager's order. No
+        ArrayList<SubscriptionProduct> list = new ArrayList<>();
+        // One SubscriptionProduct wrapper per product detail, in the billing manager's order. No
         // details gives an empty list.
         for (i_2 details : BillingManager.getInstance(getApplicationContext()).productDetails) {
-            ServerSelector serverSelector = new ServerSelector();
-            serverSelector.serverConfig = details;
+            SubscriptionProduct serverSelector = new SubscriptionProduct();
+            serverSelector.productDetails = details;
             list.add(serverSelector);
         }
         this.productsAdapter = new PayProductsAdapter(this, list, new ProxyAppCallback(this));
@@ -182,11 +182,11 @@ public class PremiumActivity extends BaseActivity {
             finish();
             return;
         }
-        ServerSelector serverSelector = this.selectedProduct;
+        SubscriptionProduct serverSelector = this.selectedProduct;
         // i becomes 1 only once the trial dialog is shown, and that skips the finish() at the end.
         int i = FLAG_NONE;
         if (serverSelector != null) {
-            String currentName = serverSelector.currentName();
+            String currentName = serverSelector.freeTrialPeriod();
             int trialLength;
             // A null or empty name counts as no trial.
             if (currentName == null || currentName.isEmpty()) {
@@ -208,7 +208,7 @@ public class PremiumActivity extends BaseActivity {
                 ImageView imageView = (ImageView) dialogView.findViewById(R.id.jd);
                 // Locale.ENGLISH keeps the number in ASCII digits whatever the device locale.
                 textView.setText(String.format(Locale.ENGLISH, getString(R.string.g_), new Object[]{Integer.valueOf(trialLength)}));
-                textView2.setText(getString(R.string.mt, new Object[]{this.selectedProduct.serverConfig.f, this.selectedProduct.currentHost()}));
+                textView2.setText(getString(R.string.mt, new Object[]{this.selectedProduct.productDetails.f, this.selectedProduct.formattedPrice()}));
                 Dialog alertDialog = builder.create();
                 // Not cancelable, so the user must leave through one of the buttons or the image.
                 alertDialog.setCancelable(false);
@@ -238,12 +238,12 @@ public class PremiumActivity extends BaseActivity {
      * empty name or length <= 0 gives the subscribe layout.
      */
     public final void updateTrialView() {
-        ServerSelector serverSelector = this.selectedProduct;
+        SubscriptionProduct serverSelector = this.selectedProduct;
         if (serverSelector == null) {
             showSubscribeView();
             return;
         }
-        String currentName = serverSelector.currentName();
+        String currentName = serverSelector.freeTrialPeriod();
         if (currentName == null || currentName.isEmpty()) {
             showSubscribeView();
             return;
@@ -263,7 +263,7 @@ public class PremiumActivity extends BaseActivity {
         this.tvRecurringTrial.setVisibility(0);
         // Locale.ENGLISH for the same reason as in the close dialog.
         this.tvTrial.setText(String.format(Locale.ENGLISH, getString(R.string.nv), new Object[]{trialLength}));
-        this.tvRecurringTrial.setText(getString(R.string.am, this.selectedProduct.currentHost(), this.selectedProduct.currentGroupName()));
+        this.tvRecurringTrial.setText(getString(R.string.am, this.selectedProduct.formattedPrice(), this.selectedProduct.billingPeriod()));
     }
 
     /**

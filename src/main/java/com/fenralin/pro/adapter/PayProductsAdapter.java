@@ -25,14 +25,14 @@ import app.products.ProductClickListener;
 import org.joda.time.Period;
 
 import app.vpn.BillingManager;
-import app.vpn.ServerSelector;
+import app.vpn.SubscriptionProduct;
 
 /**
  * Lists purchasable products and shows each one's per-month price, its saving against the
  * one-month product, and whether it is the current subscription.
  */
 public final class PayProductsAdapter extends RecyclerView.Adapter {
-    public List<ServerSelector> products;
+    public List<SubscriptionProduct> products;
     public PayProductsAdapter.ProductListener listener;
     /**
      * Starts at 0, so the first product is selected and passed to the activity before any row is
@@ -79,15 +79,15 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PayProductsAdapter(Context context, List<ServerSelector> products, PayProductsAdapter.ProductListener listener) {
+    public PayProductsAdapter(Context context, List<SubscriptionProduct> products, PayProductsAdapter.ProductListener listener) {
         this.context = context;
         this.products = products;
         // The price of the one-month product is the reference for the savings shown on longer periods.
-        for (ServerSelector p : products) {
+        for (SubscriptionProduct p : products) {
             // priceMicros holds millionths of the currency unit: 9990000 gives 9.99.
-            double price = (double) p.pickEntry(p.currentGroup()).priceMicros / 1000000.0d;
+            double price = (double) p.pickPricingPhase(p.currentOffer()).priceMicros / 1000000.0d;
             Period period;
-            period = Period.parse(p.currentGroupName());
+            period = Period.parse(p.billingPeriod());
             // The month count is s() times 12 plus r(); s()=1 and r()=0 give 12.
             int months = period.getYears() * 12 + period.getMonths();
             if (months == 1) {
@@ -98,7 +98,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         }
         subscribedProductId = BillingManager.getInstance(context).getProductId();
         this.listener = listener;
-        ServerSelector selected = getSelectedProduct();
+        SubscriptionProduct selected = getSelectedProduct();
         // The listener must be a ProxyAppCallback whose target is a PremiumActivity, or these
         // casts throw.
         PremiumActivity activity = (PremiumActivity) ((ProxyAppCallback) listener).target;
@@ -114,17 +114,17 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        ServerSelector product = (ServerSelector) products.get(position);
+        SubscriptionProduct product = (SubscriptionProduct) products.get(position);
 
 
-        double unitPrice = (double) product.pickEntry(product.currentGroup()).priceMicros / 1000000.0d;
+        double unitPrice = (double) product.pickPricingPhase(product.currentOffer()).priceMicros / 1000000.0d;
         Period period;
-        period = Period.parse(product.currentGroupName());
+        period = Period.parse(product.billingPeriod());
         int months = period.getYears() * 12 + period.getMonths();
         // This local value shadows the field and holds this product's own price per month.
         double monthlyPrice = unitPrice / months;
         // The currency is the text in front of the first digit of the formatted price.
-        String formattedPrice = product.currentHost();
+        String formattedPrice = product.formattedPrice();
         // Stays empty when the formatted price has no digit; "US$9.99" gives "US$".
         String currency = "";
         for (int i = 0; i < formattedPrice.length(); i++) {
@@ -160,7 +160,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
             holder.tvPriceSave.setText(strPriceMonthly);
         }
 
-        String strTotalPrice = String.format(Locale.ENGLISH, "%s", product.currentHost());
+        String strTotalPrice = String.format(Locale.ENGLISH, "%s", product.formattedPrice());
         holder.tvPriceTotal.setText(strTotalPrice);
         if (selectedPosition == position) {
             holder.ivChoose.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         }
         holder.itemView.setOnClickListener(new ProductClickListener(this, position));
         // A null subscribed id matches no product, so the label stays hidden.
-        if (product.serverConfig.productId.equals(subscribedProductId)) {
+        if (product.productDetails.productId.equals(subscribedProductId)) {
             holder.tvPayState.setVisibility(View.VISIBLE);
         } else {
             holder.tvPayState.setVisibility(View.GONE);
@@ -184,8 +184,8 @@ public final class PayProductsAdapter extends RecyclerView.Adapter {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cb, parent, false));
     }
 
-    public ServerSelector getSelectedProduct() {
+    public SubscriptionProduct getSelectedProduct() {
         // Returns null for an empty list or a negative selection.
-        return products.size() != 0 && selectedPosition >= 0 ? (ServerSelector) products.get(selectedPosition) : null;
+        return products.size() != 0 && selectedPosition >= 0 ? (SubscriptionProduct) products.get(selectedPosition) : null;
     }
 }
