@@ -26,7 +26,7 @@ public final class ProfileParcel implements Parcelable {
     public String config;
     public int priority;
     public String host;
-    public int timeoutSeconds;
+    public int ipFamily;
 
     public ProfileParcel() {
     }
@@ -42,7 +42,7 @@ public final class ProfileParcel implements Parcelable {
         config = parcel.readString();
         priority = parcel.readInt();
         host = parcel.readString();
-        timeoutSeconds = parcel.readInt();
+        ipFamily = parcel.readInt();
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class ProfileParcel implements Parcelable {
         out.writeString(this.config);
         out.writeInt(this.priority);
         out.writeString(this.host);
-        out.writeInt(this.timeoutSeconds);
+        out.writeInt(this.ipFamily);
     }
 }

@@ -19,12 +19,12 @@ import java.net.URL;
 public final class ServerStatusReporter implements ObservableOnSubscribe<VpnReportServerStatusResp> {
     public final Context context;
     public final int type;
-    public final String serverName;
-    public final String serverRegion;
+    public final String errorMessage;
+    public final String ip;
 
-    public final VpnSelection serverConfig;
-    public final int serverId;
-    public final boolean vpnConnected;
+    public final VpnSelection selection;
+    public final int templateId;
+    public final boolean isLastError;
 
     @Override
     public final void subscribe(ObservableEmitter<VpnReportServerStatusResp> emitter) {
@@ -49,8 +49,8 @@ public final class ServerStatusReporter implements ObservableOnSubscribe<VpnRepo
             }
 
             VpnReportServerStatusReq req = new VpnReportServerStatusReq();
-            req.set(serverConfig.serverConfig.serverId, serverId, this.type,
-                    (int) latency, vpnConnected, serverName, serverRegion);
+            req.set(selection.serverConfig.serverId, templateId, this.type,
+                    (int) latency, isLastError, errorMessage, ip);
 
             int vipType = MiscUtil.getVipType(context);
             NetworkApi.sendRequest(context,
@@ -90,14 +90,14 @@ public final class ServerStatusReporter implements ObservableOnSubscribe<VpnRepo
         }
     }
 
-    public ServerStatusReporter(Context context, int type, VpnSelection serverConfig, int serverId, boolean vpnConnected, String serverName, String serverRegion) {
+    public ServerStatusReporter(Context context, int type, VpnSelection selection, int templateId, boolean isLastError, String errorMessage, String ip) {
         this.context = context;
         this.type = type;
-        this.serverConfig = serverConfig;
-        this.serverId = serverId;
-        this.vpnConnected = vpnConnected;
-        this.serverName = serverName;
-        this.serverRegion = serverRegion;
+        this.selection = selection;
+        this.templateId = templateId;
+        this.isLastError = isLastError;
+        this.errorMessage = errorMessage;
+        this.ip = ip;
 
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.fenralin.networklib.message.TConfigTemplate;
 import com.fenralin.networklib.message.VpnGetServerAuthReq;
 import com.fenralin.networklib.message.VpnGetServerAuthResp;
-import com.fenralin.networklib.message.VpnReportServerStatusResp;
 import com.fenralin.pro.utils.IpStackUtil;
 import com.fenralin.pro.utils.MiscUtil;
 
@@ -42,25 +41,23 @@ public final class VpnApi {
      * Returns without reporting when the selection, its server entry or the matching template is
      * missing.
      */
-    public static void reportServerStatus(Context context, int i, VpnSelection vpnSelection, String str, int i2, boolean z, String str2) {
-        if (vpnSelection == null) {
+    public static void reportServerStatus(Context context, int type, VpnSelection selection, String connectedIp, int protocol, boolean isError, String log) {
+        if (selection == null) {
             return;
         }
-        ServerEntry serverEntry = vpnSelection.serverConfig;
+        ServerEntry serverEntry = selection.serverConfig;
         if (serverEntry == null) {
             return;
         }
-        String str3 = serverEntry.serverKey;
-        // The template is looked up by i2 for this server, and the report carries the template's
-        // id rather than i2.
-        TConfigTemplate j = VpnManager.getServerList().findTemplate(vpnSelection.serverConfig, i2);
-        if (j == null) {
+        // The template is looked up by protocol for this server, and the report carries the template's
+        // id rather than the protocol.
+        TConfigTemplate template = VpnManager.getServerList().findTemplate(selection.serverConfig, protocol);
+        if (template == null) {
             return;
         }
-        (Observable.create(new ServerStatusReporter(context, i, vpnSelection, j.id, z, str2, str))).retry(1).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+        (Observable.create(new ServerStatusReporter(context, type, selection, template.id, isError, log, connectedIp))).retry(1).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public final void onNext(Object o) {
-                VpnReportServerStatusResp vpnReportServerStatusResp = (VpnReportServerStatusResp) o;
             }
 
             @Override

@@ -213,9 +213,9 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                     return;
                 }
                 // Sets the family preference that prepareConnect consults in mode 2.
-                if (conn.timeoutSeconds == 4) {
+                if (conn.ipFamily == 4) {
                     preferIpv6 = true;
-                } else if (conn.timeoutSeconds == 6) {
+                } else if (conn.ipFamily == 6) {
                     preferIpv4 = true;
                 }
 

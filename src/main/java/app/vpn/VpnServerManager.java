@@ -181,14 +181,14 @@ public final class VpnServerManager {
 	 * Returns null for an empty host, or when no template has the protocol. Otherwise the template
 	 * is decrypted and every "${ip}" is replaced by the host.
 	 */
-	public final synchronized ProfileParcel createConnection(ServerEntry serverConfig, int protocol, String host, int timeoutSeconds) {
+	public final synchronized ProfileParcel createConnection(ServerEntry serverConfig, int protocol, String host, int ipFamily) {
 		if (TextUtils.isEmpty(host)) {
 			return null;
 		}
 		ProfileParcel connection = new ProfileParcel();
 		connection.countryCode = serverConfig.countryCode;
 		connection.host = host;
-		connection.timeoutSeconds = timeoutSeconds;
+		connection.ipFamily = ipFamily;
 		connection.serverId = serverConfig.serverId;
 
 		for (Integer templateId : serverConfig.configTemplates) {
