@@ -28,8 +28,8 @@ public final class ChangeServerTask extends VpnConnectTask {
     public boolean firstAttempt = true;
     public CompletableFuture<Boolean> disconnected = new CompletableFuture<>();
 
-    public ChangeServerTask(Context context, VpnSelection selection, boolean forceNew) {
-        super(context, selection, 1, forceNew);
+    public ChangeServerTask(Context context, VpnSelection selection, boolean onlyVip) {
+        super(context, selection, 1, onlyVip);
     }
 
     /**

@@ -11,8 +11,8 @@ public final class ConnectResult {
         this.code = 0;
     }
 
-    public ConnectResult(int i, String str) {
-        this.code = i;
-        this.message = str;
+    public ConnectResult(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 }

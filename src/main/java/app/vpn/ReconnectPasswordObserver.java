@@ -24,11 +24,10 @@ public final class ReconnectPasswordObserver implements Observer<String> {
     }
 
     @Override
-    public final void onNext(String o) {
-        String str = (String) o;
+    public final void onNext(String password) {
         Context context = parent.context;
         VpnProfile config = profile;
-        AdManager.fetch(context, new ReconnectLoginCallback(this, str, config));
+        AdManager.fetch(context, new ReconnectLoginCallback(this, password, config));
     }
 
     @Override

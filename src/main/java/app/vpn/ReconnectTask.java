@@ -22,8 +22,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class ReconnectTask extends VpnConnectTask {
 
-    public ReconnectTask(Context context, VpnSelection autoSelection, int i, boolean z) {
-        super(context, autoSelection, i, z);
+    public ReconnectTask(Context context, VpnSelection autoSelection, int protocol, boolean onlyVip) {
+        super(context, autoSelection, protocol, onlyVip);
     }
 
     @Override

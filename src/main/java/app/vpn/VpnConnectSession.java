@@ -20,8 +20,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class VpnConnectSession extends VpnConnectTask {
 
-    public VpnConnectSession(Context context, VpnSelection profile, int connectMode, boolean autoFlag) {
-        super(context, profile, connectMode, autoFlag);
+    public VpnConnectSession(Context context, VpnSelection profile, int protocol, boolean onlyVip) {
+        super(context, profile, protocol, onlyVip);
     }
 
     @Override

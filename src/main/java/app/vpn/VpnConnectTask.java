@@ -40,10 +40,10 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
     public VpnSelection profile;
     public boolean connecting = false;
     public boolean stopRequested = false;
-    public boolean forceNew;
+    public boolean onlyVip;
     public IpVersion ipVersion;
 
-    public VpnConnectTask(Context context, VpnSelection profile, int protocol, boolean forceNew) {
+    public VpnConnectTask(Context context, VpnSelection profile, int protocol, boolean onlyVip) {
         this.context = context;
         this.pending = new CompletableFuture<>();
 
@@ -52,7 +52,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
         // from chosen ones.
         autoFlag = (VpnSelection.isNullOrDefault(this.profile) ? 1 : 0);
         this.protocol = protocol;
-        this.forceNew = forceNew;
+        this.onlyVip = onlyVip;
         startTime = SystemClock.elapsedRealtime();
 
         // A missing or zero "connectTimes" value counts as the first connection.
@@ -155,7 +155,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                     VpnServerManager serverList = VpnManager.getServerList();
                     ServerEntry selected;
                     synchronized (serverList) {
-                        selected = serverList.selectNode(ipVersion, protocol, forceNew, false);
+                        selected = serverList.selectNode(ipVersion, protocol, onlyVip, false);
                     }
                     profile.serverConfig = selected;
                 } else {
@@ -169,7 +169,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
 
                         if (tmpList.size() == 0) {
                             profile.serverConfig = VpnManager.getServerList().
-                                    selectNode(ipVersion, protocol, forceNew, connectMode > 1);
+                                    selectNode(ipVersion, protocol, onlyVip, connectMode > 1);
                         } else {
                             // The pick is removed from candidates, so later retries on this task
                             // never reuse the same server.

@@ -200,7 +200,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
      * When the server list is unavailable, the servers are fetched first. A nonzero isChinaIP
      * fails with err_china_ip, and no session is created.
      */
-    public synchronized Observable<Boolean> connectToServer(final VpnSelection server, final int mode, final boolean isLastServer) {
+    public synchronized Observable<Boolean> connectToServer(final VpnSelection server, final int protocol, final boolean onlyVip) {
 
         if (serverList.isUnavailable()) {
 
@@ -213,14 +213,14 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
                     }
                     // This callback runs outside this method's lock, so it takes the lock itself.
                     synchronized (VpnManager.this) {
-                        pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
+                        pendingConnection = new VpnConnectSession(context, server, protocol, onlyVip);
                         return pendingConnection.prepare().doFinally(new SettingPrivacyHandler(VpnManager.this, 3));
                     }
                 }
             });
         }
         // Reached only when servers are already available, since the branch above returns.
-        pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
+        pendingConnection = new VpnConnectSession(context, server, protocol, onlyVip);
         Observable<Boolean> o = pendingConnection.prepare();
         ConnectFinallyAction finallyAction = new ConnectFinallyAction(this);
         return o.doFinally(finallyAction);
