@@ -18,27 +18,27 @@ public final class AdStepListener implements AdManager.AdListener2 {
     public final RewardManager session;
     public final long timeoutSeconds;
 
-    public AdStepListener(RewardManager rewardManager, BaseActivity baseActivity, Runnable runnable, Runnable runnable2, Runnable runnable3) {
+    public AdStepListener(RewardManager rewardManager, BaseActivity baseActivity, Runnable onAdReady, Runnable onDone, Runnable onFail) {
         this.session = rewardManager;
         this.activity = baseActivity;
-        this.onAdReady = runnable;
+        this.onAdReady = onAdReady;
         this.showAd = true;
-        this.onDone = runnable2;
+        this.onDone = onDone;
         this.timeoutSeconds = 90L;
-        this.onFail = runnable3;
+        this.onFail = onFail;
     }
 
     @Override
     public final void onReady(AdManager adManager) {
         RewardManager rewardManager = this.session;
         BaseActivity baseActivity = this.activity;
-        Runnable runnable = this.onAdReady;
-        boolean z = this.showAd;
-        Runnable runnable2 = this.onDone;
-        Runnable runnable3 = this.onFail;
-        long j = this.timeoutSeconds;
+        Runnable onAdReady = this.onAdReady;
+        boolean showAd = this.showAd;
+        Runnable onDone = this.onDone;
+        Runnable onFail = this.onFail;
+        long timeoutSeconds = this.timeoutSeconds;
         Objects.requireNonNull(rewardManager);
         // Loading is posted to the UI thread because RewardAdLoader shows a progress dialog.
-        baseActivity.runOnUiThread(new RewardAdLoader(rewardManager, baseActivity, adManager, runnable, z, runnable2, j, runnable3));
+        baseActivity.runOnUiThread(new RewardAdLoader(rewardManager, baseActivity, adManager, onAdReady, showAd, onDone, timeoutSeconds, onFail));
     }
 }

@@ -34,15 +34,15 @@ public final class RewardAdLoader implements Runnable {
     public final RewardManager session;
     public final long timeoutSeconds;
 
-    public RewardAdLoader(RewardManager rewardManager, BaseActivity baseActivity, AdManager adManager, Runnable runnable, boolean z, Runnable runnable2, long j, Runnable runnable3) {
+    public RewardAdLoader(RewardManager rewardManager, BaseActivity baseActivity, AdManager adManager, Runnable onAdReady, boolean showAd, Runnable onDone, long timeoutSeconds, Runnable onFail) {
         this.session = rewardManager;
         this.activity = baseActivity;
         this.client = adManager;
-        this.onAdReady = runnable;
-        this.showAd = z;
-        this.onDone = runnable2;
-        this.timeoutSeconds = j;
-        this.onFail = runnable3;
+        this.onAdReady = onAdReady;
+        this.showAd = showAd;
+        this.onDone = onDone;
+        this.timeoutSeconds = timeoutSeconds;
+        this.onFail = onFail;
     }
 
     @Override
@@ -50,17 +50,17 @@ public final class RewardAdLoader implements Runnable {
         RewardManager rewardManager = this.session;
         BaseActivity baseActivity = this.activity;
         AdManager adManager = this.client;
-        Runnable runnable = this.onAdReady;
-        boolean z = this.showAd;
-        Runnable runnable2 = this.onDone;
-        long j = this.timeoutSeconds;
-        Runnable runnable3 = this.onFail;
+        Runnable onAdReady = this.onAdReady;
+        boolean showAd = this.showAd;
+        Runnable onDone = this.onDone;
+        long timeoutSeconds = this.timeoutSeconds;
+        Runnable onFail = this.onFail;
         Objects.requireNonNull(rewardManager);
         baseActivity.showLoading(baseActivity.getString(R.string.na), baseActivity.getString(R.string.fx));
         // Start time handed to the callback so the load duration can be measured.
         final long elapsedRealtime = SystemClock.elapsedRealtime();
         // The user id from AdManager goes into the ad's server-side verification options.
-        String b = adManager.getUserId();
+        String userId = adManager.getUserId();
         // AdConfig is created on first use if no instance exists yet.
         if (AdConfig.instance == null) {
             AdConfig.instance = new AdConfig();
@@ -68,7 +68,7 @@ public final class RewardAdLoader implements Runnable {
         Objects.requireNonNull(AdConfig.instance);
         final RewardedAdHolder rewardedAdHolder = new RewardedAdHolder("ca-app-pub-0000000000000000/0000000000");
         ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
-        builder.a = b;
+        builder.a = userId;
         ServerSideVerificationOptions options = new ServerSideVerificationOptions(builder);
         // Every holder field is written under the holder's own monitor. The callback is attached
         // after the load task has been posted.
@@ -79,14 +79,14 @@ public final class RewardAdLoader implements Runnable {
         synchronized (rewardedAdHolder) {
             AdLoader.instance.load(new AdLoadTask(rewardedAdHolder, baseActivity));
         }
-        RewardVideoResultCallback callback = new RewardVideoResultCallback(rewardManager, elapsedRealtime, valueSubject, baseActivity, runnable, z, runnable2);
+        RewardVideoResultCallback callback = new RewardVideoResultCallback(rewardManager, elapsedRealtime, valueSubject, baseActivity, onAdReady, showAd, onDone);
         synchronized (rewardedAdHolder) {
             rewardedAdHolder.callback = callback;
         }
-        Observable<Boolean> j2 = Observable.fromFuture(valueSubject);
+        Observable<Boolean> result = Observable.fromFuture(valueSubject);
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        // Fails with TimeoutException after j seconds. The result reaches ConnectResultObserver on
+        // Fails with TimeoutException after timeoutSeconds. The result reaches ConnectResultObserver on
         // AndroidSchedulers.mainThread(), and that observer also gets onFail.
-        j2.timeout(j, timeUnit, Observable.error(new TimeoutException("load reward timeout"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectResultObserver(baseActivity, rewardedAdHolder, runnable3));
+        result.timeout(timeoutSeconds, timeUnit, Observable.error(new TimeoutException("load reward timeout"))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectResultObserver(baseActivity, rewardedAdHolder, onFail));
     }
 }

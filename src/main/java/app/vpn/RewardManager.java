@@ -142,10 +142,10 @@ public final class RewardManager {
     }
 
     /**
-     * Same as loadRewardAd; z is not used.
+     * Same as loadRewardAd; showAd is not used.
      */
-    public final void showRewardAd(BaseActivity activity, boolean z, Runnable runnable, Runnable runnable2, Runnable runnable3) {
-        loadRewardAd(activity, runnable, runnable2, runnable3);
+    public final void showRewardAd(BaseActivity activity, boolean showAd, Runnable onReward, Runnable onLoadError, Runnable onNoReward) {
+        loadRewardAd(activity, onReward, onLoadError, onNoReward);
     }
 
     /**
@@ -240,17 +240,17 @@ public final class RewardManager {
     }
 
     /**
-     * The ad callback runs runnable on reward, runnable2 on load error, and runnable3 on show
+     * The ad callback runs onReward on reward, onLoadError on load error, and onNoReward on show
      * error or when closed without reward.
      */
-    public final synchronized void loadRewardAd(BaseActivity activity, Runnable runnable, Runnable runnable2, Runnable runnable3) {
+    public final synchronized void loadRewardAd(BaseActivity activity, Runnable onReward, Runnable onLoadError, Runnable onNoReward) {
         activity.showLoading(activity.getString(R.string.na), activity.getString(R.string.fx));
         long start = System.currentTimeMillis();
         if (AdConfig.instance == null) {
             AdConfig.instance = new AdConfig();
         }
         RewardedAdHolder ad = new RewardedAdHolder("ca-app-pub-0000000000000000/0000000000");
-        RewardVideoAdCallback callback = new RewardVideoAdCallback(this, start, activity, ad, runnable2, runnable, runnable3);
+        RewardVideoAdCallback callback = new RewardVideoAdCallback(this, start, activity, ad, onLoadError, onReward, onNoReward);
         // The callback is attached before the load is queued, so an early load result finds it.
         synchronized (ad) {
             ad.callback = callback;
