@@ -3,7 +3,7 @@ package app.handlers;
 import app.base.BaseFragment;
 import app.events.SplashFinishedEvent;
 import app.selection.SplashOpenAdProgressRunnable;
-import app.vpn.ConnectTimeoutCallback;
+import app.vpn.ConnectedAdCallback;
 import app.vpn.RewardManager;
 import app.vpn.VpnState;
 import com.fenralin.pro.activity.MainActivity;
@@ -41,7 +41,7 @@ public final class ActivityActionTask implements Runnable {
                 serversActivity.handler.postDelayed(serversActivity::loadServers, (long) 20);
                 break;
             case 2:
-                ConnectTimeoutCallback callback = (ConnectTimeoutCallback) this.target;
+                ConnectedAdCallback callback = (ConnectedAdCallback) this.target;
 
                 // With ads turned off, nothing is shown, whatever the VPN state is.
                 if (MiscUtil.isNoAD(callback.manager.context)) {

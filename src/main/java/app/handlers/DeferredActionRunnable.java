@@ -11,7 +11,7 @@ import app.base.BaseFragment;
 import app.events.RefreshAdEvent;
 import app.events.ShowAdEvent;
 import app.selection.SplashOpenAdProgressRunnable;
-import app.vpn.ConnectRetryCallback;
+import app.vpn.QuotaCheckCallback;
 import app.vpn.RewardManager;
 import app.vpn.VpnState;
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The meaning of type decides what target must be. Type 0 needs a
  * ConnectResultActivity, type 1 a MainActivity, type 2 a
- * ConnectRetryCallback, and anything else a SplashOpenAdProgressRunnable.
+ * QuotaCheckCallback, and anything else a SplashOpenAdProgressRunnable.
  */
 public final class DeferredActionRunnable implements Runnable{
     public final int type;
@@ -46,7 +46,7 @@ public final class DeferredActionRunnable implements Runnable{
                 MainActivity.callShowRewardAd(mainActivity);
                 break;
             case 2:
-                ConnectRetryCallback callback = (ConnectRetryCallback) target;
+                QuotaCheckCallback callback = (QuotaCheckCallback) target;
                 if (!MiscUtil.isNoAD(callback.vpnManager.context)) {
                     // This acts only when ads are on, the VPN is CONNECTED, and the remaining
                     // quota is exactly 0.

@@ -17,17 +17,17 @@ import prefs.Prefs;
 public final class ConfigTemplateMapper implements Function {
 
     public final VpnGetServersResp serversResp;
-    public final VpnManager.ServerLoader state;
+    public final VpnManager.ServerLoader loader;
 
     public ConfigTemplateMapper(VpnManager.ServerLoader serverLoader, VpnGetServersResp vpnGetServersResp) {
-        this.state = serverLoader;
+        this.loader = serverLoader;
         this.serversResp = vpnGetServersResp;
     }
 
     @Override
     public final Object apply(Object obj) {
         VpnGetConfigTemplatesResp vpnGetConfigTemplatesResp = (VpnGetConfigTemplatesResp) obj;
-        VpnServerManager vpnServerManager = this.state.owner.serverList;
+        VpnServerManager vpnServerManager = this.loader.owner.serverList;
         List<TConfigTemplate> list = vpnGetConfigTemplatesResp.templates;
         synchronized (vpnServerManager) {
             // A null list leaves the stored templates and prefs untouched. Templates are merged by
@@ -49,7 +49,7 @@ public final class ConfigTemplateMapper implements Function {
             }
         }
         // The selection is refreshed only after the templates are saved, and outside the lock.
-        this.state.owner.serverList.refreshSelection();
+        this.loader.owner.serverList.refreshSelection();
         return this.serversResp;
     }
 }

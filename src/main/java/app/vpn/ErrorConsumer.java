@@ -2,16 +2,16 @@ package app.vpn;
 
 public final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
-    public final VpnManager.ServerLoader state;
+    public final VpnManager.ServerLoader loader;
 
     public ErrorConsumer(VpnManager.ServerLoader serverLoader) {
-        this.state = serverLoader;
+        this.loader = serverLoader;
     }
 
     @Override
     public final void accept(Object o) {
         // Only acquires and releases the serverList lock.
-        synchronized (this.state.owner.serverList) {
+        synchronized (this.loader.owner.serverList) {
         }
     }
 }

@@ -8,15 +8,15 @@ import org.greenrobot.eventbus.EventBus;
  * The StatsEvent is built and posted when the runnable runs, not when it is constructed.
  */
 public final class EventPostRunnable implements Runnable {
-    public final long first;
-    public final long second;
+    public final long outBytes;
+    public final long inBytes;
 
-    public EventPostRunnable(long first, long second) {
-        this.first = first;
-        this.second = second;
+    public EventPostRunnable(long outBytes, long inBytes) {
+        this.outBytes = outBytes;
+        this.inBytes = inBytes;
     }
     @Override
     public final void run() {
-        EventBus.getDefault().post(new StatsEvent(first, second));
+        EventBus.getDefault().post(new StatsEvent(outBytes, inBytes));
     }
 }

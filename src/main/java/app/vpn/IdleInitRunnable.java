@@ -9,20 +9,20 @@ import java.util.Objects;
  * Defers startup work until the message queue of the thread running this goes idle.
  */
 public final class IdleInitRunnable implements Runnable {
-    public final VpnManager service;
+    public final VpnManager manager;
     public final Context context;
 
-    public IdleInitRunnable(VpnManager vpnService, Context context) {
-        this.service = vpnService;
+    public IdleInitRunnable(VpnManager vpnManager, Context context) {
+        this.manager = vpnManager;
         this.context = context;
     }
     @Override
     public final void run() {
-        VpnManager vpnService = service;
+        VpnManager vpnManager = manager;
         Context context = this.context;
         // A null service fails here rather than later inside the idle handler.
-        Objects.requireNonNull(vpnService);
+        Objects.requireNonNull(vpnManager);
         // The current thread needs a Looper; off such a thread, myQueue fails.
-        Looper.myQueue().addIdleHandler(new StartupIdleHandler(vpnService, context));
+        Looper.myQueue().addIdleHandler(new StartupIdleHandler(vpnManager, context));
     }
 }

@@ -7,17 +7,17 @@ import java.util.Objects;
 
 public final class StartupIdleHandler implements MessageQueue.IdleHandler {
 
-    public final VpnManager app;
+    public final VpnManager manager;
     public final Context context;
 
     public StartupIdleHandler(VpnManager vpnManager, Context context2) {
-        this.app = vpnManager;
+        this.manager = vpnManager;
         this.context = context2;
     }
 
     @Override
     public final boolean queueIdle() {
-        VpnManager vpnManager = this.app;
+        VpnManager vpnManager = this.manager;
         Context context2 = this.context;
         Objects.requireNonNull(vpnManager);
         // Starts the service on connectExecutor instead of the looper thread.

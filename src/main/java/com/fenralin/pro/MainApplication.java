@@ -32,8 +32,8 @@ import startup.AppContextHolder;
 import startup.AttributionListener;
 import startup.InstallReferrerListener;
 
-import app.vpn.ConnectRetryCallback;
-import app.vpn.ConnectTimeoutCallback;
+import app.vpn.QuotaCheckCallback;
+import app.vpn.ConnectedAdCallback;
 import app.vpn.ContextHelper;
 import app.vpn.PeriodicTicker;
 import app.vpn.RewardManager;
@@ -147,8 +147,8 @@ public class MainApplication extends MultiDexApplication {
         // The ticker starts on the timer's executor before the two callbacks below are registered.
         timer.executor.execute(new PeriodicTicker(timer));
         RewardManager.getInstance();
-        vpnManager.timer.register(60, new ConnectRetryCallback(vpnManager));
-        vpnManager.timer.register(30, new ConnectTimeoutCallback(vpnManager));
+        vpnManager.timer.register(60, new QuotaCheckCallback(vpnManager));
+        vpnManager.timer.register(30, new ConnectedAdCallback(vpnManager));
 
         // Created last, after the preferences and MiscUtil setup it depends on for the no-ad
         // check.

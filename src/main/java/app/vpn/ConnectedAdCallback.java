@@ -5,11 +5,11 @@ import app.handlers.ActivityActionTask;
 /**
  * Registry callback. The work goes to connectExecutor, off the ticker thread and its lock.
  */
-public final class ConnectTimeoutCallback implements CallbackRegistry.Callback {
+public final class ConnectedAdCallback implements CallbackRegistry.Callback {
 
     public final VpnManager manager;
 
-    public ConnectTimeoutCallback(VpnManager manager) {
+    public ConnectedAdCallback(VpnManager manager) {
         this.manager = manager;
     }
 

@@ -5,10 +5,10 @@ import app.handlers.DeferredActionRunnable;
 /**
  * Registry callback. The work goes to connectExecutor, off the ticker thread and its lock.
  */
-public final class ConnectRetryCallback implements CallbackRegistry.Callback {
+public final class QuotaCheckCallback implements CallbackRegistry.Callback {
     public final VpnManager vpnManager;
 
-    public ConnectRetryCallback(VpnManager manager) {
+    public QuotaCheckCallback(VpnManager manager) {
         this.vpnManager = manager;
     }
 
