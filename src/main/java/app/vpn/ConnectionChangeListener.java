@@ -17,38 +17,38 @@ import io.reactivex.Observable;
  */
 public final class ConnectionChangeListener implements AdManager.AdListener2 {
 
-    public final ChangePasswordObserver connection;
+    public final ChangePasswordObserver parent;
     public final VpnProfile profile;
     public final String password;
 
-    public ConnectionChangeListener(ChangePasswordObserver connection, VpnProfile profile, String password) {
-        this.connection = connection;
+    public ConnectionChangeListener(ChangePasswordObserver parent, VpnProfile profile, String password) {
+        this.parent = parent;
         this.profile = profile;
         this.password = password;
     }
 
     @Override
     public void onReady(AdManager manager) {
-        ChangePasswordObserver connection = this.connection;
+        ChangePasswordObserver parent = this.parent;
         VpnProfile profile = this.profile;
         String password = this.password;
 
         // On the first attempt, the first_* events are logged in addition to the regular ones.
-        if (connection.owner.firstAttempt) {
-            MiscUtil.logFAEvent("first_change", "name", VpnSelection.endpointKey(connection.owner.profile));
-            MiscUtil.logFAEvent("first_conn", "name", VpnSelection.endpointKey(connection.owner.profile));
+        if (parent.owner.firstAttempt) {
+            MiscUtil.logFAEvent("first_change", "name", VpnSelection.endpointKey(parent.owner.profile));
+            MiscUtil.logFAEvent("first_conn", "name", VpnSelection.endpointKey(parent.owner.profile));
         }
-        MiscUtil.logFAEvent("change", "name", VpnSelection.endpointKey(connection.owner.profile));
-        MiscUtil.logFAEvent("conn", "name", VpnSelection.endpointKey(connection.owner.profile));
+        MiscUtil.logFAEvent("change", "name", VpnSelection.endpointKey(parent.owner.profile));
+        MiscUtil.logFAEvent("conn", "name", VpnSelection.endpointKey(parent.owner.profile));
 
         // The selection is saved before reporting, so later state handling sees this server.
-        VpnManager.getServerList().setSelection(connection.owner.profile);
+        VpnManager.getServerList().setSelection(parent.owner.profile);
         // Paid users report 0. Otherwise milliseconds become seconds, for example 90,000 becomes
         // 90.
-        long remainingTime = MiscUtil.isPaid(connection.owner.context) ? 0
+        long remainingTime = MiscUtil.isPaid(parent.owner.context) ? 0
                 : RewardManager.getInstance().getRemainingTime() / 1000L;
-        VPNLaunchHelper.startOpenVpn(profile, connection.owner.context, manager.getState(), password, NetworkApi.currentServerTime(), remainingTime);
+        VPNLaunchHelper.startOpenVpn(profile, parent.owner.context, manager.getState(), password, NetworkApi.currentServerTime(), remainingTime);
         TimeUnit unit = TimeUnit.SECONDS;
-        Observable.timer(25L, unit).subscribe(new ChangeServerTimeoutObserver(connection));
+        Observable.timer(25L, unit).subscribe(new ChangeServerTimeoutObserver(parent));
     }
 }

@@ -20,7 +20,7 @@ public final class IdleInitRunnable implements Runnable {
     public final void run() {
         VpnManager vpnManager = manager;
         Context context = this.context;
-        // A null service fails here rather than later inside the idle handler.
+        // A null manager fails here rather than later inside the idle handler.
         Objects.requireNonNull(vpnManager);
         // The current thread needs a Looper; off such a thread, myQueue fails.
         Looper.myQueue().addIdleHandler(new StartupIdleHandler(vpnManager, context));
