@@ -54,20 +54,20 @@ public final class SpeedTestManager {
     /**
      * An unknown key returns 0, so use hasLatency to tell a missing measurement from a stored 0.
      */
-    public final long getLatency(String str) {
+    public final long getLatency(String serverKey) {
         synchronized (this.latencies) {
-            if (!this.latencies.containsKey(str)) {
+            if (!this.latencies.containsKey(serverKey)) {
                 return 0;
             }
-            long longValue = ((Long) this.latencies.get(str)).longValue();
+            long longValue = ((Long) this.latencies.get(serverKey)).longValue();
             return longValue;
         }
     }
 
-    public final boolean hasLatency(String str) {
+    public final boolean hasLatency(String serverKey) {
         boolean containsKey;
         synchronized (this.latencies) {
-            containsKey = this.latencies.containsKey(str);
+            containsKey = this.latencies.containsKey(serverKey);
         }
         return containsKey;
     }
@@ -82,7 +82,6 @@ public final class SpeedTestManager {
                 ServerEntry entryHolder = (ServerEntry) o;
                 // When testing is off, emit an empty result instead of measuring
                 if (!SpeedTestManager.this.active.get()) {
-                    String str = entryHolder.serverKey;
                     return Observable.just(new SpeedTestResult());
                 }
                 return Observable.create(new SpeedTestSource(SpeedTestManager.this, entryHolder)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

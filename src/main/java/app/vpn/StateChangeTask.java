@@ -103,29 +103,28 @@ public final class StateChangeTask implements Runnable {
                                 String serverId = selected.serverId;
                                 selected.isUnset();
                                 String name = selectionEntry.ip;
-                                long amt = (System.currentTimeMillis() - manager.lastCheckedMillis) / 1000000;
                                 ConnectionLogEntry log = new ConnectionLogEntry(serverId, name);
-                                Type tt = new ConnectionLogListTypeToken().getType();
+                                Type listType = new ConnectionLogListTypeToken().getType();
                                 // The log is a JSON array kept in prefs, and "[]" is used when it
                                 // is absent.
-                                String str = Prefs.getString("connection_logs", "[]");
-                                ArrayList<ConnectionLogEntry> cfgs = (ArrayList<ConnectionLogEntry>) VpnManager.gson.fromJson(str, tt);
-                                cfgs.add(log);
+                                String json = Prefs.getString("connection_logs", "[]");
+                                ArrayList<ConnectionLogEntry> logs = (ArrayList<ConnectionLogEntry>) VpnManager.gson.fromJson(json, listType);
+                                logs.add(log);
                                 // Keep the log bounded: drop the first entry that is not marked ready.
-                                if (cfgs.size() > 20) {
+                                if (logs.size() > 20) {
                                     // At 21 entries, one non-ready entry is removed. If every
                                     // entry is ready, the list is saved above 20.
-                                    Iterator<ConnectionLogEntry> itr = cfgs.iterator();
+                                    Iterator<ConnectionLogEntry> itr = logs.iterator();
                                     while (itr.hasNext()) {
-                                        ConnectionLogEntry cfg = itr.next();
-                                        if (!cfg.ready) {
+                                        ConnectionLogEntry entry = itr.next();
+                                        if (!entry.ready) {
                                             itr.remove();
                                             break;
                                         }
                                     }
                                 }
-                                str = VpnManager.gson.toJson(cfgs);
-                                Prefs.putString("connection_logs", str);
+                                json = VpnManager.gson.toJson(logs);
+                                Prefs.putString("connection_logs", json);
                             }
                         }
                         // This session is accounted; a later DISCONNECTED or ERROR adds nothing.

@@ -268,16 +268,15 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
     public Flowable<Long> measureLatency() {
         FlowableOnSubscribe<Long> source = new FlowableOnSubscribe<Long>() {
             @Override
-            public void subscribe(FlowableEmitter<Long> t) {
-                FlowableEmitter<Long> tt = t;
-                if (tt.isCancelled()) {
+            public void subscribe(FlowableEmitter<Long> emitter) {
+                if (emitter.isCancelled()) {
                     return;
                 }
                 VpnSelection profile = VpnManager.this.serverList.getSelection();
                 // Requires a core level that counts as connected, a selected profile, and the
                 // CONNECTED state.
                 if (!VpnManager.this.isConnected() || profile == null || currentState.state != VpnState.CONNECTED) {
-                    tt.onError(new Exception("no current connection"));
+                    emitter.onError(new Exception("no current connection"));
                 } else {
                     long latency = -1;
                     IpStackUtil.PingResult result = IpStackUtil.ping(profile.serverConfig);
@@ -289,7 +288,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
                         }
                         latency = result.latency;
                     }
-                    tt.onNext(latency);
+                    emitter.onNext(latency);
                 }
             }
         };
