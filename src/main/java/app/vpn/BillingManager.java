@@ -273,17 +273,17 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         }
     }
 
-    public String launchBillingFlow(Activity activity, ServerSelector serverSelector,
+    public String launchBillingFlow(Activity activity, SubscriptionProduct subscription,
                                     String oldSku, String oldPurchaseToken) {
         if (!billingClient.isReady() || serviceState != ServiceState.READY) {
             return "";
         }
-        List offers = serverSelector.serverConfig.subscriptionOfferDetails;
+        List offers = subscription.productDetails.subscriptionOfferDetails;
         int offerIndex;
-        if (serverSelector.getSpecialOffer() != null) {
-            offerIndex = serverSelector.getOfferIndex();
+        if (subscription.getSpecialOffer() != null) {
+            offerIndex = subscription.getOfferIndex();
         } else {
-            offerIndex = serverSelector.getOfferIndex();
+            offerIndex = subscription.getOfferIndex();
             if (offerIndex < 0) {
                 offerIndex = 0;
             }
@@ -292,7 +292,7 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
 
         ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         BillingFlowParams.ProductDetailsParams.Builder builder = new BillingFlowParams.ProductDetailsParams.Builder();
-        ProductDetails details = serverSelector.serverConfig;
+        ProductDetails details = subscription.productDetails;
         builder.productDetails = details;
         if (details.getOneTimePurchaseOfferDetails() != null) {
             Objects.requireNonNull(details.getOneTimePurchaseOfferDetails());

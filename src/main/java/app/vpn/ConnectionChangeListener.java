@@ -4,6 +4,8 @@ import app.ads.AdManager;
 import app.network.NetworkApi;
 
 import com.fenralin.pro.utils.MiscUtil;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,38 +17,38 @@ import io.reactivex.Observable;
  */
 public final class ConnectionChangeListener implements AdManager.ReadyListener {
 
-    public final ServerNameObserver connection;
-    public final a9.b_2 profile;
-    public final String origin;
+    public final ChangePasswordObserver parent;
+    public final VpnProfile profile;
+    public final String password;
 
-    public ConnectionChangeListener(ServerNameObserver connection, a9.b_2 profile, String origin) {
-        this.connection = connection;
+    public ConnectionChangeListener(ChangePasswordObserver parent, VpnProfile profile, String password) {
+        this.parent = parent;
         this.profile = profile;
-        this.origin = origin;
+        this.password = password;
     }
 
     @Override
     public void onReady(AdManager manager) {
-        ServerNameObserver connection = this.connection;
-        a9.b_2 profile = this.profile;
-        String origin = this.origin;
+        ChangePasswordObserver parent = this.parent;
+        VpnProfile profile = this.profile;
+        String password = this.password;
 
         // On the first attempt, the first_* events are logged in addition to the regular ones.
-        if (connection.owner.firstAttempt) {
-            MiscUtil.logFAEvent("first_change", "name", VpnSelection.endpointKey(connection.owner.profile));
-            MiscUtil.logFAEvent("first_conn", "name", VpnSelection.endpointKey(connection.owner.profile));
+        if (parent.owner.firstAttempt) {
+            MiscUtil.logFAEvent("first_change", "name", VpnSelection.endpointKey(parent.owner.profile));
+            MiscUtil.logFAEvent("first_conn", "name", VpnSelection.endpointKey(parent.owner.profile));
         }
-        MiscUtil.logFAEvent("change", "name", VpnSelection.endpointKey(connection.owner.profile));
-        MiscUtil.logFAEvent("conn", "name", VpnSelection.endpointKey(connection.owner.profile));
+        MiscUtil.logFAEvent("change", "name", VpnSelection.endpointKey(parent.owner.profile));
+        MiscUtil.logFAEvent("conn", "name", VpnSelection.endpointKey(parent.owner.profile));
 
         // The selection is saved before reporting, so later state handling sees this server.
-        VpnManager.getServerList().setSelection(connection.owner.profile);
+        VpnManager.getServerList().setSelection(parent.owner.profile);
         // Paid users report 0. Otherwise milliseconds become seconds, for example 90,000 becomes
         // 90.
-        long remainingTime = MiscUtil.isPaid(connection.owner.context) ? 0
+        long remainingTime = MiscUtil.isPaid(parent.owner.context) ? 0
                 : RewardManager.getInstance().getRemainingTime() / 1000L;
-        c9.l_2.c(profile, connection.owner.context, manager.getState(), origin, NetworkApi.currentServerTime(), remainingTime);
+        VPNLaunchHelper.startOpenVpn(profile, parent.owner.context, manager.getState(), password, NetworkApi.currentServerTime(), remainingTime);
         TimeUnit unit = TimeUnit.SECONDS;
-        Observable.timer(25L, unit).subscribe(new ConnectTimeoutObserver(connection));
+        Observable.timer(25L, unit).subscribe(new ChangeServerTimeoutObserver(parent));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.fenralin.pro.utils.MiscUtil;
+import de.blinkt.openvpn.VpnProfile;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -21,8 +22,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class ReconnectTask extends VpnConnectTask {
 
-    public ReconnectTask(Context context, VpnSelection autoSelection, int i, boolean z) {
-        super(context, autoSelection, i, z);
+    public ReconnectTask(Context context, VpnSelection autoSelection, int protocol, boolean onlyVip) {
+        super(context, autoSelection, protocol, onlyVip);
     }
 
     @Override
@@ -54,7 +55,7 @@ public final class ReconnectTask extends VpnConnectTask {
                         long time = SystemClock.elapsedRealtime() - startTime;
                         MiscUtil.logFAEvent("reconn_fail", "name", VpnSelection.nameOf(task.profile), "time", time, "auto", task.autoFlag,
                                 "code", connectResult.code + "", "message", connectResult.message);
-                        de.blinkt.openvpn.core.l_2.k("[RECONN]" + connectResult.message);
+                        de.blinkt.openvpn.core.VpnStatus.logError("[RECONN]" + connectResult.message);
                         sendLogs(true);
                         stopVpn(true);
                     }
@@ -116,7 +117,7 @@ public final class ReconnectTask extends VpnConnectTask {
         if (connectMode > 1) {
             sendLogs(false);
         }
-        de.blinkt.openvpn.core.l_2.e();
+        de.blinkt.openvpn.core.VpnStatus.clearLog();
         prepareConnect().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<ProfileParcel>() {
             @Override
             public final void onSubscribe(Disposable disposable) {
@@ -125,13 +126,13 @@ public final class ReconnectTask extends VpnConnectTask {
             @Override
             public final void onNext(ProfileParcel o) {
                 ProfileParcel profileParcel = (ProfileParcel) o;
-                a9.b_2 importConfig = VpnManager.getInstance().importConfig(profileParcel);
+                VpnProfile importConfig = VpnManager.getInstance().importConfig(profileParcel);
                 // A failed import retries straight away, and that retry counts toward the limit of
                 // six.
                 if (importConfig == null) {
                     reconnect();
                 } else {
-                    VpnManager.getInstance().getPassword().subscribe(new ConnectObserver(ReconnectTask.this, importConfig));
+                    VpnManager.getInstance().getPassword().subscribe(new ReconnectPasswordObserver(ReconnectTask.this, importConfig));
                 }
             }
 

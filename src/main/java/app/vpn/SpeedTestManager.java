@@ -32,7 +32,7 @@ public final class SpeedTestManager {
         }
     });
     // The caller's refresh token: true while that refresh is current, so false skips the tests.
-    public AtomicBoolean cancelled;
+    public AtomicBoolean active;
     public HashMap<String, Long> latencies = new HashMap<>();
     public ArrayList servers;
 
@@ -48,44 +48,43 @@ public final class SpeedTestManager {
         this.servers = arrayList;
         arrayList.clear();
         this.servers.addAll(list);
-        this.cancelled = atomicBoolean;
+        this.active = atomicBoolean;
     }
 
     /**
      * An unknown key returns 0, so use hasLatency to tell a missing measurement from a stored 0.
      */
-    public final long getLatency(String str) {
+    public final long getLatency(String serverKey) {
         synchronized (this.latencies) {
-            if (!this.latencies.containsKey(str)) {
+            if (!this.latencies.containsKey(serverKey)) {
                 return 0;
             }
-            long longValue = ((Long) this.latencies.get(str)).longValue();
+            long longValue = ((Long) this.latencies.get(serverKey)).longValue();
             return longValue;
         }
     }
 
-    public final boolean hasLatency(String str) {
+    public final boolean hasLatency(String serverKey) {
         boolean containsKey;
         synchronized (this.latencies) {
-            containsKey = this.latencies.containsKey(str);
+            containsKey = this.latencies.containsKey(serverKey);
         }
         return containsKey;
     }
 
     public final Observable<SpeedTestResult> measureAll() {
         Objects.requireNonNull(this.servers, "source is null");
-        // Each server maps to its own result stream. Measurements subscribe on y9.a_2.c and
-        // deliver on f9.b_2.a().
+        // Each server maps to its own result stream. Measurements subscribe on Schedulers.io() and
+        // deliver on AndroidSchedulers.mainThread().
         return Observable.<Object>fromIterable(this.servers).flatMap(new Function<Object, ObservableSource<SpeedTestResult>>() {
             @Override
             public final ObservableSource<SpeedTestResult> apply(Object o) {
                 ServerEntry entryHolder = (ServerEntry) o;
                 // When testing is off, emit an empty result instead of measuring
-                if (!SpeedTestManager.this.cancelled.get()) {
-                    String str = entryHolder.serverKey;
+                if (!SpeedTestManager.this.active.get()) {
                     return Observable.just(new SpeedTestResult());
                 }
-                return Observable.create(new UsageLoadSource(SpeedTestManager.this, entryHolder)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                return Observable.create(new SpeedTestSource(SpeedTestManager.this, entryHolder)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }).subscribeOn(Schedulers.io());
     }

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import prefs.Prefs;
 import app.events.StateChangedEvent;
+import de.blinkt.openvpn.core.ConnectionStatus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -19,27 +20,27 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class StateChangeTask implements Runnable {
     public final VpnManager manager;
-    public final String serverName;
-    public final c9.b_2 callback;
+    public final String stateName;
+    public final ConnectionStatus level;
 
-    public StateChangeTask(VpnManager manager, String serverName, String reason, int requestCode, c9.b_2 callback, Intent intent) {
+    public StateChangeTask(VpnManager manager, String stateName, String message, int resId, ConnectionStatus level, Intent intent) {
         this.manager = manager;
-        this.serverName = serverName;
-        this.callback = callback;
+        this.stateName = stateName;
+        this.level = level;
     }
 
     @Override
     public final void run() {
         VpnManager manager = this.manager;
-        String serverName = this.serverName;
+        String stateName = this.stateName;
         synchronized (manager) {
             // A repeat of the current state name does nothing: no timestamps, counters, logs or
             // events.
-            if (!serverName.equals(manager.currentState.stateName)) {
+            if (!stateName.equals(manager.currentState.stateName)) {
                 // previousState has to be saved before currentState is replaced, because the new
                 // event is built from it.
                 manager.previousState = manager.currentState;
-                manager.currentState = new VpnStatus(serverName, manager.previousState);
+                manager.currentState = new VpnStatus(stateName, manager.previousState);
                 VpnState previousState = manager.previousState.state;
                 long millis = System.currentTimeMillis();
                 VpnState state = manager.currentState.state;
@@ -102,29 +103,28 @@ public final class StateChangeTask implements Runnable {
                                 String serverId = selected.serverId;
                                 selected.isUnset();
                                 String name = selectionEntry.ip;
-                                long amt = (System.currentTimeMillis() - manager.lastCheckedMillis) / 1000000;
-                                AuthConfig log = new AuthConfig(serverId, name);
-                                Type tt = new ServerListTypeToken().getType();
+                                ConnectionLogEntry log = new ConnectionLogEntry(serverId, name);
+                                Type listType = new ConnectionLogListTypeToken().getType();
                                 // The log is a JSON array kept in prefs, and "[]" is used when it
                                 // is absent.
-                                String str = Prefs.getString("connection_logs", "[]");
-                                ArrayList<AuthConfig> cfgs = (ArrayList<AuthConfig>) VpnManager.gson.fromJson(str, tt);
-                                cfgs.add(log);
+                                String json = Prefs.getString("connection_logs", "[]");
+                                ArrayList<ConnectionLogEntry> logs = (ArrayList<ConnectionLogEntry>) VpnManager.gson.fromJson(json, listType);
+                                logs.add(log);
                                 // Keep the log bounded: drop the first entry that is not marked ready.
-                                if (cfgs.size() > 20) {
+                                if (logs.size() > 20) {
                                     // At 21 entries, one non-ready entry is removed. If every
                                     // entry is ready, the list is saved above 20.
-                                    Iterator<AuthConfig> itr = cfgs.iterator();
+                                    Iterator<ConnectionLogEntry> itr = logs.iterator();
                                     while (itr.hasNext()) {
-                                        AuthConfig cfg = itr.next();
-                                        if (!cfg.ready) {
+                                        ConnectionLogEntry entry = itr.next();
+                                        if (!entry.ready) {
                                             itr.remove();
                                             break;
                                         }
                                     }
                                 }
-                                str = VpnManager.gson.toJson(cfgs);
-                                Prefs.putString("connection_logs", str);
+                                json = VpnManager.gson.toJson(logs);
+                                Prefs.putString("connection_logs", json);
                             }
                         }
                         // This session is accounted; a later DISCONNECTED or ERROR adds nothing.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.fenralin.pro.utils.MiscUtil;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import de.blinkt.openvpn.core.l_2;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -20,8 +20,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class VpnConnectSession extends VpnConnectTask {
 
-    public VpnConnectSession(Context context, VpnSelection profile, int connectMode, boolean autoFlag) {
-        super(context, profile, connectMode, autoFlag);
+    public VpnConnectSession(Context context, VpnSelection profile, int protocol, boolean onlyVip) {
+        super(context, profile, protocol, onlyVip);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class VpnConnectSession extends VpnConnectTask {
                         } else {
                             emitter.onError(new Exception("some error happen : " + connectResult.message));
                             logConnectFailure(SystemClock.elapsedRealtime() - startTime, connectResult);
-                            l_2.k(connectResult.message);
+                            de.blinkt.openvpn.core.VpnStatus.logError(connectResult.message);
                             sendLogs(true);
                             stopVpn(true);
                         }
@@ -66,7 +66,7 @@ public final class VpnConnectSession extends VpnConnectTask {
                     if (emitter.isDisposed()) return;
                     emitter.onError(e);
                     logEvent("conn_error", SystemClock.elapsedRealtime() - startTime);
-                    l_2.k(e.getLocalizedMessage());
+                    de.blinkt.openvpn.core.VpnStatus.logError(e.getLocalizedMessage());
                     sendLogs(true);
                     stopVpn(true);
 
@@ -136,7 +136,7 @@ public final class VpnConnectSession extends VpnConnectTask {
         connectMode++;
         createTime = SystemClock.elapsedRealtime();
 
-        l_2.e();
+        de.blinkt.openvpn.core.VpnStatus.clearLog();
 
         Observable<ProfileParcel> observable = prepareConnect();
 
@@ -157,12 +157,12 @@ public final class VpnConnectSession extends VpnConnectTask {
 
         @Override
         public final void onNext(ProfileParcel profileParcel) {
-            a9.b_2 res = VpnManager.getInstance().importConfig(profileParcel);
+            VpnProfile res = VpnManager.getInstance().importConfig(profileParcel);
             // A null import result retries at once, with no delay or attempt limit in this method.
             if (res == null) {
                 session.startConnection();
             } else {
-                VpnManager.getInstance().getPassword().subscribe(new ShowRewardObserver(this, res));
+                VpnManager.getInstance().getPassword().subscribe(new SessionPasswordObserver(this, res));
             }
         }
 

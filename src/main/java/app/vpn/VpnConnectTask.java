@@ -6,8 +6,7 @@ import android.os.SystemClock;
 
 import com.fenralin.pro.utils.IpStackUtil;
 import com.fenralin.pro.utils.MiscUtil;
-import de.blinkt.openvpn.core.d_2;
-import de.blinkt.openvpn.core.l_2;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import helpers.AnalyticsInit;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -41,10 +40,10 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
     public VpnSelection profile;
     public boolean connecting = false;
     public boolean stopRequested = false;
-    public boolean forceNew;
+    public boolean onlyVip;
     public IpVersion ipVersion;
 
-    public VpnConnectTask(Context context, VpnSelection profile, int protocol, boolean forceNew) {
+    public VpnConnectTask(Context context, VpnSelection profile, int protocol, boolean onlyVip) {
         this.context = context;
         this.pending = new CompletableFuture<>();
 
@@ -53,7 +52,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
         // from chosen ones.
         autoFlag = (VpnSelection.isNullOrDefault(this.profile) ? 1 : 0);
         this.protocol = protocol;
-        this.forceNew = forceNew;
+        this.onlyVip = onlyVip;
         startTime = SystemClock.elapsedRealtime();
 
         // A missing or zero "connectTimes" value counts as the first connection.
@@ -112,7 +111,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
         String connectedIp = VpnManager.getServerList().getConnectedIp();
         // newest log lines first, up to about 500 characters
         ArrayList<String> lines = new ArrayList<>();
-        lines.addAll(l_2.h);
+        lines.addAll(de.blinkt.openvpn.core.VpnStatus.logLines);
         StringBuffer buffer = new StringBuffer();
         // Walks from the last entry backwards and stops once the text passes 500 characters, so
         // the final line can overshoot. With 200-character lines: 201, 402, then 603 characters,
@@ -156,7 +155,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                     VpnServerManager serverList = VpnManager.getServerList();
                     ServerEntry selected;
                     synchronized (serverList) {
-                        selected = serverList.selectNode(ipVersion, protocol, forceNew, false);
+                        selected = serverList.selectNode(ipVersion, protocol, onlyVip, false);
                     }
                     profile.serverConfig = selected;
                 } else {
@@ -170,7 +169,7 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
 
                         if (tmpList.size() == 0) {
                             profile.serverConfig = VpnManager.getServerList().
-                                    selectNode(ipVersion, protocol, forceNew, connectMode > 1);
+                                    selectNode(ipVersion, protocol, onlyVip, connectMode > 1);
                         } else {
                             // The pick is removed from candidates, so later retries on this task
                             // never reuse the same server.
@@ -214,9 +213,9 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                     return;
                 }
                 // Sets the family preference that prepareConnect consults in mode 2.
-                if (conn.timeoutSeconds == 4) {
+                if (conn.ipFamily == 4) {
                     preferIpv6 = true;
-                } else if (conn.timeoutSeconds == 6) {
+                } else if (conn.ipFamily == 6) {
                     preferIpv4 = true;
                 }
 
@@ -233,13 +232,13 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
         VpnManager manager = VpnManager.getInstance();
         // Throws before the service is touched if no manager instance exists.
         Objects.requireNonNull(manager);
-        d_2 vpnService = VpnManager.vpnService;
+        IOpenVPNServiceInternal vpnService = VpnManager.vpnService;
         if (vpnService != null) {
             try {
                 // A RemoteException is only logged, so stopping never throws to the caller.
-                vpnService.T0(false);
+                vpnService.stopVPN(false);
             } catch (RemoteException e) {
-                l_2.n(e);
+                de.blinkt.openvpn.core.VpnStatus.logException(e);
             }
         }
     }

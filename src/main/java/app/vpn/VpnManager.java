@@ -38,6 +38,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.Preferences;
+import de.blinkt.openvpn.core.ProfileManager;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -57,11 +63,11 @@ import io.reactivex.schedulers.Schedulers;
  * Receives byte-count and state callbacks and drives connect and disconnect. The state fields are
  * guarded by this instance's lock.
  */
-public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blinkt.openvpn.core.l_2.d_2,
-        de.blinkt.openvpn.core.l_2.f_2 {
+public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateListener, de.blinkt.openvpn.core.VpnStatus.ByteCountListener,
+        de.blinkt.openvpn.core.VpnStatus.LogListener {
     public static VpnManager instance;
-    public static de.blinkt.openvpn.core.d_2 vpnService;
-    public a9.b_2 profile;
+    public static IOpenVPNServiceInternal vpnService;
+    public VpnProfile profile;
     public long connectedSince = 0;
     public long lastCheckedMillis = 0;
     public HashMap<VpnState, Long> stateTimestamps = new HashMap<>();
@@ -115,14 +121,14 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * Does nothing when the store is unavailable.
      */
     public static void saveStringSet(VpnManager manager, String key, Set values) {
-        MMKV mmkv = c9.j_2.a(manager.context);
+        MMKV mmkv = Preferences.getDefaultSharedPreferences(manager.context);
         if (mmkv != null) {
             mmkv.putStringSet(key, values);
         }
     }
 
     public static void removeKey(VpnManager manager, String key) {
-        MMKV mmkv = c9.j_2.a(manager.context);
+        MMKV mmkv = Preferences.getDefaultSharedPreferences(manager.context);
         if (mmkv != null) {
             mmkv.remove(key);
         }
@@ -146,23 +152,23 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     }
 
     @Override
-    public final void A(final long in2, final long out2, final long inC2, final long outC2) {
-        // ByteCountTask takes the outgoing count first. The cumulative counts are not passed on.
-        connectExecutor.execute(new EventPostRunnable(out2, in2));
+    public final void updateByteCount(final long in, final long out, final long totalIn, final long totalOut) {
+        // EventPostRunnable takes the outgoing count first. The cumulative counts are not passed on.
+        connectExecutor.execute(new EventPostRunnable(out, in));
     }
 
     @Override
-    public final void L0(final String serverName, final String reason, final int requestCode, final c9.b_2 callback, Intent i) {
+    public final void updateState(final String state, final String message, final int resId, final ConnectionStatus level, Intent intent) {
         // Processed off the caller's thread. See StateChangeTask.
-        connectExecutor.execute(new StateChangeTask(this, serverName, reason, requestCode, callback, i));
+        connectExecutor.execute(new StateChangeTask(this, state, message, resId, level, intent));
     }
 
     @Override
-    public final void a() {
+    public final void newLog() {
     }
 
     @Override
-    public final void k1() {
+    public final void setConnectedVPN() {
     }
 
     /**
@@ -194,7 +200,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * When the server list is unavailable, the servers are fetched first. A nonzero isChinaIP
      * fails with err_china_ip, and no session is created.
      */
-    public synchronized Observable<Boolean> connectToServer(final VpnSelection server, final int mode, final boolean isLastServer) {
+    public synchronized Observable<Boolean> connectToServer(final VpnSelection server, final int protocol, final boolean onlyVip) {
 
         if (serverList.isUnavailable()) {
 
@@ -207,14 +213,14 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                     }
                     // This callback runs outside this method's lock, so it takes the lock itself.
                     synchronized (VpnManager.this) {
-                        pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
+                        pendingConnection = new VpnConnectSession(context, server, protocol, onlyVip);
                         return pendingConnection.prepare().doFinally(new SettingPrivacyHandler(VpnManager.this, 3));
                     }
                 }
             });
         }
         // Reached only when servers are already available, since the branch above returns.
-        pendingConnection = new VpnConnectSession(context, server, mode, isLastServer);
+        pendingConnection = new VpnConnectSession(context, server, protocol, onlyVip);
         Observable<Boolean> o = pendingConnection.prepare();
         ConnectFinallyAction finallyAction = new ConnectFinallyAction(this);
         return o.doFinally(finallyAction);
@@ -225,7 +231,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * true once the new server is connected (false when nothing was running).
      */
     public synchronized Observable<Boolean> changeServer(final VpnSelection server, final boolean vip) {
-        pendingConnection = new VpnConnectTask2(context, server, vip);
+        pendingConnection = new ChangeServerTask(context, server, vip);
         return pendingConnection.prepare().doFinally(new ConnectFinallyAction(this));
     }
 
@@ -262,16 +268,15 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     public Flowable<Long> measureLatency() {
         FlowableOnSubscribe<Long> source = new FlowableOnSubscribe<Long>() {
             @Override
-            public void subscribe(FlowableEmitter<Long> t) {
-                FlowableEmitter<Long> tt = t;
-                if (tt.isCancelled()) {
+            public void subscribe(FlowableEmitter<Long> emitter) {
+                if (emitter.isCancelled()) {
                     return;
                 }
                 VpnSelection profile = VpnManager.this.serverList.getSelection();
                 // Requires a core level that counts as connected, a selected profile, and the
                 // CONNECTED state.
                 if (!VpnManager.this.isConnected() || profile == null || currentState.state != VpnState.CONNECTED) {
-                    tt.onError(new Exception("no current connection"));
+                    emitter.onError(new Exception("no current connection"));
                 } else {
                     long latency = -1;
                     IpStackUtil.PingResult result = IpStackUtil.ping(profile.serverConfig);
@@ -283,7 +288,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
                         }
                         latency = result.latency;
                     }
-                    tt.onNext(latency);
+                    emitter.onNext(latency);
                 }
             }
         };
@@ -321,8 +326,8 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      */
     public boolean isConnected() {
         try {
-            return de.blinkt.openvpn.core.l_2.q != c9.b_2.LEVEL_AUTH_FAILED
-                    && de.blinkt.openvpn.core.l_2.q != c9.b_2.LEVEL_NOTCONNECTED;
+            return de.blinkt.openvpn.core.VpnStatus.lastLevel != ConnectionStatus.LEVEL_AUTH_FAILED
+                    && de.blinkt.openvpn.core.VpnStatus.lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED;
         } catch (Exception ignored) {
             return false;
         }
@@ -332,22 +337,22 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      * Parses parcel.config and stores the profile. On a read or parse error it returns null and
      * leaves profile null.
      */
-    public a9.b_2 importConfig(ProfileParcel parcel) {
+    public VpnProfile importConfig(ProfileParcel parcel) {
         byte[] bytes = parcel.config.getBytes();
-        de.blinkt.openvpn.core.a_2 loader = new de.blinkt.openvpn.core.a_2();
+        ConfigParser loader = new ConfigParser();
         InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(bytes));
 
         try {
-            loader.i(reader);
-            profile = loader.c();
+            loader.parseConfig(reader);
+            profile = loader.convertProfile();
             // The display name is the device-locale country name for parcel.countryCode.
-            profile.r0 = new Locale("", parcel.countryCode).getDisplayCountry();
-            profile.t = profile.r0;
-            c9.k_2.d(context).f(context, profile);
-            c9.k_2 profiles = c9.k_2.d(context);
-            profiles.a.put(profile.v0.toString(), profile);
-            c9.k_2.d(context).g(context);
-        } catch (IOException | de.blinkt.openvpn.core.a_2.a_3 e) {
+            profile.name = new Locale("", parcel.countryCode).getDisplayCountry();
+            profile.notificationName = profile.name;
+            ProfileManager.getInstance(context).addProfile(context, profile);
+            ProfileManager profileManager = ProfileManager.getInstance(context);
+            profileManager.profiles.put(profile.uuid.toString(), profile);
+            ProfileManager.getInstance(context).saveProfileList(context);
+        } catch (IOException | ConfigParser.ConfigParseError e) {
             profile = null;
         }
         return profile;
@@ -525,17 +530,17 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
     }
 
     public void stopVpn() {
-        c9.k_2.h(context);
-        de.blinkt.openvpn.core.d_2 service = vpnService;
+        ProfileManager.setConnectedVpnProfileDisconnected(context);
+        IOpenVPNServiceInternal service = vpnService;
         if (service != null) {
             try {
-                service.T0(false);
+                service.stopVPN(false);
             } catch (RemoteException ignored) {
             }
         }
         // Reports NOPROCESS through the normal state path, so listeners and the event bus see the
         // stop.
-        L0("NOPROCESS", "not active", -1, c9.b_2.LEVEL_START, null);
+        updateState("NOPROCESS", "not active", -1, ConnectionStatus.LEVEL_START, null);
 
         if (serviceBound) {
             try {
@@ -572,9 +577,9 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
      */
     public void checkConnection() {
         try {
-            de.blinkt.openvpn.core.d_2 service = vpnService;
+            IOpenVPNServiceInternal service = vpnService;
             if (service != null) {
-                boolean active = service.T0(false);
+                boolean active = service.stopVPN(false);
                 if (!active) {
                     stopVpn();
                 }
@@ -593,7 +598,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.l_2.g_2, de.blin
         @Override
         public final void onServiceConnected(ComponentName component, IBinder binder) {
             // The field is null after a disconnect, so callers check it before use.
-            vpnService = de.blinkt.openvpn.core.d_2.a_2.A(binder);
+            vpnService = IOpenVPNServiceInternal.Stub.asInterface(binder);
         }
 
         @Override

@@ -1,7 +1,5 @@
 package app.vpn;
 
-import c9.b_2;
-
 /**
  * Pairs a raw state name with the coarse VpnState it maps to.
  */
@@ -66,7 +64,6 @@ public final class VpnStatus {
 	 * Initial status: DISCONNECTED, with the name "START".
 	 */
 	public static VpnStatus disconnected() {
-		b_2 level = b_2.LEVEL_START;
 		return new VpnStatus(VpnState.DISCONNECTED);
 	}
 }

@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import de.blinkt.openvpn.VpnProfile;
+
 public class OpenVPNService extends Service {
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
     public static final int CONNECT_TIMEOUT_MS = 10000;
@@ -27,9 +29,9 @@ public class OpenVPNService extends Service {
     /** The running connection, or null. */
     public static Tunnel tunnel;
 
-    public final d_2.a_2 binder = new d_2.a_2() {
+    public final IOpenVPNServiceInternal.Stub binder = new IOpenVPNServiceInternal.Stub() {
         @Override
-        public boolean T0(boolean replaceConnection) {
+        public boolean stopVPN(boolean replaceConnection) {
             return stopTunnel(replaceConnection);
         }
     };
@@ -47,11 +49,11 @@ public class OpenVPNService extends Service {
     /**
      * Starts a connection for the profile, replacing a running one without a report.
      */
-    public static synchronized void startTunnel(Context context, a9.b_2 profile) {
+    public static synchronized void startTunnel(Context context, VpnProfile profile) {
         if (tunnel != null) {
             tunnel.close();
         }
-        l_2.resetByteCount();
+        VpnStatus.resetByteCount();
         tunnel = new Tunnel(profile);
         Thread thread = new Thread(tunnel, "openvpn-standin");
         thread.setDaemon(true);
@@ -71,7 +73,7 @@ public class OpenVPNService extends Service {
             return false;
         }
         running.close();
-        l_2.updateState("NOPROCESS", replaceConnection ? "replaced" : "stopped", c9.b_2.LEVEL_NOTCONNECTED);
+        VpnStatus.updateState("NOPROCESS", replaceConnection ? "replaced" : "stopped", ConnectionStatus.LEVEL_NOTCONNECTED);
         return true;
     }
 
@@ -81,12 +83,12 @@ public class OpenVPNService extends Service {
 
     /** One connection attempt and, once connected, its traffic count. */
     public static final class Tunnel implements Runnable {
-        public final a9.b_2 profile;
+        public final VpnProfile profile;
         public volatile boolean closed = false;
         public Socket socket;
         public long lastReport = 0;
 
-        public Tunnel(a9.b_2 profile) {
+        public Tunnel(VpnProfile profile) {
             this.profile = profile;
         }
 
@@ -104,7 +106,7 @@ public class OpenVPNService extends Service {
         }
 
         /** Reports the state unless this connection has been closed. */
-        private boolean report(String state, String message, c9.b_2 level) {
+        private boolean report(String state, String message, ConnectionStatus level) {
             long wait = lastReport + REPORT_GAP_MS - System.currentTimeMillis();
             if (wait > 0) {
                 try {
@@ -117,14 +119,14 @@ public class OpenVPNService extends Service {
                 if (closed) {
                     return false;
                 }
-                l_2.updateState(state, message, level);
+                VpnStatus.updateState(state, message, level);
                 return true;
             }
         }
 
         @Override
         public void run() {
-            if (!report("CONNECTING", profile.r0, c9.b_2.LEVEL_CONNECTING)) {
+            if (!report("CONNECTING", profile.name, ConnectionStatus.LEVEL_CONNECTING)) {
                 return;
             }
             Exception failure = null;
@@ -134,7 +136,7 @@ public class OpenVPNService extends Service {
                 }
                 String host = remote[0];
                 int port = Integer.parseInt(remote[1]);
-                l_2.log("I TCP connect to " + host + ":" + port);
+                VpnStatus.log("I TCP connect to " + host + ":" + port);
                 Socket s = new Socket();
                 socket = s;
                 try {
@@ -143,7 +145,7 @@ public class OpenVPNService extends Service {
                     break;
                 } catch (IOException e) {
                     failure = e;
-                    l_2.k("connect to " + host + ":" + port + " failed: " + e.getMessage());
+                    VpnStatus.logError("connect to " + host + ":" + port + " failed: " + e.getMessage());
                     try {
                         s.close();
                     } catch (IOException ignored) {
@@ -152,14 +154,14 @@ public class OpenVPNService extends Service {
                 }
             }
             if (socket == null) {
-                report("ERROR", failure == null ? "no remote" : failure.getMessage(), c9.b_2.LEVEL_NOTCONNECTED);
+                report("ERROR", failure == null ? "no remote" : failure.getMessage(), ConnectionStatus.LEVEL_NOTCONNECTED);
                 return;
             }
             try {
                 Thread.sleep(HANDSHAKE_MS);
             } catch (InterruptedException ignored) {
             }
-            if (!report("CONNECTED", socket.getInetAddress().getHostAddress() + ":" + socket.getPort(), c9.b_2.LEVEL_CONNECTED)) {
+            if (!report("CONNECTED", socket.getInetAddress().getHostAddress() + ":" + socket.getPort(), ConnectionStatus.LEVEL_CONNECTED)) {
                 return;
             }
             countTraffic(socket);
@@ -186,23 +188,23 @@ public class OpenVPNService extends Service {
                     }
                     long now = System.currentTimeMillis();
                     if (now >= quotaEnd) {
-                        l_2.log("I usage time is over");
+                        VpnStatus.log("I usage time is over");
                         stopTunnel(false);
                         return;
                     }
                     if (now - lastReport >= 1000) {
-                        l_2.updateByteCount(received, 0);
+                        VpnStatus.updateByteCount(received, 0);
                         received = 0;
                         lastReport = now;
                     }
                 }
             } catch (IOException e) {
                 if (!closed) {
-                    l_2.n(e);
+                    VpnStatus.logException(e);
                 }
             }
             // The server closed the connection: the engine waits to be stopped, as after a failed connect.
-            report("ERROR", "connection closed by server", c9.b_2.LEVEL_NOTCONNECTED);
+            report("ERROR", "connection closed by server", ConnectionStatus.LEVEL_NOTCONNECTED);
         }
     }
 }

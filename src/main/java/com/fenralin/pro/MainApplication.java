@@ -13,7 +13,7 @@ import com.fenralin.lib.NativeApi;
 import com.fenralin.pro.activity.MainActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
-import de.blinkt.openvpn.core.l_2;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import defaults.DefaultHandler;
 
@@ -32,8 +32,8 @@ import startup.AppContextHolder;
 import startup.AttributionListener;
 import startup.InstallReferrerListener;
 
-import app.vpn.ConnectRetryCallback;
-import app.vpn.ConnectTimeoutCallback;
+import app.vpn.QuotaCheckCallback;
+import app.vpn.ConnectedAdCallback;
 import app.vpn.ContextHelper;
 import app.vpn.PeriodicTicker;
 import app.vpn.RewardManager;
@@ -136,19 +136,19 @@ public class MainApplication extends MultiDexApplication {
         vpnManager.context = AppContextHolder.context;
         vpnManager.connectedSince = Prefs.getLong("connectTimes", 0L);
 
-        l_2.b(vpnManager);
-        l_2.a(vpnManager);
-        synchronized (l_2.class) {
-            // Added under the l_2 class lock.
-            l_2.d.add(vpnManager);
+        VpnStatus.addByteCountListener(vpnManager);
+        VpnStatus.addStateListener(vpnManager);
+        synchronized (VpnStatus.class) {
+            // Added under the VpnStatus class lock.
+            VpnStatus.logListeners.add(vpnManager);
         }
 
         CallbackRegistry timer = vpnManager.timer;
         // The ticker starts on the timer's executor before the two callbacks below are registered.
         timer.executor.execute(new PeriodicTicker(timer));
         RewardManager.getInstance();
-        vpnManager.timer.register(60, new ConnectRetryCallback(vpnManager));
-        vpnManager.timer.register(30, new ConnectTimeoutCallback(vpnManager));
+        vpnManager.timer.register(60, new QuotaCheckCallback(vpnManager));
+        vpnManager.timer.register(30, new ConnectedAdCallback(vpnManager));
 
         // Created last, after the preferences and MiscUtil setup it depends on for the no-ad
         // check.

@@ -3,6 +3,7 @@ package app.vpn;
 import android.content.Context;
 
 import app.ads.AdManager;
+import de.blinkt.openvpn.VpnProfile;
 import java.util.Objects;
 
 import io.reactivex.Observer;
@@ -12,22 +13,21 @@ import io.reactivex.disposables.Disposable;
  * Receives the password string and fetches ads before login. An error completes the reconnect's
  * pending result with code -3.
  */
-public final class ConnectObserver implements Observer<String> {
+public final class ReconnectPasswordObserver implements Observer<String> {
 
     public final ReconnectTask parent;
-    public final a9.b_2 observer;
+    public final VpnProfile profile;
 
-    public ConnectObserver(ReconnectTask parent, a9.b_2 observer) {
+    public ReconnectPasswordObserver(ReconnectTask parent, VpnProfile profile) {
         this.parent = parent;
-        this.observer = observer;
+        this.profile = profile;
     }
 
     @Override
-    public final void onNext(String o) {
-        String str = (String) o;
+    public final void onNext(String password) {
         Context context = parent.context;
-        a9.b_2 config = observer;
-        AdManager.fetch(context, new ReconnectLoginCallback(this, str, config));
+        VpnProfile config = profile;
+        AdManager.fetch(context, new ReconnectLoginCallback(this, password, config));
     }
 
     @Override

@@ -3,21 +3,22 @@ package app.vpn;
 import java.util.Objects;
 
 import app.ads.AdManager;
+import de.blinkt.openvpn.VpnProfile;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Receives the server name for an imported target and passes it, with the target, to a
+ * Receives the auth password for an imported profile and passes it, with the profile, to a
  * ConnectionChangeListener through AdManager.
  */
-public final class ServerNameObserver implements Observer<String> {
+public final class ChangePasswordObserver implements Observer<String> {
 
-    public final VpnConnectTask2 owner;
-    public final a9.b_2 listener;
+    public final ChangeServerTask owner;
+    public final VpnProfile profile;
 
-    public ServerNameObserver(VpnConnectTask2 vpnConnectTask2, a9.b_2 connectionTarget) {
-        this.owner = vpnConnectTask2;
-        this.listener = connectionTarget;
+    public ChangePasswordObserver(ChangeServerTask task, VpnProfile profile) {
+        this.owner = task;
+        this.profile = profile;
     }
 
     @Override
@@ -25,9 +26,8 @@ public final class ServerNameObserver implements Observer<String> {
     }
 
     @Override
-    public final void onNext(String o) {
-        String s = (String) o;
-        AdManager.withListener(this.owner.context, new ConnectionChangeListener(this, this.listener, s));
+    public final void onNext(String password) {
+        AdManager.withListener(this.owner.context, new ConnectionChangeListener(this, this.profile, password));
     }
 
     @Override

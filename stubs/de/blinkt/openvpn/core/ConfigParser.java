@@ -6,23 +6,25 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
 
-public final class a_2 {
+import de.blinkt.openvpn.VpnProfile;
+
+public final class ConfigParser {
 
     /** A config the parser cannot use. */
-    public static final class a_3 extends Exception {
-        public a_3(String message) {
+    public static final class ConfigParseError extends Exception {
+        public ConfigParseError(String message) {
             super(message);
         }
     }
 
-    public a9.b_2 profile;
+    public VpnProfile profile;
     public String text;
 
     /** Reads the config. */
-    public void i(Reader reader) throws IOException, a_3 {
+    public void parseConfig(Reader reader) throws IOException, ConfigParseError {
         BufferedReader in = new BufferedReader(reader);
         StringBuilder all = new StringBuilder();
-        a9.b_2 p = new a9.b_2();
+        VpnProfile p = new VpnProfile();
         String defaultPort = "1194";
         String line;
         while ((line = in.readLine()) != null) {
@@ -35,7 +37,7 @@ public final class a_2 {
             switch (words[0]) {
                 case "remote":
                     if (words.length < 2) {
-                        throw new a_3("remote without a host");
+                        throw new ConfigParseError("remote without a host");
                     }
                     String port = words.length > 2 ? words[2] : null;
                     String proto = words.length > 3 ? words[3] : null;
@@ -53,7 +55,7 @@ public final class a_2 {
                     break;
                 case "setenv":
                     if (words.length > 2 && words[1].equals("FRIENDLY_NAME")) {
-                        p.r0 = words[2];
+                        p.name = words[2];
                     }
                     break;
                 default:
@@ -61,7 +63,7 @@ public final class a_2 {
             }
         }
         if (p.remotes.isEmpty()) {
-            throw new a_3("no remote in config");
+            throw new ConfigParseError("no remote in config");
         }
         for (String[] remote : p.remotes) {
             if (remote[1] == null) {
@@ -70,7 +72,7 @@ public final class a_2 {
             try {
                 Integer.parseInt(remote[1]);
             } catch (NumberFormatException e) {
-                throw new a_3("bad port " + remote[1]);
+                throw new ConfigParseError("bad port " + remote[1]);
             }
         }
         p.config = all.toString();
@@ -78,8 +80,8 @@ public final class a_2 {
         text = p.config;
     }
 
-    /** The profile read by i. */
-    public a9.b_2 c() {
+    /** The profile read by parseConfig. */
+    public VpnProfile convertProfile() {
         return profile;
     }
 }
