@@ -9,7 +9,7 @@ import com.fenralin.pro.activity.SettingActivity;
 /**
  * Settings row that opens the optimization screen too, as the row for favourite apps and sites.
  */
-public final class RowClickListener implements SuperTextView.b_2 {
+public final class RowClickListener implements SuperTextView.OnSuperTextViewClickListener {
     public final SettingActivity activity;
 
     public RowClickListener(SettingActivity activity) {
@@ -17,7 +17,7 @@ public final class RowClickListener implements SuperTextView.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         activity.startActivity(new Intent(activity, OptimizationActivity.class));
     }
 }

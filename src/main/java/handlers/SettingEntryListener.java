@@ -9,7 +9,7 @@ import com.fenralin.pro.activity.SettingsActivity;
 /**
  * Settings row that opens the further settings screen.
  */
-public final class SettingEntryListener implements SuperTextView.b_2 {
+public final class SettingEntryListener implements SuperTextView.OnSuperTextViewClickListener {
     public final SettingActivity activity;
 
     public SettingEntryListener(SettingActivity activity) {
@@ -17,7 +17,7 @@ public final class SettingEntryListener implements SuperTextView.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 }

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 public class SuperTextView extends RelativeLayout {
 
-    /** The row's click callback (the library's obfuscated listener type). */
-    public interface b_2 {
-        void a();
+    /** The row's click callback. */
+    public interface OnSuperTextViewClickListener {
+        void onClick();
     }
 
     public SuperTextView(Context context) {
@@ -24,11 +24,11 @@ public class SuperTextView extends RelativeLayout {
     }
 
     /** Sets the row's click callback; a tap anywhere on the row runs it. */
-    public SuperTextView q(final b_2 listener) {
+    public SuperTextView setOnSuperTextViewClickListener(final OnSuperTextViewClickListener listener) {
         setOnClickListener(listener == null ? null : new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a();
+                listener.onClick();
             }
         });
         return this;

@@ -1,6 +1,5 @@
 // Stand-in for KProgressHUD (com.kaopiz:kprogresshud, not served): a small modal spinner dialog.
-// Only the members the app calls, under the names it calls them by: a_6 is the dialog, b the dim
-// amount behind it, f the animation speed, e() shows it.
+// Only the members the app calls: the dialog, the dim amount behind it, the animation speed, and show().
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -14,15 +13,15 @@ public class KProgressHUD {
         SPIN_INDETERMINATE
     }
 
-    public final Dialog a_6;
-    public float b = 0f;
-    public int f = 1;
+    public final Dialog progressDialog;
+    public float dimAmount = 0f;
+    public int animateSpeed = 1;
     private Style style = Style.SPIN_INDETERMINATE;
 
     public KProgressHUD(Context context) {
-        a_6 = new Dialog(context);
-        a_6.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a_6.setContentView(new ProgressBar(context));
+        progressDialog = new Dialog(context);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setContentView(new ProgressBar(context));
     }
 
     public KProgressHUD setStyle(Style style) {
@@ -30,16 +29,16 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD e() {
-        Window window = a_6.getWindow();
+    public KProgressHUD show() {
+        Window window = progressDialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.dimAmount = b;
+            params.dimAmount = dimAmount;
             window.setAttributes(params);
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        if (!a_6.isShowing()) {
-            a_6.show();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
         return this;
     }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 public class CustomRatingBar extends LinearLayout {
 
-    /** Star-change listener (the library's obfuscated type); the app's one is empty. */
-    public interface a_2 {
-        default void a(CustomRatingBar bar, float star) {
+    /** Star-change listener; the app's one is empty. */
+    public interface OnStarChangeListener {
+        default void onStarChange(CustomRatingBar bar, float star) {
         }
     }
 
-    private a_2 listener;
+    private OnStarChangeListener listener;
     private float star = 0f;
 
     public CustomRatingBar(Context context) {
@@ -38,7 +38,7 @@ public class CustomRatingBar extends LinearLayout {
         setStar(0f);
     }
 
-    public void setOnStarChangeListener(a_2 listener) {
+    public void setOnStarChangeListener(OnStarChangeListener listener) {
         this.listener = listener;
     }
 
@@ -52,7 +52,7 @@ public class CustomRatingBar extends LinearLayout {
             ((TextView) getChildAt(i)).setText(i < star ? "\u2605" : "\u2606");
         }
         if (listener != null) {
-            listener.a(this, star);
+            listener.onStarChange(this, star);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.vpn.VpnManager;
  * The entry point used decides what target must be. a() needs a SettingActivity and opens About;
  * run() needs a VpnManager.
  */
-public final class AboutClickListener implements SuperTextView.b_2, io.reactivex.functions.Action {
+public final class AboutClickListener implements SuperTextView.OnSuperTextViewClickListener, io.reactivex.functions.Action {
     public final Object target;
 
     public AboutClickListener(Object target) {
@@ -20,7 +20,7 @@ public final class AboutClickListener implements SuperTextView.b_2, io.reactivex
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         SettingActivity activity = (SettingActivity) target;
         activity.startActivity(new Intent(activity, AboutActivity.class));
     }

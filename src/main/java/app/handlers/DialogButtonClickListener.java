@@ -49,11 +49,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     if (serversFragment.progressHud == null) {
                         KProgressHUD hud = new KProgressHUD(serversFragment.getActivity());
                         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                        hud.a_6.setCancelable(false);
-                        hud.a_6.setOnCancelListener(null);
-                        hud.f = 2;
-                        hud.b = 0.5f;
-                        hud.e();
+                        hud.progressDialog.setCancelable(false);
+                        hud.progressDialog.setOnCancelListener(null);
+                        hud.animateSpeed = 2;
+                        hud.dimAmount = 0.5f;
+                        hud.show();
                         serversFragment.progressHud = hud;
                     }
                     // The follow-up step runs 1.5 seconds later on the looper of the clicking

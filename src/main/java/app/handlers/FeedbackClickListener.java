@@ -5,9 +5,9 @@ import com.fenralin.pro.activity.SettingActivity;
 import com.fenralin.pro.utils.MiscUtil;
 
 /**
- * Runs through SuperTextView.b_2's a() and shows the feedback dialog over the settings screen.
+ * Runs through SuperTextView.OnSuperTextViewClickListener's onClick() and shows the feedback dialog over the settings screen.
  */
-public final class FeedbackClickListener implements SuperTextView.b_2 {
+public final class FeedbackClickListener implements SuperTextView.OnSuperTextViewClickListener {
     public final SettingActivity activity;
 
     public FeedbackClickListener(SettingActivity activity) {
@@ -15,7 +15,7 @@ public final class FeedbackClickListener implements SuperTextView.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         MiscUtil.showFeedbackDialog(activity);
     }
 }

@@ -13,7 +13,7 @@ import base.BaseActivity;
  * The target is typed BaseActivity but must be a SettingActivity. a() opens the proxy app list
  * from the settings screen.
  */
-public final class ProxyAppCallback implements PayProductsAdapter.Listener, SuperTextView.b_2 {
+public final class ProxyAppCallback implements PayProductsAdapter.Listener, SuperTextView.OnSuperTextViewClickListener {
     public final BaseActivity target;
 
     public ProxyAppCallback(BaseActivity target) {
@@ -21,7 +21,7 @@ public final class ProxyAppCallback implements PayProductsAdapter.Listener, Supe
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         SettingActivity settingActivity = (SettingActivity) target;
         settingActivity.startActivity(new Intent(settingActivity, ProxyAppActivity.class));
     }

@@ -18,7 +18,7 @@ import java.util.Objects;
  * As a UI task, type 0 hides the main progress and any other type clears the VPN manager's pending
  * state; a() closes settings.
  */
-public final class SettingClickHandler implements UiTask, SuperTextView.b_2 {
+public final class SettingClickHandler implements UiTask, SuperTextView.OnSuperTextViewClickListener {
     public final Object target;
     public final int type;
 
@@ -43,7 +43,7 @@ public final class SettingClickHandler implements UiTask, SuperTextView.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         SettingActivity activity = (SettingActivity) this.target;
         Objects.requireNonNull(activity);
         // The close event is posted before the activity finishes, so listeners receive it while

@@ -19,7 +19,7 @@ import java.util.Objects;
  * state; a() opens the privacy policy.
  * Type 1, the proxy-app list's callback, instead sets the select-all box after the selection changed.
  */
-public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Callback, SuperTextView.b_2 {
+public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Callback, SuperTextView.OnSuperTextViewClickListener {
     public final int type;
     public final Object target;
 
@@ -51,7 +51,7 @@ public final class SettingPrivacyHandler implements UiTask, ProxyAppAdapter.Call
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         SettingActivity settingActivity = (SettingActivity) this.target;
         // a() assumes the target is the settings activity; any other target fails the cast.
         Objects.requireNonNull(settingActivity);

@@ -10,7 +10,7 @@ import app.vpn.VpnManager;
  * The entry point used decides what target must be. a() needs a SettingActivity; run() needs a
  * VpnManager.
  */
-public final class TellFriendRunnableListener implements SuperTextView.b_2, io.reactivex.functions.Action {
+public final class TellFriendRunnableListener implements SuperTextView.OnSuperTextViewClickListener, io.reactivex.functions.Action {
     public final Object target;
 
     public TellFriendRunnableListener(Object target) {
@@ -18,7 +18,7 @@ public final class TellFriendRunnableListener implements SuperTextView.b_2, io.r
     }
 
     @Override
-    public void a() {
+    public void onClick() {
         SettingActivity activity = (SettingActivity) target;
         MiscUtil.tellFriend(activity);
     }

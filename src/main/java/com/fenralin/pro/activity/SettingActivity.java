@@ -76,14 +76,14 @@ public class SettingActivity extends BaseActivity {
         // Attached in both branches. A GONE view receives no clicks, so it only matters for unpaid
         // users.
         vipButton.setOnClickListener(new VipClickListener(this, 2));
-        ((SuperTextView) findViewById(R.id.s4)).q(new ProxyAppCallback(this));
-        ((SuperTextView) findViewById(R.id.s2)).q(new FeedbackClickListener(this));
-        ((SuperTextView) findViewById(R.id.s6)).q(new RowClickListener(this));
-        ((SuperTextView) findViewById(R.id.s7)).q(new TellFriendRunnableListener( this));
-        ((SuperTextView) findViewById(R.id.s1)).q(new RowTapListener(this));
-        ((SuperTextView) findViewById(R.id.s0)).q(new AboutClickListener(this));
-        ((SuperTextView) findViewById(R.id.s3)).q(new SettingPrivacyHandler(this, 2));
-        ((SuperTextView) findViewById(R.id.s5)).q(new SettingClickHandler(this, 1));
-        ((SuperTextView) findViewById(R.id.s8)).q(new SettingEntryListener(this));
+        ((SuperTextView) findViewById(R.id.s4)).setOnSuperTextViewClickListener(new ProxyAppCallback(this));
+        ((SuperTextView) findViewById(R.id.s2)).setOnSuperTextViewClickListener(new FeedbackClickListener(this));
+        ((SuperTextView) findViewById(R.id.s6)).setOnSuperTextViewClickListener(new RowClickListener(this));
+        ((SuperTextView) findViewById(R.id.s7)).setOnSuperTextViewClickListener(new TellFriendRunnableListener( this));
+        ((SuperTextView) findViewById(R.id.s1)).setOnSuperTextViewClickListener(new RowTapListener(this));
+        ((SuperTextView) findViewById(R.id.s0)).setOnSuperTextViewClickListener(new AboutClickListener(this));
+        ((SuperTextView) findViewById(R.id.s3)).setOnSuperTextViewClickListener(new SettingPrivacyHandler(this, 2));
+        ((SuperTextView) findViewById(R.id.s5)).setOnSuperTextViewClickListener(new SettingClickHandler(this, 1));
+        ((SuperTextView) findViewById(R.id.s8)).setOnSuperTextViewClickListener(new SettingEntryListener(this));
     }
 }

@@ -798,7 +798,7 @@ public class MiscUtil {
         TextView btnCancel = dialog.findViewById(R.id.fy);
         CustomRatingBar ratingBar = dialog.findViewById(R.id.g5);
 
-        ratingBar.setOnStarChangeListener(new CustomRatingBar.a_2() { });
+        ratingBar.setOnStarChangeListener(new CustomRatingBar.OnStarChangeListener() { });
 
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
