@@ -191,7 +191,9 @@ public class ConnectTest {
         // then tries another server of the same country.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(26));
         time.advanceTimeBy(26, TimeUnit.SECONDS);
-        runUntil(() -> !"5-501".equals(VpnManager.getServerList().getSelection().serverConfig.serverKey));
+        // the new pick can be stored before the stop's state event arrives
+        runUntil(() -> !"5-501".equals(VpnManager.getServerList().getSelection().serverConfig.serverKey)
+                && states.seen.contains(VpnState.DISCONNECTED));
         String retried = VpnManager.getServerList().getSelection().serverConfig.serverKey;
         assertTrue(retried, retried.equals("5-502") || retried.equals("5-503"));
         assertTrue(states.seen.contains(VpnState.DISCONNECTED));
