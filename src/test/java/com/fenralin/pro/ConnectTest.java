@@ -55,7 +55,7 @@ import io.reactivex.schedulers.TestScheduler;
 import localapi.ApiServer;
 
 /**
- * J4: connect and disconnect through VpnManager against the local API server's endpoints, the
+ * Connect and disconnect through VpnManager against the local API server's endpoints, the
  * session's retry and timeout branches, and the result and failure screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the help screen shows its title and its back icon leaves it. */
+/** The help screen shows its title and its back icon leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 

@@ -28,7 +28,7 @@ import io.reactivex.observers.TestObserver;
 import localapi.ApiServer;
 import prefs.Prefs;
 
-/** J2: the server list through the encrypted API, and the protocol's error paths. */
+/** The server list through the encrypted API, and the protocol's error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class FetchServersTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import ui.filepicker.FilePickerDialog;
 
-/** J14: the plain dialog's OK/cancel, and the file-browser mode listing folders first and returning the pick. */
+/** The plain dialog's OK/cancel, and the file-browser mode listing folders first and returning the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerDialogTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localapi.ApiServer;
 
-/** J8: the location screen, opened from the main screen, shows the IP and place the local IP-lookup service gave. */
+/** The location screen, opened from the main screen, shows the IP and place the local IP-lookup service gave. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

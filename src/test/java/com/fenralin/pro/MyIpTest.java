@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import localapi.ApiServer;
 
-/** J9: the long press asks the local my-IP service and shows the IP dialog. */
+/** The long press asks the local my-IP service and shows the IP dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIpTest {
 

@@ -46,7 +46,7 @@ import app.vpn.BillingManager;
 import app.vpn.OperationResult;
 import app.vpn.SubscriptionProduct;
 
-/** J6: the premium screen on the billing stand-in. */
+/** The premium screen on the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     public static class Events {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localapi.ApiServer;
 
-/** J11: back on the main screen asks; cancel stays and confirm leaves. */
+/** Back on the main screen asks; cancel stays and confirm leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
 

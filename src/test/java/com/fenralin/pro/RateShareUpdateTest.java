@@ -25,7 +25,7 @@ import app.handlers.MarketLinkHandler;
 import app.vpn.VpnManager;
 import prefs.Prefs;
 
-/** J12: the rate dialog after a connect report when due, the share intent, and the update check's store-page fallback. */
+/** The rate dialog after a connect report when due, the share intent, and the update check's store-page fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class RateShareUpdateTest {
 

@@ -28,7 +28,7 @@ import app.vpn.RewardManager;
 import base.BaseActivity;
 import prefs.Prefs;
 
-/** J5: usage quota from grants (daily gift hour, +2 h video with cooldown and daily cap). */
+/** Usage quota from grants (daily gift hour, +2 h video with cooldown and daily cap). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
     private static final long HOUR = 3600000L;

@@ -42,7 +42,7 @@ import app.vpn.VpnManager;
 import base.BaseActivity;
 import localapi.ApiServer;
 
-/** J3: the server dialog lists the stored servers in its free and VIP tabs, and a pick reaches the host. */
+/** The server dialog lists the stored servers in its free and VIP tabs, and a pick reaches the host. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDialogTest {
 

@@ -44,7 +44,7 @@ import app.selection.SiteListFragment;
 import prefs.Prefs;
 
 /**
- * J7: the settings screen's rows open what they name; proxy apps, favourite sites and feedback
+ * The settings screen's rows open what they name; proxy apps, favourite sites and feedback
  * work as a user would use them.
  */
 @RunWith(RobolectricTestRunner.class)

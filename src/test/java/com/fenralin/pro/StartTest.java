@@ -30,7 +30,7 @@ import app.vpn.VpnManager;
 import localapi.ApiServer;
 import prefs.Prefs;
 
-/** J1: the guide on first start, then the splash while the servers are fetched, then the main screen. */
+/** The guide on first start, then the splash while the servers are fetched, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
