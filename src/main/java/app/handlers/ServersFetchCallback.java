@@ -28,7 +28,7 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
                 builder.setMessage(R.string.china_ip_message);
                 builder.setPositiveButton(R.string.china_ip_button);
                 builder.listener = new FinishDialogCallback(this);
-                builder.show2();
+                builder.show();
                 return;
             }
 
@@ -54,7 +54,7 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
         builder.titleColor = R.color.dialog_title_color;
         builder.negativeColor = R.color.dialog_negative_color;
         builder.listener = new RetryListener(this);
-        builder.show2();
+        builder.show();
     }
 
     /** Reloads the server list when the error dialog is confirmed. */

@@ -295,18 +295,18 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
         BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
         int capacity = Flowable.bufferSize();
         Objects.requireNonNull(strategy, "mode is null");
-        Flowable<Long> tmp = Flowable.create(source, strategy);
+        Flowable<Long> created = Flowable.create(source, strategy);
         Scheduler scheduler = Schedulers.computation();
         Scheduler executor = Schedulers.from(singleExecutor);
-        Flowable<Long> tmp2 = tmp.subscribeOn(
+        Flowable<Long> subscribed = created.subscribeOn(
                 executor,
                 false
         );
-        Scheduler scheduler2 = AndroidSchedulers.mainThread();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         int bufferSize = Flowable.bufferSize();
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-        return tmp2.observeOn(
-                scheduler2,
+        return subscribed.observeOn(
+                mainThread,
                 false,
                 bufferSize
         );
@@ -449,8 +449,8 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
                                         checksums
                                 )
                         ).retry(2L);
-                        Scheduler io2 = Schedulers.io();
-                        Observable observed = fetched.subscribeOn(io2).subscribeOn(io2).observeOn(io2);
+                        Scheduler io = Schedulers.io();
+                        Observable observed = fetched.subscribeOn(io).subscribeOn(io).observeOn(io);
                         // A failed template fetch still hands on the server list.
                         return observed.map(
                                                 new ConfigTemplateMapper(

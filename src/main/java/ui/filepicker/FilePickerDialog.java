@@ -173,13 +173,9 @@ public final class FilePickerDialog extends AlertDialog {
          * Each call builds and shows a new dialog from the builder's current state. The builder
          * itself is shared between dialogs, not copied.
          */
-        public final void show2() {
+        public final void show() {
             FilePickerDialog filePickerDialog = new FilePickerDialog(this);
             filePickerDialog.show();
-        }
-
-        public final void show() {
-            show2();
         }
 
         /**
@@ -389,7 +385,7 @@ public final class FilePickerDialog extends AlertDialog {
                         }
                         // The next dialog is shown first, and this one is closed 100 ms later, so
                         // a dialog stays on screen throughout.
-                        builder.show2();
+                        builder.show();
                         // new Handler() binds to the looper of the thread running the click.
                         new Handler().postDelayed(new Runnable() {
                             @Override

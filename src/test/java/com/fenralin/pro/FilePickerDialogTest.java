@@ -57,7 +57,7 @@ public class FilePickerDialogTest {
         assertEquals("Message", shadowOf(dialog).getMessage().toString());
         assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        builder.show2();
+        builder.show();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[cancel, ok]", calls.toString());
@@ -80,7 +80,7 @@ public class FilePickerDialogTest {
             code[0] = requestCode;
             picked[0] = file;
         };
-        builder.start(activity, 7, false, dir.getPath()).show2();
+        builder.start(activity, 7, false, dir.getPath()).show();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = dialog.findViewById(R.id.hc);
@@ -93,7 +93,7 @@ public class FilePickerDialogTest {
         assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         // a start path through a folder and back up lists the same folder
         dialog.dismiss();
-        builder.start(activity, 7, false, dir.getPath() + "/b_folder/..").show2();
+        builder.start(activity, 7, false, dir.getPath() + "/b_folder/..").show();
         shadowOf(Looper.getMainLooper()).idle();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         list = dialog.findViewById(R.id.hc);

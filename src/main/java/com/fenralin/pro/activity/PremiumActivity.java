@@ -100,7 +100,7 @@ public class PremiumActivity extends BaseActivity {
             builder.setPositiveButton(R.string.ii);
             builder.titleColor = R.color.vg;
             builder.listener = new DismissDialogListener();
-            builder.show2();
+            builder.show();
             return;
         }
         rvProducts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -158,7 +158,7 @@ public class PremiumActivity extends BaseActivity {
                         PremiumActivity.this.finish();
                     }
                 };
-                builder.show2();
+                builder.show();
                 break;
             }
             default:

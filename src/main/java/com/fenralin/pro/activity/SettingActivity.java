@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.allen.library.SuperTextView;
 import com.fenralin.pro.R;
 
-import actions.RowClickListener;
-import actions.RowTapListener;
+import actions.OptimizationRowListener;
 
 import app.handlers.AboutClickListener;
 import app.handlers.FeedbackClickListener;
@@ -78,9 +77,9 @@ public class SettingActivity extends BaseActivity {
         vipButton.setOnClickListener(new VipClickListener(this, 2));
         ((SuperTextView) findViewById(R.id.s4)).setOnSuperTextViewClickListener(new ProxyAppCallback(this));
         ((SuperTextView) findViewById(R.id.s2)).setOnSuperTextViewClickListener(new FeedbackClickListener(this));
-        ((SuperTextView) findViewById(R.id.s6)).setOnSuperTextViewClickListener(new RowClickListener(this));
+        ((SuperTextView) findViewById(R.id.s6)).setOnSuperTextViewClickListener(new OptimizationRowListener(this));
         ((SuperTextView) findViewById(R.id.s7)).setOnSuperTextViewClickListener(new TellFriendRunnableListener( this));
-        ((SuperTextView) findViewById(R.id.s1)).setOnSuperTextViewClickListener(new RowTapListener(this));
+        ((SuperTextView) findViewById(R.id.s1)).setOnSuperTextViewClickListener(new OptimizationRowListener(this));
         ((SuperTextView) findViewById(R.id.s0)).setOnSuperTextViewClickListener(new AboutClickListener(this));
         ((SuperTextView) findViewById(R.id.s3)).setOnSuperTextViewClickListener(new SettingPrivacyHandler(this, 2));
         ((SuperTextView) findViewById(R.id.s5)).setOnSuperTextViewClickListener(new SettingClickHandler(this, 1));

@@ -214,7 +214,7 @@ public class MiscUtil {
                         MiscUtil.startVipActivity(activity);
                     }
                 };
-                builder.show2();
+                builder.show();
 
                 return;
             }
@@ -255,7 +255,7 @@ public class MiscUtil {
                 }
             }
         };
-        builder.show2();
+        builder.show();
 
     }
 
@@ -1112,7 +1112,7 @@ public class MiscUtil {
                 MiscUtil.startVipActivity(activity);
             }
         };
-        builder.show2();
+        builder.show();
 
     }
 
@@ -1281,7 +1281,7 @@ public class MiscUtil {
                         dialog.dismiss();
                     }
                 };
-                builder.show2();
+                builder.show();
             } else {
                 FilePickerDialog.Builder builder = new FilePickerDialog.Builder(activity);
                 builder.setTitle(R.string.n1);
@@ -1294,7 +1294,7 @@ public class MiscUtil {
                         dialog.dismiss();
                     }
                 };
-                builder.show2();
+                builder.show();
 
                 // Only this branch asks the billing manager to reconnect. In the INIT state, a
                 // connection is assumed to be pending.
@@ -1314,7 +1314,7 @@ public class MiscUtil {
                     dialog.dismiss();
                 }
             };
-            builder.show2();
+            builder.show();
         }
     }
 

@@ -7,12 +7,12 @@ import com.fenralin.pro.activity.OptimizationActivity;
 import com.fenralin.pro.activity.SettingActivity;
 
 /**
- * Settings row that opens the optimization screen (favourite apps and sites).
+ * Settings rows that open the optimization screen (favourite apps and sites).
  */
-public final class RowTapListener implements SuperTextView.OnSuperTextViewClickListener {
+public final class OptimizationRowListener implements SuperTextView.OnSuperTextViewClickListener {
     public final SettingActivity activity;
 
-    public RowTapListener(SettingActivity activity) {
+    public OptimizationRowListener(SettingActivity activity) {
         this.activity = activity;
     }
 
