@@ -38,13 +38,6 @@ public final class AdManager {
     }
 
     /**
-     * The user id, as the VPN launch takes it.
-     */
-    public String getState() {
-        return getUserId();
-    }
-
-    /**
      * A step that waits for the identity (and, with ads on, the ad SDK) before it runs.
      */
     public interface ReadyListener {

@@ -47,7 +47,7 @@ public final class ConnectionChangeListener implements AdManager.ReadyListener {
         // 90.
         long remainingTime = MiscUtil.isPaid(parent.owner.context) ? 0
                 : RewardManager.getInstance().getRemainingTime() / 1000L;
-        VPNLaunchHelper.startOpenVpn(profile, parent.owner.context, manager.getState(), password, NetworkApi.currentServerTime(), remainingTime);
+        VPNLaunchHelper.startOpenVpn(profile, parent.owner.context, manager.getUserId(), password, NetworkApi.currentServerTime(), remainingTime);
         TimeUnit unit = TimeUnit.SECONDS;
         Observable.timer(25L, unit).subscribe(new ChangeServerTimeoutObserver(parent));
     }
