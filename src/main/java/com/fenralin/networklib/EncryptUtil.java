@@ -31,9 +31,9 @@ public class EncryptUtil {
         return sb.toString();
     }
 
-    public static byte[] decodeBase64(String str) {
+    public static byte[] decodeBase64(String encoded) {
         // Uses the same flags as encodeBase64, so the two round-trip.
-        return Base64.decode(str, Base64.NO_PADDING | Base64.NO_WRAP);
+        return Base64.decode(encoded, Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     public static String encodeBase64(byte[] b) {

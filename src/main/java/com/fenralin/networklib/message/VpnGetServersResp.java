@@ -61,35 +61,35 @@ public class VpnGetServersResp extends ApiResponse {
 
                     if (nodeJson.has("d")) {
                         JSONArray serversArray = nodeJson.getJSONArray("d");
-                        for (int j = 0; j < serversArray.length(); j++) {
-                            JSONObject json1 = serversArray.getJSONObject(j);
+                        for (int serverIndex = 0; serverIndex < serversArray.length(); serverIndex++) {
+                            JSONObject serverJson = serversArray.getJSONObject(serverIndex);
                             TVpnServer server = new TVpnServer();
-                            server.id = json1.optInt("a", 0);
-                            server.name = json1.optString("b", "");
+                            server.id = serverJson.optInt("a", 0);
+                            server.name = serverJson.optString("b", "");
                             // ip and ipV6 are never null. Both are "" when "c" is absent and
                             // default to "" inside it.
-                            if (json1.has("c")) {
-                                server.ip = json1.optJSONObject("c").optString("a", "");
-                                server.ipV6 = json1.optJSONObject("c").optString("b", "");
+                            if (serverJson.has("c")) {
+                                server.ip = serverJson.optJSONObject("c").optString("a", "");
+                                server.ipV6 = serverJson.optJSONObject("c").optString("b", "");
                             } else {
                                 server.ip = "";
                                 server.ipV6 = "";
                             }
-                            server.autoPriority = json1.optInt("d", 0);
-                            if (json1.has("e")) {
-                                JSONArray tem = json1.getJSONArray("e");
-                                server.configTemplates = new int[tem.length()];
-                                for (int k = 0; k < tem.length(); k++) {
-                                    server.configTemplates[k] = tem.getInt(k);
+                            server.autoPriority = serverJson.optInt("d", 0);
+                            if (serverJson.has("e")) {
+                                JSONArray templateIds = serverJson.getJSONArray("e");
+                                server.configTemplates = new int[templateIds.length()];
+                                for (int k = 0; k < templateIds.length(); k++) {
+                                    server.configTemplates[k] = templateIds.getInt(k);
                                 }
                             } else {
                                 server.configTemplates = new int[0];
                             }
                             // "f" and "i" are ints: any non-zero value means true, and a missing
                             // key means false.
-                            server.isSupportIpV6 = json1.optInt("f", 0) != 0;
-                            server.isVip = json1.optInt("i",0) != 0;
-                            server.nodePriority = json1.optInt("j", 0);
+                            server.isSupportIpV6 = serverJson.optInt("f", 0) != 0;
+                            server.isVip = serverJson.optInt("i",0) != 0;
+                            server.nodePriority = serverJson.optInt("j", 0);
 
                             node.servers.add(server);
                         }
@@ -99,13 +99,13 @@ public class VpnGetServersResp extends ApiResponse {
             }
 
             if (json.has("b")) {
-                JSONObject json1 = json.getJSONObject("b");
-                Iterator<String> keys = json1.keys();
+                JSONObject templatesJson = json.getJSONObject("b");
+                Iterator<String> keys = templatesJson.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     // Keys are template IDs as decimal text, e.g. "7" maps to 7. A non-numeric key
                     // throws NumberFormatException out of parse.
-                    templatesMD5.put(Integer.parseInt(key), json1.getString(key));
+                    templatesMD5.put(Integer.parseInt(key), templatesJson.getString(key));
                 }
             }
 
@@ -130,17 +130,17 @@ public class VpnGetServersResp extends ApiResponse {
             connectionConfigVersion = json.optInt("j", -1);
 
             if (json.has("k")) {
-                JSONObject json1 = json.getJSONObject("k");
-                upgradeMode = json1.optInt("a", 0);
-                upgradePackage = json1.optString("b", null);
+                JSONObject upgradeJson = json.getJSONObject("k");
+                upgradeMode = upgradeJson.optInt("a", 0);
+                upgradePackage = upgradeJson.optString("b", null);
             }
 
             if (json.has("l")) {
                 // Same defaults as VpnGetServerAuthResp. Without "l", password stays null and
                 // passwordExpired stays 0.
-                JSONObject json1 = json.getJSONObject("l");
-                password = json1.optString("a");
-                passwordExpired = json1.optInt("b", 10);
+                JSONObject passwordJson = json.getJSONObject("l");
+                password = passwordJson.optString("a");
+                passwordExpired = passwordJson.optInt("b", 10);
             }
         } catch (JSONException e) {
             return false;
