@@ -133,11 +133,11 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onNext(Boolean b) {
+                    public void onNext(Boolean loaded) {
                         if (observer.isDisposed()) {
                             return;
                         }
-                        if (b) {
+                        if (loaded) {
                             observer.onNext(true);
                             observer.onComplete();
                         } else {

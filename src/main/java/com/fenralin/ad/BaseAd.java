@@ -29,16 +29,16 @@ public abstract class BaseAd {
         View create(Context context, NativeAd nativeAd);
     }
 
-    public static AdViewFactory defaultViewFactory = (c, ad) -> createDefaultView(c, ad);
+    public static AdViewFactory defaultViewFactory = (context, ad) -> createDefaultView(context, ad);
     public static AdViewFactory layoutViewFactory = createLayoutFactory(R.layout.ad_native_default);
 
     public static AdViewFactory createLayoutFactory(int layoutId) {
-        return (c, ad) -> bindNativeAdView(layoutId, c, ad);
+        return (context, ad) -> bindNativeAdView(layoutId, context, ad);
     }
 
     private static View bindNativeAdView(int layoutId, Context context, NativeAd nativeAd) {
-        View inflate = LayoutInflater.from(context).inflate(layoutId, null);
-        NativeAdView adView = inflate.findViewById(R.id.ad_view);
+        View rootView = LayoutInflater.from(context).inflate(layoutId, null);
+        NativeAdView adView = rootView.findViewById(R.id.ad_view);
 
         // Set the media view
         if (null != adView.findViewById(R.id.ad_media)) {
@@ -123,7 +123,7 @@ public abstract class BaseAd {
 
         adView.setNativeAd(nativeAd);
 
-        return inflate;
+        return rootView;
     }
 
     private static View createDefaultView(Context context, NativeAd ad) {

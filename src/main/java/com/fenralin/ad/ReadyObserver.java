@@ -20,13 +20,13 @@ class ReadyObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean b) {
+    public void onNext(Boolean ready) {
 
         if (observer.isDisposed()) {
             adViewSource.adManager.releaseAd(adViewSource.slot);
             return;
         }
-        if (b) {
+        if (ready) {
             View view = adViewSource.preparedAd.ad.createView(adViewSource.context);
             if (null != view) {
                 observer.onNext(view);
