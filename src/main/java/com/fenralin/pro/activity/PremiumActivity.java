@@ -182,8 +182,8 @@ public class PremiumActivity extends BaseActivity {
             return;
         }
         SubscriptionProduct subscription = this.selectedProduct;
-        // i becomes 1 only once the trial dialog is shown, and that skips the finish() at the end.
-        int i = FLAG_NONE;
+        // dialogShown becomes 1 only once the trial dialog is shown, and that skips the finish() at the end.
+        int dialogShown = FLAG_NONE;
         if (subscription != null) {
             String currentName = subscription.freeTrialPeriod();
             int trialLength;
@@ -200,14 +200,14 @@ public class PremiumActivity extends BaseActivity {
             if (trialLength != 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.bo, null);
-                TextView textView = (TextView) dialogView.findViewById(R.id.v6);
-                TextView textView2 = (TextView) dialogView.findViewById(R.id.w0);
-                Button button = (Button) dialogView.findViewById(R.id.d7);
-                Button button2 = (Button) dialogView.findViewById(R.id.da);
-                ImageView imageView = (ImageView) dialogView.findViewById(R.id.jd);
+                TextView trialText = (TextView) dialogView.findViewById(R.id.v6);
+                TextView priceText = (TextView) dialogView.findViewById(R.id.w0);
+                Button quitButton = (Button) dialogView.findViewById(R.id.d7);
+                Button trialButton = (Button) dialogView.findViewById(R.id.da);
+                ImageView cancelImage = (ImageView) dialogView.findViewById(R.id.jd);
                 // Locale.ENGLISH keeps the number in ASCII digits whatever the device locale.
-                textView.setText(String.format(Locale.ENGLISH, getString(R.string.g_), new Object[]{Integer.valueOf(trialLength)}));
-                textView2.setText(getString(R.string.mt, new Object[]{this.selectedProduct.productDetails.name, this.selectedProduct.formattedPrice()}));
+                trialText.setText(String.format(Locale.ENGLISH, getString(R.string.g_), new Object[]{Integer.valueOf(trialLength)}));
+                priceText.setText(getString(R.string.mt, new Object[]{this.selectedProduct.productDetails.name, this.selectedProduct.formattedPrice()}));
                 Dialog alertDialog = builder.create();
                 // Not cancelable, so the user must leave through one of the buttons or the image.
                 alertDialog.setCancelable(false);
@@ -215,12 +215,12 @@ public class PremiumActivity extends BaseActivity {
                 // This must come after show(). AlertDialog installs its own content while showing,
                 // which would replace a layout set earlier.
                 alertDialog.getWindow().setContentView(dialogView);
-                button.setOnClickListener(new PayQuitClickListener(this, alertDialog));
-                imageView.setOnClickListener(new MultiActionClickListener(alertDialog, 2));
-                button2.setOnClickListener(new TrialQuitClickListener(this, alertDialog));
-                i = 1;
+                quitButton.setOnClickListener(new PayQuitClickListener(this, alertDialog));
+                cancelImage.setOnClickListener(new MultiActionClickListener(alertDialog, 2));
+                trialButton.setOnClickListener(new TrialQuitClickListener(this, alertDialog));
+                dialogShown = 1;
             }
-            if (i != 0) {
+            if (dialogShown != 0) {
                 return;
             }
         }

@@ -21,8 +21,8 @@ public final class PasswordCallback extends BaseObserver {
     }
 
     @Override
-    public final void onNext(Object o) {
-        String password = (String) o;
+    public final void onNext(Object value) {
+        String password = (String) value;
         this.future.complete(password);
     }
 }

@@ -116,7 +116,7 @@ public final class VpnPassword {
         }
 
         Function1<Object, String> mapper = new AuthMapper();
-        observable = observable.map(o -> parsePassword(mapper, o));
+        observable = observable.map(response -> parsePassword(mapper, response));
         return observable;
     }
 
@@ -152,7 +152,7 @@ public final class VpnPassword {
         Function1<Object, String> mapper = new AuthMapperSync();
         // PasswordCallback completes the future; a failed request yields an empty string, not an
         // exception.
-        observable.map(o -> parsePasswordSync(mapper, o)).subscribe(new PasswordCallback(future));
+        observable.map(response -> parsePasswordSync(mapper, response)).subscribe(new PasswordCallback(future));
 
         // A negative timeout waits without limit.
         if (seconds < 0) {

@@ -103,8 +103,8 @@ public class SplashWithAdFragment extends BaseFragment {
         observable = observable.observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(new Observer() {
             @Override
-            public void onNext(Object o) {
-                VpnGetServersResp resp = (VpnGetServersResp) o;
+            public void onNext(Object response) {
+                VpnGetServersResp resp = (VpnGetServersResp) response;
                 MiscUtil.logFAEvent("resp_get_servers_succ", "time", System.currentTimeMillis() - startTime);
                 if (!SplashWithAdFragment.isFragmentActive(SplashWithAdFragment.this)) {
                     MiscUtil.logFAEvent("resp_get_servers_succ_quit", "time", System.currentTimeMillis() - startTime);
