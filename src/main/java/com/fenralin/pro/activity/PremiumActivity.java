@@ -185,14 +185,14 @@ public class PremiumActivity extends BaseActivity {
         // dialogShown becomes 1 only once the trial dialog is shown, and that skips the finish() at the end.
         int dialogShown = FLAG_NONE;
         if (subscription != null) {
-            String currentName = subscription.freeTrialPeriod();
+            String trialPeriod = subscription.freeTrialPeriod();
             int trialLength;
             // A null or empty name counts as no trial.
-            if (currentName == null || currentName.isEmpty()) {
+            if (trialPeriod == null || trialPeriod.isEmpty()) {
                 trialLength = FLAG_NONE;
             } else {
                 // Same derivation as in updateTrialView. Keep the two in step.
-                Period period = Period.parse(currentName);
+                Period period = Period.parse(trialPeriod);
                 trialLength = period.getDays();
             }
             // Any non-zero value opens the dialog, negative included. updateTrialView requires a
@@ -242,15 +242,15 @@ public class PremiumActivity extends BaseActivity {
             showSubscribeView();
             return;
         }
-        String currentName = subscription.freeTrialPeriod();
-        if (currentName == null || currentName.isEmpty()) {
+        String trialPeriod = subscription.freeTrialPeriod();
+        if (trialPeriod == null || trialPeriod.isEmpty()) {
             showSubscribeView();
             return;
         }
         // Made visible before the length check. showSubscribeView hides it again when the length
         // is not positive.
         this.rlTrial.setVisibility(0);
-        Period period = Period.parse(currentName);
+        Period period = Period.parse(trialPeriod);
         int trialLength = period.getDays();
         if (trialLength <= 0) {
             showSubscribeView();

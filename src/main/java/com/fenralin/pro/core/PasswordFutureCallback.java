@@ -24,8 +24,8 @@ public final class PasswordFutureCallback extends SimpleObserver<String> {
 
    // on success the future completes with the received password
    @Override
-   public void c(String o) {
-      super.c(o);
-      this.future.f(o);
+   public void c(String password) {
+      super.c(password);
+      this.future.f(password);
    }
 }
