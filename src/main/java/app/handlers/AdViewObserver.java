@@ -24,8 +24,8 @@ public final class AdViewObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        View view = (View) obj;
+    public final void onNext(Object adView) {
+        View view = (View) adView;
         // A view that arrives after the activity has begun finishing is dropped, not added.
         if (!this.activity.isFinishing()) {
             this.adContainer.addView(view);
@@ -37,8 +37,8 @@ public final class AdViewObserver implements Observer {
     }
 
     @Override
-    public final void onError(Throwable th) {
-        Objects.requireNonNull(th);
+    public final void onError(Throwable error) {
+        Objects.requireNonNull(error);
         // Errors are only logged as an analytics event; the container is left as it was.
         MiscUtil.logFAEvent("ad_error", "name", "connectReport");
     }

@@ -14,7 +14,7 @@ public final class ConnectTipCallback extends BaseObserver {
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(Object emitted) {
         // The connect tip is shown only once
         if (!MiscUtil.isTipShown("tip_connect")) {
             // The tip's dismiss action is a MainTipTask of type 1, and the shown flag is stored

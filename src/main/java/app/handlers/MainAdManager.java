@@ -293,7 +293,7 @@ public final class MainAdManager {
                     .subscribe(new AdHolder() {
 
                         @Override
-                        public final void onNext(Boolean bool) {
+                        public final void onNext(Boolean loaded) {
                             // The emitted value is ignored; isLoaded on the ad decides, so a FALSE
                             // signal still ends in the else branch.
                             if (firstConnectAd.isLoaded()) {
@@ -313,7 +313,7 @@ public final class MainAdManager {
                         // Both the 7 s timeout and any other error end here, and the action still
                         // proceeds without the ad.
                         @Override
-                        public final void onError(Throwable th) {
+                        public final void onError(Throwable error) {
                             MiscUtil.logFAEvent("ad_postpone", "name", "afterConnectInter");
                             followUp.run();
                         }
@@ -331,7 +331,7 @@ public final class MainAdManager {
         public final MainAdManager manager = MainAdManager.this;
 
         @Override
-        public void onSubscribe(Disposable d) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override

@@ -25,8 +25,8 @@ public final class MainConnectAttemptObserver extends BaseObserver {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        Boolean connected = (Boolean) obj;
+    public final void onNext(Object result) {
+        Boolean connected = (Boolean) result;
         // A finishing activity only has ads suppressed, and no screen is opened.
         if (this.activity.isFinishing()) {
             MainApplication.setAdSuppressed(true);
@@ -42,15 +42,15 @@ public final class MainConnectAttemptObserver extends BaseObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         // Ads are suppressed on every error, even while the activity is finishing.
         MainApplication.setAdSuppressed(true);
         if (!this.activity.isFinishing()) {
-            Objects.requireNonNull(th);
+            Objects.requireNonNull(error);
             this.activity.hideLoading();
             // VPN errors get their own handling and skip the generic failure screen.
-            if (th instanceof VpnException) {
-                MainActivity.onConnectError(this.activity, (VpnException) th);
+            if (error instanceof VpnException) {
+                MainActivity.onConnectError(this.activity, (VpnException) error);
                 return;
             }
             boolean showRecharge = this.connectInfo.isVipServer() && !MiscUtil.isPaid(this.activity.getApplicationContext());

@@ -25,8 +25,8 @@ public final class MainConnectCallback extends BaseObserver {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        Boolean connected = (Boolean) obj;
+    public final void onNext(Object result) {
+        Boolean connected = (Boolean) result;
         // A finishing activity gets no UI updates; only the suppression flag is set.
         if (this.activity.isFinishing()) {
             MainApplication.setAdSuppressed(true);
@@ -45,15 +45,15 @@ public final class MainConnectCallback extends BaseObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         MainApplication.setAdSuppressed(true);
         if (!this.activity.isFinishing()) {
-            Objects.requireNonNull(th);
+            Objects.requireNonNull(error);
             this.activity.hideLoading();
             // VpnException has its own handler. Any other throwable falls through to the generic
             // failure screen.
-            if (th instanceof VpnException) {
-                VpnException vpnException = (VpnException) th;
+            if (error instanceof VpnException) {
+                VpnException vpnException = (VpnException) error;
                 MainActivity.onConnectError(activity, vpnException);
                 return;
             }

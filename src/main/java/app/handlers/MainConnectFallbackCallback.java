@@ -25,8 +25,8 @@ public final class MainConnectFallbackCallback extends BaseObserver {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        Boolean connected = (Boolean) obj;
+    public final void onNext(Object result) {
+        Boolean connected = (Boolean) result;
         if (this.activity.isFinishing()) {
             MainApplication.setAdSuppressed(true);
         } else if (connected) {
@@ -41,15 +41,15 @@ public final class MainConnectFallbackCallback extends BaseObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         // Errors are handled even while the activity is finishing; ad suppression comes first on
         // every path.
         MainApplication.setAdSuppressed(true);
-        Objects.requireNonNull(th);
+        Objects.requireNonNull(error);
         activity.hideLoading();
         // VPN errors get their own handling and skip the generic failure screen.
-        if (th instanceof VpnException) {
-            MainActivity.onConnectError(activity, (VpnException) th);
+        if (error instanceof VpnException) {
+            MainActivity.onConnectError(activity, (VpnException) error);
             return;
         }
         // The recharge offer applies only to a VIP server when the user has not paid.

@@ -19,7 +19,7 @@ public final class MarketLinkHandler implements OnFailureListener {
     }
 
     @Override
-    public final void onFailure(Exception exc) {
+    public final void onFailure(Exception error) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.activity.getApplicationContext().getPackageName()));
         // A device without a store app has nothing to open it with.
         try {

@@ -30,9 +30,9 @@ public final class MarketRatingCallback implements OnSuccessListener<AppUpdateIn
             appUpdateManager.startUpdateFlow(updateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE));
         } else {
             // Otherwise open the app's store page
-            final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName()));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName()));
             try {
-                activity.startActivity(i);
+                activity.startActivity(intent);
             } catch (ActivityNotFoundException ignored) {
             }
         }

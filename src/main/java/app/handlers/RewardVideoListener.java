@@ -53,7 +53,7 @@ public final class RewardVideoListener implements RewardedAdListener {
     }
 
     @Override
-    public final void onAdFailedToShow(Object o) {
+    public final void onAdFailedToShow(Object error) {
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class RunnableErrorObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onError(Throwable thr) {
-        thr.getMessage();
+    public final void onError(Throwable error) {
+        error.getMessage();
         // The callback runs before the event is logged.
         callback.run();
         MiscUtil.logFAEvent("ad_error", "name", "connectReport");

@@ -30,7 +30,7 @@ public final class ServersCheckCallback extends BaseObserver<Boolean> {
      * An error is treated the same as a false result.
      */
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         fragment.dismissProgress();
         fragment.showCheckFailed();
     }

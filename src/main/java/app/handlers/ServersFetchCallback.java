@@ -38,7 +38,7 @@ public final class ServersFetchCallback extends BaseObserver<VpnGetServersResp> 
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         if (fragment.isFinishing()) {
             return;
         }
