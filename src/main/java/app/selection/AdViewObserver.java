@@ -33,8 +33,8 @@ public final class AdViewObserver implements io.reactivex.Observer {
         }
 
         @Override
-        public void onNext(Object o) {
-            final View adView = (View) o;
+        public void onNext(Object value) {
+            final View adView = (View) value;
             final BeforeConnectAdFragment beforeConnectAdFragment = this.fragment;
             // The view is placed only while the activity exists, is not finishing and the fragment
             // is added. Otherwise it is dropped.

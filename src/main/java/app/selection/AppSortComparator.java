@@ -21,7 +21,7 @@ public final class AppSortComparator implements Comparator {
         int result;
         if (adapter.selected.contains(firstApp.packageName) && adapter.selected.contains(secondApp.packageName)
                 || !adapter.selected.contains(firstApp.packageName) && !adapter.selected.contains(secondApp.packageName)) {
-            result = Collator.getInstance().compare((Object) firstApp.label, (Object) secondApp.label);
+            result = Collator.getInstance().compare(firstApp.label, secondApp.label);
         } else if (adapter.selected.contains(firstApp.packageName)) {
             result = -1;
         } else {

@@ -36,8 +36,8 @@ public final class GuideFragment extends BaseFragment {
 
     public final class GuidePagerAdapter extends PagerAdapter {
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-            viewGroup.removeView((View) obj);
+        public final void destroyItem(ViewGroup viewGroup, int position, Object page) {
+            viewGroup.removeView((View) page);
         }
 
         @Override
@@ -56,8 +56,8 @@ public final class GuideFragment extends BaseFragment {
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public final boolean isViewFromObject(View view, Object page) {
+            return view == page;
         }
     }
 

@@ -47,7 +47,7 @@ public final class OpenUrlListener implements View.OnClickListener {
                 Uri uri = Uri.parse(urlString);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 siteListAdapter.context.startActivity(intent);
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 ToastHelper.make(siteListAdapter.context, R.string.i1).show();
             }
 

@@ -29,8 +29,8 @@ public final class ServerLoadObserver implements io.reactivex.Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        Boolean isRandomList = (Boolean) obj;
+    public final void onNext(Object value) {
+        Boolean isRandomList = (Boolean) value;
         ServersFragment fragment = this.fragment;
         AtomicBoolean loading = this.loading;
         // setupList returns early once an adapter exists, so repeated results reuse the same
@@ -49,10 +49,10 @@ public final class ServerLoadObserver implements io.reactivex.Observer {
                 groups = new ArrayList();
             }
         }
-        Iterator it = groups.iterator();
-        while (it.hasNext()) {
+        Iterator serverGroupIterator = groups.iterator();
+        while (serverGroupIterator.hasNext()) {
             boolean hasFreeServer = false;
-            ServerGroup group = (ServerGroup) it.next();
+            ServerGroup group = (ServerGroup) serverGroupIterator.next();
             // VIP servers are left out of both the ping list and the rows. A group with only VIP
             // servers gets no row.
             for (ServerEntry entry : (ArrayList<ServerEntry>) group.configs) {
@@ -94,7 +94,7 @@ public final class ServerLoadObserver implements io.reactivex.Observer {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
     }
 
     @Override

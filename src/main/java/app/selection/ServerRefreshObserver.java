@@ -16,8 +16,8 @@ public final class ServerRefreshObserver extends BaseObserver {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        SpeedTestManager.SpeedTestResult result = (SpeedTestManager.SpeedTestResult) obj;
+    public final void onNext(Object value) {
+        SpeedTestManager.SpeedTestResult result = (SpeedTestManager.SpeedTestResult) value;
         // Results can arrive after the screen is gone, so the redraw is skipped without an
         // activity, while it finishes, or when the fragment is not added.
         if (fragment.getActivity() == null) {
@@ -29,7 +29,7 @@ public final class ServerRefreshObserver extends BaseObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
-        Objects.requireNonNull(th);
+    public final void onError(Throwable error) {
+        Objects.requireNonNull(error);
     }
 }

@@ -24,8 +24,7 @@ public final class ServerRowClickListener implements OnItemClickListener {
             BaseNode node = this.fragment.adapter.getItem(position);
             CountryGroup group = null;
             group = node instanceof CountryGroup ? (CountryGroup) node : null;
-            Object localObject = group;
-            if (localObject != null) {
+            if (group != null) {
                 this.fragment.adapter.toggleExpand(position);
             }
             else {

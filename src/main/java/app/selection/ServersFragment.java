@@ -48,11 +48,11 @@ public class ServersFragment extends Fragment {
                 return;
             }
             ArrayList candidates = new ArrayList();
-            Iterator it = group.servers.iterator();
-            while (it.hasNext()) {
+            Iterator serverIterator = group.servers.iterator();
+            while (serverIterator.hasNext()) {
                 // Servers with no cached ping stay candidates. Only measured pings of 0 or below
                 // are dropped.
-                ServerItem item = (ServerItem) ((BaseNode) it.next());
+                ServerItem item = (ServerItem) ((BaseNode) serverIterator.next());
                 // Skip servers whose measured ping is not positive
                 if (fragment.adapter.getPingCache().hasLatency(item.server.serverKey)
                         && fragment.adapter.getPingCache().getLatency(item.server.serverKey) <= 0) {

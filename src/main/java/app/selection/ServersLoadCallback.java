@@ -19,8 +19,8 @@ public final class ServersLoadCallback implements io.reactivex.Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        VpnGetServersResp resp = (VpnGetServersResp) obj;
+    public final void onNext(Object value) {
+        VpnGetServersResp resp = (VpnGetServersResp) value;
         MiscUtil.logFAEvent("resp_get_servers_succ", "time", System.currentTimeMillis() - startTime);
         // The _quit event is logged in addition to the base event when the result arrives after
         // the splash is no longer active.

@@ -56,9 +56,9 @@ public final class SiteListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int type) {
-        View v = LayoutInflater.from(this.context).inflate(R.layout.c_, (ViewGroup) null, true);
-        v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new SiteViewHolder(v);
+        View row = LayoutInflater.from(this.context).inflate(R.layout.c_, (ViewGroup) null, true);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new SiteViewHolder(row);
     }
 
 

@@ -25,9 +25,9 @@ public final class SplashNoAdProgressRunnable implements Runnable {
             return;
         }
         fragment.progressMax--;
-        double d = fragment.progress;
+        double lastProgress = fragment.progress;
         // Random step from 0.5 up to 1.5 per tick, capped at the bar maximum.
-        fragment.progress = (float) (new Random().nextFloat() + 0.5 + d);
+        fragment.progress = (float) (new Random().nextFloat() + 0.5 + lastProgress);
         if (fragment.progress >= ((double) fragment.pbStartup.getMax())) {
             fragment.progress = fragment.pbStartup.getMax();
         }

@@ -65,8 +65,8 @@ public final class SplashOpenAdProgressRunnable implements Runnable {
         SplashWithOpenAdFragment fragment = this.fragment;
         // progressMax counts the remaining ticks. Reaching 0 ends the wait.
         fragment.progressMax--;
-        double d = fragment.progress;
-        fragment.progress = (float) (new Random().nextFloat() + 0.5 + d);
+        double lastProgress = fragment.progress;
+        fragment.progress = (float) (new Random().nextFloat() + 0.5 + lastProgress);
         if (fragment.progress >= ((double) fragment.pbStartup.getMax())) {
             fragment.progress = fragment.pbStartup.getMax();
         }

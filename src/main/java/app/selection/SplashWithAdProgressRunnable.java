@@ -35,10 +35,10 @@ public final class SplashWithAdProgressRunnable implements Runnable {
             return;
         }
         fragment.progressCount++;
-        double d = fragment.progressValue;
+        double lastProgress = fragment.progressValue;
         // Each tick adds a random step from 0.5 up to 1.5, e.g. 10.0 + 0.3 + 0.5 = 10.8, capped at
         // the bar maximum.
-        fragment.progressValue = (float) (new Random().nextFloat() + 0.5 + d);
+        fragment.progressValue = (float) (new Random().nextFloat() + 0.5 + lastProgress);
         if (fragment.progressValue >= fragment.pbStartup.getMax()) {
             fragment.progressValue = fragment.pbStartup.getMax();
         }

@@ -45,8 +45,8 @@ public final class VipServerLoadObserver implements io.reactivex.Observer {
         }
 
         @Override
-        public void onNext(Object o) {
-            final Boolean aBoolean = (Boolean) o;
+        public void onNext(Object value) {
+            final Boolean ready = (Boolean) value;
             AtomicBoolean loaded = this.loaded;
             final ServerListFragment serverListFragment = this.fragment;
             Objects.requireNonNull(serverListFragment);

@@ -31,8 +31,8 @@ public final class VipServerRefreshObserver implements io.reactivex.Observer {
         }
 
         @Override
-        public void onNext(Object o) {
-            final SpeedTestManager.SpeedTestResult result = (SpeedTestManager.SpeedTestResult) o;
+        public void onNext(Object value) {
+            final SpeedTestManager.SpeedTestResult result = (SpeedTestManager.SpeedTestResult) value;
             // Results can arrive after the screen is gone. Skip the refresh when the activity is
             // missing or finishing, or the fragment is detached.
             if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
