@@ -261,7 +261,7 @@ public final class FilePickerDialog extends AlertDialog {
             // down in this method is the one called.
             setButton(BUTTON_POSITIVE, positiveText, new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     NavigationListener navigationListener = builder.listener;
                     if (navigationListener != null) {
                         navigationListener.onConfirm(FilePickerDialog.this);
@@ -274,7 +274,7 @@ public final class FilePickerDialog extends AlertDialog {
             // It calls onCancel only when a listener is set at click time.
             setButton(BUTTON_NEGATIVE, negativeText, new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     NavigationListener navigationListener = builder.listener;
                     if (navigationListener != null) {
                         navigationListener.onCancel();
@@ -330,7 +330,7 @@ public final class FilePickerDialog extends AlertDialog {
             // The path title replaces any message title set just above.
             setTitle(SpannableString.valueOf(builder.currentDir.getAbsolutePath()));
             ListView listView = (ListView) viewInflate.findViewById(R.id.hc);
-            ArrayList<File> arrayList = new ArrayList<>();
+            ArrayList<File> entries = new ArrayList<>();
             builder.currentDir.getPath();
             Environment.getExternalStorageDirectory().getPath();
             // Resolves each "/.." segment to the parent. Example: "/sdcard/Download/.." becomes
@@ -344,17 +344,17 @@ public final class FilePickerDialog extends AlertDialog {
             try {
                 // Outside the storage root, offer a "/.." entry to go up one level
                 if (!builder.currentDir.getPath().equals(Environment.getExternalStorageDirectory().getPath())) {
-                    arrayList.add(new File("/.."));
+                    entries.add(new File("/.."));
                 }
-                for (String str : builder.currentDir.list()) {
-                    arrayList.add(new File(builder.currentDir + "/" + str));
+                for (String name : builder.currentDir.list()) {
+                    entries.add(new File(builder.currentDir + "/" + name));
                 }
             } catch (Exception unused) {
             }
-            Collections.sort(arrayList, new FileComparator());
+            Collections.sort(entries, new FileComparator());
             // The adapter shows this list, and click positions index into it, so it must not be
             // replaced while the dialog is open.
-            builder.files = arrayList;
+            builder.files = entries;
             FileListAdapter fileListAdapter = new FileListAdapter(this, builder.context, builder.files, new ItemClickListener() {
                 @Override
                 public final void onItemClick(View view, int position, long id) {
