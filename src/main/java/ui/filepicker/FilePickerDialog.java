@@ -319,8 +319,8 @@ public final class FilePickerDialog extends AlertDialog {
         // The directory listing replaces the message area, and the custom margins are passed to
         // setView as given.
         if (builder.useCustomLayout) {
-            View viewInflate = (LinearLayout) ((LayoutInflater) builder.context.getSystemService("layout_inflater")).inflate(R.layout.bn, null);
-            setView(viewInflate, builder.marginLeft, builder.marginTop, builder.marginRight, builder.marginBottom);
+            View pickerView = (LinearLayout) ((LayoutInflater) builder.context.getSystemService("layout_inflater")).inflate(R.layout.bn, null);
+            setView(pickerView, builder.marginLeft, builder.marginTop, builder.marginRight, builder.marginBottom);
             setMessage(null);
             builder.showFiles = false;
             CharSequence layoutMessage = builder.message;
@@ -329,7 +329,7 @@ public final class FilePickerDialog extends AlertDialog {
             }
             // The path title replaces any message title set just above.
             setTitle(SpannableString.valueOf(builder.currentDir.getAbsolutePath()));
-            ListView listView = (ListView) viewInflate.findViewById(R.id.hc);
+            ListView listView = (ListView) pickerView.findViewById(R.id.hc);
             ArrayList<File> entries = new ArrayList<>();
             builder.currentDir.getPath();
             Environment.getExternalStorageDirectory().getPath();
