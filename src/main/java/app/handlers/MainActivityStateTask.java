@@ -4,25 +4,25 @@ import app.vpn.VpnSelection;
 import com.fenralin.pro.activity.MainActivity;
 
 /**
- * Defers applySelection with the captured selection and value, so it runs on whatever thread the
+ * Defers applySelection with the captured selection and mode, so it runs on whatever thread the
  * task is posted to.
  */
 public final class MainActivityStateTask implements Runnable {
     public final MainActivity activity;
     public final VpnSelection selection;
-    public final int value;
+    public final int mode;
 
-    public MainActivityStateTask(MainActivity activity, VpnSelection selection, int value) {
+    public MainActivityStateTask(MainActivity activity, VpnSelection selection, int mode) {
         this.activity = activity;
         this.selection = selection;
-        this.value = value;
+        this.mode = mode;
     }
 
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
         VpnSelection vpnSelection = this.selection;
-        int selectionValue = this.value;
-        MainActivity.callConnectWithRetry(mainActivity, vpnSelection, selectionValue);
+        int mode = this.mode;
+        MainActivity.callConnectWithRetry(mainActivity, vpnSelection, mode);
     }
 }
