@@ -235,12 +235,12 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
                     EventBus.getDefault().post(new PurchaseEvent(OperationResult.DONE));
 
                     if (!purchase.parsedJson.optBoolean("acknowledged", true)) {
-                        String str = purchase.getPurchaseToken();
-                        if (str == null) {
+                        String purchaseToken = purchase.getPurchaseToken();
+                        if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
                         AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-                        params.purchaseToken = str;
+                        params.purchaseToken = purchaseToken;
                         BillingClientImpl client = billingClient;
                         PurchaseAckListener ackListener = new PurchaseAckListener(this, purchase);
                         BillingResult ackResult;

@@ -31,10 +31,10 @@ public final class ChangePasswordObserver implements Observer<String> {
     }
 
     @Override
-    public final void onError(Throwable th) {
-        Objects.requireNonNull(th);
+    public final void onError(Throwable error) {
+        Objects.requireNonNull(error);
         // A failure completes the owner's pending result with code -3 and the error message.
-        this.owner.pending.complete(new ConnectResult(-3, th.getMessage()));
+        this.owner.pending.complete(new ConnectResult(-3, error.getMessage()));
     }
 
     @Override

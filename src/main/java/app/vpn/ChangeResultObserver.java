@@ -28,8 +28,7 @@ public final class ChangeResultObserver implements Observer<ConnectResult> {
     }
 
     @Override
-    public final void onNext(ConnectResult o) {
-        ConnectResult connectResult = (ConnectResult) o;
+    public final void onNext(ConnectResult connectResult) {
         // Results are handled only while the emitter's b() check is false.
         if (!this.callbackState.isDisposed()) {
             // Code 0 is what the no-argument ConnectResult sets on CONNECTED. Any other code is a
@@ -57,14 +56,14 @@ public final class ChangeResultObserver implements Observer<ConnectResult> {
     }
 
     @Override
-    public final void onError(Throwable th) {
-        Objects.requireNonNull(th);
+    public final void onError(Throwable error) {
+        Objects.requireNonNull(error);
         // Covers the 75-second timeout or an error while waiting for the result. It stops the VPN,
         // logs change_fail, fails the emitter and sends logs.
         if (!this.callbackState.isDisposed()) {
             this.owner.stopVpn(true);
             ChangeServerTask.logTiming(this.owner, "change_fail", SystemClock.elapsedRealtime() - this.owner.startTime);
-            this.callbackState.onError(th);
+            this.callbackState.onError(error);
             this.owner.stopVpn(true);
             this.owner.sendLogs(true);
         }

@@ -68,13 +68,13 @@ public final class ChangeServerTask extends VpnConnectTask {
                                 }
 
                                 @Override
-                                public final void onNext(Boolean o) {
+                                public final void onNext(Boolean stopped) {
                                     // The new connection starts only once the old tunnel is down.
                                     // Its result then gets 75 seconds to arrive.
-                                    if ((Boolean) o) {
+                                    if (stopped) {
                                         ChangeServerTask.this.retry();
-                                        TimeUnit timeUnit1 = TimeUnit.SECONDS;
-                                        Observable.fromFuture(ChangeServerTask.this.pending).timeout(75L, timeUnit1, Observable.error(new TimeoutException("connect time out"))).subscribe(new ChangeResultObserver(emitter, ChangeServerTask.this));
+                                        TimeUnit resultTimeoutUnit = TimeUnit.SECONDS;
+                                        Observable.fromFuture(ChangeServerTask.this.pending).timeout(75L, resultTimeoutUnit, Observable.error(new TimeoutException("connect time out"))).subscribe(new ChangeResultObserver(emitter, ChangeServerTask.this));
                                         return;
                                     }
                                     ChangeServerTask.logTiming(ChangeServerTask.this, "change_error2", SystemClock.elapsedRealtime() - ChangeServerTask.this.startTime);
@@ -82,9 +82,9 @@ public final class ChangeServerTask extends VpnConnectTask {
                                 }
 
                                 @Override
-                                public final void onError(Throwable th) {
-                                    Objects.requireNonNull(th);
-                                    emitter.onError(th);
+                                public final void onError(Throwable error) {
+                                    Objects.requireNonNull(error);
+                                    emitter.onError(error);
                                 }
 
                                 @Override
@@ -147,8 +147,7 @@ public final class ChangeServerTask extends VpnConnectTask {
                 }
 
                 @Override
-                public final void onNext(ProfileParcel o) {
-                    ProfileParcel profileParcel = (ProfileParcel) o;
+                public final void onNext(ProfileParcel profileParcel) {
                     VpnProfile importConfig = VpnManager.getInstance().importConfig(profileParcel);
                     // A profile that fails to import triggers another attempt with the next
                     // connectMode. This repeats until an import succeeds or a stop is requested.
@@ -160,10 +159,10 @@ public final class ChangeServerTask extends VpnConnectTask {
                 }
 
                 @Override
-                public final void onError(Throwable th) {
-                    Objects.requireNonNull(th);
+                public final void onError(Throwable error) {
+                    Objects.requireNonNull(error);
                     // A failure to prepare ends the pending result with code -2.
-                    ChangeServerTask.this.pending.complete(new ConnectResult(-2, th.getMessage()));
+                    ChangeServerTask.this.pending.complete(new ConnectResult(-2, error.getMessage()));
                 }
 
                 @Override

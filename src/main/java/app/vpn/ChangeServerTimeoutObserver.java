@@ -18,7 +18,7 @@ public final class ChangeServerTimeoutObserver implements Observer<Long> {
     }
 
     @Override
-    public final void onNext(Long o) {
+    public final void onNext(Long tick) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         VpnState state = VpnManager.getInstance().getCurrentState().state;
         if (state.equals(VpnState.CONNECTING) || state.equals(VpnState.ERROR)) {
@@ -32,7 +32,7 @@ public final class ChangeServerTimeoutObserver implements Observer<Long> {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
     }
 
     @Override

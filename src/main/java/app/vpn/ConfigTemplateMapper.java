@@ -25,8 +25,8 @@ public final class ConfigTemplateMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        VpnGetConfigTemplatesResp vpnGetConfigTemplatesResp = (VpnGetConfigTemplatesResp) obj;
+    public final Object apply(Object value) {
+        VpnGetConfigTemplatesResp vpnGetConfigTemplatesResp = (VpnGetConfigTemplatesResp) value;
         VpnServerManager vpnServerManager = this.loader.owner.serverList;
         List<TConfigTemplate> list = vpnGetConfigTemplatesResp.templates;
         synchronized (vpnServerManager) {

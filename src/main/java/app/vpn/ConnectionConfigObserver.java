@@ -22,15 +22,15 @@ public final class ConnectionConfigObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object o) {
-        VpnGetConnectionConfigResp vpnGetConnectionConfigResp = (VpnGetConnectionConfigResp) o;
-        int i = vpnGetConnectionConfigResp.config.version;
+    public final void onNext(Object value) {
+        VpnGetConnectionConfigResp vpnGetConnectionConfigResp = (VpnGetConnectionConfigResp) value;
+        int version = vpnGetConnectionConfigResp.config.version;
         // The lock on Prefs.class keeps the cache and mmkv writes together. If mmkv is not set
         // yet, the version is not stored at all.
         synchronized (Prefs.class) {
             if (Prefs.mmkv != null) {
-                Prefs.cache.put("connectionConfigVersion", i);
-                Prefs.mmkv.putInt("connectionConfigVersion", i);
+                Prefs.cache.put("connectionConfigVersion", version);
+                Prefs.mmkv.putInt("connectionConfigVersion", version);
             }
         }
         // A null list removes the stored key instead of keeping the old value, so the server
@@ -58,9 +58,9 @@ public final class ConnectionConfigObserver implements Observer {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         // Errors are dropped; the stored lists stay as they were.
-        Objects.requireNonNull(th);
+        Objects.requireNonNull(error);
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class ContextHelper {
     public final String joinWithCommas(Set<String> datas) {
         if (datas == null) return "";
         StringBuffer sb = new StringBuffer();
-        for (String obj : datas) {
-            sb.append(obj + ",");
+        for (String item : datas) {
+            sb.append(item + ",");
         }
         return sb.toString();
     }

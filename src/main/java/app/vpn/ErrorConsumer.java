@@ -9,7 +9,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object error) {
         // Only acquires and releases the serverList lock.
         synchronized (this.loader.owner.serverList) {
         }

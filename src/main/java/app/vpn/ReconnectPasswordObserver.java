@@ -31,9 +31,9 @@ public final class ReconnectPasswordObserver implements Observer<String> {
     }
 
     @Override
-    public final void onError(Throwable th) {
-        // A null th throws NullPointerException here instead of completing pending.
-        parent.pending.complete(new ConnectResult(-3, ((Throwable) Objects.requireNonNull(th)).getMessage()));
+    public final void onError(Throwable error) {
+        // A null error throws NullPointerException here instead of completing pending.
+        parent.pending.complete(new ConnectResult(-3, Objects.requireNonNull(error).getMessage()));
     }
 
     @Override

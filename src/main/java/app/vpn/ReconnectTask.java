@@ -37,8 +37,8 @@ public final class ReconnectTask extends VpnConnectTask {
                 // below, which also sends logs and stops the VPN.
                 Observable.fromFuture(pending).timeout(90L, TimeUnit.SECONDS, Observable.error(new TimeoutException("connect time out"))).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new BaseObserver() {
                     @Override
-                    public final void onNext(Object o) {
-                        ConnectResult connectResult = (ConnectResult) o;
+                    public final void onNext(Object value) {
+                        ConnectResult connectResult = (ConnectResult) value;
                         // When b() is true, nothing is emitted and the failure cleanup below is
                         // skipped too.
                         if (reconnectParent.isDisposed()) {
@@ -61,11 +61,11 @@ public final class ReconnectTask extends VpnConnectTask {
                     }
 
                     @Override
-                    public final void onError(Throwable th) {
+                    public final void onError(Throwable error) {
                         if (reconnectParent.isDisposed()) {
                             return;
                         }
-                        reconnectParent.onError(th);
+                        reconnectParent.onError(error);
                         logEvent("reconn_error", SystemClock.elapsedRealtime() - startTime);
                         sendLogs(true);
                         stopVpn(true);
@@ -124,8 +124,7 @@ public final class ReconnectTask extends VpnConnectTask {
             }
 
             @Override
-            public final void onNext(ProfileParcel o) {
-                ProfileParcel profileParcel = (ProfileParcel) o;
+            public final void onNext(ProfileParcel profileParcel) {
                 VpnProfile importConfig = VpnManager.getInstance().importConfig(profileParcel);
                 // A failed import retries straight away, and that retry counts toward the limit of
                 // six.
@@ -137,10 +136,10 @@ public final class ReconnectTask extends VpnConnectTask {
             }
 
             @Override
-            public final void onError(Throwable th) {
+            public final void onError(Throwable error) {
                 // Codes seen here: -1 attempt limit, -2 prepare failure, -3 password or login
                 // failure.
-                pending.complete(new ConnectResult(-2, ((Throwable) Objects.requireNonNull(th)).getMessage()));
+                pending.complete(new ConnectResult(-2, Objects.requireNonNull(error).getMessage()));
             }
 
             @Override

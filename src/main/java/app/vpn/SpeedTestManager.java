@@ -44,9 +44,9 @@ public final class SpeedTestManager {
      * AtomicBoolean is shared with the caller.
      */
     public SpeedTestManager(List<ServerEntry> list, AtomicBoolean atomicBoolean) {
-        ArrayList arrayList = new ArrayList();
-        this.servers = arrayList;
-        arrayList.clear();
+        ArrayList serverList = new ArrayList();
+        this.servers = serverList;
+        serverList.clear();
         this.servers.addAll(list);
         this.active = atomicBoolean;
     }
@@ -78,13 +78,13 @@ public final class SpeedTestManager {
         // deliver on AndroidSchedulers.mainThread().
         return Observable.<Object>fromIterable(this.servers).flatMap(new Function<Object, ObservableSource<SpeedTestResult>>() {
             @Override
-            public final ObservableSource<SpeedTestResult> apply(Object o) {
-                ServerEntry entryHolder = (ServerEntry) o;
+            public final ObservableSource<SpeedTestResult> apply(Object value) {
+                ServerEntry serverEntry = (ServerEntry) value;
                 // When testing is off, emit an empty result instead of measuring
                 if (!SpeedTestManager.this.active.get()) {
                     return Observable.just(new SpeedTestResult());
                 }
-                return Observable.create(new SpeedTestSource(SpeedTestManager.this, entryHolder)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                return Observable.create(new SpeedTestSource(SpeedTestManager.this, serverEntry)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         }).subscribeOn(Schedulers.io());
     }

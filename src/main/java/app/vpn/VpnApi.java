@@ -25,15 +25,15 @@ public final class VpnApi {
             EmptyCallback emptyCallback = new EmptyCallback();
             AdManager instance = AdManager.getInstance(context);
             // IP stack flag: 1 means IPv4 only, 2 IPv6 only, 3 both, and 0 neither.
-            int i = 0;
+            int ipStack = 0;
             if (IpStackUtil.hasIpv4() && IpStackUtil.hasIpv6()) {
-                i = 3;
+                ipStack = 3;
             } else if (IpStackUtil.hasIpv4()) {
-                i = 1;
+                ipStack = 1;
             } else if (IpStackUtil.hasIpv6()) {
-                i = 2;
+                ipStack = 2;
             }
-            NetworkApi.init(instance.appId, instance.deviceId, instance.channel, i, emptyCallback);
+            NetworkApi.init(instance.appId, instance.deviceId, instance.channel, ipStack, emptyCallback);
         }
     }
 
@@ -57,11 +57,11 @@ public final class VpnApi {
         }
         (Observable.create(new ServerStatusReporter(context, type, selection, template.id, isError, log, connectedIp))).retry(1).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
-            public final void onNext(Object o) {
+            public final void onNext(Object value) {
             }
 
             @Override
-            public final void onError(Throwable th) {
+            public final void onError(Throwable error) {
 
             }
 

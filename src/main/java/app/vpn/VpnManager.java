@@ -221,9 +221,9 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
         }
         // Reached only when servers are already available, since the branch above returns.
         pendingConnection = new VpnConnectSession(context, server, protocol, onlyVip);
-        Observable<Boolean> o = pendingConnection.prepare();
+        Observable<Boolean> prepared = pendingConnection.prepare();
         ConnectFinallyAction finallyAction = new ConnectFinallyAction(this);
-        return o.doFinally(finallyAction);
+        return prepared.doFinally(finallyAction);
     }
 
     /**
@@ -251,8 +251,8 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
     public long getAverageLatency() {
         long total = 0;
         synchronized (durations) {
-            for (Long i : durations) {
-                total += i;
+            for (Long duration : durations) {
+                total += duration;
             }
             if (durations.isEmpty()) {
                 return 0;
@@ -468,7 +468,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.StateL
                 });
         Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
-            public final void accept(Throwable th) {
+            public final void accept(Throwable error) {
                 synchronized (VpnManager.this.serverList) {
                     // Marks the list locked after any failure in the chain.
                     VpnManager.this.serverList.locked = true;

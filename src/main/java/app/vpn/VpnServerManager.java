@@ -374,14 +374,14 @@ public final class VpnServerManager {
 				return;
 			}
 
-			int k = new Random().nextInt(list.size());
+			int index = new Random().nextInt(list.size());
 
-			ServerEntry div = list.get(k);
-			TConfigTemplate compt = findTemplate(div,
+			ServerEntry picked = list.get(index);
+			TConfigTemplate template = findTemplate(picked,
 					current.protocol);
-			current.serverConfig = div;
-			current.vip = div.vip;
-			current.protocol = compt.protocol;
+			current.serverConfig = picked;
+			current.vip = picked.vip;
+			current.protocol = template.protocol;
 			saveLastServer();
 		} else {
 			if (serverEntry.priority == 0
