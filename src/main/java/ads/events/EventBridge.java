@@ -24,10 +24,10 @@ public final class EventBridge {
     }
 
     @KeepForSdk
-    public final void logEvent(String str, String str2, Bundle bundle) {
+    public final void logEvent(String origin, String name, Bundle bundle) {
         MeasurementClient client = this.eventSource;
         // A null client fails here with NullPointerException, before any task is queued.
         Objects.requireNonNull(client);
-        client.enqueue(new LogEventTask(client, str, str2, bundle, true));
+        client.enqueue(new LogEventTask(client, origin, name, bundle, true));
     }
 }

@@ -63,15 +63,15 @@ public final class AnalyticsLogger implements AnalyticsBridge {
                 // _cmp events are never forwarded, because allowed is set false whatever the loop finds.
                 if ("_cmp".equals(name)) {
                     if (!EventFilters.restrictedOrigins.contains("fp")) {
-                        CompactList params2 = EventFilters.restrictedParams;
-                        int i2 = 0;
+                        CompactList cmpParams = EventFilters.restrictedParams;
+                        int cmpIndex = 0;
                         while (true) {
-                            if (i2 >= params2.count) {
+                            if (cmpIndex >= cmpParams.count) {
                                 break;
-                            } else if (bundle.containsKey((String) params2.get(i2))) {
+                            } else if (bundle.containsKey((String) cmpParams.get(cmpIndex))) {
                                 break;
                             } else {
-                                i2++;
+                                cmpIndex++;
                             }
                         }
                     }

@@ -324,10 +324,10 @@ public final class NetworkApi {
             // Asynchronous; the result arrives through HttpCallback, which passes it to
             // responseHandler.
             httpClient.newCall(builder.build()).enqueue(new HttpCallback(responseHandler));
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             try {
                 // Failures while building or enqueuing the call are reported as -2.
-                notifyError(responseHandler.listener, null, -2, th.getMessage(), th);
+                notifyError(responseHandler.listener, null, -2, error.getMessage(), error);
             } catch (Throwable ignored) {
             }
         }

@@ -65,8 +65,8 @@ public final class ResponseHandler implements NetworkApi.ResponseCallback {
             if (target == null) {
                 return;
             }
-        } catch (Throwable th) {
-            NetworkApi.notifyError(listener, result, -1, " error happened " + th.getLocalizedMessage(), th);
+        } catch (Throwable error) {
+            NetworkApi.notifyError(listener, result, -1, " error happened " + error.getLocalizedMessage(), error);
             return;
         }
         // onSuccess runs outside the first try, so its exceptions are swallowed rather than turned
