@@ -58,7 +58,7 @@ public final class BannerListenerAdapter extends AdListener implements AppEventL
      * Both strings are passed on in the same order.
      */
     @Override
-    public final void u(String str, String str2) {
-        this.listener.d(str, str2);
+    public final void u(String name, String data) {
+        this.listener.d(name, data);
     }
 }

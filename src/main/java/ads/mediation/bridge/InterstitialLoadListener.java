@@ -29,8 +29,8 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
      * The loaded object must be an InterstitialAd, or the cast throws.
      */
     @Override
-    public final void b(Object obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void b(Object value) {
+        InterstitialAd interstitialAd = (InterstitialAd) value;
         // The adapter holds the ad and its content callback is attached before the listener hears
         // of the load. A listener that shows the ad right away therefore already gets its
         // full-screen events.

@@ -30,8 +30,8 @@ public final class NativeListenerAdapter extends AdListener implements UnifiedNa
      * The string is passed on unchanged, together with the template ad.
      */
     @Override
-    public final void a(NativeCustomTemplateAd nativeCustomTemplateAd, String str) {
-        this.listener.i(nativeCustomTemplateAd, str);
+    public final void a(NativeCustomTemplateAd nativeCustomTemplateAd, String assetName) {
+        this.listener.i(nativeCustomTemplateAd, assetName);
     }
 
     /**
