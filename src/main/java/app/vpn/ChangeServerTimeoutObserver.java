@@ -13,8 +13,8 @@ public final class ChangeServerTimeoutObserver implements Observer<Long> {
 
     public final ChangePasswordObserver parent;
 
-    public ChangeServerTimeoutObserver(ChangePasswordObserver serverNameObserver) {
-        this.parent = serverNameObserver;
+    public ChangeServerTimeoutObserver(ChangePasswordObserver passwordObserver) {
+        this.parent = passwordObserver;
     }
 
     @Override

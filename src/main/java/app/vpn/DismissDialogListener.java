@@ -19,7 +19,7 @@ public final class DismissDialogListener implements RewardDialogFragment.RewardD
     /**
      * Plain concatenation, so a null argument appears as "null".
      */
-    public static String concat3(String string, String string2, String string3) {
-        return string + string2 + string3;
+    public static String concat3(String first, String second, String third) {
+        return first + second + third;
     }
 }

@@ -77,13 +77,13 @@ public final class ServerEntry {
 
     @Override
     public final String toString() {
-        StringBuffer stringBuiler = new StringBuffer();
-        stringBuiler.append("ip=" + ip);
-        stringBuiler.append(",nodeId=" + nodeId);
-        stringBuiler.append(",serverId=" + serverId);
-        stringBuiler.append(",name=" + serverName);
+        StringBuffer text = new StringBuffer();
+        text.append("ip=" + ip);
+        text.append(",nodeId=" + nodeId);
+        text.append(",serverId=" + serverId);
+        text.append(",name=" + serverName);
         // "id" prints serverKey, not serverId.
-        stringBuiler.append(",id=" + serverKey);
-        return stringBuiler.toString();
+        text.append(",id=" + serverKey);
+        return text.toString();
     }
 }

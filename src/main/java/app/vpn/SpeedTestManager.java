@@ -43,12 +43,12 @@ public final class SpeedTestManager {
      * The caller's list is copied, so later changes to it do not reach this manager. The
      * AtomicBoolean is shared with the caller.
      */
-    public SpeedTestManager(List<ServerEntry> list, AtomicBoolean atomicBoolean) {
+    public SpeedTestManager(List<ServerEntry> entries, AtomicBoolean active) {
         ArrayList serverList = new ArrayList();
         this.servers = serverList;
         serverList.clear();
-        this.servers.addAll(list);
-        this.active = atomicBoolean;
+        this.servers.addAll(entries);
+        this.active = active;
     }
 
     /**
@@ -59,8 +59,8 @@ public final class SpeedTestManager {
             if (!this.latencies.containsKey(serverKey)) {
                 return 0;
             }
-            long longValue = ((Long) this.latencies.get(serverKey)).longValue();
-            return longValue;
+            long latency = ((Long) this.latencies.get(serverKey)).longValue();
+            return latency;
         }
     }
 

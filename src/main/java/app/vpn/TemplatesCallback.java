@@ -39,7 +39,7 @@ public final class TemplatesCallback implements ApiListener {
             return;
         }
         // Message example: code 500 with status "busy" gives "error happend 500:busy".
-        Exception exceptionThrowable = new Exception("error happend " + code + ":" + status);
-        this.emitter.onError(exceptionThrowable);
+        Exception error = new Exception("error happend " + code + ":" + status);
+        this.emitter.onError(error);
     }
 }

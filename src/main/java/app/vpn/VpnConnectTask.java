@@ -173,9 +173,9 @@ public abstract class VpnConnectTask implements VpnManager.StateListener {
                         } else {
                             // The pick is removed from candidates, so later retries on this task
                             // never reuse the same server.
-                            int r = new Random().nextInt(tmpList.size());
+                            int pickIndex = new Random().nextInt(tmpList.size());
                             if (connectMode != 1) {
-                                ServerEntry picked = tmpList.get(r);
+                                ServerEntry picked = tmpList.get(pickIndex);
                                 candidates.remove(picked);
                                 profile.serverConfig = picked;
                             }

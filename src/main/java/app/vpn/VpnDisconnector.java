@@ -68,13 +68,13 @@ public final class VpnDisconnector implements VpnManager.StateListener {
                                             .subscribe(new Observer() {
                                                 @Override
                                                 public void onNext(Object value) {
-                                                    Boolean res = (Boolean) value;
+                                                    Boolean stopped = (Boolean) value;
                                                     // The subscriber may have disposed before a state
                                                     // arrived. In that case nothing is logged or
                                                     // emitted.
                                                     if (!emitter.isDisposed()) {
                                                         MiscUtil.logFAEvent("disconnect_succ", "time", SystemClock.elapsedRealtime() - startTime);
-                                                        emitter.onNext(res);
+                                                        emitter.onNext(stopped);
                                                         // Completing after the first value means later state
                                                         // changes are not forwarded to this subscriber.
                                                         emitter.onComplete();

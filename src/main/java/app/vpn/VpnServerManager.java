@@ -62,13 +62,13 @@ public final class VpnServerManager {
 
 	public final synchronized VpnSelection newSelection(boolean vip) {
 	    try {
-	        VpnSelection s = new VpnSelection();
-	        s.serverId = "-";
-	        s.serverConfig = null;
-	        s.protocol = 1;
-	        s.vip = vip;
+	        VpnSelection selection = new VpnSelection();
+	        selection.serverId = "-";
+	        selection.serverConfig = null;
+	        selection.protocol = 1;
+	        selection.vip = vip;
 
-	        return s;
+	        return selection;
         } catch (Exception e) {
 	        return null;
         }
@@ -276,11 +276,11 @@ public final class VpnServerManager {
 
 			if (!elapsed) {
 				if (current != null) {
-					ServerEntry sc = current.serverConfig;
-					if (sc != null) {
+					ServerEntry keptServer = current.serverConfig;
+					if (keptServer != null) {
 		                // Returns null rather than a new pick when the kept node cannot serve the
 		                // address family.
-		                if (!sc.isProtocolUsable(ipVersion)) {
+		                if (!keptServer.isProtocolUsable(ipVersion)) {
 		                    return null;
 		                }
 						return current.serverConfig;
@@ -298,10 +298,10 @@ public final class VpnServerManager {
 		if (Prefs.contains("vpn_temps")) {
 			// The TypeToken subclass keeps the generic map type available to the JSON codec.
 			Type type = new TemplateMapToken().getType();
-			String string = Prefs.getString("vpn_temps", "");
+			String savedTemplates = Prefs.getString("vpn_temps", "");
 
             try {
-                templates = (HashMap) json.fromJson(string, type);
+                templates = (HashMap) json.fromJson(savedTemplates, type);
             } catch (Throwable e) {
                 // A corrupt stored value leaves an empty map, and isUnavailable then reports true.
                 templates = new HashMap<>();
